@@ -1,0 +1,29 @@
+package cn.telleto.android.digitize.module.index.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+
+import cn.telleto.android.digitize.module.base.BaseActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+
+class VocabularyCategoryActivity : BaseActivity(), View.OnClickListener {
+    override fun getLayoutId(): Int {
+        return 0
+    }
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_toolbar_title).text = getString(R.string.title_vocabulary_category)
+    }
+
+    /**
+     * Any click opens VocabularyListActivity, whichever view was tapped.
+     */
+    override fun onClick(v: View?) {
+        startActivity(Intent(this, VocabularyListActivity::class.java))
+    }
+
+    override fun initData2() {
+
+    }
+}

@@ -1,0 +1,181 @@
+package com.welderex.framework.base
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.welderex.framework.ui.dialog.BaseLoadingDialog
+import com.welderex.log.api.WelderexLogApi
+
+abstract class AppBaseActivity : AppDispatcherActivity() {
+
+    private var currentFragment: Fragment? = null
+    private var loadingDialog: BaseLoadingDialog? = null
+
+    open var lightStatusBar = false
+    open var themeStyle = 1
+    protected var supportViewBinding = false
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun initData2()
+
+    /**
+     * Rebuilds the configuration from defaults, so font scale and other user settings are reset
+     * and only the device densityDpi is kept. Any failure falls back to the unmodified context.
+     */
+    override fun attachBaseContext(newBase: Context?) {
+        try {
+            val resources: Resources? = newBase?.resources
+            val displayMetrics: DisplayMetrics? = resources?.displayMetrics
+            val config = Configuration()
+            config.setToDefaults()
+            displayMetrics?.densityDpi?.let {
+                config.densityDpi = it
+            }
+            super.attachBaseContext(newBase?.createConfigurationContext(config))
+        } catch (e: Exception) {
+            WelderexLogApi.exception(name, e)
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WelderexLogApi.debug(name, "isSupportViewBinding=$supportViewBinding")
+        // With view binding, the subclass sets its own content. A non-positive layout id skips
+        // initView and initData2 entirely.
+        if (!supportViewBinding) {
+            getLayoutId().apply {
+                if (this > 0) {
+                    setContentView(this)
+                    initView()
+                    initData2()
+                }
+            }
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            // theme style 3 leaves the system UI flags untouched
+            if (themeStyle != 3) {
+                var systemUiFlags = 0
+                if (lightStatusBar) {
+                    systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && themeStyle == 1) {
+                    systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                }
+                // This replaces every existing flag, and it runs again on each focus gain. Style 1
+                // also gets dark status bar icons on API 23 and later.
+                window.decorView.systemUiVisibility = systemUiFlags
+            }
+        }
+    }
+
+    fun addFragment(@IdRes fragmentContainer: Int, fragment: AppBaseFragment?) {
+        if (fragment == null) return
+
+        supportFragmentManager.beginTransaction()
+            .apply {
+                add(fragmentContainer, fragment)
+            }
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * The previous fragment is hidden rather than removed, so it keeps its state. Passing the
+     * current fragment again does nothing. The tag is the class simple name.
+     */
+    fun switchFragment(@IdRes fragmentContainer: Int, fragment: Fragment?, addToBackStack: Boolean) {
+        if (fragment == null || fragment == currentFragment) return
+
+        supportFragmentManager.beginTransaction()
+            .apply {
+                if (!fragment.isAdded) {
+                    currentFragment?.let {
+                        hide(it)
+                    }
+                    add(fragmentContainer, fragment, fragment::class.java.simpleName)
+                } else {
+                    currentFragment?.let {
+                        hide(it)
+                    }
+                    show(fragment)
+                }
+
+                if (addToBackStack) {
+                    addToBackStack(fragment::class.java.simpleName)
+                }
+
+                currentFragment = fragment
+            }
+            .commitAllowingStateLoss()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The loading dialog is never left showing while the activity is paused.
+        dismissLoadingDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingDialog = null
+        currentFragment = null
+    }
+
+    fun finishActivity() {
+        super.finish()
+    }
+
+    /**
+     * Non-positive ids return null. A dialog shown this way is always cancelable.
+     */
+    fun showLoadingDialogById(@StringRes id: Int): BaseLoadingDialog? {
+        if (id > 0) {
+            return showLoadingDialog(getString(id), true)
+        }
+        return null
+    }
+
+    /**
+     * An empty message shows nothing and returns null. One dialog is reused: an open one is
+     * dismissed first, and the new message is posted to its view.
+     */
+    fun showLoadingDialog(message: String, cancelable: Boolean): BaseLoadingDialog? {
+        if (message.isNotEmpty()) {
+            dismissLoadingDialog()
+            val dialog = loadingDialog
+            if (dialog == null) {
+                loadingDialog = BaseLoadingDialog(this, message, cancelable)
+            } else {
+                dialog.view?.post { dialog.setMessage(message) }
+            }
+            loadingDialog?.show()
+            return loadingDialog
+        }
+        return null
+    }
+
+    fun dismissLoadingDialog() {
+        try {
+            loadingDialog?.dismiss()
+        } catch (e: Exception) {
+            WelderexLogApi.exception(name, e)
+            // Dropping the reference makes the next showLoadingDialog build a fresh dialog.
+            loadingDialog = null
+        }
+    }
+
+}

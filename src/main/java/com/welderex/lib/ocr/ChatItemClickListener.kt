@@ -1,0 +1,19 @@
+package com.welderex.lib.ocr
+
+import android.view.View
+import com.welderex.lib.ocr.api.WelderexOcrPpModule
+import welderex.app.BaseRecyclerAdapter
+import welderex.app.TranslationCompareAdapter
+
+class ChatItemClickListener(
+    private val holder: TranslationCompareAdapter
+) : BaseRecyclerAdapter.ItemClickListener {
+
+    override fun onItemClick(position: Int, view: View) {
+        // A null items list skips the lookup; the listener line below runs either way.
+        holder.items?.get(position)?.let { item ->
+
+        }
+        WelderexOcrPpModule.translationListener
+    }
+}

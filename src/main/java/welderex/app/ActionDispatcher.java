@@ -1,0 +1,257 @@
+package welderex.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.constraintlayout.core.state.Interpolator;
+import androidx.constraintlayout.core.state.Transition;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.telleto.android.digitize.module.base.BaseActivity;
+import cn.telleto.android.digitize.module.home.column.StudyColumnActivity;
+import cn.telleto.android.digitize.module.home.ui.HomeColumnFragment;
+import cn.telleto.android.digitize.module.index.ui.VocabularyListActivity;
+import cn.telleto.android.digitize.module.lesson.ui.StudyWordsIndexActivity;
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
+
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.welderex.framework.api.WelderexAppAccountApi;
+import com.welderex.framework.api.WelderexAppEnvApi;
+import com.welderex.lib.ocr.OcrTextRecognitionDialogFragment;
+import com.welderex.log.api.WelderexLogApi;
+import com.welderex.media.player.WelderexVideoPlayer;
+import com.huawei.hms.mlsdk.text.MLText;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Shared callback object; {@link #mode} selects which host the callbacks act on.
+ */
+public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClickListener, Interpolator, TabLayoutMediator.TabConfigurationStrategy, IPlayer.OnInfoListener, SuccessCallback {
+
+
+    /**
+     * For onInfo, mode 2 means a VideoPlayerPresenter host and anything else a WelderexVideoPlayer.
+     * For onItemChildClick, mode 0 means a HomeColumnFragment and anything else a
+     * VocabularyListActivity. A host of the wrong type throws ClassCastException.
+     */
+    public final int mode;
+    public final Object host;
+
+    public ActionDispatcher(Object obj, int i) {
+        this.mode = i;
+        this.host = obj;
+    }
+
+    /**
+     * Ignores mode and always casts the host to String.
+     */
+    @Override
+    public float getInterpolation(float f) {
+        String str = (String) host;
+        return Transition.f(f, str);
+    }
+
+    @Override
+    public void onInfo(InfoBean infoBean) {
+        switch (this.mode) {
+            case 2:
+                VideoPlayerPresenter videoPlayerPresenter = (VideoPlayerPresenter) this.host;
+                NullChecks.checkParameterNotNull(videoPlayerPresenter, "this$0");
+                if (infoBean.getCode() == InfoCode.AutoPlayStart) {
+                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->onPrepared()");
+                    VideoPlayerPresenter.PlayerCallback playerCallback = videoPlayerPresenter.playerListener;
+                    if (playerCallback != null) {
+                        playerCallback.onPrepared();
+                    }
+                } else if (infoBean.getCode() == InfoCode.CurrentPosition) {
+                    // Divides by 1000 and truncates; for example, 65400 gives 65.
+                    int extraValue = (int) (infoBean.getExtraValue() / 1000);
+                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->updateProgress() second=" + extraValue);
+                    VideoPlayerPresenter.PlayerCallback playerCallback2 = videoPlayerPresenter.playerListener;
+                    if (playerCallback2 != null) {
+                        playerCallback2.updateProgress(extraValue, WelderexAppEnvApi.Companion.secondToTime(extraValue));
+                    }
+                } else if (infoBean.getCode() == InfoCode.LoopingStart) {
+                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->LoopingStart()");
+                    // For a looping player, a loop start is reported to the callback as
+                    // completion.
+                    if (videoPlayerPresenter.getPlayer().isLoop()) {
+                        WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "LoopingStart->onCompletion()");
+                        VideoPlayerPresenter.PlayerCallback playerCallback3 = videoPlayerPresenter.playerListener;
+                        if (playerCallback3 != null) {
+                            playerCallback3.onCompletion();
+                        }
+                    }
+                    // Pause happens only in states 3 or 2, after any completion callback.
+                    int i = videoPlayerPresenter.playState;
+                    if (i == 3 || i == 2) {
+                        videoPlayerPresenter.getPlayer().pause();
+                    }
+                }
+                return;
+            default:
+                WelderexVideoPlayer.onInfo2((WelderexVideoPlayer) this.host, infoBean);
+                return;
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int index) {
+        Object obj = this.host;
+        switch (this.mode) {
+            case 0:
+                Fragment fragment = (HomeColumnFragment) obj;
+                int initMarker = HomeColumnFragment.INIT_MARKER;
+                NullChecks.checkParameterNotNull(fragment, "this$0");
+                // A null view yields a null id, which never matches.
+                Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
+                if (valueOf != null && valueOf.intValue() == R.id.btn_add_column) {
+                    // Request code 17185 identifies this launch in the fragment's result callback.
+                    fragment.startActivityForResult(new Intent(fragment.getContext(), StudyColumnActivity.class), 17185);
+                }
+                return;
+            default:
+                VocabularyListActivity vocabularyListActivity = (VocabularyListActivity) obj;
+                KProperty<Object>[] kPropertyArr = VocabularyListActivity.delegatedProperties;
+                NullChecks.checkParameterNotNull(vocabularyListActivity, "this$0");
+                // Negative indexes are ignored.
+                if (index >= 0) {
+                    if (view.getId() == R.id.tv_category_addtag) {
+                        BaseQuickAdapter baseQuickAdapter2 = vocabularyListActivity.rightAdapter;
+                        NullChecks.checkNotNull(baseQuickAdapter2);
+                        MultiItemEntity multiItemEntity = (MultiItemEntity) baseQuickAdapter2.getItem(index);
+                        if (multiItemEntity instanceof TagItem) {
+                            // Tapping another tag collapses the previous one if it is still a
+                            // TagItem, then expands the tapped one and stores its word. Tapping
+                            // the selected tag again collapses it, resets selection to -1 and
+                            // stores an empty string.
+                            if (vocabularyListActivity.selectedPosition != index) {
+                                int i = vocabularyListActivity.selectedPosition;
+                                if (i >= 0) {
+                                    BaseQuickAdapter baseQuickAdapter3 = vocabularyListActivity.rightAdapter;
+                                    NullChecks.checkNotNull(baseQuickAdapter3);
+                                    MultiItemEntity multiItemEntity2 = (MultiItemEntity) baseQuickAdapter3.getItem(i);
+                                    if (multiItemEntity2 instanceof TagItem) {
+                                        ((TagItem) multiItemEntity2).expanded = false;
+                                        BaseQuickAdapter baseQuickAdapter4 = vocabularyListActivity.rightAdapter;
+                                        NullChecks.checkNotNull(baseQuickAdapter4);
+                                        baseQuickAdapter4.setData(vocabularyListActivity.selectedPosition, multiItemEntity2);
+                                    }
+                                }
+                                TagItem tagItem = (TagItem) multiItemEntity;
+                                tagItem.expanded = true;
+                                BaseQuickAdapter baseQuickAdapter5 = vocabularyListActivity.rightAdapter;
+                                NullChecks.checkNotNull(baseQuickAdapter5);
+                                baseQuickAdapter5.setData(index, multiItemEntity);
+                                String str = tagItem.word;
+                                vocabularyListActivity.selectedPosition = index;
+                                // The key includes indexType, so each index type remembers its own
+                                // selected tag.
+                                String str2 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
+                                NullChecks.checkParameterNotNull(str2, "key");
+                                // A null word is stored as an empty string.
+                                PreferenceStore.putString("sw_gjgdhycd_10032", str2, str != null ? str.toString() : "");
+                            } else {
+                                ((TagItem) multiItemEntity).expanded = false;
+                                BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.rightAdapter;
+                                NullChecks.checkNotNull(baseQuickAdapter6);
+                                baseQuickAdapter6.setData(index, multiItemEntity);
+                                vocabularyListActivity.selectedPosition = -1;
+                                String str3 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
+                                NullChecks.checkParameterNotNull(str3, "key");
+                                PreferenceStore.putString("sw_gjgdhycd_10032", str3, "");
+                            }
+                        }
+                    } else if (view.getId() == R.id.tv_category_addscb) {
+                        BaseQuickAdapter baseQuickAdapter7 = vocabularyListActivity.rightAdapter;
+                        NullChecks.checkNotNull(baseQuickAdapter7);
+                        MultiItemEntity multiItemEntity3 = (MultiItemEntity) baseQuickAdapter7.getItem(index);
+                        if (multiItemEntity3 instanceof TagItem) {
+                            String str4 = ((TagItem) multiItemEntity3).word;
+                            // A null or empty word does nothing.
+                            if (!(str4 == null || str4.length() == 0)) {
+                                // Unless the user is logged in or the app is an educational-device
+                                // free build, a sign-on prompt replaces collecting.
+                                if (!WelderexAppAccountApi.Companion.isLogin() && !WelderexAppEnvApi.Companion.isEducationalDevicesFreeApp()) {
+                                    DialogHelper.DialogFactory dialogFactory = DialogHelper.factory;
+                                    BaseActivity baseActivity = vocabularyListActivity.activeActivity;
+                                    dialogFactory.getClass();
+                                    DialogHelper.DialogFactory.showConfirmDialog(baseActivity, null, Integer.valueOf(R.string.add_collection_after_sign_on), R.string.sign_on_now, new SignOnCallback(vocabularyListActivity));
+                                } else {
+                                    CollectionRepository.instance.getClass();
+                                    boolean inCollection = CollectionRepository.store.isWordInCollection(str4);
+                                    // Default vocabulary book id; 99999 means none has been chosen.
+                                    PreferenceValue defaultFidPref = new PreferenceValue<>("default_scb_fid", 99999);
+                                    // A chooser dialog opens when the word is already collected or
+                                    // no default book is set (99999). Otherwise the word goes
+                                    // straight into the default book and the row is refreshed.
+                                    if (inCollection || ((Number) defaultFidPref.getValue(VocabularyListActivity.delegatedProperties[1])).intValue() == 99999) {
+                                        DialogHelper.DialogFactory dialogFactory2 = DialogHelper.factory;
+                                        BaseActivity baseActivity2 = vocabularyListActivity.activeActivity;
+                                        dialogFactory2.getClass();
+                                        DialogFragment dialogFragment = DialogHelper.DialogFactory.showCollectionDialog(baseActivity2, 1, str4);
+                                        // If the fragment or its dialog is null, no dismiss
+                                        // listener is attached.
+                                        if (dialogFragment != null) {
+                                            Dialog dialog = dialogFragment.getDialog();
+                                            if (dialog != null) {
+                                                // The listener gets the index so the tapped row can
+                                                // be updated after dismissal.
+                                                dialog.setOnDismissListener(new DismissCallback(vocabularyListActivity, index));
+                                            }
+                                        }
+                                    } else {
+                                        CollectionRepository.store.addCollectionWord2(1, ((Number) defaultFidPref.getValue(VocabularyListActivity.delegatedProperties[1])).intValue(), str4);
+                                        RecyclerView.Adapter adapter = vocabularyListActivity.rightAdapter;
+                                        if (adapter != null) {
+                                            adapter.notifyItemChanged(index);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Ignores mode and casts the host to OcrTextRecognitionDialogFragment. The dialog is dismissed
+     * whether or not a listener is set.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        OcrTextRecognitionDialogFragment ocrTextRecognitionDialogFragment = (OcrTextRecognitionDialogFragment) this.host;
+        MLText mLText = (MLText) obj;
+        int i = OcrTextRecognitionDialogFragment.INIT_MARKER;
+        NullChecks.checkParameterNotNull(ocrTextRecognitionDialogFragment, "this$0");
+        OCRResultListener oCRResultListener = ocrTextRecognitionDialogFragment.resultListener;
+        if (oCRResultListener != null) {
+            NullChecks.checkExpressionNotNull(mLText, "ocrResult");
+            oCRResultListener.invoke(mLText);
+        }
+        ocrTextRecognitionDialogFragment.dismiss();
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        StudyWordsIndexActivity studyWordsIndexActivity = (StudyWordsIndexActivity) this.host;
+        int i = StudyWordsIndexActivity.DEFAULT_INDEX;
+        NullChecks.checkParameterNotNull(studyWordsIndexActivity, "this$0");
+        NullChecks.checkParameterNotNull(tab, "tab");
+        String[] strArr = studyWordsIndexActivity.tabTitles;
+        // The position must be within tabTitles; a null array leaves the tab text null.
+        tab.setText(strArr != null ? strArr[position] : null);
+    }
+}

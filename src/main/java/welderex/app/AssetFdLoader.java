@@ -1,0 +1,37 @@
+package welderex.app;
+
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+/**
+ * Opens an asset as a file descriptor. openFd only works for assets stored uncompressed and throws
+ * otherwise.
+ */
+public final class AssetFdLoader extends AssetLoaderBase {
+    public AssetFdLoader(AssetManager assetManager, String path) {
+        super(assetManager, path);
+    }
+
+    @Override
+    @NonNull
+    public final Class<AssetFileDescriptor> getDataClass() {
+        return AssetFileDescriptor.class;
+    }
+
+    /**
+     * Only objects returned by open may be passed here; anything else fails the cast.
+     */
+    @Override
+    public final void close(Object data) throws IOException {
+        ((AssetFileDescriptor) data).close();
+    }
+
+    @Override
+    public final Object open(AssetManager assetManager, String path) throws IOException {
+        return assetManager.openFd(path);
+    }
+}

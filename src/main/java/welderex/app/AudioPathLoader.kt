@@ -1,0 +1,13 @@
+package welderex.app
+
+import com.welderex.framework.api.WelderexAppFileApi
+
+object AudioPathLoader {
+
+    fun load(): ResourceArchive? {
+        // Loads the audio archive from its prebuilt data path, using the same name as key.
+        val filePath = WelderexAppFileApi.getEducationalDevicesPreBuildInDataPath("sw_gjgdhycd.audio")
+        return NetworkRepository.instance.loadAudioResources("sw_gjgdhycd.audio", filePath)
+    }
+
+}

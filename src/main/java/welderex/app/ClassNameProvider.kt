@@ -1,0 +1,8 @@
+package welderex.app
+
+object ClassNameProvider:() -> String {
+    /**
+     * Supplies DateUtils' simple class name for its lazily built tag.
+     */
+    override fun invoke() = DateUtils::class.java.simpleName
+}

@@ -1,0 +1,12 @@
+package welderex.app
+
+import android.view.View
+
+/**
+ * Forwards any view click to host.onClick and does nothing when that is unset.
+ */
+class ClickHandler(val host: AudioImageHolder) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        host.onClick?.invoke()
+    }
+}

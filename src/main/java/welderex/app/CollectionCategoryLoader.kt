@@ -1,0 +1,34 @@
+package welderex.app
+
+import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity
+import cn.telleto.android.digitize.pojo.FavoriteCategory
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the categories for the edit screen on the IO dispatcher, then shows either the list or the
+ * empty view.
+ */
+class CollectionCategoryLoader(private val activity: CollectionEditActivity){
+
+     suspend fun load(){
+         activity.showLoading(R.string.loading)
+        withContext(Dispatchers.IO){
+            // 确保 ViewModel 已创建
+            activity.viewModelLazy.value
+            // categoryType must be set before load() is called, or the !! throws.
+            val categories = CollectionRepository.getFavoriteCategories(activity.categoryType!!, activity.dictId.toString())
+
+            activity.categories = categories as MutableList<FavoriteCategory>?
+        }
+         activity.hideLoading()
+             // A null or empty result shows the empty view instead of giving the adapter a list.
+             if (activity.categories == null || activity.categories!!.isEmpty())
+                 activity.showEmpty()
+             else
+                 activity.adapter?.setNewData(activity.categories!!)
+
+    }
+
+}

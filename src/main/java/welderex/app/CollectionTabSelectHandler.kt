@@ -1,0 +1,15 @@
+package welderex.app
+
+import cn.telleto.android.digitize.module.collection.ui.CollectionWordActivity
+
+class CollectionTabSelectHandler(private val activity: CollectionWordActivity) : (T1: Int?, T2: Int?) -> Unit {
+
+    override fun invoke(T1: Int?, T2: Int?) {
+        if (T1 != null && T2 != null) {
+            when (T2) {
+                1 -> activity.mainFragment?.loadData(T2)
+                7 -> activity.mainFragment?.loadData(T2)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package welderex.app
+
+interface ConstantsHolder {
+  companion object {
+    @JvmField
+    val EMPTY = EmptyValue()
+  }
+}

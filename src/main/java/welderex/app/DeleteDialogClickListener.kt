@@ -1,0 +1,40 @@
+package welderex.app
+
+import android.content.DialogInterface
+import cn.telleto.android.digitize.module.collection.ui.CollectionSentenceActivity
+import cn.telleto.android.digitize.module.collection.ui.CollectionSubstanceEditFragment
+import cn.telleto.android.digitize.module.home.ui.MainPadActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Confirm handler that deletes the keys of deleteData from the favorites identified by
+ * categoryType and it.element, then refreshes the screen.
+ */
+class DeleteDialogClickListener(
+    private val fragment: CollectionSubstanceEditFragment,
+    private val it: Ref.IntRef,
+    private val deleteData: LinkedHashMap<String, FavoriteWordItem>,
+    private val remainingItems: List<FavoriteWordItem>
+) : (DialogInterface?) -> Unit {
+    override fun invoke(dialog: DialogInterface?) {
+        // The dialog closes before the delete runs, whether the delete succeeds or not.
+        dialog?.dismiss()
+        if(CollectionRepository.deleteFavorites(fragment.categoryType!!, it.element, deleteData.keys.toList())){
+            fragment.showToast(fragment.getString(R.string.delete_success))
+            // If items remain, the list is replaced and dataChanged is set. If none remain, a pad
+            // host receives an empty event; otherwise a sentence activity is told editing has
+            // finished.
+            if(remainingItems.size>0) {
+                fragment.dataChanged=true
+                fragment.adapter?.setNewData(remainingItems)
+            }else if(fragment.activity is MainPadActivity){
+                fragment.mainPadViewModelLazy.value.emptyEvent.postValue(Event(true))
+            }else{
+                (fragment.activity as? CollectionSentenceActivity)?.onEditFinished(true)
+            }
+        }else{
+            fragment.showToast(fragment.getString(R.string.delete_fail))
+        }
+    }
+}

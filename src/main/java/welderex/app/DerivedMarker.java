@@ -1,0 +1,6 @@
+package welderex.app;
+
+/**
+ * Declares no members of its own; everything comes from BaseMarker.
+ */
+public interface DerivedMarker extends BaseMarker {}

@@ -1,0 +1,22 @@
+package welderex.app
+
+import android.content.DialogInterface
+import com.welderex.lib.lesson.module.introduce.LessonUnitListFragment
+import com.welderex.lib.lesson.module.introduce.UnitReloadAction
+import kotlinx.coroutines.launch
+
+internal class DismissAndLaunchAction(
+    private val fragment: LessonUnitListFragment,
+    private val launcher: UnitReloadAction,
+) : (DialogInterface?) -> Unit {
+    /**
+     * Dismisses the dialog first, then runs the reload in the fragment's coroutine scope; a null
+     * dialog only skips the dismiss.
+     */
+    override fun invoke(dialogInterface: DialogInterface?) {
+        dialogInterface?.dismiss()
+        fragment.launch {
+            launcher()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package welderex.app
+
+import android.content.DialogInterface
+
+object DismissDialogAction : (DialogInterface?, Int) -> Unit {
+
+    override fun invoke(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+    }
+}

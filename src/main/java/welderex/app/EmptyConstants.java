@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Empty holder class.
+ */
+public final class EmptyConstants {
+}

@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Declares no members and carries no state.
+ */
+public final class EmptyHolder2 {
+}

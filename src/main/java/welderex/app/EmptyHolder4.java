@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+public final class EmptyHolder4 {
+}

@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Has no members, so it holds no state and adds no behaviour.
+ */
+public final class EmptyHolderE {
+}

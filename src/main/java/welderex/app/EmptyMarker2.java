@@ -1,0 +1,4 @@
+package welderex.app;
+
+public final class EmptyMarker2 {
+}

@@ -1,0 +1,6 @@
+package welderex.app;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class EmptyPlaceholder {}

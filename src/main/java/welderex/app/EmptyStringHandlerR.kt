@@ -1,0 +1,10 @@
+package welderex.app
+
+/**
+ * Discards every string it receives, for places that need a (String) -> Unit callback.
+ */
+object EmptyStringHandlerR : (String) -> Unit {
+    override fun invoke(value: String) {
+        // 忽略
+    }
+}

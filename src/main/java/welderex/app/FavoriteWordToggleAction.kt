@@ -1,0 +1,29 @@
+package welderex.app
+
+import cn.telleto.android.digitize.module.collection.ui.CollectionWordMainFragment
+
+class FavoriteWordToggleAction(
+    private val wordItem: FavoriteWordItem,
+    private val fragment: CollectionWordMainFragment,
+    private val startPosition: Int?,
+    private val endPosition: Int?
+) : (Boolean?) -> Unit {
+    override fun invoke(checked: Boolean?) {
+        // uw stays empty when unchecked or when the word has no uwid, so currentUwid is cleared.
+        var uw = ""
+        if (checked == true) {
+            val favoriteWord = wordItem.favoriteWord
+            if (!favoriteWord?.uwid.isNullOrEmpty()) {
+                uw = favoriteWord?.uwid!!
+            }
+            CollectionRepository.updateFavoriteUwid((favoriteWord?.fid).toString(), uw, 1)
+        } else
+            CollectionRepository.updateFavoriteUwid((wordItem.favoriteWord?.fid).toString(), "", 1)
+        fragment.adapter?.apply {
+            currentUwid = uw
+            // Only non-null positions are redrawn, so either bound may be omitted.
+            startPosition?.let{notifyItemChanged(it)}
+            endPosition?.let{notifyItemChanged(it)}
+        }
+    }
+}

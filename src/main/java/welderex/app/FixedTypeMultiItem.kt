@@ -1,0 +1,11 @@
+package welderex.app
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+class FixedTypeMultiItem : MultiItemEntity {
+    /**
+     * Every instance reports type 3, so the adapter always uses that view type.
+     */
+    override val itemType: Int
+        get() = 3
+}

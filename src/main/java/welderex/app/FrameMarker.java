@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Marker interface with no members. Implementers gain only the type.
+ */
+public interface FrameMarker {
+}

@@ -1,0 +1,6 @@
+package welderex.app
+
+/**
+ * Adds nothing to BaseStateHolder. It is only open for subclassing.
+ */
+open class HubBaseStub : BaseStateHolder()

@@ -1,0 +1,28 @@
+package welderex.app;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 将 Drawable 显示到 ImageView 的目标。
+ */
+public final class ImageDrawableHolder extends ImageTargetBase {
+
+    /**
+     * 构造函数——保存ImageView引用。
+     *
+     * @param imageView 目标ImageView
+     */
+    public ImageDrawableHolder(ImageView imageView) {
+        super(imageView);
+    }
+
+    @Override
+    public final void setResource(@Nullable Object resource) {
+        // A null resource clears the image; any other non-Drawable resource fails the cast.
+        Drawable drawable = (Drawable) resource;
+        ((ImageView) this.view).setImageDrawable(drawable);
+    }
+}

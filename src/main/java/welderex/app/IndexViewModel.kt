@@ -1,0 +1,190 @@
+package welderex.app
+
+import cn.telleto.android.digitize.module.base.BaseViewModel
+import com.welderex.framework.api.WelderexAppStringApi
+import com.welderex.log.api.WelderexLogApi
+import java.util.regex.Pattern
+
+class IndexViewModel : BaseViewModel() {
+
+    private object Tags {
+        private val tagLazy = lazy { IndexViewModel::class.java.simpleName }
+        val tag by tagLazy
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        WelderexLogApi.info(Tags.tag, "TextScanViewModel cache onCleared()")
+    }
+
+    companion object {
+        /**
+         * 去掉备选字候单元里，包含的括号表达
+         */
+        fun normalize(s: String?): String {
+            if (s == null) return ""
+            // Any string starting with "乛(" becomes just "乛", and whatever follows is discarded.
+            val s2 = if (s.startsWith("乛(")) "乛" else s
+            // Both ASCII and full-width parentheses are removed.
+            val m = Pattern.compile("[()（）]").matcher(s2).replaceAll("")
+            var st = 0
+            var en = m.length - 1
+            var startFound = false
+            // Characters with code ≤ 0x20 are trimmed from the start and then from the end, so "
+            // (a) " becomes " a " and then "a". An all-blank string leaves st past en and returns
+            // "".
+            while (st <= en) {
+                val cur = if (startFound) en else st
+                val cp = m[cur].code
+                val removable = cp <= 0x20
+                if (!startFound) {
+                    if (!removable) startFound = true else st++
+                } else {
+                    if (!removable) break else en--
+                }
+            }
+            return m.subSequence(st, en + 1).toString()
+        }
+
+        /**
+         * Keys whose lower-cased form starts with "sw_gjgdhycd-" + [inputPrefix];
+         * null when the key list or the prefix is null or empty.
+         */
+        fun filterByPrefix(
+            inputPrefix: String?,
+            idxKeyList: List<String>?
+        ): ArrayList<String>? {
+            if (idxKeyList == null || idxKeyList.isEmpty()) return null
+
+            var filteredList: ArrayList<String>? = null
+            // A null or empty prefix returns null rather than an empty list. Only the key is
+            // lower-cased, so the prefix matches only when it is already lower-case.
+            if (inputPrefix?.isNotEmpty() == true) {
+                filteredList = ArrayList()
+                for (i in idxKeyList.indices) {
+                    val lowerCasedWord = idxKeyList[i].lowercase()
+                    if (lowerCasedWord.startsWith("sw_gjgdhycd-$inputPrefix")) {
+                        filteredList.add(idxKeyList[i])
+                    }
+                }
+            }
+            return filteredList
+        }
+    }
+
+    private var _indexKeys: List<String>? = null
+    val indexKeys: List<String>?
+        get() {
+            if (_indexKeys == null || _indexKeys!!.isEmpty()) {
+                // An empty result is not cached, so the list is fetched again on every access
+                // until it is non-empty.
+                _indexKeys = getCikuKeyList(".index")
+            }
+            return _indexKeys
+        }
+
+    /**
+     * 用于生成基于key(idx)全输入的index异体字排列
+     * @param indexTypeKey key type appended to "sw_gjgdhycd-" to select the index keys
+     */
+    fun buildIndexHeaders(indexTypeKey: String): ArrayList<VocabularyHeaderItem> {
+        var firstChar: String? = null
+        var item2: TagItem? = null
+        var secondChar: String? = null
+        val vocabularyHeaders = ArrayList<VocabularyHeaderItem>()
+
+        // The "!!" throws when there are no index keys or indexTypeKey is empty.
+        val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys)!!
+        for (k in tmpKeyList) {
+            if (!k.startsWith("sw_gjgdhycd")) continue
+            // The text after the first "-" is split on "_". For example, "sw_gjgdhycd-a_b_c_d"
+            // gives the parts [a, b, c, d].
+            val idx = k.indexOf("-")
+            val idxKey = k.substring(idx + 1)
+            if (idxKey.contains("_")) {
+                val dataArray = idxKey.split("_")
+                if (dataArray.size == 4) {
+                    // If the previous key's part 3 equals this key's part 2, and the tracked part
+                    // 2 equals this key's part 1, the key is appended to the children of the last
+                    // header's last sub-item.
+                    if (firstChar != null && firstChar == dataArray[2]
+                        && secondChar != null && secondChar == dataArray[1]
+                    ) {
+                        val vocabItem = vocabularyHeaders[vocabularyHeaders.size - 1]
+                        val subItems = vocabItem.subItems
+                        if (!subItems.isNullOrEmpty()) {
+                            val lastSubItem = subItems[subItems.size - 1]
+                            val packageList = lastSubItem.children
+                            packageList?.add(
+                                PackageDao(k, dataArray[2])
+                            )
+                        }
+                        continue
+                    }
+                    firstChar = dataArray[3]
+                    val fName1 = FontManager.instance.lookupText(firstChar)
+                    // A key whose part 3 has no lookup text is skipped entirely.
+                    if (fName1 == null) continue
+                    item2 = TagItem()
+                    item2.pinyin = k
+                    item2.children = arrayListOf(
+                        PackageDao(k, dataArray[3])
+                    )
+                    item2.spannedText = WelderexAppStringApi.text2Html(fName1)
+                }
+                // A new header starts whenever part 2 changes, and a header whose lookup text is
+                // null or empty is not added.
+                if (secondChar == null || secondChar != dataArray[2]) {
+                    secondChar = dataArray[2]
+                    val subItem1 = VocabularyHeaderItem()
+                    subItem1.key = k
+                    val fName2 = FontManager.instance.lookupText(secondChar)
+                    if (!(fName2 == null || fName2.length == 0)) {
+                        subItem1.spannedText = WelderexAppStringApi.text2Html(fName2)
+                        if (item2 != null) subItem1.addSubItem(item2)
+                        vocabularyHeaders.add(subItem1)
+                    }
+                } else {
+                    // With the same part 2 as before, the current item2 joins the last header.
+                    val vocabItem = vocabularyHeaders[vocabularyHeaders.size - 1]
+                    vocabItem.addSubItem(item2)
+                }
+            }
+        }
+        return vocabularyHeaders
+    }
+
+    /**
+     * 用于生成基于key(idx)前缀影响的index异体字排列
+     * @param indexTypeKey key type appended to "sw_gjgdhycd-" to select the index keys
+     */
+    fun buildIndexItems(indexTypeKey: String?): ArrayList<VocabularyHeaderItem> {
+        val subItems = ArrayList<VocabularyHeaderItem>()
+        val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys)
+        if (tmpKeyList != null) {
+            for (k in tmpKeyList) {
+                val idx = k.indexOf("-")
+                val idxKey = k.substring(idx + 1)
+                if (idxKey.contains("_")) {
+                    val dataArray = idxKey.split("_")
+                    if (dataArray.size != 4) continue
+                    val subItem2 = VocabularyHeaderItem()
+                    subItem2.key = k
+                    subItem2.spannedDetail =
+                        WelderexAppStringApi.text2Html(FontManager.instance.lookupText(dataArray[3]))
+                    val childWordList = getUwidListByKey(k, ".index")
+                    // The count is 0 when no uwid list exists for the key.
+                    subItem2.count = childWordList?.size ?: 0
+                    if (childWordList != null) for (word in childWordList) {
+                        val subItem3 = TagItem()
+                        subItem3.word = word
+                        subItem3.pinyin = k
+                        subItem2.addSubItem(subItem3)
+                    }
+                    subItems.add(subItem2)
+                }
+            }
+        }
+        return subItems
+    }
+}

@@ -1,0 +1,16 @@
+package welderex.app
+
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text2.input.InputTransformation
+
+object InputKeyboardOptions {
+
+    @JvmStatic
+    fun defaultKeyboardOptions(
+        inputTransform: InputTransformation?
+    ): KeyboardOptions? {
+        // Always returns null and ignores inputTransform.
+        return null
+    }
+
+}

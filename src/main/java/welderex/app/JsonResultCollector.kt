@@ -1,0 +1,17 @@
+package welderex.app
+
+class JsonResultCollector(
+    private val result: StringBuilder,
+    private val callback: (isLastFrame: Boolean, result: String) -> Unit) : (Boolean, String?) -> Unit {
+
+    override fun invoke(buffer: Boolean, line: String?) {
+        if (!line.isNullOrEmpty()) {
+            result.append(line)
+        }
+        // Once buffer is true, the whole text is sent with code fences and "json\n" removed.
+        if (buffer) {
+            val text = result.toString().replace("```", "").replace("json\n", "")
+            callback.invoke(true, text)
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package welderex.app
+
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.google.gson.Gson
+import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppJsonApi
+import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.api.WelderexAppStringApi
+import com.welderex.framework.api.WelderexAppUiApi
+import com.welderex.framework.base.AppBaseApplication
+import com.welderex.lib.lesson.module.introduce.LessonUnitListActivity
+import com.welderex.lib.lesson.pojo.LessonChapterInfo
+import com.welderex.lib.lesson.pojo.LessonNetBean
+import com.welderex.log.api.WelderexLogApi
+import com.welderex.request.api.WelderexRequestClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * 课程单元加载：解析课程数据、准备下载列表。
+ */
+suspend fun LessonUnitListActivity.loadLessonUnit() {
+    val mediaBrowser = viewModel.mediaClient.mediaBrowser
+    // Connect only when there is no browser or it has disconnected.
+    if (mediaBrowser == null || !mediaBrowser.isConnected) {
+        viewModel.mediaClient.connect(MediaConnectionCallback(viewModel))
+    }
+    withContext(Dispatchers.IO) {
+        viewModel.loadingDialog = LoadingDialog.create(false)
+
+        fun onSequenceList(lessonSequenceList: List<*>) {
+            // lifecycleScope runs on the main thread, moving UI work off the IO dispatcher, and is
+            // cancelled with the activity.
+            lifecycleScope.launch {
+                showLessonUnits()
+            }
+        }
+
+        // 本地缓存的课程数据
+        var md5: String? = ""
+        runCatching {
+            val atypeId = WelderexAppEnvApi.getAtypeId().toString()
+            // The cache is keyed by atype id and download type; an empty stored value yields no
+            // lesson.
+            val cacheJson = DomainStore.getBytes(atypeId, viewModel.downloadType.orEmpty())
+                ?.let { WelderexAppStringApi.getSafeString(it) }
+            if (cacheJson != null) {
+                val lesson: LessonNetBean? = if (cacheJson.isEmpty()) {
+                    null
+                } else {
+                    val adapter = WelderexAppJsonApi.moshi.adapter(LessonNetBean::class.java)
+                    try {
+                        adapter.fromJson(cacheJson)
+                    } catch (e: Exception) {
+                        WelderexLogApi.exception(WelderexAppJsonApi.TAG, e)
+                        null
+                    }
+                }
+                if (lesson != null) {
+                    md5 = lesson.md5
+                    viewModel.lessonChapter = lesson.courseinfo
+                    val sequenceList = viewModel.buildDownloadList()
+                    viewModel.contentLiveData.postValue(sequenceList)
+                    // Cached data is shown at once; the later lexicon or network result rebuilds
+                    // and posts the list again, so showLessonUnits can run twice.
+                    onSequenceList(sequenceList)
+                }
+            }
+        }.onFailure {
+            WelderexLogApi.exception(viewModel.TAG, it)
+        }
+
+        // 先读取模块信息，再从词库或服务器获取单元数据
+        var moduleInfo: LessonChapterInfo? = null
+        if (!viewModel.downloadType.isNullOrEmpty()) {
+            val downloadType = viewModel.downloadType!!
+            moduleInfo = runCatching {
+                val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
+                val domain = AppModuleStore.getDomain(gtypeId)
+                val modeJsonStr = DomainStore.getBytes(domain, downloadType)
+                    ?.let { WelderexAppStringApi.getSafeString(it) }
+                WelderexLogApi.debug(AppModuleStore.TAG, "getAppModuleInfo() gtypeId=$gtypeId $downloadType->$modeJsonStr")
+                if (!modeJsonStr.isNullOrEmpty()) {
+                    GsonProvider.instance.get()!!
+                    Gson().fromJson(modeJsonStr, LessonChapterInfo::class.java)
+                } else {
+                    null
+                }
+            }.onFailure {
+                WelderexLogApi.exception(AppModuleStore.TAG, it)
+            }.getOrNull()
+        }
+
+        var lessonUnitStr: String? = null
+        // A lexicon entry for the module takes priority; the network is used only when that entry
+        // is absent or empty.
+        if (!moduleInfo?.id.isNullOrEmpty()) {
+            lessonUnitStr = WelderexAppLexiconApi.getADict("${moduleInfo!!.id}.lesson")?.readText("${viewModel.downloadType}.json")
+        }
+        if (lessonUnitStr.isNullOrEmpty()) {
+            // md5 is the cached bean's md5, or "" when nothing was cached, so the server can
+            // compare it with the local copy.
+            val requestParams = CourseRequestParams(viewModel.downloadType, md5, null)
+            val courseUrl = ApiUrls.build(WelderexAppEnvApi, CommonParams, "cms.", "getcourse.php?")
+            var requestedBean: LessonNetBean? = null
+            try {
+                WelderexLogApi.debug(
+                    RequestHelper.TAG,
+                    "jsonBeanRequest() T::class.java=${LessonNetBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
+                )
+                val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
+                val cdata = JSONObject()
+                // A uid of "0" is treated like no login, so no account fields are sent.
+                if (loginUserInfo != null && !loginUserInfo.uid.isNullOrEmpty() && loginUserInfo.uid != "0") {
+                    cdata.put("uid", loginUserInfo.uid)
+                    cdata.put("auth", loginUserInfo.auth)
+                    cdata.put("mob", loginUserInfo.mobile)
+                }
+                val cid = RequestHelper.getCid()
+                if (!cid.isNullOrEmpty()) {
+                    cdata.put("cid", cid)
+                    CommonParams.append(cdata)
+                    requestParams.invoke(cdata)
+                    val cdataJson = cdata.toString()
+                    var response: LessonNetBean? = null
+                    if (courseUrl.isNullOrEmpty()) {
+                        response = null
+                    } else if (!RequestHelper.checkCallLimit(courseUrl)) {
+                        WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$courseUrl")
+                    } else if (!WelderexAppEnvApi.isAgreeWelderexProtocol()) {
+                        WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$courseUrl")
+                    } else {
+                        val sdata = WelderexRequestClient.requestNetData(courseUrl, cdataJson, true, true)
+                        if (!sdata.isNullOrEmpty()) {
+                            response = try {
+                                val adapter = WelderexAppJsonApi.moshi.adapter(LessonNetBean::class.java)
+                                try {
+                                    adapter.fromJson(sdata)
+                                } catch (e: Exception) {
+                                    WelderexLogApi.exception(WelderexAppJsonApi.TAG, e)
+                                    null
+                                }
+                            } catch (e: Exception) {
+                                WelderexLogApi.eLog("${RequestHelper.TAG}->requestServerData() url=$courseUrl sdata=$sdata")
+                                WelderexLogApi.exception(RequestHelper.TAG, e)
+                                null
+                            }
+                        }
+                        if (response != null) {
+                            // Only a parsed reply counts towards the call limit; empty or
+                            // unparsable replies are not recorded.
+                            RequestHelper.recordCall(courseUrl)
+                        }
+                    }
+                    if (response != null) {
+                        // A state of -1 is not kept: the server time is applied (0 when servertime
+                        // is missing or not numeric), requestedBean stays null, and the no-network
+                        // fallback below is used.
+                        if (response.state != -1) {
+                            requestedBean = response
+                        } else {
+                            // 服务器判定本地时间异常，按服务器时间校准
+                            WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
+                            WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$courseUrl).")
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                WelderexLogApi.exception(RequestHelper.TAG, e)
+            }
+            // Every path that yields no bean ends here with state -17 and the no-network message.
+            // That covers no cid, an empty URL, the call limit, an unaccepted protocol, an empty
+            // or unparsable reply, or an exception.
+            val lessonNetBean = requestedBean ?: LessonNetBean::class.java.newInstance().also {
+                it.state = -17
+                it.msg = AppBaseApplication.instance.getString(R.string.hub_prompt_no_network)
+            }
+
+            // Any state other than 1 shows the message, even when courseinfo is present and is
+            // still applied below.
+            if (lessonNetBean.state != 1) {
+                WelderexAppUiApi.showToast(lessonNetBean.msg)
+            }
+            if (lessonNetBean.courseinfo != null) {
+                viewModel.lessonChapter = lessonNetBean.courseinfo
+                // Storing the md5 with the bean lets the next load send it in the request.
+                LessonCache.save(
+                    WelderexAppEnvApi.getAtypeId().toString(),
+                    viewModel.downloadType.orEmpty(),
+                    WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(LessonNetBean::class.java), lessonNetBean, ""),
+                    lessonNetBean.md5
+                )
+                val sequenceList = viewModel.buildDownloadList()
+                viewModel.contentLiveData.postValue(sequenceList)
+                onSequenceList(sequenceList)
+            }
+        } else {
+            // The lexicon file holds a LessonChapterInfo directly, not the LessonNetBean wrapper.
+            // If it fails to parse, lessonChapter becomes null and the download list is still
+            // built and posted from it.
+            val adapter = WelderexAppJsonApi.moshi.adapter(LessonChapterInfo::class.java)
+            viewModel.lessonChapter = try {
+                adapter.fromJson(lessonUnitStr)
+            } catch (e: Exception) {
+                WelderexLogApi.exception(WelderexAppJsonApi.TAG, e)
+                null
+            }
+            val sequenceList = viewModel.buildDownloadList()
+            viewModel.contentLiveData.postValue(sequenceList)
+            onSequenceList(sequenceList)
+        }
+
+    }
+    // This runs after the IO block has returned, so lessonChapter and the other viewModel fields
+    // are already set.
+    WelderexAppUiApi.loadNetImage(
+        binding.ivCover,
+        viewModel.cover,
+        R.drawable.cover_module_default
+    )
+
+    // A foreground image replaces the text titles.
+    if (viewModel.foreground.isNullOrEmpty()) {
+        binding.tvTitleUp.text = viewModel.titleUp.orEmpty()
+        binding.tvTitleDown.text = viewModel.titleDown.orEmpty()
+        if (viewModel.titleDown.orEmpty().isEmpty()) {
+            // With no second title line, the first line is moved down to 94dp so it sits alone.
+            val lp = binding.tvTitleUp.layoutParams as FrameLayout.LayoutParams
+            lp.topMargin = WelderexAppUiApi.dip2px(94f)
+            binding.tvTitleUp.layoutParams = lp
+        }
+    } else {
+        WelderexAppUiApi.loadNetImage(binding.ivForeground, viewModel.foreground, 0)
+    }
+
+    binding.tvTitle.text = viewModel.lessonChapter?.title.orEmpty()
+    if (WelderexAppEnvApi.getAtypeId() == 8027
+        && viewModel.downloadType == "5116") {
+        ViewBindingAdapters.setTintColor(binding.tintView, ContextCompat.getColor(this, R.color.font_color_main))
+    }
+
+}

@@ -1,0 +1,14 @@
+package welderex.app;
+
+/**
+ * 带布尔结果回调的监听接口
+ */
+public interface ListenerHost extends LifecycleListener {
+
+    /**
+     * A standalone boolean callback, independent of the LifecycleListener methods.
+     */
+    public interface BooleanListener {
+        void onResult(boolean value);
+    }
+}

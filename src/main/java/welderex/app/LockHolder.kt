@@ -1,0 +1,9 @@
+package welderex.app
+
+/**
+ * One process-wide monitor. All code synchronizing on LOCK is serialized together.
+ */
+internal object LockHolder {
+    @JvmField
+    val LOCK = Any()
+}

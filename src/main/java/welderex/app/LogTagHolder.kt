@@ -1,0 +1,14 @@
+package welderex.app
+
+object LogTagHolder {
+
+    /**
+     * Computed on first access and then reused; the value is "LogTagHolder".
+     */
+    private val TAG by lazy {
+        LogTagHolder::class.java.simpleName
+    }
+
+    @JvmStatic
+    fun getTAG(): String = TAG
+}

@@ -1,0 +1,6 @@
+package welderex.app
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+interface Marker

@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Empty interface with no members. It only tags the types that implement it.
+ */
+public interface Marker {
+}

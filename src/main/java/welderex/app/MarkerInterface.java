@@ -1,0 +1,8 @@
+package welderex.app;
+
+/**
+ * Marker标记接口
+ */
+public interface MarkerInterface {
+    
+}

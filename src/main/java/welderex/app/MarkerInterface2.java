@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MarkerInterface2 {
+}

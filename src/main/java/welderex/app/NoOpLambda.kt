@@ -1,0 +1,5 @@
+package welderex.app
+
+object NoOpLambda : () -> Unit {
+    override fun invoke() {}
+}

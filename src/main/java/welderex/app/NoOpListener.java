@@ -1,0 +1,13 @@
+package welderex.app;
+
+/**
+ * A login listener that ignores every event. onEvent is final, so subclasses cannot change that.
+ */
+public class NoOpListener implements ThirdPartyLoginListener {
+    @Override
+    public final void onEvent() {
+    }
+
+    public NoOpListener() {
+    }
+}

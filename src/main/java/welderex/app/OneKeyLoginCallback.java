@@ -1,0 +1,87 @@
+package welderex.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.welderex.log.api.WelderexLogApi;
+
+import java.lang.ref.Reference;
+
+import org.json.JSONObject;
+
+// 一键登录回调
+public final class OneKeyLoginCallback implements OneKeyLoginListener {
+    public final  Activity activity;
+    public final  String appId;
+    public final String phone;
+    public final Intent intent;
+
+    public OneKeyLoginCallback(Activity activity, String appId, String phone, Intent intent) {
+        this.activity = activity; this.appId = appId; this.phone = phone; this.intent = intent;
+    }
+
+
+    // 获取一键登录状态
+    @Override // com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+    public final void getOneKeyLoginStatus(int i, String str) {
+        Activity activity = this.activity;
+        
+        String appId = this.appId;
+        
+        String phone = this.phone;
+        
+        Intent intent = this.intent;
+        
+
+        // Every status is logged before it is handled.
+        WelderexLogApi.INSTANCE.nLog("shanyan getOneKeyLoginStatus() code=" + i + ", result=" + str);
+        
+        // Only code 1000 with a non-empty result tries to log in with the token.
+        if (i == 1000 && !(str == null || str.length() == 0)) {
+            try {
+                // optString gives an empty string when the token is missing, and that still goes
+                // to login.
+                String token = new JSONObject(str).optString("token");
+                
+                LoginManager.Companion.login(activity, intent, appId, phone, token, null, null);
+                
+            } catch (Exception e) {
+                // A parse or login failure is only logged, and no other login path is tried.
+                WelderexLogApi.INSTANCE.exception(LoginManager.Companion.getTag(), e);
+                
+            }
+
+        } else if (i == 1011) {
+            // Code 1011 clears the cached account fields and releases both held views.
+            LoginManager.accountType = null;
+            LoginManager.openId = null;
+            LoginManager.accountName = null;
+            LoginManager.accountIcon = null;
+            Reference reference = LoginManager.portraitViewRef;
+            if (reference != null) {
+                reference.clear();
+            }
+            Reference reference2 = LoginManager.landscapeViewRef;
+            if (reference2 != null) {
+                reference2.clear();
+            }
+            LoginManager.portraitViewRef = null;
+            LoginManager.landscapeViewRef = null;
+
+        } else {
+            final LoginManager.Companion companion = LoginManager.Companion;
+            
+            String openId = LoginManager.openId;
+            
+            // Any other code falls back to the other login screen when no openId is cached, and
+            // otherwise continues the pending login.
+            if (openId == null || openId.length() == 0) {
+                LoginManager.Companion.openOtherLogin(companion, activity, appId, phone, intent);
+
+            } else {
+                LoginManager.Companion.continueLogin(activity, intent);
+            }
+        }
+    }
+}

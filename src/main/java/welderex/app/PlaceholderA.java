@@ -1,0 +1,6 @@
+package welderex.app;
+
+/**
+ * Declares no members and no behavior.
+ */
+public final class PlaceholderA {}

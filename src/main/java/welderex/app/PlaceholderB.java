@@ -1,0 +1,6 @@
+package welderex.app;
+
+/**
+ * Empty class with no fields, methods or constructors declared.
+ */
+public final class PlaceholderB {}

@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public final class PlaceholderHolder2 {
+}

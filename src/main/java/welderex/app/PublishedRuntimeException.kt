@@ -1,0 +1,5 @@
+package welderex.app
+
+@PublishedApi
+@SinceKotlin("1.4")
+internal class PublishedRuntimeException : RuntimeException()

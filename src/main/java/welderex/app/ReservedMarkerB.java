@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Empty class with no members and no behavior.
+ */
+public final class ReservedMarkerB {
+}

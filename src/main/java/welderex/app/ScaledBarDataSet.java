@@ -1,0 +1,20 @@
+package welderex.app;
+
+/**
+ * 缩放柱状图数据集
+ *
+ * 在 BarDataSet 基础上增加 barWidthRatio 字段
+ */
+public final class ScaledBarDataSet extends BarDataSet<BarSeries> {
+
+    /**
+     * 柱宽比例，固定为 0.85f
+     */
+    public final float barWidthRatio = 0.85f;
+
+    /**
+     * barWidthRatio is final, so every instance uses 0.85f.
+     */
+    public ScaledBarDataSet() {
+    }
+}

@@ -1,0 +1,10 @@
+package welderex.app
+
+import android.util.SparseIntArray
+
+object SparseIntArrayFactory : () -> SparseIntArray {
+
+    override fun invoke(): SparseIntArray {
+        return SparseIntArray()
+    }
+}

@@ -1,0 +1,8 @@
+package welderex.app;
+
+/**
+ * Empty class with no members, so there is nothing to call.
+ */
+public final class Stub {
+
+}

@@ -1,0 +1,10 @@
+package welderex.app
+
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
+
+/**
+ * Adds a review plan for bookId through the shared ReviewPlanApi instance.
+ */
+internal suspend fun syncStudyBook(bookId: String) {
+    ReviewPlanApi.addBookPlan(ReviewPlanApi.instance, bookId)
+}

@@ -1,0 +1,9 @@
+package welderex.app
+
+class TagHolder {
+
+    companion object {
+        @JvmStatic
+        private val tag = lazy { TagHolder::class.java.simpleName }
+    }
+}

@@ -1,0 +1,24 @@
+package welderex.app;
+
+/**
+ * Each createReader call flips the flag. The first call after construction uses the inverted
+ * source, the next the plain one, and so on.
+ */
+public final class ToggleTransformer extends ListenerRegistry {
+    public boolean useGlobalHistogramBinarizer = true;
+
+    public ToggleTransformer(MultiFormatBarcodeReader multiFormatBarcodeReader) {
+        super(multiFormatBarcodeReader);
+    }
+
+    @Override
+    public final rv createReader(CroppedLuminanceSource source) {
+        // alternates between the wrapped and the plain source on each call
+        if (useGlobalHistogramBinarizer) {
+            this.useGlobalHistogramBinarizer = false;
+            return new rv(new SourceBinarizer(new InvertedSource(source)));
+        }
+        this.useGlobalHistogramBinarizer = true;
+        return new rv(new SourceBinarizer(source));
+    }
+}

@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Final and empty: declares no fields or methods.
+ */
+public final class UnusedMarkerA {
+}

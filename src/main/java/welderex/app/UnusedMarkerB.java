@@ -1,0 +1,7 @@
+package welderex.app;
+
+/**
+ * Final class with no members of any kind.
+ */
+public final class UnusedMarkerB {
+}

@@ -1,0 +1,8 @@
+package welderex.app;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+public interface UriQuery {
+    Cursor query(Uri uri);
+}

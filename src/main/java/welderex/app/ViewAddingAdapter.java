@@ -1,0 +1,19 @@
+package welderex.app;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ViewAddingAdapter extends ChildViewAdder {
+
+    public ViewAddingAdapter(RecyclerView.LayoutManager manager) {
+        super(manager);
+    }
+
+    /** 将视图添加到最前面 */
+    @Override
+    public final void addView(View view) {
+        // Inserting at index 0 puts each new view before the existing children.
+        layoutManager.addView(view, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package welderex.app;
+
+import android.util.SparseArray;
+
+import androidx.lifecycle.ViewModel;
+
+import cn.telleto.android.digitize.module.base.BaseViewModel;
+
+public final class ViewModelEntry {
+    public final ViewModel viewModel;
+    public final int variableId;
+    public final SparseArray bindings = new SparseArray();
+
+    public ViewModelEntry(int variableId, BaseViewModel baseViewModel) {
+        this.variableId = variableId;
+        this.viewModel = baseViewModel;
+    }
+
+    public final void putIfAbsent(int key, Object value) {
+        SparseArray sparseArray = this.bindings;
+        if (sparseArray.get(key) == null) {
+            sparseArray.put(key, value);
+        }
+    }
+}

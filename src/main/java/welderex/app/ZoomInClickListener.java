@@ -1,0 +1,38 @@
+package welderex.app;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welderex.framework.base.AppDispatcherActivity;
+import com.welderex.framework.ui.activity.AppImageShowActivity;
+import com.welderex.image.zoom.ui.WelderexZoomImageView;
+import com.welderex.log.api.WelderexLogApi;
+
+public final class ZoomInClickListener implements View.OnClickListener {
+    public final WelderexZoomImageView zoomView;
+    public final AppImageShowActivity.ZoomState viewState;
+    public final AppImageShowActivity activity;
+    public final ImageView zoomInButton;
+    public final ImageView zoomOutButton;
+
+    public ZoomInClickListener(ImageView zoomInButton, ImageView zoomOutButton, AppImageShowActivity.ZoomState viewState, AppImageShowActivity activity, WelderexZoomImageView zoomView) {
+        this.zoomView = zoomView;
+        this.viewState = viewState;
+        this.activity = activity;
+        this.zoomInButton = zoomInButton;
+        this.zoomOutButton = zoomOutButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppImageShowActivity.ZoomState state = viewState;
+        AppDispatcherActivity host = activity;
+        // Each click adds zoomStep with no limit here; any clamping has to come from setScale.
+        zoomView.setScale(zoomView.getScale() + state.zoomStep);
+        WelderexLogApi.INSTANCE.error(host.getLogTag(), "zoomImageView->zoomIn() scale=" + zoomView.getScale());
+        // The scale is read back after setScale. The test is inclusive, so at exactly maxScale
+        // zoom-in stays enabled and one more step can pass it.
+        zoomInButton.setEnabled(zoomView.getScale() <= state.maxScale);
+        zoomOutButton.setEnabled(zoomView.getScale() > state.minScale);
+    }
+}
