@@ -24,7 +24,7 @@ class PromotionClickAction(
                     val db = DbHelper.getDatabase(true)
                     db?.execSQL("UPDATE table_operation_ad_info SET click_count=click_count+1 WHERE nid=?;", arrayOf(nid))
                 } catch (e: java.lang.Exception) {
-                    WelderexLogApi.exception(TagHolder.tag, e)
+                    WelderexLogApi.exception(TagHolder.getTag(), e)
                 }
             }
         }

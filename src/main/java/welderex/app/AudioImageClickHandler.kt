@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Forwards any view click to host.onClick and does nothing when that is unset.
  */
-class ClickHandler(val host: AudioImageHolder) : Function1<View, Unit> {
+class AudioImageClickHandler(val host: AudioImageHolder) : Function1<View, Unit> {
     override fun invoke(view: View) {
         host.onClick?.invoke()
     }
