@@ -81,7 +81,7 @@ class AccountHub {
             if (result == null) {
                 result = AppBaseRequestBean::class.java.newInstance()
                 result.state = -17
-                UrlBuilder.applyMessage(AppBaseApplication, R.string.hub_prompt_no_network, result)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result)
             }
 
             if (result.state == 1) {
@@ -175,7 +175,7 @@ class AccountHub {
             if (loginResult == null) {
                 loginResult = AccountLoginBean::class.java.newInstance()
                 loginResult.state = -17
-                UrlBuilder.applyMessage(AppBaseApplication, R.string.hub_prompt_no_network, loginResult)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, loginResult)
             }
 
             if (loginResult.state == 1) {
@@ -224,7 +224,7 @@ class AccountHub {
                 if (verifyResult == null) {
                     verifyResult = VerifyRequestBean::class.java.newInstance()
                     verifyResult.state = -17
-                    UrlBuilder.applyMessage(AppBaseApplication, R.string.hub_prompt_no_network, verifyResult)
+                    AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, verifyResult)
                 }
 
                 if (verifyResult.state == 1) {
@@ -287,7 +287,7 @@ class AccountHub {
                     val identifier = String.format("%s.account.status.receiver", AppPackageHelper.packageName(AppBaseApplication))
                     val intent = Intent(identifier)
                     intent.putExtra("user_is_login", true)
-                    AppBaseApplication.getAppContext().sendBroadcast(intent)
+                    AppBaseApplication.application.sendBroadcast(intent)
 
                     SessionHelper.notifyLoginChanged()
 
@@ -326,7 +326,7 @@ class AccountHub {
                 } else {
                     val result = AccountLoginBean()
                     result.state = -17
-                    result.msg = AppBaseApplication.getAppContext().getString(R.string.no_network)
+                    result.msg = AppBaseApplication.application.getString(R.string.no_network)
                     return result
                 }
             } else {
@@ -399,7 +399,7 @@ class AccountHub {
             if (result == null) {
                 result = AccountUserBean::class.java.newInstance()
                 result.state = -17
-                UrlBuilder.applyMessage(AppBaseApplication, R.string.hub_prompt_no_network, result)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result)
             }
 
             if (result.state == 1) {
@@ -573,7 +573,7 @@ class AccountHub {
             if (result == null) {
                 result = AppBaseRequestBean::class.java.newInstance()
                 result.state = -17
-                UrlBuilder.applyMessage(AppBaseApplication, R.string.hub_prompt_no_network, result)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result)
             }
 
             if (result.state == 1) {
@@ -616,7 +616,7 @@ class AccountHub {
                     } else {
                         userInfo = AccountWxLoginBean()
                         userInfo.state = -17
-                        userInfo.msg = AppBaseApplication.getAppContext().getString(R.string.no_network)
+                        userInfo.msg = AppBaseApplication.application.getString(R.string.no_network)
                     }
                     return userInfo
                 }
@@ -626,7 +626,7 @@ class AccountHub {
 
             val user = AccountWxLoginBean()
             user.state = -17
-            user.msg = AppBaseApplication.getAppContext().getString(R.string.no_network)
+            user.msg = AppBaseApplication.application.getString(R.string.no_network)
             return user
         }
 

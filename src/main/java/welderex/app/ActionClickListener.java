@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int contactUsInit = ContactUsDialog.$r8$clinit;
                 lt1.g(contactUsDialog, "this$0");
                 // The toast is shown before the copy, so it appears even if copying fails.
-                WelderexAppUiApi.Companion_2.showToast(R.string.feedback_copy_account_name);
+                WelderexAppUiApi.Companion.showToast(R.string.feedback_copy_account_name);
                 WelderexAppClipboardApi.Companion clipboardApi = WelderexAppClipboardApi.Companion;
                 // The string copied is the contact account from resources, not text shown in the
                 // dialog.

@@ -20,7 +20,7 @@ class AliPlayerController {
      * and the controller stays inert.
      */
     init {
-        val mPlayer: AliPlayer? = AliPlayerFactory.createAliPlayer(AppBaseApplication.getContext())
+        val mPlayer: AliPlayer? = AliPlayerFactory.createAliPlayer(AppBaseApplication.application)
         player = mPlayer
         mPlayer?.setDisplay(null)
         mPlayer?.setOnCompletionListener(PlayerCompletionListener(this))

@@ -144,6 +144,6 @@ abstract class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
   }
 
   object AudioManagerSupplier: (() -> AudioManager) {
-    override fun invoke() = AppBaseApplication.getCtx().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    override fun invoke() = AppBaseApplication.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
   }
 }

@@ -27,8 +27,8 @@ abstract class BaseCoroutineViewModel : AppViewModel() {
     ): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // Without network a toast is shown and none of onStart, block or onResult runs.
-            if (WelderexAppRequestApi.isNetworkAvailable(AppBaseApplication.getInstance()).not()) {
-                WelderexAppUiApi.showToast(AppBaseApplication.getInstance().getString(R.string.pay_module_no_network))
+            if (WelderexAppRequestApi.isNetworkAvailable(AppBaseApplication.application).not()) {
+                WelderexAppUiApi.showToast(AppBaseApplication.application.getString(R.string.pay_module_no_network))
                 return@launch
             }
             // onStart and onResult run on the IO dispatcher, not the main thread.

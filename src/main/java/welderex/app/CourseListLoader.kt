@@ -118,7 +118,7 @@ class CourseListLoader(
         try {
             WelderexLogApi.debug(BaseRequest.tag(),
                 "jsonBeanRequest() T::class.java=${TikuzhanRequestBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]")
-            val loginUserInfo = WelderexAppAccountApi.loginUserInfo
+            val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
             val cdataJson = JSONObject()
             // Account fields are sent only for a logged-in user whose uid is non-empty and not
             // "0".
@@ -195,7 +195,7 @@ class CourseListLoader(
         // Requires a public no-argument constructor.
         val bean = TikuzhanRequestBean::class.java.newInstance()
         bean.state = -17
-        Mp3UrlBuilder.showPrompt(AppBaseApplication.instance,
+        Mp3UrlBuilder.showPrompt(AppBaseApplication.application,
             R.string.hub_prompt_no_network, bean)
         return bean
     }

@@ -13,7 +13,7 @@ object DbUtils {
          * The writable flag picks between the helper's writable and readable database.
          */
         fun openDatabase(writable: Boolean): SQLiteDatabase? {
-            val db = AppBaseApplication.instance.dbHelper
+            val db = AppBaseApplication.application.dbHelper
             return if (writable) {
                 db.value.writableDatabase
             } else {

@@ -30,7 +30,7 @@ class DeferredRunnable(
                     val language = activity.viewModel.speechLanguage.value.toString()
                     // The network check comes first, so with no network only a toast is shown,
                     // even if permission was granted.
-                    if (!WelderexAppRequestApi.isNetworkAvailable(AppBaseApplication.appContext())) {
+                    if (!WelderexAppRequestApi.isNetworkAvailable(AppBaseApplication.application)) {
                         WelderexAppUiApi.showToast(R.string.no_network)
                     } else if (WelderexAppPermissionApi.isPermissionGranted("android.permission.RECORD_AUDIO")) {
                         WelderexAppSpeechApi.onSpeechRecognizerStart(activity, language, true, activity.speechListener)

@@ -65,7 +65,7 @@ class DownloadUtils {
 
     object DownloadManagerProvider: Function0<DownloadManager?> {
         override fun invoke(): DownloadManager? {
-            return when (val service = AppBaseApplication.getContext().getSystemService(Context.DOWNLOAD_SERVICE)) {
+            return when (val service = AppBaseApplication.application.getSystemService(Context.DOWNLOAD_SERVICE)) {
                 is DownloadManager -> service
                 else -> null
             }

@@ -75,7 +75,7 @@ class HubDatabaseHelper(
     override fun onCreate(database: SQLiteDatabase?) {
         WelderexLogApi.nLog("[database][onCreate][path=${database?.path}]")
         // Schema creation is handed to the application context.
-        AppBaseApplication.appContext().onCreate(database)
+        AppBaseApplication.application.onCreate(database)
     }
 
     /**
@@ -86,7 +86,7 @@ class HubDatabaseHelper(
     override fun onOpen(database: SQLiteDatabase?) {
         WelderexLogApi.nLog("[database][onOpen][path=${database?.path}]")
         this.database = database
-        AppBaseApplication.appContext()
+        AppBaseApplication.application
         // Runs on every open and creates only the tables that are missing, so databases made
         // before these tables existed gain them. IF NOT EXISTS also makes a repeated create
         // harmless.
@@ -149,7 +149,7 @@ class HubDatabaseHelper(
         WelderexLogApi.nLog("[database][onUpgrade][path=${database?.path}][" + "oldVersion=$oldVersion newVersion=$newVersion]")
         // Migration is delegated; a downgrade is only logged, and the existing schema and data
         // stay as they are.
-        AppBaseApplication.appContext().onUpgrade(database, oldVersion, newVersion)
+        AppBaseApplication.application.onUpgrade(database, oldVersion, newVersion)
     }
 
     /**
@@ -191,7 +191,7 @@ class HubDatabaseHelper(
                 // DbKeyProvider and is stored back, so later opens reuse the same key.
                 var tokenKey: String = keyStore.get("10001", "10000") ?: ""
                 if (tokenKey.isEmpty()) {
-                    tokenKey = DbKeyProvider.get(AppBaseApplication.appContext()) ?: ""
+                    tokenKey = DbKeyProvider.get(AppBaseApplication.application) ?: ""
                     keyStore.put("10001", tokenKey, "10000")
                 }
                 if (database != null) {

@@ -34,7 +34,7 @@ internal class JsBridge(activity: AppDispatcherActivity?) : JsBridgeBase(activit
                 data.put("isLogin", "1")
                 callJsMethod(callback, data)
             } else {
-                AppBaseApplication.getInstance().startLogin(activity)
+                AppBaseApplication.application.startLogin(activity)
                 // The callback is answered once the login has finished
                 loginCallback = callback
             }

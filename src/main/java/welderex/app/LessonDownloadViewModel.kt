@@ -32,7 +32,7 @@ class LessonDownloadViewModel : BaseViewModel() {
     val mediaInfoMap: HashMap<String, BaseInfo> by lazy { HashMap() }
     val downloadManager: MediaDownloadManager by lazy {
         MediaDownloadManager.getInstance(
-            AppBaseApplication.getInstance()
+            AppBaseApplication.application
         )
     }
     var downloadType: String? = null

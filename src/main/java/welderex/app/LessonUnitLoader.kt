@@ -179,7 +179,7 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
             // or unparsable reply, or an exception.
             val lessonNetBean = requestedBean ?: LessonNetBean::class.java.newInstance().also {
                 it.state = -17
-                it.msg = AppBaseApplication.instance.getString(R.string.hub_prompt_no_network)
+                it.msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
             }
 
             // Any state other than 1 shows the message, even when courseinfo is present and is

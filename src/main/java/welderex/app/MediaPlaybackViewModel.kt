@@ -43,7 +43,7 @@ class MediaPlaybackViewModel : BaseViewModel() {
         get() { return mMediaClient }
 
     val contentSource: ContentSource by lazy {
-        ContentSource.getInstance(AppBaseApplication.getApplication())
+        ContentSource.getInstance(AppBaseApplication.application)
     }
 
     /**

@@ -37,7 +37,7 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
 
             // Failures inside jsonBeanRequest arrive here as a state -17 bean, not as an
             // exception.
-            if (orderCancelRspInfo.isSuccess()) {
+            if (orderCancelRspInfo.isSuccess) {
                 WelderexAppRequestApi.auth(listOf(WelderexAppEnvApi.appMembershipGrant, WelderexAppEnvApi.appGrant))
                 WelderexAppUiApi.showToast(orderCancelRspInfo.msg)
                 val list = getOrderList(orderId).list

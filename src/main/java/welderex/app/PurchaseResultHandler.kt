@@ -18,7 +18,7 @@ class PurchaseResultHandler(
             // This runs only after a successful payment with a pending gtypeId. The product is
             // saved at most once per logged-in user and is stamped with server time.
             activity.pendingGtypeId?.also { gtypeId ->
-                if (!DBStudyBookApi.hasUserProduct(WelderexAppAccountApi.currentLoginUserUid, gtypeId)) {
+                if (!DBStudyBookApi.hasUserProduct(WelderexAppAccountApi.getCurrentLoginUserUid(), gtypeId)) {
                     DBStudyBookApi.saveUserProduct(gtypeId, WelderexAppEnvApi.servertime)
                 }
             }

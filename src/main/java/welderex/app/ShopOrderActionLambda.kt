@@ -130,7 +130,7 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
                 // no-arg constructor because newInstance is used.
                 val fallback = ShopOrderRspInfo::class.java.newInstance()
                 fallback.state = -17
-                setErrorMessage(AppBaseApplication, R.string.hub_prompt_no_network, fallback)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, fallback)
                 fallback
             }
             if (response.isSuccess) {

@@ -29,7 +29,7 @@ class VideoPlayerPresenter {
      * Created on first access with the application context, so the player never holds an Activity.
      */
     val player: AliPlayer by lazy {
-        AliPlayerFactory.createAliPlayer(AppBaseApplication.getAPPApplicationContext())
+        AliPlayerFactory.createAliPlayer(AppBaseApplication.application)
     }
 
     /**

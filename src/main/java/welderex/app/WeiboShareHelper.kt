@@ -114,7 +114,7 @@ object WeiboShareHelper {
         // 未传入缩略图时使用应用图标
         val thumbBitmap = bitmap ?: run {
             val logoResId by PreferenceDelegate("0024", 0)
-            BitmapFactory.decodeResource(AppBaseApplication.getInstance().resources, logoResId)
+            BitmapFactory.decodeResource(AppBaseApplication.application.resources, logoResId)
         }
         // The thumbnail is sent as PNG bytes.
         webpageObject.thumbData = WelderexAppFileApi.getBitmapBytes(thumbBitmap, Bitmap.CompressFormat.PNG, true)

@@ -43,7 +43,7 @@ class CollectionRepository {
          * can tell custom categories apart by fid < 0.
          */
         fun findOrCreateCategory(type: Int, collectionName: String): FavoriteCategory? {
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val newFid by PreferenceValue("get_new_fid", -1)
             // Records whether this user had any live category of this type before the insert. An
             // exception here leaves it false.
@@ -150,7 +150,7 @@ class CollectionRepository {
             WelderexLogApi.info(logTag, "addCollectionWord() type = $type fid = $fid uwid = $uwid")
             if (!uwid.isNullOrEmpty()){
                 PreferenceStore.putString("sw_gjgdhycd_10032","red_point_collection_item_fid_" + fid + "_" + type,java.lang.Boolean.toString(java.lang.Boolean.valueOf(true)))
-                val uid = WelderexAppAccountApi.currentLoginUserUid
+                val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(CollectionDao) {
                     var db:SQLiteDatabase?=null
                     try {
@@ -211,7 +211,7 @@ class CollectionRepository {
          */
         fun getFamiliarLevel(curUwid : String) : Int{
             var cur: Cursor? = null
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val db = BaseApplication.instance.getDatabase(false)
             var level = 0
             try {
@@ -241,7 +241,7 @@ class CollectionRepository {
         fun getWordIndexList(typeId: Int, indexKey: String, wordUwids: List<String>): ArrayList<WordIndexInfo> {
             var indexList = ArrayList<WordIndexInfo>()
             val familiarMap: MutableMap<String, Int?> = mutableMapOf()
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val db = BaseApplication.instance.getDatabase(false)
             var cur: Cursor? = null
             try {
@@ -326,7 +326,7 @@ class CollectionRepository {
          * only uwids accepted by UwidMatcher.matches(uwid, "") are kept. Null uwids are skipped.
          */
         fun getScbWordUwids(): ArrayList<String> {
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val uwids = ArrayList<String>()
             var cur: Cursor? = null
             try {
@@ -369,7 +369,7 @@ class CollectionRepository {
          */
         fun findCategory(type: Int, fid: Int): FavoriteCategory? {
             var cur: Cursor? = null
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             var category: FavoriteCategory? = null
             try {
                 val db = BaseApplication.instance.getDatabase(false)
@@ -420,7 +420,7 @@ class CollectionRepository {
             var categoryList = ArrayList<FavoriteCategory>()
             var customCategoryList = ArrayList<FavoriteCategory>()
             var cur: Cursor? = null
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             WelderexLogApi.info(CollectionDao.logTag, "getCollectionList  type = $type  uid = $uid gtype = $gtype")
             try {
                 val db = BaseApplication.instance.getDatabase(false)
@@ -512,7 +512,7 @@ class CollectionRepository {
          * empty.
          */
         fun getWordUwidsByFid(fid: Int): ArrayList<String> {
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val uwids = ArrayList<String>()
             var cur: Cursor? = null
             try {
@@ -595,7 +595,7 @@ class CollectionRepository {
                 return false
             }
             var cur: Cursor? = null
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             try {
                 val db = BaseApplication.instance.getDatabase(false)
                 if (db != null) {
@@ -704,7 +704,7 @@ class CollectionRepository {
          * level throws, which ends the loop and skips the final state reset.
          */
         fun syncFamiliar(objectJson: JSONObject) {
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(FamiliarDao) {
                 try {
                     val db = BaseApplication.instance.getDatabase(true)
@@ -785,7 +785,7 @@ class CollectionRepository {
          */
         fun deleteWords(type: Int, fid: Int, words: MutableList<String>): Boolean {
             var isOk = false
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(CollectionDao) {
                 var cur: Cursor? = null
                 var db:SQLiteDatabase?=null
@@ -881,7 +881,7 @@ class CollectionRepository {
          */
         fun renameCategory(type: Int, fid: Int, newCollectionName: String): Boolean {
             var isOk = false
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(CollectionDao) {
                 var cur: Cursor? = null
                 try {
@@ -933,7 +933,7 @@ class CollectionRepository {
          * state to 0.
          */
         fun saveFamiliar(curUwid : String, level: String){
-            val uid = WelderexAppAccountApi.currentLoginUserUid
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(FamiliarDao, {
                 val db = BaseApplication.instance.getDatabase(true)
                 try {
@@ -955,7 +955,7 @@ class CollectionRepository {
          */
         fun saveUserLabel(domain: String?, tag: String?, type: Int?){
             if (type != null){
-                val uid = WelderexAppAccountApi.currentLoginUserUid
+                val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(UserLabelDao, {
                     try {
                         val db = BaseApplication.instance.getDatabase(true)

@@ -99,9 +99,9 @@ class LoginManager {
             // application context requires FLAG_ACTIVITY_NEW_TASK, hence the flag when activity is
             // null.
             if (WelderexAppAccountApi.isLogin()) {
-                val intent = Intent(activity ?: AppBaseApplication.instance.applicationContext, WelderexUserCenterActivity::class.java)
+                val intent = Intent(activity ?: AppBaseApplication.application.applicationContext, WelderexUserCenterActivity::class.java)
                 if (activity == null) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                (activity ?: AppBaseApplication.instance.applicationContext).startActivity(intent)
+                (activity ?: AppBaseApplication.application.applicationContext).startActivity(intent)
                 return
             }
 
@@ -140,22 +140,22 @@ class LoginManager {
             }
 
             if (WelderexAppAccountApi.isLogin()) {
-                val intent = Intent(activity ?: AppBaseApplication.instance.applicationContext, WelderexUserCenterActivity::class.java)
+                val intent = Intent(activity ?: AppBaseApplication.application.applicationContext, WelderexUserCenterActivity::class.java)
                 if (activity == null) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                (activity ?: AppBaseApplication.instance.applicationContext).startActivity(intent)
+                (activity ?: AppBaseApplication.application.applicationContext).startActivity(intent)
             } else {
                 // Closes any one-key page before the own sign-on page opens. This also resets
                 // isOneKeyLogin.
                 quitOneKeyLoginPage()
 
-                val intent = Intent(activity ?: AppBaseApplication.instance.applicationContext, WelderexSignOnActivity::class.java)
+                val intent = Intent(activity ?: AppBaseApplication.application.applicationContext, WelderexSignOnActivity::class.java)
                 intent.putExtra("extra_page_title", pageTitle)
                 intent.putExtra("extra_account_id", defaultUserId)
                 intent.putExtra("action_next_intent", nextIntent)
                 intent.putExtra("action_flashmob", flashmob)
                 intent.putExtra("action_flashticket", flashticket)
                 if (activity == null) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                (activity ?: AppBaseApplication.instance.applicationContext).startActivity(intent)
+                (activity ?: AppBaseApplication.application.applicationContext).startActivity(intent)
             }
         }
 
@@ -230,7 +230,7 @@ class LoginManager {
                             WelderexLogApi.debug(tag, "checkEnvAvailable onTokenFailed() ret=$ret")
                         }
                     }
-                    val helper: PhoneNumberAuthHelper? = PhoneNumberAuthHelper.getInstance(AppBaseApplication.instance, envListener)
+                    val helper: PhoneNumberAuthHelper? = PhoneNumberAuthHelper.getInstance(AppBaseApplication.application, envListener)
                     helper?.checkEnvAvailable(1)
                     helper?.reporter?.setLoggerEnable(isDebug)
                     helper?.setAuthSDKInfo(AppNativeApi.a(WelderexAppEnvApi.getAtypeId()))
@@ -261,7 +261,7 @@ class LoginManager {
                 WelderexAppUiApi.showToast(R.string.login_failed)
                 return
             }
-            val installed = QqInstallChecker.isQqInstalled(AppBaseApplication.instance)
+            val installed = QqInstallChecker.isQqInstalled(AppBaseApplication.application)
             QqSdkLog.info("openSDK_LOG.Tencent", "isQQInstalled() installed=$installed")
             // The install check is recorded whether or not QQ is installed.
             QqApiRecorder.getInstance().record(installed, "isQQInstalled", "")
@@ -383,7 +383,7 @@ class LoginManager {
          */
         fun isPrivacyChecked(): Boolean {
             return if (WelderexAppEnvApi.isShangdi()) {
-                (AppBaseApplication.instance.currentActivity as? LoginAuthActivity)?.let {
+                (AppBaseApplication.application.currentActivity as? LoginAuthActivity)?.let {
                     isAliyunProtocolChecked(it) == true
                 } == true
             } else {
@@ -523,9 +523,9 @@ class LoginManager {
         fun signInWithShanYan(activity: Activity?, pageTitle: String?, defaultUserId: String?, nextIntent: Intent?) {
             WelderexLogApi.uLog("signInWithShanYan() activity=${activity?.javaClass?.simpleName}")
             if (WelderexAppAccountApi.isLogin()) {
-                val intent = Intent(activity ?: AppBaseApplication.instance.applicationContext, WelderexUserCenterActivity::class.java)
+                val intent = Intent(activity ?: AppBaseApplication.application.applicationContext, WelderexUserCenterActivity::class.java)
                 if (activity == null) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                (activity ?: AppBaseApplication.instance.applicationContext).startActivity(intent)
+                (activity ?: AppBaseApplication.application.applicationContext).startActivity(intent)
                 return
             }
 

@@ -43,7 +43,6 @@ import welderex.app.DismissClickListener
 import welderex.app.ErrorReporter
 import welderex.app.HttpRequestHelper
 import welderex.app.PackageNames
-import welderex.app.RequestBeanHelper
 import welderex.app.ServerConfig
 import welderex.app.WhiteList
 
@@ -64,7 +63,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
             intent?.let {
                 // Must match the action registered in initData2. Both are built from the package
                 // name, so a broadcast for another package's receiver is ignored.
-                if (it.action == String.format("%s.wx.event.receiver", PackageNames.getPackageName(AppBaseApplication.appContext))) {
+                if (it.action == String.format("%s.wx.event.receiver", PackageNames.getPackageName(AppBaseApplication.application))) {
                     val wxloginevent: AccountWeiXinLoginEvent? = it.getParcelableExtra("wx_login_event")
                     wxloginevent?.let { event ->
 
@@ -88,7 +87,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
     override fun initData2() {
         //微信登录广播
         val intentFilter = IntentFilter()
-        intentFilter.addAction("%s.wx.event.receiver".format(PackageNames.getPackageName(AppBaseApplication.appContext)))
+        intentFilter.addAction("%s.wx.event.receiver".format(PackageNames.getPackageName(AppBaseApplication.application)))
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(wxEventBroadcastReceiver, intentFilter)
     }
@@ -591,7 +590,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
             // Needs a public no-argument constructor on AppBaseRequestBean.
             val failedBean = AppBaseRequestBean::class.java.newInstance()
             failedBean.state = -17
-            RequestBeanHelper.applyErrorMessage(AppBaseApplication.appContext, R.string.hub_prompt_no_network, failedBean)
+            AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, failedBean)
             bean = failedBean
         }
         // On success the response is replaced with a fresh bean (state 1, null msg).

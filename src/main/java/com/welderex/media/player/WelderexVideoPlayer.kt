@@ -74,7 +74,7 @@ class WelderexVideoPlayer: SurfaceView, SurfaceHolder.Callback {
         // Registers this view for surface events so the display is attached once the surface
         // exists.
         holder.addCallback(this)
-        player = AliPlayerFactory.createAliPlayer(AppBaseApplication.getAppContext())
+        player = AliPlayerFactory.createAliPlayer(AppBaseApplication.application)
         player?.setOnCompletionListener {
             WelderexLogApi.info(TAG, "onCompletion()")
             listener?.onCompletion()

@@ -166,7 +166,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                         // The action is prefixed with this app's package name, so it resolves to
                         // this app's viewer.
                         intent.action =
-                            AppInfoUtils.getPackageName(AppBaseApplication.getAppBaseApplication()) + ".action.dict.app.pdf.viewer_analysis"
+                            AppInfoUtils.getPackageName(AppBaseApplication.application) + ".action.dict.app.pdf.viewer_analysis"
                         intent.addCategory("android.intent.category.DEFAULT")
                         startActivity(intent)
                     } else {

@@ -150,7 +150,7 @@ class TranslationRequestApi {
             // AppBaseRequestBean, then given state -17 and the no-network prompt text.
             val failBean = T::class.java.newInstance() as AppBaseRequestBean
             failBean.state = -17
-            BeanMsgHelper.setMsg(AppBaseApplication.instance, R.string.hub_prompt_no_network, failBean)
+            BeanMsgHelper.setMsg(AppBaseApplication.application, R.string.hub_prompt_no_network, failBean)
             return failBean as T
         }
 

@@ -92,7 +92,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
     override fun onLayoutInflated() {}
 
     override fun updateContent() {
-        val accountBean = WelderexAppAccountApi.loginUserInfo
+        val accountBean = WelderexAppAccountApi.getLoginUserInfo()
         // A null grant never matches here, so the listing path always uses the non-member texts.
         val isMemberOrder = grant == WelderexAppEnvApi.appMembershipGrant
         if (WelderexAppAccountApi.isLogin(accountBean)) {
@@ -194,7 +194,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             }
         } else {
             val info = WelderexAppAuthApi.getOrderInfo(grant!!,
-                    WelderexAppAccountApi.currentLoginUserUid)
+                    WelderexAppAccountApi.getCurrentLoginUserUid())
             val purchaseInfo = ProductPurchaseInfo()
             purchaseInfo.setGrant(grant)
             info?.apply {

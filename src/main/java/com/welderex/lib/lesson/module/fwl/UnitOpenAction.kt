@@ -114,7 +114,7 @@ class UnitOpenAction(
                             // The action is built from the application's package name, so the
                             // analysis viewer must declare the same prefixed action.
                             action =
-                                AppBaseApplication.get().packageName + ".action.dict.app.pdf.viewer_analysis"
+                                AppBaseApplication.application.packageName + ".action.dict.app.pdf.viewer_analysis"
                             addCategory(Intent.CATEGORY_DEFAULT)
                         }
                         context.startActivity(pdfIntent)
@@ -131,7 +131,7 @@ class UnitOpenAction(
                                     context.getString(R.string.purchase_robot_grammatical_analysis_lesson_limits)
                                 )
                                 action =
-                                    AppBaseApplication.get().packageName + ".action.dict.app.pdf.viewer_analysis"
+                                    AppBaseApplication.application.packageName + ".action.dict.app.pdf.viewer_analysis"
                                 addCategory(Intent.CATEGORY_DEFAULT)
                             }
                             context.startActivity(pdfIntent)

@@ -359,7 +359,7 @@ class ExamIndexViewModel : BaseViewModel() {
 
                     // The dialog is shown only when there is a current activity. The returned
                     // value does not depend on it.
-                    if (learned) AppBaseApplication.getInstance().currentActivity?.let {
+                    if (learned) AppBaseApplication.application.currentActivity?.let {
                         WelderexAppThreadApi.executeUiTask { // run in ui thread
                             // The dismiss lambda reads "dialog" when it is clicked, after the
                             // assignment, so it can refer to the dialog being created.

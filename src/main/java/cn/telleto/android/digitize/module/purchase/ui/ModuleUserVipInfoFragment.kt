@@ -309,7 +309,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                 val onetimeInfo = subInfos.first { it.payType == "onetime" }
                 // Paying without login is allowed only when the one-time price needs no login and
                 // the channel is not vivo. Every other case goes to login first.
-                if ((!onetimeInfo.needLogin && WelderexAppEnvApi.channel != "vivo") || WelderexAppAccountApi.isLogin) {
+                if ((!onetimeInfo.needLogin && WelderexAppEnvApi.channel != "vivo") || WelderexAppAccountApi.isLogin()) {
                     viewModel.startPayDirectly(
                         activity,
                         onetimeInfo.priceText,
@@ -324,7 +324,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                             // The flag is read per user uid. While it is false, the survey dialog
                             // opens after a successful purchase if the asset JSON gives a URL.
                             val showUserSurvey: Boolean by PreferenceDelegate(
-                                "103_" + WelderexAppAccountApi.currentLoginUserUid,
+                                "103_" + WelderexAppAccountApi.getCurrentLoginUserUid(),
                                 false
                             )
                             if (!showUserSurvey) {
@@ -422,7 +422,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
     }
 
     fun refreshVipStatus() {
-        val loginAccountInfo = WelderexAppAccountApi.loginUserInfo
+        val loginAccountInfo = WelderexAppAccountApi.getLoginUserInfo()
         // A user with an empty auth or an auth of "-1" is treated as logged out.
         val isLogin = loginAccountInfo != null &&
                 !loginAccountInfo.auth.isNullOrEmpty() &&

@@ -56,7 +56,7 @@ class SceneImageActivity : BaseActivity() {
     }
 
     override fun initData2() {
-        iv_toolbar_right1.setTint(ContextCompat.getColor(this, R.color.title_search_color))
+        setTint(iv_toolbar_right1, ContextCompat.getColor(this, R.color.title_search_color))
 
         progress_toolbar.visibility = View.VISIBLE
         sceneImageViewModel.studyCounts.observe(this@SceneImageActivity) { it ->

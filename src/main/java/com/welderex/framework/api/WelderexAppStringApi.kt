@@ -1,0 +1,75 @@
+package com.welderex.framework.api
+
+import android.os.Build
+import android.text.Html
+import com.welderex.log.api.WelderexLogApi
+import java.security.MessageDigest
+
+/**
+ * String helpers: HTML text for views, byte-to-text decoding and MD5 digests.
+ */
+class WelderexAppStringApi {
+    companion object {
+        private val TAG by lazy { this.javaClass.simpleName }
+
+        /**
+         * Parses simple HTML markup (<b>, <font>, <br> …) for a TextView. Null gives empty text.
+         */
+        fun text2Html(text: String?): CharSequence {
+            if (text.isNullOrEmpty()) return ""
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+            } else {
+                @Suppress("DEPRECATION")
+                Html.fromHtml(text)
+            }
+        }
+
+        /**
+         * Decodes UTF-8 bytes to text; null when the bytes cannot be decoded.
+         */
+        fun getSafeString(data: ByteArray?): String? {
+            if (data == null) return null
+            return try {
+                String(data, Charsets.UTF_8)
+            } catch (e: Exception) {
+                WelderexLogApi.exception(TAG, e)
+                null
+            }
+        }
+
+        /**
+         * Lower-case hex MD5 of the UTF-8 bytes of the text; null for null text.
+         */
+        fun getMD5String(text: String?): String? {
+            if (text == null) return null
+            return getMD5String(text.toByteArray(Charsets.UTF_8))
+        }
+
+        /**
+         * Lower-case hex MD5 of the bytes; null for null bytes or a missing digest.
+         */
+        fun getMD5String(data: ByteArray?): String? {
+            if (data == null) return null
+            return try {
+                val digest = MessageDigest.getInstance("MD5").digest(data)
+                val sb = StringBuilder(digest.size * 2)
+                for (b in digest) {
+                    sb.append(String.format("%02x", b.toInt() and 0xff))
+                }
+                sb.toString()
+            } catch (e: Exception) {
+                WelderexLogApi.exception(TAG, e)
+                null
+            }
+        }
+
+        /**
+         * True when the text is a non-empty run of decimal digits.
+         */
+        fun isNumber(text: String?): Boolean {
+            if (text.isNullOrEmpty()) return false
+            return text.all { it in '0'..'9' }
+        }
+    }
+}

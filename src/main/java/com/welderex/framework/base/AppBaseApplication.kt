@@ -1,0 +1,76 @@
+package com.welderex.framework.base
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.StringRes
+import com.welderex.framework.repo.network.pojo.AppBaseRequestBean
+import com.welderex.log.api.WelderexLogApi
+
+/**
+ * Base of the app's Application. The companion gives the running instance to code without a
+ * context, and the instance knows which activity is in front.
+ */
+open class AppBaseApplication : Application() {
+
+    /**
+     * The activity most recently resumed and not yet paused; null when none is in front.
+     */
+    var currentActivity: Activity? = null
+        private set
+
+    /**
+     * Called when the feedback list changed (set by the feedback screen).
+     */
+    var feedbackUpdateListener: (() -> Unit)? = null
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        application = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+        })
+    }
+
+    companion object {
+        /**
+         * The running application.
+         */
+        lateinit var application: AppBaseApplication
+            private set
+
+        /**
+         * Puts the text of resId into the failed reply, as the message shown to the user.
+         */
+        fun showRequestFailedPrompt(@StringRes resId: Int, bean: AppBaseRequestBean?) {
+            if (bean == null) return
+            bean.msg = application.getString(resId)
+            WelderexLogApi.wLog("request failed state=${bean.state} msg=${bean.msg}")
+        }
+
+        /**
+         * The application id the app was built with.
+         */
+        fun getBuildConfigPackageName(): String = application.packageName
+    }
+}
