@@ -1,6 +1,6 @@
 package welderex.app
 
-import android.database.sqlite.SQLiteDatabase
+import org.sqlite.database.sqlite.SQLiteDatabase
 
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.log.api.WelderexLogApi

@@ -3,6 +3,7 @@ package welderex.app
 import android.Manifest
 import android.content.Intent
 import android.webkit.JavascriptInterface
+import cn.telleto.android.digitize.module.exam.vm.ExamIndexViewModel
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppLearningApi
 import com.welderex.framework.api.WelderexAppPermissionApi
@@ -95,12 +96,12 @@ internal class JsBridge(activity: AppDispatcherActivity?) : JsBridgeBase(activit
     fun clockin(cdata: String?) {
         try {
             val textbookId =
-                WelderexAppLearningApi.getCheckInCampRegisterInfo()?.optString("list_id")
+                WelderexAppLearningApi.checkInCampRegisterInfo?.optString("list_id")
             WelderexLogApi.error(TAG, "clockin() cdata=$cdata textbookId=$textbookId")
             // With no camp registration or an empty list_id, nothing happens. The overview opens
             // only while the new words are unlearned.
             if (!textbookId.isNullOrEmpty()) {
-                if (WelderexAppLearningApi.isCheckinCampNewWordsLearned()) {
+                if (ExamIndexViewModel.isCheckinCampNewWordsLearned()) {
                     WelderexLogApi.uLog("[bdc] clockin() isCheckinCampNewWordsLearned=true")
                 } else {
                     with(activity) {

@@ -409,7 +409,7 @@ class PayManager : PaymentFlow {
                 WelderexAppUiApi.showToast(R.string.pay_module_order_create_failed)
             } else {
                 if (activity is AppDispatcherActivity) {
-                    activity.setOnActivityResultListener { requestCode, resultCode, data ->
+                    activity.activityResultCallback = { requestCode, resultCode, data ->
                         onActivityResult(requestCode, resultCode, data)
                     }
                 }

@@ -29,7 +29,7 @@ public final class ZoomInClickListener implements View.OnClickListener {
         AppDispatcherActivity host = activity;
         // Each click adds zoomStep with no limit here; any clamping has to come from setScale.
         zoomView.setScale(zoomView.getScale() + state.zoomStep);
-        WelderexLogApi.INSTANCE.error(host.getLogTag(), "zoomImageView->zoomIn() scale=" + zoomView.getScale());
+        WelderexLogApi.INSTANCE.error(host.logTag(), "zoomImageView->zoomIn() scale=" + zoomView.getScale());
         // The scale is read back after setScale. The test is inclusive, so at exactly maxScale
         // zoom-in stays enabled and one more step can pass it.
         zoomInButton.setEnabled(zoomView.getScale() <= state.maxScale);

@@ -2,6 +2,8 @@ package com.welderex.framework.api
 
 import android.os.Build
 import android.text.Html
+import android.text.Spanned
+import android.text.SpannedString
 import com.welderex.log.api.WelderexLogApi
 import java.security.MessageDigest
 
@@ -15,8 +17,8 @@ class WelderexAppStringApi {
         /**
          * Parses simple HTML markup (<b>, <font>, <br> …) for a TextView. Null gives empty text.
          */
-        fun text2Html(text: String?): CharSequence {
-            if (text.isNullOrEmpty()) return ""
+        fun text2Html(text: String?): Spanned {
+            if (text.isNullOrEmpty()) return SpannedString("")
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
             } else {

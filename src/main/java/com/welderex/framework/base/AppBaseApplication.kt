@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import com.welderex.framework.repo.network.pojo.AppBaseRequestBean
 import com.welderex.log.api.WelderexLogApi
+import org.sqlite.database.sqlite.SQLiteOpenHelper
 
 /**
  * Base of the app's Application. The companion gives the running instance to code without a
@@ -24,6 +25,12 @@ open class AppBaseApplication : Application() {
      * Called when the feedback list changed (set by the feedback screen).
      */
     var feedbackUpdateListener: (() -> Unit)? = null
+
+    /**
+     * Helper of the framework's own database (hub tables such as table_home_module_info and
+     * table_learning_record_info), opened on first use. The app's Application sets it in onCreate().
+     */
+    lateinit var dbHelper: Lazy<SQLiteOpenHelper>
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)

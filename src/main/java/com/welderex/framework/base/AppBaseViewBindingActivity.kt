@@ -29,7 +29,7 @@ abstract class AppBaseViewBindingActivity<VB : ViewBinding> : AppBaseActivity() 
         // On failure the activity finishes without initView()/initData2(). binding stays
         // uninitialised, and reading it throws.
         if (localBinding == null) {
-            WelderexLogApi.eLog("${logTag}->getViewBinding() failed binding=null!")
+            WelderexLogApi.eLog("${logTag()}->getViewBinding() failed binding=null!")
             finish()
         } else {
             @Suppress("UNCHECKED_CAST") binding = localBinding as VB

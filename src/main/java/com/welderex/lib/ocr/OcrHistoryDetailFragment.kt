@@ -36,7 +36,7 @@ class OcrHistoryDetailFragment : AppBaseViewBindingFragment<FragmentOcrImageHist
         )
     }
 
-    override fun initListeners() {
+    override fun initView() {
         binding.pointsTextView.setOnClickListener(BindingClickListener(binding, 3))
         binding.toggleSwitch.setListener(object : ToggleSwitchRoundedView.Listener {
             override fun onToggle(isChecked: Boolean) {
@@ -51,7 +51,7 @@ class OcrHistoryDetailFragment : AppBaseViewBindingFragment<FragmentOcrImageHist
         binding.btnBack.setOnClickListener(ClickActionListener(this, 7))
     }
 
-    override fun loadContent() {
+    override fun initData() {
         // Without arguments this falls back to position 0. If the list is not loaded yet, item is
         // null.
         val position = arguments?.getInt("bundle_position") ?: DEFAULT_POSITION
@@ -60,7 +60,7 @@ class OcrHistoryDetailFragment : AppBaseViewBindingFragment<FragmentOcrImageHist
         binding.apply {
             // 先设置 transition name
             photoEditorView.transitionName = "imageTransition$position"
-            DebugLog.log("详情页transitionName：", photoEditorView.transitionName, WelderexLogApi, logTag())
+            DebugLog.log("详情页transitionName：", photoEditorView.transitionName, WelderexLogApi, logTag)
             if (item == null)return@apply
             viewModel.selectedInfo = item
             WelderexAppUiApi.loadFileImage(

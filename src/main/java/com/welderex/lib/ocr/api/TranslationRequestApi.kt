@@ -26,7 +26,6 @@ import com.welderex.request.api.WelderexRequestClient
 import welderex.app.ApiCallManager
 import welderex.app.ApiServerConfig
 import welderex.app.ApiUrlBuilder
-import welderex.app.BeanMsgHelper
 import welderex.app.RequestExceptionLogger
 
 import org.json.JSONArray
@@ -150,7 +149,7 @@ class TranslationRequestApi {
             // AppBaseRequestBean, then given state -17 and the no-network prompt text.
             val failBean = T::class.java.newInstance() as AppBaseRequestBean
             failBean.state = -17
-            BeanMsgHelper.setMsg(AppBaseApplication.application, R.string.hub_prompt_no_network, failBean)
+            AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, failBean)
             return failBean as T
         }
 

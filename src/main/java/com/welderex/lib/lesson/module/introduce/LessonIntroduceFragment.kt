@@ -15,11 +15,11 @@ class LessonIntroduceFragment : AppBaseViewBindingFragment<FragmentLessonIntrodu
      */
     private val viewModel by activityViewModels<LessonDownloadViewModel>()
 
-    override fun d0() {
+    override fun initView() {
 
     }
 
-    override fun b0() {
+    override fun initData() {
         // Each banner emission starts a new load into a fresh CoverImageTarget, which resizes
         // ivCover to the bitmap.
         viewModel.bannerLiveData.observe(this) { banner ->

@@ -367,7 +367,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
         if (intent == null) return
         viewModel.dtype = intent.getStringExtra("extra_key_dtype")
         viewModel.grant = intent.getStringExtra("extra_key_grant")
-        WelderexLogApi.dLog("$logTag intent() dtype=${viewModel.dtype} grant=${viewModel.grant}")
+        WelderexLogApi.dLog("${logTag()} intent() dtype=${viewModel.dtype} grant=${viewModel.grant}")
         launch(block = LessonInfoLoadTask(this, null))
     }
 

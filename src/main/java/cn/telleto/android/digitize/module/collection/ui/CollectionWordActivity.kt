@@ -75,7 +75,7 @@ class CollectionWordActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        WelderexLogApi.error(getLogTag(), "onNewIntent()")
+        WelderexLogApi.error(logTag(), "onNewIntent()")
         if (intent != null) {
             val mainId: Int = intent.getIntExtra("extra_item_id", 0)
             val mainName = intent.getStringExtra("extra_item_name")

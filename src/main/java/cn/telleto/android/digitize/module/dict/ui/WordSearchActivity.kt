@@ -111,7 +111,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        WelderexLogApi.info(logTag, "onTextChanged() input=$s")
+        WelderexLogApi.info(logTag(), "onTextChanged() input=$s")
         iv_input_del.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Text that is only whitespace counts as empty. It shows history and resets currentInput,
         // so typing the same word again starts a new search.
@@ -179,7 +179,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                 }
             }
         } catch (e: Exception) {
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(logTag(), e)
         }
     }
 

@@ -103,7 +103,7 @@ class ExamIndexViewModel : BaseViewModel() {
         @JvmStatic
         fun getUserCheckinCampProgress(): String {
             val checkInCampRegisterInfo: JSONObject? =
-                WelderexAppLearningApi.getCheckInCampRegisterInfo()
+                WelderexAppLearningApi.checkInCampRegisterInfo
             var progress = 0
             var total = 0
             val textbookId: String? = checkInCampRegisterInfo?.optString("list_id")
@@ -113,7 +113,7 @@ class ExamIndexViewModel : BaseViewModel() {
                     runCatching {
                         // Register info is read again inside runCatching, so a failure while
                         // building the plan is logged and progress is still computed.
-                        val info: JSONObject? = WelderexAppLearningApi.getCheckInCampRegisterInfo()
+                        val info: JSONObject? = WelderexAppLearningApi.checkInCampRegisterInfo
                         val textbookId = info?.optString("list_id")
                         val perPlan = CheckinCampHelper.getMaxPerPlan(info)
                         if (textbookId?.isNotEmpty() == true) {
@@ -316,7 +316,7 @@ class ExamIndexViewModel : BaseViewModel() {
         @JvmStatic
         fun isCheckinCampNewWordsLearned(): Boolean {
             val checkInCampRegisterInfo: JSONObject? =
-                WelderexAppLearningApi.getCheckInCampRegisterInfo()
+                WelderexAppLearningApi.checkInCampRegisterInfo
             val textbookId: String? = checkInCampRegisterInfo?.optString("list_id")
             val perPlan: Int = CheckinCampHelper.getMaxPerPlan(checkInCampRegisterInfo)
             var learned = false

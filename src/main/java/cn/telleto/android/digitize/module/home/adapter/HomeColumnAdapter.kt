@@ -415,7 +415,7 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         fun openMemorizeEntry(memorizeBean: HomeModuleMemorizeBean?, rootView: View, thisOwner: HomeColumnAdapter) {
             val openMemorizeIndex = memorizeBean == null ||
                     memorizeBean.unitInfos.isNullOrEmpty() ||
-                    !WelderexAppAccountApi.isLogin
+                    !WelderexAppAccountApi.isLogin()
             if (openMemorizeIndex) {
                 // for memorize selection
                 val intent = Intent(rootView.context, MemorizeSelectionActivity::class.java)

@@ -129,7 +129,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
             return
         }
         if (indexTypes!!.size <= i) {
-            WelderexLogApi.error(getLogTag(), "index data is error, please config!")
+            WelderexLogApi.error(logTag(), "index data is error, please config!")
 
             return
         }

@@ -265,7 +265,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             }
             leftAdapter!!.setNewData(data.await())
 
-            WelderexLogApi.error(getLogTag(), "loadDictRightIndexData start: " + System.currentTimeMillis())
+            WelderexLogApi.error(logTag(), "loadDictRightIndexData start: " + System.currentTimeMillis())
 
             // The key uses categoryTag, not the category argument, so both must name the same tab.
             val tagVocabularyIndex by DiskPreference("tag_index_category_vocabulary_$categoryTag", String())

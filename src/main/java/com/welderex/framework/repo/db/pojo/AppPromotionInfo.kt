@@ -1,0 +1,17 @@
+package com.welderex.framework.repo.db.pojo
+
+/**
+ * A promotion (operation ad) kept in table_operation_ad_info: its id, kind, the local file of
+ * its banner image and the condition attached to it.
+ */
+class AppPromotionInfo {
+    var nid: String? = null
+    var type: Int = 0
+    var bannerFilePath: String? = null
+    var condition: ConditionInfo? = null
+
+    /**
+     * Condition under which the promotion applies.
+     */
+    class ConditionInfo
+}
