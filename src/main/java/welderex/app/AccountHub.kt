@@ -311,13 +311,13 @@ class AccountHub {
                                 ""
                             }
                         }
-                        Analytics.instance.report("app_413_$thirdPartLabel")
+                        Analytics.trackEvent("app_413_$thirdPartLabel")
                     } else if (!password.isNullOrEmpty()) {
-                        Analytics.instance.report("app_412")
+                        Analytics.trackEvent("app_412")
                     } else if (!mobile.isNullOrEmpty() && !verifyCode.isNullOrEmpty()) {
-                        Analytics.instance.report("app_411")
+                        Analytics.trackEvent("app_411")
                     } else if (!flashticket.isNullOrEmpty()) {
-                        Analytics.instance.report("app_410")
+                        Analytics.trackEvent("app_410")
                     }
 
                     val success = AccountLoginBean()

@@ -191,7 +191,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                     CollectionRepository.instance.getClass();
                                     boolean inCollection = CollectionRepository.store.isWordInCollection(str4);
                                     // Default vocabulary book id; 99999 means none has been chosen.
-                                    PreferenceValue defaultFidPref = new PreferenceValue<>("default_scb_fid", 99999);
+                                    PreferenceDelegate defaultFidPref = new PreferenceDelegate<>("default_scb_fid", 99999);
                                     // A chooser dialog opens when the word is already collected or
                                     // no default book is set (99999). Otherwise the word goes
                                     // straight into the default book and the row is refreshed.

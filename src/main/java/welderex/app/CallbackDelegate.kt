@@ -48,7 +48,7 @@ class CallbackDelegate(
       PreferenceStore.put("0", "sw_gjgdhycd_10032", "review_notify_time", time.toString())
       val context: Context = BaseApplication.getInstance()
       try {
-        val supportReviewNotify: Boolean by PrefPreference("support_review_notify", true)
+        val supportReviewNotify: Boolean by PreferenceDelegate("support_review_notify", true)
         if (supportReviewNotify) {
           val alarmManager = context.getSystemService("alarm") as AlarmManager
           val reviewIntent = Intent(context, RemindReceiver::class.java)
@@ -65,7 +65,7 @@ class CallbackDelegate(
               PendingIntent.FLAG_IMMUTABLE)
           alarmManager.cancel(endPendingIntent)
           val reviewNotifyTime: String by
-              PrefPreference("review_notify_time", context.getString(R.string.default_review_notify_time))
+              PreferenceDelegate("review_notify_time", context.getString(R.string.default_review_notify_time))
           var triggerStartAtMillis =
               DateParser.parseTime(reviewNotifyTime.split("-")[0])
           var triggerStopAtMillis =

@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!fragment.purchased) {
                     String str = fragment.moduleData;
                     if (str != null) {
-                        HomeModuleInfo parseLocalModuleInfo = LessonCacheStore.ModuleInfoQuery.parseLocalModuleInfo(str, fragment.getViewModel().getGson());
+                        HomeModuleInfo parseLocalModuleInfo = ModuleInfoStore.ModuleInfoQuery.INSTANCE.parseLocalModuleInfo(str, fragment.getViewModel().getGson());
                         HomeModuleInfo.HomeModuleIntroInfo introInfo;
                         // Missing module info, intro info or confirm text all count as no
                         // confirmation text.

@@ -5,7 +5,7 @@ fun WordSearchViewModel2.loadContent(dtype: String?, onComplete: () -> Unit) {
     // A null dtype becomes the string "null" here.
     val value = dtype.toString()
     fallbackDtype = value
-    introInfo = LessonCacheStore.getIntroInfo(value, gson)
+    introInfo = ModuleInfoStore.ModuleInfoQuery.getIntroInfo(value, gson)
     pageType = DtypeHelper.resolveTypeCode(value)
     onComplete()
 }

@@ -62,7 +62,7 @@ class CourseLexiconTask(private val activity: VideoPlayerActivity) {
         if (!typeId.isNullOrEmpty() && !itemId.isNullOrEmpty()) {
             val lessonFile = WelderexAppLexiconApi.getADict(itemId + ".lesson")
             // The key embeds typeId, and the default is index.json read from the lesson file.
-            val pref = PrefPreference(
+            val pref = PreferenceDelegate(
                 "data_home_lesson_resource_list_%s".format(typeId),
                 lessonFile?.readEntry("index.json") ?: ""
             )

@@ -69,7 +69,7 @@ class DictCatalogConfig {
 
         val sortComparator: List<String> = emptyList()
 
-        val WORD_PAGE_BOOK_SORT_CHINESE: String by SharedPreference("098_1", "1")
+        val WORD_PAGE_BOOK_SORT_CHINESE: String by PreferenceDelegate("098_1", "1")
 
         val emptyDtypes: Array<String> = arrayOf()
 

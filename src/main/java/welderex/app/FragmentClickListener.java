@@ -54,7 +54,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             default:
                 WordsIndexListFragment fragment = (WordsIndexListFragment) owner;
-                SharedPreference isShowDelegate = (SharedPreference) argument;
+                PreferenceDelegate isShowDelegate = (PreferenceDelegate) argument;
                 KProperty<Object>[] saveProperties = WordsIndexListFragment.delegatedProperties;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 NullChecks.checkParameterNotNull(isShowDelegate, "$isShow$delegate");

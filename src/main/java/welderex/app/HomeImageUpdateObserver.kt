@@ -14,7 +14,7 @@ class HomeImageUpdateObserver(private val fragment: HomeColumnFragment) : Observ
         if (o) {
             (fragment.sceneImageVm.value as SceneImageViewModel).postSceneInfo()
             // Setting false triggers this observer again, and the false branch does nothing.
-            fragment.sharedModel?.homeImageViewUpdate?.setValue(false)
+            fragment.sharedModel?.imageUpdateLiveData?.setValue(false)
         }
     }
 }

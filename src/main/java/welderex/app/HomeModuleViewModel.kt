@@ -31,8 +31,8 @@ class HomeModuleViewModel : BaseViewModel() {
             val startTime = System.currentTimeMillis()
             // Preference-backed delegates: assigning writes the preference, and an empty string
             // means nothing is stored yet.
-            var cacheLessonStructData by PrefPreference("data_home_struct_id", "")
-            var homeStructOrder by PrefPreference("data_home_struct_order", "")
+            var cacheLessonStructData by PreferenceDelegate("data_home_struct_id", "")
+            var homeStructOrder by PreferenceDelegate("data_home_struct_order", "")
             try {
                 var rootJson: JSONObject? = null
                 var jsonStr: String? = null
@@ -131,7 +131,7 @@ class HomeModuleViewModel : BaseViewModel() {
                         // value unchanged.
                         if (!priceJson.isNull("md5")) {
                             val md5Str = priceJson.optString("md5")
-                            SharedPreference.Prefs.putPreference("090", md5Str)
+                            PreferenceDelegate.Prefs.putPreference("090", md5Str)
                         }
                     }
                 }

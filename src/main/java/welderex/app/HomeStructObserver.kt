@@ -15,7 +15,7 @@ class HomeStructObserver(private val fragment: HomeColumnFragment) : Observer<An
         if (homeStructUpdate && currentTime - fragment.lastLoadTime > 1000L) {
             fragment.loadData2()
             fragment.lastLoadTime = System.currentTimeMillis()
-            fragment.sharedModel?.homeStructUpdate?.setValue(false)
+            fragment.sharedModel?.structLiveData?.setValue(false)
         }
     }
 }

@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.repo.network.NetworkRepository
 import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.log.api.WelderexLogApi
 
-class InitServerDataAction(val activity: MainActivity, val onRestartRet: ((Boolean) -> Unit)?, val onComplete: (() -> Unit)?, val model: HomeModelViewModel, t: SharedPreference<Boolean>) {
+class InitServerDataAction(val activity: MainActivity, val onRestartRet: ((Boolean) -> Unit)?, val onComplete: (() -> Unit)?, val model: HomeModelViewModel, t: PreferenceDelegate<Boolean>) {
     val s = t
     /**
      * Each read of this property runs the whole sequence again; the work runs only while the
@@ -18,7 +18,7 @@ class InitServerDataAction(val activity: MainActivity, val onRestartRet: ((Boole
                 if (!s.value) {
                     val helper = NetworkRepository.RequestHelper
                     helper.checkUpdate(activity)
-                    val restart = PrefPreference("need_restart_main_page", false)
+                    val restart = PreferenceDelegate("need_restart_main_page", false)
                     onRestartRet?.invoke(restart.value)
                     // a pending restart ends here without resetting the flag
                     if (restart.value) {

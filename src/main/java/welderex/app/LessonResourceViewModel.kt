@@ -50,7 +50,7 @@ class LessonResourceViewModel : BaseViewModel() {
         val localDataInfo = WelderexAppLexiconApi.getADict("$id.lesson")
         // The stored index defaults to the bundled index.json, so an unstored dtype still gets a
         // path map.
-        val lessonIndexData by PrefPreference(
+        val lessonIndexData by PreferenceDelegate(
             "data_home_lesson_resource_list_%s".format(dtypeId),
             localDataInfo?.readText("index.json") ?: ""
         )
@@ -216,7 +216,7 @@ class LessonResourceViewModel : BaseViewModel() {
         lessonDict = localDataInfo
         dtype = dtypeId
 
-        val lessonIndexData by PrefPreference(
+        val lessonIndexData by PreferenceDelegate(
             "data_home_lesson_resource_list_%s".format(dtypeId),
             localDataInfo?.readText("index.json") ?: ""
         )

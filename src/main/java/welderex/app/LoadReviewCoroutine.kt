@@ -12,7 +12,7 @@ suspend fun loadReview(fragment: StudyReviewFragmentSplit) {
         val item = unitInfo?.bookInfo?.title
         // No event is tracked when the unit or book title is missing.
         if (item != null) {
-            Analytics.tracker.trackEvent(item, "app_30_")
+            Analytics.trackEvent(item, "app_30_")
         }
         StudyReviewFragmentSplit.setStatus(fragment,false)
     }

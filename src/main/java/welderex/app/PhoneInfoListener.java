@@ -16,7 +16,6 @@ public final class PhoneInfoListener implements GetPhoneInfoListener {
     // Tracked for every status, before the 1022 check.
     tracker.track("0018", manager.getPreIntStatus());
     if (1022 != type) return;
-    Analytics.instanceLazy.getValue();
-    Analytics.log("app_015");
+    Analytics.trackEvent("app_015");
   }
 }

@@ -14,10 +14,10 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
 
     /**
      * The type comes from defaultValue, not from what is stored. A null or unsupported default
-     * throws IllegalArgumentException. A null String or Set result becomes empty. The return is
-     * Any, so callers must cast.
+     * throws IllegalArgumentException. A null String or Set result becomes empty. The value is
+     * cast to T, the type of defaultValue.
      */
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): Any {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val mPreferences = sharedPreference
         return when (defaultValue) {
             is Long -> mPreferences.getLong(key, defaultValue)
@@ -29,7 +29,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             else -> throw IllegalArgumentException("SharedPreferences can't be get this type")
         }.also {
             WelderexLogApi.info(TAG, "getSharedPreferences(key=$key, value=$it)")
-        }
+        } as T
     }
 
     /**

@@ -13,7 +13,7 @@ class PriceLoader(private val viewModel: CouponViewModel) {
         val purchaseMsg = viewModel.couponLiveData.value?.purchasemsg ?: ""
         viewModel.couponText.value = "$couponName $purchaseMsg"
         val priceInfo = withContext(Dispatchers.IO) {
-            LessonCacheStore.query.getPriceInfo("2568192", viewModel.getGson())
+            ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", viewModel.getGson())
         }
         if (priceInfo != null) {
             //limit purchase

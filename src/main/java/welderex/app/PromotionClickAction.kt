@@ -29,7 +29,7 @@ class PromotionClickAction(
             }
         }
         // analysis
-        Analytics.instance.trackEvent(info.nid ?: "", "app_04_")
+        Analytics.trackEvent(info.nid ?: "", "app_04_")
         // The promotion is shown on every click, whatever happened to the counter.
         ApiRepository.showPromotion(activity, view, info, callback)
     }

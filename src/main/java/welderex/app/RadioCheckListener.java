@@ -62,7 +62,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     return;
                 }
             default:
-                PreferenceValue fontSize$delegate = (PreferenceValue) this.target;
+                PreferenceDelegate fontSize$delegate = (PreferenceDelegate) this.target;
                 DialogEnglishWordDetailSetting.Companion companion = DialogEnglishWordDetailSetting.Companion;
                 lt1.g(fontSize$delegate, "$fontSize$delegate");
                 // Sizes rise in steps of 2: small 16, middle 18, standard 20, large 22, xlarge 24

@@ -18,7 +18,7 @@ class StudyReviewLoader(
         withContext(Dispatchers.IO) {
             val bookName = fragment.viewModel.memorizeUnitInfo.value?.bookInfo?.title
             if (bookName != null) {
-                Analytics.instance.track(bookName, "app_30_")
+                Analytics.trackEvent(bookName, "app_30_")
             }
             // Groups 8 and 7 come from two separate wordGroups calls.
             val integers = fragment.viewModel.wordGroups()?.get(8)

@@ -100,7 +100,7 @@ class SyncDataManager {
                 val domainIn: StringBuilder = StringBuilder()
                 domainIn.append("(")
                 for (dtype in lessonDtypes) {
-                    val homeModuleInfo = LessonCacheStore.getIntroInfo(dtype, gson)
+                    val homeModuleInfo = ModuleInfoStore.ModuleInfoQuery.getIntroInfo(dtype, gson)
                     // Only dtypes whose intro info has category "1" go into the IN list.
                     if (homeModuleInfo?.category == "1") {
                         domainIn.append(dtype)

@@ -36,7 +36,7 @@ class WordSearchViewModel : BaseViewModel() {
      * Stored preference whose default is the bundled json/book_list.json, or "" when that asset
      * cannot be read.
      */
-    private val bookSortData: Any by PreferenceValue<String>("word_detail_book_list_sort_data",
+    private val bookSortData: Any by PreferenceDelegate<String>("word_detail_book_list_sort_data",
         AssetFiles.readAssetsFileToString(BaseApplication.getAppContext(), "json/book_list.json") ?: "")
     val searchWordLive = MutableLiveData<String>()
     val gtypeLive = MutableLiveData<Int>(0)

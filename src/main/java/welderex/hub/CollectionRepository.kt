@@ -44,7 +44,7 @@ class CollectionRepository {
          */
         fun findOrCreateCategory(type: Int, collectionName: String): FavoriteCategory? {
             val uid = WelderexAppAccountApi.currentLoginUserUid
-            val newFid by PreferenceValue("get_new_fid", -1)
+            val newFid by PreferenceDelegate("get_new_fid", -1)
             // Records whether this user had any live category of this type before the insert. An
             // exception here leaves it false.
             var exist = false
@@ -574,7 +574,7 @@ class CollectionRepository {
             } else if (type == 7) {
                 key = "default_phrase_fid"
             }
-            val defaultFid by PreferenceValue(key, 99999)
+            val defaultFid by PreferenceDelegate(key, 99999)
             var category: FavoriteCategory? = null
             if (type != null) {
                 category = findCategory(type, defaultFid)
@@ -659,7 +659,7 @@ class CollectionRepository {
                             // from the JSON, the state is set to 1, and the custom fid counter
                             // steps down once.
                             if (isDefaultFid) {
-                                val newFid by PreferenceValue("get_new_fid", -1)
+                                val newFid by PreferenceDelegate("get_new_fid", -1)
                                 db?.execSQL(
                                     "replace into table_scb_categoery_new" + "(uid,type,fid,name,modify_time,state) VALUES(?,?,?,?,?,?);",
                                     arrayOf<Any>(

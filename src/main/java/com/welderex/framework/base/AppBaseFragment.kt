@@ -148,7 +148,7 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
                     if (timeStayed > 0 && resumedAt > 0) {
                         val ceil = ceil(timeStayed.toDouble() / 1000).toInt() // Unit: sec
 
-                        Analytics.tracker.recordEvent("${pageName}_$ceil")
+                        Analytics.trackEvent("${pageName}_$ceil")
                     }
                 }
             }

@@ -34,14 +34,12 @@ import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AppGsonFactory
 import welderex.app.Event
 import welderex.app.FragmentBackHelper
-import welderex.app.HomeModuleDataManager
-import welderex.app.LessonCacheStore
-import welderex.app.StatisticsHelper
+import welderex.app.ModuleInfoStore.ModuleInfoQuery
+import welderex.app.Analytics
 import welderex.app.StatusViewModel
-import welderex.app.SyncManager
+import welderex.app.SharedViewModel
 
 import org.json.JSONObject
 
@@ -65,7 +63,7 @@ abstract class BaseActivity : AppBaseActivity() {
 
     }
 
-    var syncManager: SyncManager? = null
+    var syncManager: SharedViewModel? = null
     var viewModelProvider: ViewModelProvider? = null
     var activeActivity: BaseActivity? = null
     var favoriteChangeReceiver: FavoriteDataChangeReceiver? = null
@@ -113,7 +111,7 @@ abstract class BaseActivity : AppBaseActivity() {
             val flagValue = wordViewModel.flagValue.value
             // A true flag sends the word to the result pane; a null or false flag sends it to the
             // navigation pane.
-            val status = if (flagValue != null && flagValue.content as Boolean) {
+            val status = if (flagValue != null && flagValue.value as Boolean) {
                 wordViewModel.resultBundle
             } else {
                 wordViewModel.navigationBundle
@@ -279,8 +277,7 @@ abstract class BaseActivity : AppBaseActivity() {
         // Returns null for an empty dtype or category "7". Otherwise, with onlyGetIntent the
         // intent is returned unstarted; without it, the intent is started and null is returned.
         if (mDtype.isNullOrEmpty()) return null
-        HomeModuleDataManager.instance
-        val info = LessonCacheStore.getIntroInfo(mDtype, Gson())
+        val info = ModuleInfoQuery.getIntroInfo(mDtype, Gson())
         val intent: Intent = when (info?.category) {
             "7" -> {
                 return null
@@ -294,14 +291,14 @@ abstract class BaseActivity : AppBaseActivity() {
             }
 
             "1" -> {
-                val gson = AppGsonFactory.createGson()
+                val gson = Gson()
                 // If the course has a parent, the parent's id is the lesson id. Otherwise the
                 // course stands in for its own parent, e.g. a dtype with no parent keeps its own
                 // id.
-                var pdtype = LessonCacheStore.getIntroInfo(info!!.dtype, gson)?.parent
+                var pdtype = ModuleInfoQuery.getIntroInfo(info!!.dtype, gson)?.parent
 
                 val dtypeLesson = if (!pdtype.isNullOrEmpty()) {
-                    LessonCacheStore.getIntroInfo(pdtype, gson)?.id
+                    ModuleInfoQuery.getIntroInfo(pdtype, gson)?.id
                 } else {
                     pdtype = info.dtype
                     info.id
@@ -388,7 +385,7 @@ abstract class BaseActivity : AppBaseActivity() {
         // Set before super.onCreate so intents built during creation have a context. It is cleared
         // in onDestroy.
         activeActivity = this
-        syncManager = (applicationContext as BaseApplication).componentRegistry().get(SyncManager::class.java)
+        syncManager = (applicationContext as BaseApplication).componentRegistry().get(SharedViewModel::class.java)
 
 
         if (WelderexAppEnvApi.isEducationalDevicesFreeApp() && "_yyb".equals("kyd", ignoreCase = false)) {
@@ -478,7 +475,7 @@ abstract class BaseActivity : AppBaseActivity() {
         // APP活跃统计
         if (this is MainActivity || this is MainPadActivity) {
             // Counted on every resume of a main activity, not once per launch.
-            StatisticsHelper.instance.onEvent("app_00")
+            Analytics.trackEvent("app_00")
         }
     }
 

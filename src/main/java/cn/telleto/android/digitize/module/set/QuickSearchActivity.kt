@@ -13,7 +13,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.google.android.material.tabs.TabLayout
 
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 
 import kotlinx.android.synthetic.main.activity_quick_seearch.*
 
@@ -24,7 +24,7 @@ class QuickSearchActivity : BaseActivity(), View.OnClickListener,
     TabLayout.OnTabSelectedListener {
 
     // Backed by the shared preference "095", which defaults to 10032 when unset.
-    private val appTypeDtype: Int by SharedPreference("095", 10032)
+    private val appTypeDtype: Int by PreferenceDelegate("095", 10032)
 
     override fun getLayoutId(): Int {
         // Setting the layout id also changes the window. It is pinned to the top, and width -1 is

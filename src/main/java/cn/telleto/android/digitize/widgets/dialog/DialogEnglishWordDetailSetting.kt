@@ -18,7 +18,6 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.LogUtils
 import welderex.app.OnTabSelectListener
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceValue
 import welderex.app.setVisible
 
 import kotlinx.android.synthetic.main.layout_dialog_english_word_detail_setting.view.*
@@ -107,7 +106,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
 
         // A local delegated property, so every read and write goes to the "word_font_size_eng"
         // preference (default 20).
-        var fontSize by PreferenceValue("word_font_size_eng", 20)
+        var fontSize by PreferenceDelegate("word_font_size_eng", 20)
         // This is registered before the restore below, so that check() call writes the size back.
         // A stored value with no button, such as 17, checks rb_standard and is saved as 20.
         rootView.radio_group_font.setOnCheckedChangeListener { _, checkedId ->

@@ -15,8 +15,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseFragment
 import welderex.app.BackPressHandler
-import welderex.app.FragmentStackHelper
-import welderex.app.LazyFactory
+import welderex.app.FragmentBackHelper
 import welderex.app.SharedViewModel
 import welderex.app.StatusViewModel
 import java.util.LinkedHashMap
@@ -27,7 +26,7 @@ import java.util.LinkedHashMap
  */
 abstract class BaseFragment : AppBaseFragment(), BackPressHandler {
     init {
-        LazyFactory.create { getActivityViewModel(StatusViewModel::class.java) }
+        lazy { getActivityViewModel(StatusViewModel::class.java) }
     }
 
     @JvmField
@@ -55,7 +54,7 @@ abstract class BaseFragment : AppBaseFragment(), BackPressHandler {
      * Final, so every subclass routes back presses through childFragmentManager.
      */
     final override fun onBackPressed(): Boolean {
-        return FragmentStackHelper.handleBackPressed(childFragmentManager)
+        return FragmentBackHelper.popAnyFragment(childFragmentManager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

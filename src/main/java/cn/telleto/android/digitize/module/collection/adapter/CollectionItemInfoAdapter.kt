@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.PreferenceValue
+import welderex.app.PreferenceDelegate
 import welderex.app.TextConverter
 
 /**
@@ -22,7 +22,7 @@ class CollectionItemInfoAdapter(type: Int?) : BaseQuickAdapter<FavoriteCategory,
     var selectedPosition = 0
 
     // 默认收藏夹的ID
-    private var mDefaultFid: Any by PreferenceValue<Any>(if (type == 1) "default_scb_fid" else "default_sentence_fid", 99999)
+    private var mDefaultFid: Any by PreferenceDelegate<Any>(if (type == 1) "default_scb_fid" else "default_sentence_fid", 99999)
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: FavoriteCategory) {
@@ -43,7 +43,7 @@ class CollectionItemInfoAdapter(type: Int?) : BaseQuickAdapter<FavoriteCategory,
         helper.setText(R.id.info_name, item.name)
         helper.setText(R.id.info_num, TextConverter.convert(mContext.getString(R.string.collection_name_default_sub_num, item.num)))
         // Each folder has its own red-point flag, read on every bind. It defaults to false.
-        val redPoint by PreferenceValue("red_point_collection_item_fid_" + item.fid, false)
+        val redPoint by PreferenceDelegate("red_point_collection_item_fid_" + item.fid, false)
         WelderexLogApi.info(TAG, "showRedPoint redpoint = ${redPoint} fid = ${item.fid}")
         if (redPoint) {
             helper.itemView.findViewById<ImageView>(R.id.red_point_image)

@@ -19,7 +19,7 @@ import welderex.app.CollectionSentenceLoader
 import welderex.app.CollectionSentenceWordHandler
 import welderex.app.DialogFactory
 import welderex.app.EntryRefreshAction
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.TitleExpandableItem
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.collection_substance_edit_fragment.*
@@ -33,12 +33,12 @@ import kotlinx.coroutines.withContext
 class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
 
     /********************段落句子 start*******************/
-    private val englishSortDelegate = SharedPreference("050_2", 10012)
+    private val englishSortDelegate = PreferenceDelegate("050_2", 10012)
     /**
      * Persisted preference holding the sort order that is passed to the initial load.
      */
     private var englishSortType by englishSortDelegate
-    private val englishCheckDelegate = SharedPreference("085_2", setOf(10018, 10019, 10020))
+    private val englishCheckDelegate = PreferenceDelegate("085_2", setOf(10018, 10019, 10020))
     /**
      * Persisted display options that are handed to the adapter on each refresh.
      */

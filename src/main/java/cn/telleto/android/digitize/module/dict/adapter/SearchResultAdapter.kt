@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppStringApi
 
 import welderex.app.FontManager
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 
 /**
  * @Description: 搜索释义的适配器
@@ -21,7 +21,7 @@ class SearchResultAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
      * are bound. Values outside 0..2 match no branch, so the definition views keep what they last
      * showed.
      */
-    private val briefInterpretation: Int by SharedPreference("072", 1)
+    private val briefInterpretation: Int by PreferenceDelegate("072", 1)
     /**
      * Loaded once per adapter on first use and shared by every row.
      */

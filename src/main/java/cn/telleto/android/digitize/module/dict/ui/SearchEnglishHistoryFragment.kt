@@ -83,7 +83,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     private val viewModel: WordSearchViewModel get() = viewModelDelegate.value
 
     override fun observeData() {
-        sharedModel?.visibilityFlags?.observe(this,
+        sharedModel?.historyUpdates?.observe(this,
             Observer<HashMap<String, Boolean>> { visibilityMap ->
                 if (visibilityMap["suggestion_activity"] == true) {
                     loadWordHistory(true)
@@ -91,7 +91,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
                     // but does not reload, so each request triggers one reload.
                     visibilityMap["suggestion_activity"] = false
 
-                    sharedModel?.visibilityFlags?.postValue(visibilityMap)
+                    sharedModel?.historyUpdates?.postValue(visibilityMap)
                 }
             })
     }

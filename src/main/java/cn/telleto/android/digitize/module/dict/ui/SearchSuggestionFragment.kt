@@ -207,7 +207,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                 // The tag is the page plus the URI-encoded keyword. For example, page "detail"
                 // with keyword "a b" gives "detail_a%20b".
                 val tag = page + "_" + Uri.encode(searchKeyword)
-                Analytics.instance.track(tag, "app_21_")
+                Analytics.trackEvent(tag, "app_21_")
                 wordPageListener?.invoke(page, sentence)
             }
         })

@@ -195,7 +195,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         map["home_main_activity"] = true
         map["suggestion_activity"] = true
         // Asks the home and suggestion pages to refresh, since the history has changed.
-        appEventViewModel?.pageRefreshEvent?.postValue(map)
+        sharedModel?.historyUpdates?.postValue(map)
         WelderexLogApi.error(logTag, "dataList showContentView() and addQueryHistory() uwid=$wordUwid ")
 
         // Count the words looked up since the start of today

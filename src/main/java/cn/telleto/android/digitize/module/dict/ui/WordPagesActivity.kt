@@ -34,7 +34,6 @@ import welderex.app.FavoriteRepository
 import welderex.app.InnerSearchClickListener
 import welderex.app.LogUtils
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceValue
 import welderex.app.ShareContentData
 import welderex.app.ShowSettingsAction
 import welderex.app.ShowSwipeTargetAction
@@ -400,7 +399,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                 // Collecting needs a login, except in the educational-devices free build.
                 if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
                     val inCollection = FavoriteRepository.isWordInCollection(currentUwid)
-                    val defaultCollectionFid: Int by PreferenceValue("default_scb_fid", 99999)
+                    val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
                     if (inCollection) {
                         AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid)
                             ?.dismissCallback = CollectionDismissListener(this)

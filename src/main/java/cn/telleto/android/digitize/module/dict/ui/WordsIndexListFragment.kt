@@ -22,7 +22,7 @@ import cn.telleto.android.digitize.pojo.WordExtraInfo
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.IndexViewModel
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.StatusViewModel
 import welderex.app.WordUwidCache
 import welderex.app.WordsIndexViewModel
@@ -226,7 +226,7 @@ class WordsIndexListFragment : BaseVmDbFragment<WordsIndexViewModel, FragmentDic
         if(indexType == 301){
             // Persisted under "034_2" and true by default, so the guide shows until it is first
             // dismissed.
-            var isShow by SharedPreference("034_2", true)
+            var isShow by PreferenceDelegate("034_2", true)
             val guideStub: ViewStub? = binding.guideImageStub.viewStub
             guideView = guideStub?.inflate()
             val guideImage = guideView?.findViewById<ImageView>(R.id.guide_image)

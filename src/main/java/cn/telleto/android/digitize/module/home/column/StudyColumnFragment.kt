@@ -35,7 +35,7 @@ import welderex.app.DragDropListener
 import welderex.app.DragItemTouchCallback
 import welderex.app.ItemChildClickHandler
 import welderex.app.ItemClickHandler
-import welderex.app.PreferenceValue
+import welderex.app.PreferenceDelegate
 import welderex.app.SpacingItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -53,7 +53,7 @@ class StudyColumnFragment : BaseFragment() {
      * Stored section order as a JSON array of category codes. The edit branch of initData reads
      * the same key and default, and saveStructSort2 writes it.
      */
-    private var homeStructSort by PreferenceValue("home_struct_sort", "[2,6,1,5,3]")
+    private var homeStructSort by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
 
     fun getHomeViewModel() = viewModel
 
@@ -73,7 +73,7 @@ class StudyColumnFragment : BaseFragment() {
                 // whose dtype the user has added.
                 if (pageType == "page_edit") {
                     // Only the columns the user has added, grouped in the saved section order
-                    val homeStruct by PreferenceValue("home_struct_sort", "[2,6,1,5,3]")
+                    val homeStruct by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
                     WelderexLogApi.info(HomeModelViewModel.TAG, "getAddStudyColumns() homeStruct = $homeStruct")
                     val homeStructModuleMap = viewModel.loadHomeStructInfo()
                     val descriptionList = DBStudyBookApi.getUserProductDtypes()

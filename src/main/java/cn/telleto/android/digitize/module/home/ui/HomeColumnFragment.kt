@@ -195,7 +195,7 @@ class HomeColumnFragment : BaseFragment() {
 
         sharedModel?.structLiveData?.observe(this, HomeStructObserver(this))
 
-        sharedModel?.dailyStudyLiveData?.observe(this, HomeDailyStudyObserver(this))
+        sharedModel?.refreshLiveData?.observe(this, HomeDailyStudyObserver(this))
 
         sharedModel?.progressLiveData?.observe(this, HomeProgressObserver(this))
 

@@ -35,8 +35,7 @@ import com.welderex.policy.api.WelderexUserPolicyApi
 import welderex.app.AppBarOffsetListener
 import welderex.app.CommonUtils
 import welderex.app.DensityUtils
-import welderex.app.PrefPreference
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.TimeUtils
 import welderex.app.WordItemClickListener
 import welderex.app.WordItemLongClickListener
@@ -80,7 +79,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
     /**
      * Stored under "show_home_suggestion_view" and true until the user closes the card.
      */
-    private var showSuggestionView: Any by SharedPreference<Any>("show_home_suggestion_view" , true )
+    private var showSuggestionView: Any by PreferenceDelegate<Any>("show_home_suggestion_view" , true )
 
     private val viewModel by activityViewModels<HomeModelViewModel>()
 
@@ -260,10 +259,10 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         }
 
         // Time until which the probation banner stays dismissed
-        var lastShowExpTs: Long by PrefPreference("101" , 0L )
+        var lastShowExpTs: Long by PreferenceDelegate("101" , 0L )
 
         // The default of 0 means the banner was never dismissed, so the checks below run.
-        if (lastShowExpTs >= TimeUtils.nowMillis()) {
+        if (lastShowExpTs >= TimeUtils.currentTimeMillis()) {
             probationView?.visibility=View.GONE
             return
         }
@@ -282,7 +281,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
                 }
                 probationCloseButton?.setOnClickListener {
                     // Dismissing hides the banner until the end of the current day.
-                    lastShowExpTs = TimeUtils.dayEnd(TimeUtils.nowMillis())
+                    lastShowExpTs = TimeUtils.dayEnd(TimeUtils.currentTimeMillis())
                     probationView?.visibility=View.GONE
                 }
             }
@@ -297,7 +296,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
 
             // ettl is in seconds, so it is multiplied by 1000 and extended to the end of that day.
             val expiredTimeMillis  = TimeUtils.dayEnd(orderInfo.ettl * 1000)
-            val nowTimeMillis   = TimeUtils.nowMillis()
+            val nowTimeMillis   = TimeUtils.currentTimeMillis()
 
             if(nowTimeMillis > expiredTimeMillis) {
                 probationView?.visibility=View.GONE

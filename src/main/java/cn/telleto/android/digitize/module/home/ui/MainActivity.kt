@@ -31,15 +31,13 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.pay.api.WelderexAppPayApi
 
 import welderex.app.AppNavigator
-import welderex.app.GsonUtils
-import welderex.app.MaintainPreference
+import com.google.gson.Gson
 import welderex.app.MaintenanceDialogAction
 import welderex.app.PermissionHelper
 import welderex.app.PreferenceDelegate
 import welderex.app.PreferenceStore
 import welderex.app.ServerMaintainChecker
 import welderex.app.TimeUtils
-import welderex.app.UpdatePreference
 import welderex.app.UserLabelViewModel
 import welderex.app.ViewModelFactory
 
@@ -92,7 +90,7 @@ class MainActivity : BaseActivity() {
                     ReviewPlanApi.instance.loadFavorites()
                 }
             } else {
-                syncManager?.pageLoaded?.postValue(hashMapOf("home_main_activity" to true))
+                syncManager?.historyUpdates?.postValue(hashMapOf("home_main_activity" to true))
                 syncManager?.homeLoaded?.postValue(true)
             }
         }
@@ -104,7 +102,7 @@ class MainActivity : BaseActivity() {
                 if (syncManager?.homeLoaded?.value != true) {
                     syncManager?.homeLoaded?.postValue(true)
                 }
-                syncManager?.pageLoaded?.postValue(hashMapOf("home_main_activity" to true))
+                syncManager?.historyUpdates?.postValue(hashMapOf("home_main_activity" to true))
             }
         }
         // Loads the push API
@@ -146,17 +144,17 @@ class MainActivity : BaseActivity() {
 
     override fun initView() {
         WelderexAppPayApi.startPayService(this)
-        var forceUpdate by UpdatePreference("version_force_update", "")
-        var forceContent by UpdatePreference("content_force_update", "")
-        var title by UpdatePreference(
+        var forceUpdate by PreferenceDelegate("version_force_update", "")
+        var forceContent by PreferenceDelegate("content_force_update", "")
+        var title by PreferenceDelegate(
             "title_force_update",
             BaseApplication.instance.getString(R.string.update_dialog_title)
         )
-        var btnNegativeTitle by UpdatePreference(
+        var btnNegativeTitle by PreferenceDelegate(
             "negative_force_update",
             BaseApplication.instance.getString(R.string.exit_app)
         )
-        var btnPositiveTitle by UpdatePreference(
+        var btnPositiveTitle by PreferenceDelegate(
             "positive_force_update",
             BaseApplication.instance.getString(R.string.upgrade_sure)
         )
@@ -301,9 +299,9 @@ class MainActivity : BaseActivity() {
             WelderexAppKeyboardApi.hideKeyboard(fl_home_content)
             var userBulletinBoard by PreferenceDelegate("104_", "")
             var bulletinShownTimestamp by PreferenceDelegate("update_maintain_shown_ts", 0L)
-            val bulletinStr by MaintainPreference("update_maintain_json", "")
+            val bulletinStr by PreferenceDelegate("update_maintain_json", "")
             if (bulletinStr.isNotEmpty()) {
-                val bulletin = GsonUtils.gson.fromJson(bulletinStr, ServerMaintainInfo::class.java)
+                val bulletin = Gson().fromJson(bulletinStr, ServerMaintainInfo::class.java)
                 if (bulletin != null) {
                     val nowTimestamp = WelderexAppEnvApi.getServertime() / 1000L
                     val startTime = bulletin.start ?: 0L

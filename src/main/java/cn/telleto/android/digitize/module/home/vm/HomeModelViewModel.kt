@@ -11,12 +11,9 @@ import com.google.gson.reflect.TypeToken
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.HomeModuleInfoStore
-import welderex.app.LearningInfoTable
-import welderex.app.LessonCacheStore
+import welderex.app.HomeModuleViewModel
+import welderex.app.ModuleInfoStore.ModuleInfoQuery
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceProperty
-import welderex.app.PreferenceValue
 import org.json.JSONArray
 import java.util.Calendar
 
@@ -25,7 +22,7 @@ class HomeModelViewModel : BaseViewModel() {
     /**
      * Stored under key "099" and falls back to 1800 when unset.
      */
-    var homeResourceCheckTimeGap by PreferenceProperty("099", 1800L)
+    var homeResourceCheckTimeGap by PreferenceDelegate("099", 1800L)
 
     var structSortIds: List<String>? = null
 
@@ -67,7 +64,7 @@ class HomeModelViewModel : BaseViewModel() {
                         infoList.forEachIndexed { index, homeModuleIntroInfo ->
                             homeModuleIntroInfo?.also { infoInfo ->
                                 infoInfo?.dtype?.also { dtype ->
-                                    val visitTime by PreferenceValue("home_daily_study_item_time_$dtype", 0L)
+                                    val visitTime by PreferenceDelegate("home_daily_study_item_time_$dtype", 0L)
                                     val currentTimeMillis = System.currentTimeMillis()
                                     /**    [s]当天的零时时间戳    */
                                     val calendar = Calendar.getInstance()
@@ -82,7 +79,7 @@ class HomeModelViewModel : BaseViewModel() {
                                     /**    [e]当天的零时时间戳    */
                                     if (millis <= visitTime) {
                                         /**    [s]如果当天的零时时间戳小于该课程的访问时间则走来源判断    */
-                                        val visit by PreferenceValue("home_daily_study_item_$dtype", false)
+                                        val visit by PreferenceDelegate("home_daily_study_item_$dtype", false)
                                         // The stored visit flag counts only when the visit time is
                                         // at or after today's midnight. Older visits read as
                                         // false, so progress resets each day.
@@ -139,7 +136,7 @@ class HomeModelViewModel : BaseViewModel() {
                                                 learnedNum = db.getInt(0)
                                             }
                                         } catch (e: java.lang.Exception) {
-                                            WelderexLogApi.exception(LearningInfoTable.tag, e)
+                                            WelderexLogApi.exception(logTag, e)
                                         } finally {
                                             // The cursor is closed on success and on failure.
                                             WelderexAppDBApi.closeCursor(db)
@@ -175,7 +172,7 @@ class HomeModelViewModel : BaseViewModel() {
 
         if (homeStructId.isNullOrEmpty() || homeStructOrder.isNullOrEmpty()) {
             // Asks the store to load the structure when either preference is empty.
-            LessonCacheStore.instance.loadHomeStruct()
+            HomeModuleViewModel.initHomeModuleData2()
         }
         // Parsed outside the try, so a parse error reaches the caller.
         var structIds = gson.fromJson<LinkedHashMap<String, ArrayList<String>>>(homeStructId, object : TypeToken<LinkedHashMap<String, ArrayList<String>>>() {}.type)
@@ -195,7 +192,7 @@ class HomeModelViewModel : BaseViewModel() {
                     for (k in 0 until structListSize) {
                         // Ids that resolve to no intro info are dropped, and the rest keep their
                         // order.
-                        HomeModuleInfoStore.instance.getIntroInfo(struct[k], gson)?.also { tempList.add(it) }
+                        ModuleInfoQuery.getIntroInfo(struct[k], gson)?.also { tempList.add(it) }
                     }
                     // A category is kept even if none of its ids resolved.
                     structIds[categoryId]?.also { linkedHashMap[categoryId as String] = tempList }

@@ -20,7 +20,7 @@ import welderex.app.DictDaoFactory
 import welderex.app.LearningLog
 import welderex.app.LocalDict
 import welderex.app.ModuleInfoStore
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.StringPreferenceDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class StudyViewModel : BaseViewModel() {
 
     val suggestionV6Dao: LocalDict? by lazy { DictDaoFactory.getInstance().openDao("10032", ".sugg", false) }
 
-    val appTypeDtype: Int by SharedPreference("095", 10032)
+    val appTypeDtype: Int by PreferenceDelegate("095", 10032)
 
     val pageDataBos = MutableLiveData<BianxiWordInfo>()
     val wordPageDataBos = MutableLiveData<String>()

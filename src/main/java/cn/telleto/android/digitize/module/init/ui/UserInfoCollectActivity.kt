@@ -14,7 +14,7 @@ import welderex.app.Analytics
 import welderex.app.BaseRecyclerAdapter
 import welderex.app.DeferredTask
 import welderex.app.LabelAdapter
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.UserLabelViewModel
 import welderex.app.ViewModelEntry
 import welderex.app.setSafeClickListener
@@ -26,7 +26,7 @@ class UserInfoCollectActivity : BaseBindingActivity() {
 
     // Persisted under key "102_1", default false; only FinishFlowAction writes it, setting it back
     // to false.
-    private var roleInfoUploaded by SharedPreference("102_1", false)
+    private var roleInfoUploaded by PreferenceDelegate("102_1", false)
 
     override fun readIntentExtras() {
         pageFrom = intent.getIntExtra("extra_page_from", 0)
@@ -188,7 +188,7 @@ class UserInfoCollectActivity : BaseBindingActivity() {
             }
         }
         materialButton.setOnClickListener(ActivityClickListener(this, 1))
-        setSafeClickListener(iv_info_close, 300L) {
+        iv_info_close.setSafeClickListener(300L) {
             Analytics.trackEvent("app_012")
             // pageFrom 0, also the value when the extra is missing, sends the user home before
             // this screen closes.

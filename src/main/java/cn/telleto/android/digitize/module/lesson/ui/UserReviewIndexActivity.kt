@@ -72,7 +72,7 @@ class UserReviewIndexActivity : BaseActivity() {
     override fun initData2() {
         val targetDtypeCode = intent.getStringExtra("extra_active_dtype")
 
-        Analytics.instance.track(getString(R.string.home_memorize_title), "app_010_")
+        Analytics.trackEvent(getString(R.string.home_memorize_title), "app_010_")
 
         // Runs in the home ViewModel's scope, so the load is cancelled when that ViewModel is
         // cleared.

@@ -10,7 +10,7 @@ import cn.telleto.android.digitize.pojo.WordDiscriminationInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.reflect.TypeToken
 import welderex.app.AssetFiles
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.TextHelper
 
 /**
@@ -32,7 +32,7 @@ class SceneImageViewModel : BaseViewModel() {
         MutableLiveData<WordDiscriminationInfo>()
 
     //当前展示的数据
-    var curUwid: String by SharedPreference("073", "")
+    var curUwid: String by PreferenceDelegate("073", "")
 
     val studyCounts = MutableLiveData<Pair<Int, Int>>()
     /**

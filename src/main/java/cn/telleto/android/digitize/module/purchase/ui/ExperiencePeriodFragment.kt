@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.TimeUtils
 import kotlin.math.abs
 
@@ -30,7 +30,7 @@ class ExperiencePeriodFragment : BaseFragment() {
 
     override fun initView() {
         // Persisted under "101". The banner is hidden here when the stored time is not before now.
-        var lastShowExpTs: Long by SharedPreference("101", 0L)
+        var lastShowExpTs: Long by PreferenceDelegate("101", 0L)
 
         if (lastShowExpTs >= TimeUtils.currentTimeMillis()) {
 
@@ -52,7 +52,7 @@ class ExperiencePeriodFragment : BaseFragment() {
                 // ettl is in seconds, so it is multiplied by 1000 before the local conversion.
                 // Only a trial with a positive ettl counts.
                 if (eperiod == true && ettl > 0) {
-                    val expTs = TimeUtils.toLocalMillis(ettl * 1000)
+                    val expTs = TimeUtils.dayEnd(ettl * 1000)
                     val now = TimeUtils.currentTimeMillis()
                     if (now > expTs) {
                         requireView().findViewById<FrameLayout>(R.id.ll_probation)?.run {

@@ -434,8 +434,8 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
         val remainingDays: Long
         // ettl is in seconds, so it is scaled to milliseconds before conversion. A missing order
         // gives 0 here.
-        val ettl = TimeUtils.toServerTime((orderInfo?.ettl ?: 0L) * 1000L)
-        val nowTime = TimeUtils.currentTime()
+        val ettl = TimeUtils.dayEnd((orderInfo?.ettl ?: 0L) * 1000L)
+        val nowTime = TimeUtils.currentTimeMillis()
         // Once past the end time, no days remain and eperiod is forced off, so the expired texts
         // and the renewal label no longer apply.
         if (nowTime > ettl) {

@@ -36,7 +36,7 @@ import welderex.app.ReloadClickListener
 import welderex.app.ScaleChangeListener
 import welderex.app.SceneImageItemBinder
 import welderex.app.SceneImageViewModel
-import welderex.app.SharedPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.TextHelper
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel
@@ -271,7 +271,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
     var listPosition = -1
     private val listAdapter by lazy { SceneImageItemBinder(this) }
     private val hideLoadingRunnable = Runnable { hideLoading() }
-    private var visitTime by SharedPreference("081", 0)
+    private var visitTime by PreferenceDelegate("081", 0)
 
     inner class PlaceholderListener
 }
