@@ -159,11 +159,11 @@ class ModuleInfoStore {
                     }
                     // Intro info is set before price parsing. If price parsing throws, the whole
                     // call returns null and the partly filled info is dropped.
-                    setIntroInfo(introInfo)
+                    this.introInfo = introInfo
                     priceInfo = (if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
                         price_data, HomeModuleInfo.HomeModulePriceInfo::class.java
                     )
-                    setPriceInfo(priceInfo)
+                    this.priceInfo = priceInfo
                 }
                 return info
             } catch (e: Exception) { WelderexLogApi.exception("vh0", e) }
@@ -186,9 +186,9 @@ class ModuleInfoStore {
                             ) } else null
                         } catch (e: Exception) { WelderexLogApi.exception("vh0", e); null }
                     } else null
-                    setIntroInfo(introInfo)
-                    setPriceInfo((if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
-                        price_data, HomeModuleInfo.HomeModulePriceInfo::class.java))
+                    this.introInfo = introInfo
+                    priceInfo = (if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
+                        price_data, HomeModuleInfo.HomeModulePriceInfo::class.java)
                 }
                 return local
             } catch (e: Exception) { WelderexLogApi.exception("vh0", e) }
