@@ -82,7 +82,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 ReviewPlanEditWindow reviewPlanEditWindow = (ReviewPlanEditWindow) this.owner;
                 int i5 = ReviewPlanEditWindow.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(reviewPlanEditWindow, "this$0");
-                AppNavigator.Companion navigator = AppNavigator.companion;
+                AppNavigator.Companion navigator = AppNavigator.Companion;
                 Context context = reviewPlanEditWindow.context;
                 String string = context.getString(R.string.title_delete);
                 String string2 = context.getString(R.string.review_delete);

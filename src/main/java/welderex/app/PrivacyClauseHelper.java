@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chuanglan.shanyan_sdk.listener.OnClickPrivacyListener;
 import com.chuanglan.shanyan_sdk.listener.PricacyOnClickListener;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.welderex.framework.api.WelderexAppUiApi;
 
 /**
  * Builds the privacy-agreement text with one span per clause and relays clause clicks. The static
@@ -84,33 +85,33 @@ public final class PrivacyClauseHelper {
         if (leftDp == -1.0f && topDp == -1.0f) {
             // Neither offset set: 40dp left, 60dp right, aligned to the parent bottom (12) and
             // centred horizontally (14).
-            rl.leftMargin = DensityUtils.dp2px(context, 40.0f);
-            rl.rightMargin = DensityUtils.dp2px(context, 60.0f);
+            rl.leftMargin = WelderexAppUiApi.Companion.dip2px(40.0f);
+            rl.rightMargin = WelderexAppUiApi.Companion.dip2px(60.0f);
             rl.addRule(12);
             rl.addRule(14);
         } else if (leftDp != -1.0f && topDp == -1.0f) {
             // With leftDp set, the same value is used on both sides. Rule 9 aligns to the parent's
             // left edge.
-            rl.leftMargin = DensityUtils.dp2px(context, leftDp);
-            rl.rightMargin = DensityUtils.dp2px(context, leftDp);
+            rl.leftMargin = WelderexAppUiApi.Companion.dip2px(leftDp);
+            rl.rightMargin = WelderexAppUiApi.Companion.dip2px(leftDp);
             rl.addRule(12);
             rl.addRule(cfg.isPrivacyGravityHorizontalCenter() ? 14 : 9);
         } else if (leftDp == -1.0f) {
-            rl.leftMargin = DensityUtils.dp2px(context, 40.0f);
-            rl.rightMargin = DensityUtils.dp2px(context, 60.0f);
+            rl.leftMargin = WelderexAppUiApi.Companion.dip2px(40.0f);
+            rl.rightMargin = WelderexAppUiApi.Companion.dip2px(60.0f);
             // Rule 10 aligns to the parent's top. The top offset then comes from topPx in the
             // margins.
             rl.addRule(10);
             rl.addRule(14);
         } else {
-            rl.leftMargin = DensityUtils.dp2px(context, leftDp);
-            rl.rightMargin = DensityUtils.dp2px(context, leftDp);
+            rl.leftMargin = WelderexAppUiApi.Companion.dip2px(leftDp);
+            rl.rightMargin = WelderexAppUiApi.Companion.dip2px(leftDp);
             rl.addRule(10);
             rl.addRule(cfg.isPrivacyGravityHorizontalCenter() ? 14 : 9);
         }
         // A width of -1 keeps WRAP_CONTENT. Any other value fixes the width in dp.
         if (cfg.getPrivacyWidth() != -1) {
-            rl.width = DensityUtils.dp2px(context, cfg.getPrivacyWidth());
+            rl.width = WelderexAppUiApi.Companion.dip2px(cfg.getPrivacyWidth());
         }
         privacyView.setLayoutParams(rl);
     }

@@ -40,7 +40,6 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                 WelderexLogApi.INSTANCE.error(this$0.getLogTag(), "context: " + this$0.getContext());
                 // A null context skips the permission request, so nothing starts.
                 if (this$0.getContext() != null) {
-                    int requestCode2 = PermissionHelper.$r8$clinit;
                     String perm = "android.permission.RECORD_AUDIO";
                     // Request code 1001 ties the result to RecordPermissionCallback.
                     PermissionHelper.Companion.requestPermission(this$0, perm, 1001, new RecordPermissionCallback(this$0));

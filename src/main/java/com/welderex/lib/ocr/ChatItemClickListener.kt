@@ -7,7 +7,7 @@ import welderex.app.TranslationCompareAdapter
 
 class ChatItemClickListener(
     private val holder: TranslationCompareAdapter
-) : BaseRecyclerAdapter.ItemClickListener {
+) : BaseRecyclerAdapter.OnItemClickListener {
 
     override fun onItemClick(position: Int, view: View) {
         // A null items list skips the lookup; the listener line below runs either way.

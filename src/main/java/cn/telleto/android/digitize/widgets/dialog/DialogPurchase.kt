@@ -99,7 +99,7 @@ class DialogPurchase : BaseDialogFragment(),
                 info?.let {
                     baseActivity.runOnUiThread(
                         AdPurchaseTask(it, baseActivity) { task, info1 ->
-                            PushApi.executeTask(baseActivity, info1)
+                            PushApi.handlePromotionClick(baseActivity, info1)
                         }
                     )
                 }

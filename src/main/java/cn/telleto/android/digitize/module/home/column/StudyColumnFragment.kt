@@ -29,7 +29,6 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.ClickActionListener
 import welderex.app.ColumnChangeListener
 import welderex.app.ColumnSpanSizeLookup
-import welderex.app.DensityUtils
 import welderex.app.DialogFactory
 import welderex.app.DragDropListener
 import welderex.app.DragItemTouchCallback
@@ -298,8 +297,8 @@ class StudyColumnFragment : BaseFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.rv_study_column_content).addItemDecoration(
             SpacingItemDecoration(
-                DensityUtils.dp2px(requireContext(), 6.0f),
-                DensityUtils.dp2px(requireContext(), 6.0f)
+                WelderexAppUiApi.dip2px(6.0f),
+                WelderexAppUiApi.dip2px(6.0f)
             )
         )
         // Passing the RecyclerView with attachToRoot false gives the footer its layout params

@@ -146,7 +146,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
                         ApiRepository.loadPromotions(baseContext,
                             iv_banner_promotion_container,
                             DelegatePromotionShower@{ _: View?, appPromotionInfo: AppPromotionInfo ->
-                                PushApi.PromotionShower.openPromotion(baseContext, appPromotionInfo)
+                                PushApi.handlePromotionClick(baseContext, appPromotionInfo)
                             },
                             iv_app_promotion_container,
                             null)

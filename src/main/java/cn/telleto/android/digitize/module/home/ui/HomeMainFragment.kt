@@ -34,7 +34,7 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
 import welderex.app.AppBarOffsetListener
 import welderex.app.CommonUtils
-import welderex.app.DensityUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.PreferenceDelegate
 import welderex.app.TimeUtils
 import welderex.app.WordItemClickListener
@@ -56,7 +56,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         // Slides the floating container half out and dims it while scrolling, restores it otherwise
         private fun animateFloatContainer(fragment: HomeMainFragment, hide: Boolean) {
             // The offset is 50 dp in pixels, for example 150 px at a density of 3.
-            val offset = DensityUtils.dp2px(fragment.context, 50.0f).toFloat()
+            val offset = WelderexAppUiApi.dip2px(50.0f).toFloat()
             val dimmedAlpha = 0.4f
             if (hide) {
                 // If the container is already dimmed, its values are set directly instead of

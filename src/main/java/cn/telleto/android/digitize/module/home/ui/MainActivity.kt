@@ -33,6 +33,7 @@ import com.welderex.pay.api.WelderexAppPayApi
 import welderex.app.AppNavigator
 import com.google.gson.Gson
 import welderex.app.MaintenanceDialogAction
+import welderex.app.showMaintenanceDialog
 import welderex.app.PermissionHelper
 import welderex.app.PreferenceDelegate
 import welderex.app.PreferenceStore
@@ -195,7 +196,7 @@ class MainActivity : BaseActivity() {
                 delay(1000L)
                 val userOrderGrants = WelderexAppAuthApi.getUserOrderGrants(false)
                 if (!WelderexAppAccountApi.isLogin() && userOrderGrants.isNotEmpty()) {
-                    AppNavigator.startLogin(activeActivity)
+                    BaseApplication.instance.startLogin(activeActivity, null, null)
                 }
             }
             val onRestartNeeded: (Boolean) -> Unit = {
@@ -316,7 +317,7 @@ class MainActivity : BaseActivity() {
                             }
                         } else {
                             this@MainActivity.launch {
-                                ServerMaintainChecker.showBulletinAlert(this@MainActivity, bulletin)
+                                showMaintenanceDialog(this@MainActivity, bulletin)
                             }
                         }
                     } else {

@@ -61,52 +61,52 @@ class UserInfoCollectActivity : BaseBindingActivity() {
                     with(viewModel) {
                         // A new role drops any earlier grade and stage, so choices made for a
                         // previous role are never submitted.
-                        userInfo.role = role
-                        userInfo.grade = null
-                        userInfo.schoolStage = null
-                        val index = roles.indexOf(role)
+                        userLabelInfo.role = role
+                        userLabelInfo.grade = null
+                        userLabelInfo.schoolStage = null
+                        val index = stageLabels.indexOf(role)
                         // Drives the subtitle text chosen in onCreate.
                         selectedPosition.postValue(index)
-                        needSchoolStage = false
-                        needGrade = false
+                        isSelected = false
+                        isReady = false
                         // postValue keeps only the last value posted before the main thread runs,
                         // so for roles 4 to 6 the later true wins.
-                        submitEnabled.postValue(false)
+                        isSubmitting.postValue(false)
                         // The first four roles still need a school stage or grade; the others can be submitted directly
                         when (index) {
                             0 -> {
                                 gradeOptions.postValue(null)
-                                stageOptions.postValue(schoolStages)
-                                needGrade = true
-                                needSchoolStage = true
-                                submitEnabled.postValue(false)
-                                majorOptions.postValue(null)
+                                stageOptions.postValue(schoolStageLabels)
+                                isReady = true
+                                isSelected = true
+                                isSubmitting.postValue(false)
+                                subjectOptions.postValue(null)
                             }
                             1 -> {
-                                gradeOptions.postValue(grades)
+                                gradeOptions.postValue(gradeLabels)
                                 stageOptions.postValue(null)
-                                needGrade = true
-                                majorOptions.postValue(null)
+                                isReady = true
+                                subjectOptions.postValue(null)
                             }
                             2, 3 -> {
                                 // Offers only the first three grades; grades must hold at least
                                 // three entries, or subList throws.
-                                gradeOptions.postValue(grades.subList(0, 3))
+                                gradeOptions.postValue(gradeLabels.subList(0, 3))
                                 stageOptions.postValue(null)
-                                needGrade = true
-                                majorOptions.postValue(null)
+                                isReady = true
+                                subjectOptions.postValue(null)
                             }
                             4, 5, 6 -> {
                                 gradeOptions.postValue(null)
-                                submitEnabled.postValue(true)
+                                isSubmitting.postValue(true)
                                 stageOptions.postValue(null)
-                                majorOptions.postValue(null)
+                                subjectOptions.postValue(null)
                             }
                             else -> {
                                 gradeOptions.postValue(null)
                                 stageOptions.postValue(null)
-                                submitEnabled.postValue(true)
-                                majorOptions.postValue(null)
+                                isSubmitting.postValue(true)
+                                subjectOptions.postValue(null)
                             }
                         }
                     }
@@ -125,21 +125,21 @@ class UserInfoCollectActivity : BaseBindingActivity() {
                 gradeAdapter.select(-1)
                 schoolStageAdapter.items?.get(position)?.let { stage ->
                     with(viewModel) {
-                        userInfo.schoolStage = stage
-                        userInfo.grade = null
-                        submitEnabled.postValue(false)
+                        userLabelInfo.schoolStage = stage
+                        userLabelInfo.grade = null
+                        isSubmitting.postValue(false)
                         // Stage 0, or a stage not in the list, needs no grade, so submit is
                         // enabled at once.
-                        when (schoolStages.indexOf(stage)) {
+                        when (schoolStageLabels.indexOf(stage)) {
                             1 -> {
-                                gradeOptions.postValue(grades)
+                                gradeOptions.postValue(gradeLabels)
                             }
                             2, 3 -> {
-                                gradeOptions.postValue(grades.subList(0, 3))
+                                gradeOptions.postValue(gradeLabels.subList(0, 3))
                             }
                             else -> {
                                 gradeOptions.postValue(null)
-                                submitEnabled.postValue(true)
+                                isSubmitting.postValue(true)
                             }
                         }
                     }
@@ -153,8 +153,8 @@ class UserInfoCollectActivity : BaseBindingActivity() {
                 }
                 gradeAdapter.select(position)
                 gradeAdapter.items?.get(position)?.let {
-                    viewModel.userInfo.grade = it
-                    viewModel.submitEnabled.postValue(true)
+                    viewModel.userLabelInfo.grade = it
+                    viewModel.isSubmitting.postValue(true)
                 }
             }
         }
@@ -183,7 +183,7 @@ class UserInfoCollectActivity : BaseBindingActivity() {
                 majorAdapter.items?.filterIndexed { index, _ ->
                     majorAdapter.selectedPositions.contains(index)
                 }?.let {
-                    viewModel.userInfo.major = it
+                    viewModel.userLabelInfo.major = it
                 }
             }
         }

@@ -175,7 +175,7 @@ class ReviewPlanEditDialogFragment(
                     // The dialog is already dismissed at this point. The confirmation receives the
                     // current childState and this fragment, and nothing is shown if there is no
                     // context.
-                    AppNavigator.showConfirm(
+                    AppNavigator.showConfirmDialog(
                         ctx, ctx.getString(R.string.title_delete),
                         ctx.getString(R.string.review_delete),
                         ctx.getString(R.string.title_confirm),

@@ -551,7 +551,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
 
         private class PromotionClickAction(private val activity: BaseActivity) : (View?, AppPromotionInfo) -> Unit {
             override fun invoke(v: View?, item: AppPromotionInfo) {
-                PushApi.PromotionShower.show(activity, item)
+                PushApi.handlePromotionClick(activity, item)
             }
         }
 

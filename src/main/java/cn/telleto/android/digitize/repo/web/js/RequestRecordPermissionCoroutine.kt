@@ -22,7 +22,7 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
     suspend fun run() {
         // Everything below runs inside the callback handed to PermissionHelper.request, with
         // request code 1002.
-        PermissionHelper.request(wpji.context, Manifest.permission.RECORD_AUDIO, 1002
+        PermissionHelper.requestPermission(wpji.context, Manifest.permission.RECORD_AUDIO, 1002
         ) {
             val isAuth = WelderexAppAuthApi.isAuthorize("2568192", true)
             // Without authorization no recording starts, and the purchase dialog opens instead.

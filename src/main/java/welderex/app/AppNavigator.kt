@@ -1,0 +1,101 @@
+package welderex.app
+
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * The app's common dialogs.
+ */
+class AppNavigator {
+    companion object {
+
+        /**
+         * A notice with one button (button, or OK when null), e.g. the server's announcement.
+         * With negative text a second button is shown. An action is called with the dialog;
+         * a button without an action just closes it.
+         */
+        fun showNoticeDialog(
+            context: Context?,
+            title: String?,
+            content: String?,
+            button: String?,
+            onPositive: ((DialogInterface?) -> Unit)?,
+            negative: String?,
+            onNegative: ((DialogInterface?) -> Unit)?
+        ): AlertDialog? {
+            if (context == null) return null
+            val builder = AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(content)
+                .setCancelable(false)
+                .setPositiveButton(if (button.isNullOrEmpty()) context.getString(android.R.string.ok) else button) { dialog, _ ->
+                    if (onPositive != null) onPositive(dialog) else dialog.dismiss()
+                }
+            if (!negative.isNullOrEmpty()) {
+                builder.setNegativeButton(negative) { dialog, _ ->
+                    if (onNegative != null) onNegative(dialog) else dialog.dismiss()
+                }
+            }
+            return builder.show()
+        }
+
+        /**
+         * Asks to confirm: message, a confirm button and Cancel. onConfirm gets the dialog and
+         * closes it itself.
+         */
+        fun showConfirmDialog(
+            context: Context?,
+            title: String?,
+            message: String?,
+            confirm: String?,
+            onConfirm: (DialogInterface?) -> Unit
+        ): AlertDialog? {
+            if (context == null) return null
+            return AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirm ?: context.getString(android.R.string.ok)) { dialog, _ -> onConfirm(dialog) }
+                .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /**
+         * The same with texts from resources; a null title shows none.
+         */
+        fun showConfirmDialog(
+            context: Context?,
+            @StringRes title: Int?,
+            @StringRes message: Int,
+            @StringRes confirm: Int,
+            onConfirm: (DialogInterface?) -> Unit
+        ): AlertDialog? {
+            if (context == null) return null
+            return showConfirmDialog(
+                context, title?.let { context.getString(it) }, context.getString(message), context.getString(confirm), onConfirm
+            )
+        }
+
+        /**
+         * Asks for a line of text (e.g. a new category's name); onInput gets the trimmed text
+         * when the user confirms.
+         */
+        fun showInputDialog(context: Context?, @StringRes title: Int, @StringRes hint: Int, onInput: (String) -> Unit): AlertDialog? {
+            if (context == null) return null
+            val input = EditText(context)
+            input.setHint(hint)
+            input.isSingleLine = true
+            return AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                    onInput(input.text.toString().trim())
+                    dialog.dismiss()
+                }
+                .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+    }
+}
