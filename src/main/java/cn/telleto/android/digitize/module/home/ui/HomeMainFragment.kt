@@ -34,9 +34,8 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
 import welderex.app.AppBarOffsetListener
 import welderex.app.CommonUtils
-import welderex.app.DensityUtils
-import welderex.app.PrefPreference
-import welderex.app.SharedPreference
+import com.welderex.framework.api.WelderexAppUiApi
+import welderex.app.PreferenceDelegate
 import welderex.app.TimeUtils
 import welderex.app.WordItemClickListener
 import welderex.app.WordItemLongClickListener
@@ -57,7 +56,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         // Slides the floating container half out and dims it while scrolling, restores it otherwise
         private fun animateFloatContainer(fragment: HomeMainFragment, hide: Boolean) {
             // The offset is 50 dp in pixels, for example 150 px at a density of 3.
-            val offset = DensityUtils.dp2px(fragment.context, 50.0f).toFloat()
+            val offset = WelderexAppUiApi.dip2px(50.0f).toFloat()
             val dimmedAlpha = 0.4f
             if (hide) {
                 // If the container is already dimmed, its values are set directly instead of
@@ -80,7 +79,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
     /**
      * Stored under "show_home_suggestion_view" and true until the user closes the card.
      */
-    private var showSuggestionView: Any by SharedPreference<Any>("show_home_suggestion_view" , true )
+    private var showSuggestionView: Any by PreferenceDelegate<Any>("show_home_suggestion_view" , true )
 
     private val viewModel by activityViewModels<HomeModelViewModel>()
 
@@ -260,10 +259,10 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         }
 
         // Time until which the probation banner stays dismissed
-        var lastShowExpTs: Long by PrefPreference("101" , 0L )
+        var lastShowExpTs: Long by PreferenceDelegate("101" , 0L )
 
         // The default of 0 means the banner was never dismissed, so the checks below run.
-        if (lastShowExpTs >= TimeUtils.nowMillis()) {
+        if (lastShowExpTs >= TimeUtils.currentTimeMillis()) {
             probationView?.visibility=View.GONE
             return
         }
@@ -282,7 +281,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
                 }
                 probationCloseButton?.setOnClickListener {
                     // Dismissing hides the banner until the end of the current day.
-                    lastShowExpTs = TimeUtils.dayEnd(TimeUtils.nowMillis())
+                    lastShowExpTs = TimeUtils.dayEnd(TimeUtils.currentTimeMillis())
                     probationView?.visibility=View.GONE
                 }
             }
@@ -297,7 +296,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
 
             // ettl is in seconds, so it is multiplied by 1000 and extended to the end of that day.
             val expiredTimeMillis  = TimeUtils.dayEnd(orderInfo.ettl * 1000)
-            val nowTimeMillis   = TimeUtils.nowMillis()
+            val nowTimeMillis   = TimeUtils.currentTimeMillis()
 
             if(nowTimeMillis > expiredTimeMillis) {
                 probationView?.visibility=View.GONE
