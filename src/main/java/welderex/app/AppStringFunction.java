@@ -8,7 +8,7 @@ public final class AppStringFunction implements FailableDoubleToIntFunction {
     public static String getAppString(BaseApplication.Companion context, int id) {
         // A null companion throws here. The string is read from the application context.
         context.getClass();
-        return BaseApplication.Companion.getContext().getString(id);
+        return BaseApplication.Companion.getInstance().getString(id);
     }
 
     /**

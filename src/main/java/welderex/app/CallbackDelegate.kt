@@ -46,7 +46,7 @@ class CallbackDelegate(
       // splits it on "-".
       val time = "${activity.getTimeOptions()[startIndex]}-${activity.getTimeOptions()[endIndex]}"
       PreferenceStore.put("0", "sw_gjgdhycd_10032", "review_notify_time", time.toString())
-      val context: Context = BaseApplication.getInstance()
+      val context: Context = BaseApplication.instance
       try {
         val supportReviewNotify: Boolean by PreferenceDelegate("support_review_notify", true)
         if (supportReviewNotify) {
@@ -79,9 +79,9 @@ class CallbackDelegate(
               triggerStopAtMillis += TimeUnit.DAYS.toMillis(1L)
             }
           }
-          AlarmScheduler.schedule(BaseApplication.getInstance(), triggerStartAtMillis,
+          AlarmScheduler.schedule(BaseApplication.instance, triggerStartAtMillis,
               startPendingIntent)
-          AlarmScheduler.schedule(BaseApplication.getInstance(), triggerStopAtMillis,
+          AlarmScheduler.schedule(BaseApplication.instance, triggerStopAtMillis,
               endPendingIntent)
         }
       } catch (e: Exception) {

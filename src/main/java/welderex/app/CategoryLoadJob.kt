@@ -100,7 +100,7 @@ class CategoryLoadJob(
         }
         val arrayList2: ArrayList<StudyCategoryChildBean> = ArrayList(list4)
         if (arrayList2.isNotEmpty()) {
-            val sb = StudyCategorySectionBean(BaseApplication.application.getString(R.string.collect_menu_name_scb), arrayList2)
+            val sb = StudyCategorySectionBean(BaseApplication.instance.getString(R.string.collect_menu_name_scb), arrayList2)
             // Inserted at index 1, so learningList needs at least one section already, or add
             // throws.
             viewModel.learningList?.add(1, sb.createCategoryWithMore(6))

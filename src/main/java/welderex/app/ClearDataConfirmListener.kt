@@ -6,12 +6,11 @@ import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 
 class ClearDataConfirmListener(private val activity: WordPagesActivity) : (DialogInterface?) -> Unit {
     /**
-     * The dialog may be null. App data is cleared before the restart, so the restarted app does
-     * not see the old data.
+     * The dialog may be null. Confirming the sign-in prompt opens the sign-in page.
      */
     override fun invoke(dialog: DialogInterface?) {
         dialog?.dismiss()
-        BaseApplication.appData.clear()
-        BaseApplication.restart(activity.activeActivity, null, null)
+        BaseApplication.instance
+        BaseApplication.instance.startLogin(activity.activeActivity, null, null)
     }
 }

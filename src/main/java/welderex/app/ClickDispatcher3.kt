@@ -41,7 +41,7 @@ class ClickDispatcher3(
           fragment.startActivity(intent)
         } else {
           // Without a network the loading state is never shown, only the unavailable dialog.
-          val isNetWorkAvailable = WelderexAppRequestApi.Companion.isNetworkAvailable(BaseApplication.getAppContext())
+          val isNetWorkAvailable = WelderexAppRequestApi.Companion.isNetworkAvailable(BaseApplication.instance)
           if (isNetWorkAvailable) {
             val msg = fragment.getString(R.string.loading)
             fragment.showLoading(msg, false)

@@ -34,8 +34,8 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 HomeLessonListActivity activity = (HomeLessonListActivity) task;
-                BaseApplication.Companion.getApp();
-                BaseApplication.navigate(activity, null, null);
+                BaseApplication.Companion.getInstance();
+                BaseApplication.getInstance().startLogin(activity, null, null);
                 break;
             }
 

@@ -84,7 +84,7 @@ class CollectionSentenceLoader(
                                         // A failed write is only logged, and the remaining ids are
                                         // still stored.
                                         synchronized(DatabaseLock.lock) {
-                                            val sqLiteDatabase = BaseApplication.instance.getDatabase(true)
+                                            val sqLiteDatabase = BaseApplication.getDatabase(true)
                                             sqLiteDatabase?.execSQL(
                                                 "replace into table_sentence(uwid,data,collectHead) VALUES(?,?,?);",
                                                 arrayOf(uwid, data, collectHead)

@@ -68,7 +68,7 @@ object CommonUtils {
         var cursor: Cursor? = null
         try {
             // If no database is available the cursor stays null and the method returns null.
-            val db = BaseApplication.getInstance().getDatabase(false)
+            val db = BaseApplication.getDatabase(false)
             if (db != null) {
                 cursor = db.rawQuery(
                     "select * from table_history where uid=? and uwid = ? and gtype = ? and state!=? order by modify_time DESC",
@@ -112,7 +112,7 @@ object CommonUtils {
         try {
             // LIMIT and OFFSET are bound as text parameters, so limit 20 and offset 40 give rows
             // 41 to 60 of the distinct uwids.
-            val db = BaseApplication.getInstance().getDatabase(false)
+            val db = BaseApplication.getDatabase(false)
             if (db != null) {
                 cursor = db.rawQuery(
                     "select distinct uwid from table_history where uid=? and state!=? and gtype=? order by modify_time DESC limit ? offset ?",

@@ -152,7 +152,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
         )
         emptyView?.findViewById<TextView>(R.id.tv_empty)?.setTextColor(
             ContextCompat.getColor(
-                BaseApplication.context, R.color.font_color_hint
+                BaseApplication.instance, R.color.font_color_hint
             )
         )
 

@@ -104,7 +104,7 @@ class CourseLexiconTask(private val activity: VideoPlayerActivity) {
             )
 
             // The path is appPath + "cache/" + typeId + "_ziti.ttf".
-            var zitiPath = TextHelper.appendAll(PathBuilder.start(BaseApplication.appPath, "cache/"), typeId, "_ziti.ttf")
+            var zitiPath = TextHelper.appendAll(BaseApplication.instance.combine("cache/"), typeId, "_ziti.ttf")
             // The font is fetched and written only when not already cached. Null bytes are written
             // as an empty file.
             if (!AssetFiles.store.exists(zitiPath)) {

@@ -10,9 +10,9 @@ class DialogDismissCallback(
     override fun invoke(dialog: DialogInterface?): Unit {
         // A null dialog is tolerated, and the tag strategy is still reset.
         dialog?.dismiss()
-        BaseApplication.getAppContext()
+        BaseApplication.instance
         // The activity is null when the fragment is detached.
-        BaseApplication.setTagStrategy(fragment.activity, null, null)
+        BaseApplication.instance.startLogin(fragment.activity, null, null)
         return Unit
     }
 }

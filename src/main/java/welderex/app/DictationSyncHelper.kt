@@ -30,7 +30,7 @@ class DictationSyncHelper {
             val json = JSONObject()
             try {
                 val appId = BaseApplication.appId
-                val sqLiteDatabase: SQLiteDatabase? = BaseApplication.getSQLiteDatabase(false)
+                val sqLiteDatabase: SQLiteDatabase? = BaseApplication.getDatabase(false)
                 // Only groups whose state is not "0" are reported, meaning rows changed since the
                 // last save.
                 val cursor: Cursor? =
@@ -91,7 +91,7 @@ class DictationSyncHelper {
             try {
                 val appId = BaseApplication.appId
                 // The database is opened writable. If it is null, nothing is changed.
-                val sqLiteDatabase = BaseApplication.getSQLiteDatabase(true) ?: return
+                val sqLiteDatabase = BaseApplication.getDatabase(true) ?: return
                 val keys = json.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()

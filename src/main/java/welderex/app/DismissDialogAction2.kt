@@ -11,6 +11,6 @@ class DismissDialogAction2(
   override fun invoke(it: DialogInterface?) {
     // The dialog may be null. The page is opened whether or not there was one to dismiss.
     it?.dismiss()
-    BaseApplication.getInstance().openPage(activity, null, null)
+    BaseApplication.instance.startLogin(activity, null, null)
   }
 }

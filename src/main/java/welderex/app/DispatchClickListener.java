@@ -48,7 +48,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!WelderexAppAccountApi.Companion.isLogin() && !WelderexAppEnvApi.Companion.isEducationalDevicesFreeApp()) {
                     BaseApplication.Companion.getInstance();
                     // Both trailing arguments are passed as null here.
-                    BaseApplication.startLogin(collectionFragment.getActivity(), null, null);
+                    BaseApplication.getInstance().startLogin(collectionFragment.getActivity(), null, null);
                     return;
 
                 } else {

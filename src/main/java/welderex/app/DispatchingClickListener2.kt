@@ -26,7 +26,7 @@ class DispatchingClickListener2(val target: Any, val callbackId: Int) : View.OnC
                 // nothing.
                 priceInfo?.quantity_subs?.first { it.payType == "onetime" }?.run {
                     if (needLogin && !WelderexAppAccountApi.isLogin()) {
-                        BaseApplication.instance.toLogin(this@with, null, null)
+                        BaseApplication.instance.startLogin(this@with, null, null)
                     } else {
                         this@with.viewModel.startPay(this@with,
                             "1",

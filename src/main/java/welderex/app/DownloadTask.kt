@@ -186,7 +186,7 @@ class DownloadTask(task: OffLineCiku) {
                                     if (afverifyFile(file, packageInfo!!.package_crc, packageInfo!!.package_md5)) {
                                         WelderexLogApi.info("DownLoadTask", "线程$threadIndex\t整体校验文件成功：" + task.getPackage_name())
                                         closeQuietly(file)
-                                        val addr = pathInDir(FileUtils.getDirPath(BaseApplication.getAppContext(), "download/"), task.getPackage_name())
+                                        val addr = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
                                         if (renameFile(addr, packageInfo!!.temppath)) {
                                             WelderexLogApi.error("DownLoadTask", "线程$threadIndex\t重命名成功：$addr")
                                             when (task.getPackage_type()) {
@@ -207,7 +207,7 @@ class DownloadTask(task: OffLineCiku) {
                                                 7 -> {
                                                     task.packagePath = addr
                                                     WelderexLogApi.error("DownLoadTask", "ocr下载完成： " + task.packagePath!!)
-                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.getAppContext(), "tessdata/"), task.getPackage_name())
+                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "tessdata/"), task.getPackage_name())
                                                     if (dest != null) {
                                                         FileUtils.copyFile(
                                                             task.packagePath,
@@ -222,7 +222,7 @@ class DownloadTask(task: OffLineCiku) {
                                                 }
                                                 3 -> {
                                                     task.packagePath = addr
-                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.getAppContext(), "download/"), task.getPackage_name())
+                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
                                                     if (dest != null) {
                                                         FileUtils.copyFile(
                                                             task.packagePath,
@@ -236,7 +236,7 @@ class DownloadTask(task: OffLineCiku) {
                                                 }
                                                 4 -> {
                                                     task.packagePath = addr
-                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.getAppContext(), "data/"), task.getPackage_name())
+                                                    val dest = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "data/"), task.getPackage_name())
                                                     if (dest != null) {
                                                         FileUtils.copyFile(
                                                             task.packagePath,
@@ -302,7 +302,7 @@ class DownloadTask(task: OffLineCiku) {
                     //下载完成
                     var addr: String? = null
                     if (task.getPackage_type() == 0) {
-                        val downDir = FileUtils.getDirPath(BaseApplication.getAppContext(), "download/")
+                        val downDir = FileUtils.getDirPath(BaseApplication.instance, "download/")
                         addr = pathInDir(downDir, task.getPackage_name())
 
                     }

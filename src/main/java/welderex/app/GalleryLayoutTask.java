@@ -36,10 +36,10 @@ public final class GalleryLayoutTask implements Runnable {
             // Example: with a 1080 px parent, if dpToPx(spacing * 2) gives 96 px, itemWidth is
             // 984.
             int itemWidth = parent.getWidth()
-                    - ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing * 2 + 0);
+                    - ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing * 2 + 0);
             int height = parent.getHeight();
             // The size is stored in layout.width before the listener, if set, is told of it.
-            int size = layout.width = ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f) + itemWidth;
+            int size = layout.width = ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f) + itemWidth;
             GalleryLayout.Listener listener = layout.listener;
             if (listener != null) {
                 listener.onItemSizeChanged(size);
@@ -48,32 +48,32 @@ public final class GalleryLayoutTask implements Runnable {
             // single item gets both.
             GalleryLayout.applyItemLayout(view,
                     position == 0
-                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing + 0)
-                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f),
+                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing + 0)
+                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f),
                     0,
                     position == itemCount - 1
-                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing + 0)
-                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f),
+                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing + 0)
+                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f),
                     0, itemWidth, height);
         } else {
             int width = parent.getWidth();
             int height = parent.getHeight();
             int itemHeight = height
-                    - ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing * 2 + 0);
+                    - ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing * 2 + 0);
             // The vertical counterpart uses the same rule, stored in layout.height.
-            int size = layout.height = ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f) + itemHeight;
+            int size = layout.height = ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f) + itemHeight;
             GalleryLayout.Listener listener = layout.listener;
             if (listener != null) {
                 listener.onItemSizeChanged(size);
             }
             GalleryLayout.applyItemLayout(view, 0,
                     position == 0
-                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing + 0)
-                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f),
+                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing + 0)
+                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f),
                     0,
                     position == itemCount - 1
-                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), spacing + 0)
-                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getApp(), 0f),
+                            ? ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), spacing + 0)
+                            : ScreenUnits.converter.dpToPx(BaseApplication.Companion.getInstance(), 0f),
                     width, itemHeight);
         }
     }

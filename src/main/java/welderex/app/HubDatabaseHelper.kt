@@ -28,7 +28,7 @@ class HubDatabaseHelper(
      */
     var database: SQLiteDatabase? = null
 
-    private val logTag by lazy(LogTagSupplier)
+    private val logTag by lazy(HubDatabaseHelperNameSupplier)
 
     /**
      * Picks the native library before any connection is made, using the value read for "0030"
@@ -37,7 +37,7 @@ class HubDatabaseHelper(
     init {
         //选择合适的数据库库文件
         try {
-            val existedDbKeyType by AppContext("0030", 0)
+            val existedDbKeyType by PreferenceDelegate("0030", 0)
             when (existedDbKeyType) {
                 // Types 1, 2, 3 and 5 load dictcndb; 4 and every other value load haidiidb. Only
                 // the log text differs between 4 and the default.
@@ -93,7 +93,7 @@ class HubDatabaseHelper(
         database?.let {
             if (!TableMigrator.exists(it, "table_operation_ad_info")) {
                 WelderexLogApi.nLog("[database][handleHubDbUpgrade][path=${it.path}] create table table_operation_ad_info")
-                TableMigrator.create(
+                DbUtils.SqlHelper.execSqlSafely(
                     it,
                     "CREATE TABLE IF NOT EXISTS table_operation_ad_info(nid long PRIMARY KEY NOT NULL,type integer,weight integer,show_count integer DEFAULT 0,click_count integer DEFAULT 0,last_time long DEFAULT 0,data TEXT NOT NULL);",
                     null
@@ -101,7 +101,7 @@ class HubDatabaseHelper(
             }
             if (!TableMigrator.exists(it, "table_app_resource_info")) {
                 WelderexLogApi.nLog("[database][handleHubDbUpgrade][path=${it.path}] create table table_app_resource_info")
-                TableMigrator.create(
+                DbUtils.SqlHelper.execSqlSafely(
                     it,
                     "CREATE TABLE IF NOT EXISTS table_app_resource_info(res_group TEXT NOT NULL,res_key_md5 TEXT NOT NULL,res_key TEXT,res_value_md5 TEXT,res_value BLOB,PRIMARY KEY (res_group,res_key_md5) );",
                     null
@@ -113,7 +113,7 @@ class HubDatabaseHelper(
                 )
             ) {
                 WelderexLogApi.nLog("[database][handleHubDbUpgrade][path=${it.path}] create table table_home_module_info")
-                TableMigrator.create(
+                DbUtils.SqlHelper.execSqlSafely(
                     it,
                     "CREATE TABLE IF NOT EXISTS table_home_module_info(uid TEXT,dtype INTEGER,state INTEGER,modify_time long,PRIMARY KEY (uid,dtype) );",
                     null
@@ -125,7 +125,7 @@ class HubDatabaseHelper(
                 )
             ) {
                 WelderexLogApi.nLog("[database][handleHubDbUpgrade][path=${it.path}] create table table_learning_record_info")
-                TableMigrator.create(
+                DbUtils.SqlHelper.execSqlSafely(
                     it,
                     "CREATE TABLE IF NOT EXISTS table_learning_record_info(uid TEXT,gid TEXT,type INT,zero_time LONG,uwid TEXT DEFAULT 0,status TEXT DEFAULT 0,content TEXT DEFAULT 0,state INT,modify_time LONG,PRIMARY KEY (uid,gid,type,zero_time,uwid,status));",
                     null
@@ -177,7 +177,7 @@ class HubDatabaseHelper(
         // other statement.
         WelderexLogApi.nLog("[database][onConfigure][path=${database?.path}]")
         try {
-            val dbKeyType by AppContext("00301", -1)
+            val dbKeyType by PreferenceDelegate("00301", -1)
             var tempDbKeyType: String
             // A value of 1 for "00301" skips the key and shows a warning toast; any other value,
             // including the default -1, applies the key.

@@ -314,7 +314,7 @@ class LessonResourceViewModel : BaseViewModel() {
                     val filePath = path.substring(path.lastIndexOf("/") + 1)
                     WelderexLogApi.info(BaseViewModel.TAG, "fontName = $filePath")
                     returnStream =
-                        BaseApplication.getInstance().resources.assets.open(
+                        BaseApplication.instance.resources.assets.open(
                             "font_ch/${filePath.lowercase()}"
                         )
                 } else {

@@ -39,7 +39,7 @@ class LocalStorage {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.instance.getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 // The source rows are read before the transaction begins.
                 cursor = db?.rawQuery("select * from table_local_storage where uid=?;", arrayOf("0"))
                 db?.beginTransaction()

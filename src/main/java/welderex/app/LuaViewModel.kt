@@ -20,7 +20,7 @@ internal class LuaViewModel : BaseViewModel(), OnWelderexLocalFileLoadListener {
      */
     private val welderexLua by lazy {
         WelderexLuaApi.createWelderexLua(
-            BaseApplication.getInstance(),
+            BaseApplication.instance,
             this
         )
     }

@@ -18,7 +18,7 @@ class ModuleInfoStore {
             var result: CachedRes<String?, String>? = null
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     val sql = "select md5,data from table_product_res_info " +
@@ -54,7 +54,7 @@ class ModuleInfoStore {
             var res: ByteArray? = null
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     val sql = "select data from table_product_res_info " +
@@ -201,7 +201,7 @@ class ModuleInfoStore {
             val genre = ArrayList<String>()
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cursor = db.rawQuery("select distinct grant from table_app_module_info", arrayOf())
@@ -234,7 +234,7 @@ class ModuleInfoStore {
                 if (dtypeMap.isNullOrEmpty() || introDataMap.isNullOrEmpty()) return
                 var db: SQLiteDatabase? = null
                 try {
-                    BaseApplication.getInstance()
+                    BaseApplication.instance
                     db = BaseApplication.getDatabase(true)
                     db?.beginTransaction()
                     val it = introDataMap.keys.iterator()
@@ -279,7 +279,7 @@ class ModuleInfoStore {
                 if (dtypeMap.isNullOrEmpty() || priceDataMap.isNullOrEmpty()) return
                 var db: SQLiteDatabase? = null
                 try {
-                    BaseApplication.getInstance()
+                    BaseApplication.instance
                     db = BaseApplication.getDatabase(true)
                     db?.beginTransaction()
                     // Here the map keys are grant values and dtypeMap maps each grant to its

@@ -444,7 +444,7 @@ class PayManager : PaymentFlow {
         WelderexLogApi.nLog("onHuaweiPayCallBack() requestCode=$requestCode resultCode=$resultCode")
         try {
             WelderexLogApi.nLog("[华为支付] onHuaweiPayCallBack() requestCode=$requestCode")
-            AppBaseApplication.application.onPayResultReceived()
+            AppBaseApplication.application
             // request code of the Huawei purchase intent
             if (requestCode == 4002) {
                 when {

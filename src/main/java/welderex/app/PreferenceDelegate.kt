@@ -57,11 +57,11 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
 
 
         /**
-         * The file opens lazily on first use, so BaseApplication.getInstance() must already be
+         * The file opens lazily on first use, so BaseApplication.instance must already be
          * available by then.
          */
         val sharedPreference: SharedPreferences by lazy {
-            BaseApplication.getInstance().applicationContext.getSharedPreferences("sw_gjgdhycd", Context.MODE_PRIVATE)
+            BaseApplication.instance.applicationContext.getSharedPreferences("sw_gjgdhycd", Context.MODE_PRIVATE)
         }
 
         /**

@@ -24,7 +24,7 @@ class ProductResourceRepository {
 		fun loadProductResource(dtypeId: String): ProductResourceInfo? {
 			var cursor: Cursor? = null
 			try {
-				val db = BaseApplication.getInstance().getDatabase(false)
+				val db = BaseApplication.getDatabase(false)
 
 				cursor = db?.rawQuery("select md5,data from table_product_list_info where dtype=?;", arrayOf(dtypeId))
 

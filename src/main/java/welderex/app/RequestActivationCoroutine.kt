@@ -33,7 +33,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
             if (cid.isNullOrEmpty()) {
                 return@let BaseRequestBean(
                     -17,
-                    BaseApplication.getAppContext().getString(R.string.no_network)
+                    BaseApplication.instance.getString(R.string.no_network)
                 )
             }
             cdata.put("cid", cid)
@@ -115,7 +115,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
         }
         BaseRequestBean(
             -17,
-            BaseApplication.getAppContext().getString(R.string.no_network)
+            BaseApplication.instance.getString(R.string.no_network)
         )
     }
     when {

@@ -18,7 +18,7 @@ class SceneImageLoader(private val type: Int, private val viewModel: SceneImageV
             val subcategories = mutableMapOf<String, List<String>>()
             // One word list per letter A..Z
             for (i in 65..90) {
-                val id = BaseApplication.getAppContext().run {
+                val id = BaseApplication.instance.run {
                     val fileName = getString(R.string.daily_source_prefix, getString(R.string.image_source_type), i.toChar())
                     viewModel.getUwidListByKey(fileName, ".sugg")
                 }

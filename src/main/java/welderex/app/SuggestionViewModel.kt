@@ -35,7 +35,7 @@ class SuggestionViewModel : BaseViewModel() {
                 val list =
                     if (idItem.categorys == null || idItem.categorys?.isEmpty() == true) {
                         mutableListOf<FuluContentInfo.FuluChildItem>().apply {
-                            BaseApplication.application.resources.getStringArray(R.array.letters).forEach {
+                            BaseApplication.instance.resources.getStringArray(R.array.letters).forEach {
                                 this.add(FuluContentInfo.FuluChildItem().apply {
                                     name = it
                                     key = idItem.id + "_" + it

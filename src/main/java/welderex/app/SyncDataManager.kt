@@ -34,7 +34,7 @@ class SyncDataManager {
             if (!domain.isNullOrEmpty()) {
                 var cursor: Cursor? = null
                 try {
-                    val db = BaseApplication.instance.getDatabase(false)
+                    val db = BaseApplication.getDatabase(false)
                     val sql = "select key from table_local_storage where uid=? and domain=?;"
                     if (db != null) {
                         cursor = db.rawQuery(sql, arrayOf(uid, domain))
@@ -76,7 +76,7 @@ class SyncDataManager {
                 val dtypes = ArrayList<String>()
                 var cursor: Cursor? = null
                 try {
-                    val db = BaseApplication.instance.getDatabase(false)
+                    val db = BaseApplication.getDatabase(false)
                     if (db != null) {
                         cursor = db.rawQuery("select dtype from table_app_module_info", arrayOf<String>())
                     }
@@ -120,7 +120,7 @@ class SyncDataManager {
                     WelderexLogApi.i(LocalStorage.migrator.getTagName(), "assembleSyncData() domainsIn=$domainsIn")
                     var cursor: Cursor? = null
                     try {
-                        val db = BaseApplication.instance.getDatabase(false)
+                        val db = BaseApplication.getDatabase(false)
                         val sql = "select * from table_local_storage where uid=? and domain in $domainsIn"
                         if (db != null) {
                             cursor = db.rawQuery(sql, arrayOf(userId))
@@ -178,7 +178,7 @@ class SyncDataManager {
             if (data != null && domain.isNotEmpty()) {
                 var db: SQLiteDatabase? = null
                 try {
-                    db = BaseApplication.instance.getDatabase(true)
+                    db = BaseApplication.getDatabase(true)
                     db?.beginTransaction()
                     val iterator: Iterator<String> = data.keys()
                     while (iterator.hasNext()) {

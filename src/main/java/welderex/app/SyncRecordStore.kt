@@ -41,7 +41,7 @@ object SyncRecordStore {
             var pojo: SyncVersion? = null
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(false)
                 if (null != db) {
                     cursor = db.rawQuery(
@@ -79,7 +79,7 @@ object SyncRecordStore {
         @Synchronized
         fun saveSyncVersion(group: SyncVersion) {
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(true)
                 if (null != db) {
                     // SQLite's REPLACE inserts the row, or first deletes any row it clashes with
@@ -97,7 +97,7 @@ object SyncRecordStore {
         @Synchronized
         fun deleteSyncVersion(serverTag: String, uid: String) {
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(true)
                 if (null != db) {
                     // Removes the record, so the next getSyncVersion for this serverTag and uid

@@ -60,7 +60,7 @@ class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager, 
                 val titleDesc = if (pinyinDesc.isEmpty())
                     dictWord.word
                 else
-                    BaseApplication.appContext().getString(
+                    BaseApplication.instance.getString(
                         R.string.word_and_pinyin,
                         dictWord.word,
                         pinyinDesc

@@ -36,7 +36,7 @@ class ViewClickHandler(
                 if (!v.isEnabled) return
                 // Being offline blocks loading only outside the educational-devices-free build.
                 // That build goes on to load without a network.
-                if (!WelderexAppRequestApi.isNetworkAvailable(BaseApplication.getInstance()) &&
+                if (!WelderexAppRequestApi.isNetworkAvailable(BaseApplication.instance) &&
                     !WelderexAppEnvApi.isEducationalDevicesFreeApp()
                 ) {
                     DialogHelper.showNoNetworkDialog(fragment.context)

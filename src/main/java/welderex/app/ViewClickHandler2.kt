@@ -51,7 +51,7 @@ class ViewClickHandler2(val target: Any, val clickId: Int) : View.OnClickListene
                         } else {
                             // Without cached data a network connection is required. When offline,
                             // the error dialog is shown instead of loading.
-                            if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.getInstance())) {
+                            if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.instance)) {
                                 showLoading(getString(R.string.loading), false)
                                 launch(Dispatchers.Main) {
                                     ReviewStartCoroutine(this@with)

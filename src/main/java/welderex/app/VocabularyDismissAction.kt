@@ -10,6 +10,6 @@ class VocabularyDismissAction(private val activity: VocabularyListActivity) : (D
     override operator fun invoke(di: DialogInterface?) {
         // Dismisses the dialog if present, then always calls launchFrom with this activity.
         di?.dismiss()
-        BaseApplication.instance.launchFrom(activity, null, null)
+        BaseApplication.instance.startLogin(activity, null, null)
     }
 }

@@ -25,7 +25,7 @@ class WordCacheStore {
         fun insertWords(dataList: List<WordCacheInfo>) {
             var db: SQLiteDatabase? = null
             try {
-                BaseApplication.dbHelper.ensureOpen()
+                BaseApplication.instance.dbHelper.value
                 db = BaseApplication.getDatabase(true)
                 db?.beginTransaction()
                 for (data in dataList) {

@@ -37,7 +37,7 @@ class WordCacheViewModel : BaseViewModel() {
       val cacheMap = HashMap<String, WordCacheInfo>()
       // The empty-list guard avoids building an "in ()" clause.
       if (uwids.isNotEmpty()) {
-        BaseApplication.getInstance()
+        BaseApplication.instance
         val database: SQLiteDatabase? = BaseApplication.getDatabase(false)
         var cursor: Cursor? = null
         try {

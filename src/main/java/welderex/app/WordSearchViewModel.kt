@@ -37,7 +37,7 @@ class WordSearchViewModel : BaseViewModel() {
      * cannot be read.
      */
     private val bookSortData: Any by PreferenceDelegate<String>("word_detail_book_list_sort_data",
-        AssetFiles.readAssetsFileToString(BaseApplication.getAppContext(), "json/book_list.json") ?: "")
+        AssetFiles.readAssetsFileToString(BaseApplication.instance, "json/book_list.json") ?: "")
     val searchWordLive = MutableLiveData<String>()
     val gtypeLive = MutableLiveData<Int>(0)
     val uwidCache: LinkedHashMap<String, String> = LinkedHashMap()
@@ -169,7 +169,7 @@ class WordSearchViewModel : BaseViewModel() {
             val sqi = "/"
             val filePath = url.substring(url.lastIndexOf(sqi) + 1)
 
-            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "audio/")
+            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.instance, "audio/")
             val fullPath = "$cacheDir$filePath"
             iss = if (AssetFiles.isFileExist(fullPath))
                 FileInputStream(fullPath)
@@ -185,7 +185,7 @@ class WordSearchViewModel : BaseViewModel() {
             // img cache
             val sqi = "/"
             val fileName = url.substring(url.lastIndexOf(sqi) + 1)
-            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "image/")
+            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.instance, "image/")
             val fullPath = "$cacheDir$fileName"
             if (AssetFiles.isFileExist(fullPath)) {
                 iss = FileInputStream(fullPath)
@@ -258,7 +258,7 @@ class WordSearchViewModel : BaseViewModel() {
             // Looked up in assets as font/<lowercased name>, e.g. ".../Kai.TTF" gives
             // "font/kai.ttf". A missing asset throws, and the caller serves an empty stream.
             val sub = url.substring(url.lastIndexOf(sqi) + 1)
-            iss = BaseApplication.getAppContext().resources.assets.open(
+            iss = BaseApplication.instance.resources.assets.open(
                 "font/${sub.lowercase()}"
             )
         } else if (url.contains("dictpage/")) {
@@ -499,7 +499,7 @@ class WordSearchViewModel : BaseViewModel() {
                             if (urlReplace.endsWith(".ttf") || urlReplace.endsWith(".otf")) {
                                 val sqi = "/"
                                 val sub = urlReplace.substring(urlReplace.lastIndexOf(sqi) + 1)
-                                iss = BaseApplication.getAppContext().resources.assets.open(
+                                iss = BaseApplication.instance.resources.assets.open(
                                     "font/${sub.lowercase()}"
                                 )
                                 return@run
@@ -534,7 +534,7 @@ class WordSearchViewModel : BaseViewModel() {
                                 val sub = urlReplace.replace("?x-oss-process=image/format,png", "")
                                 val sqi = "/"
                                 val signPath = sub.substring(sub.lastIndexOf(sqi) + 1)
-                                val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "image/")
+                                val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.instance, "image/")
                                 val fullPath = "$cacheDir$signPath"
                                 if (AssetFiles.isFileExist(fullPath)) {
                                     iss = FileInputStream(fullPath)
@@ -651,7 +651,7 @@ class WordSearchViewModel : BaseViewModel() {
                 var cacheHotWordData: String by StoredValue("daily_hot_word", "")
                 if (cacheHotWordData.isEmpty()) {
                     cacheHotWordData = AssetFiles.readAssetsFileToString(
-                        BaseApplication.getAppContext(), "json/hotword.json"
+                        BaseApplication.instance, "json/hotword.json"
                     ) ?: ""
                 }
                 if (cacheHotWordData.isNotEmpty()) {

@@ -94,7 +94,7 @@ class WordSearchViewModel2 : BaseViewModel() {
                 )?.size?.toFloat() ?: 0f
                 // 统计模糊丝
                 if (sugCount == 0f) {
-                    BaseApplication.application.resources.getStringArray(R.array.letters).forEach {
+                    BaseApplication.instance.resources.getStringArray(R.array.letters).forEach {
                         sugCount += getUwidListByKey(
                             "r_${info.id}_$it",
                             ".sugg",
@@ -118,7 +118,7 @@ class WordSearchViewModel2 : BaseViewModel() {
             }
             // 仍为 0 时按字母逐个统计
             if (l == 0f) {
-                BaseApplication.application.resources.getStringArray(R.array.letters).forEach {
+                BaseApplication.instance.resources.getStringArray(R.array.letters).forEach {
                     l += getUwidListByKey(
                         "r_${introInfo?.key}_$it",
                         ".sugg",

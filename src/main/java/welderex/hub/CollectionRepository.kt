@@ -50,7 +50,7 @@ class CollectionRepository {
             var exist = false
             var cur: Cursor? = null
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db!!.rawQuery ("select * from table_scb_categoery_new where type=? and uid=? and state!=?;"
                         , arrayOf(type.toString(), uid, "3")
@@ -74,7 +74,7 @@ class CollectionRepository {
             synchronized(CollectionDao) {
                 var innerCur: Cursor? = null
                 try {
-                    val db = BaseApplication.instance.getDatabase(true)
+                    val db = BaseApplication.getDatabase(true)
                     if (db != null) {
                         innerCur = db!!.rawQuery ("select * from table_scb_categoery_new where uid=? and type=? and name=? and state!=?;"
                             , arrayOf(uid, type.toString(), collectionName, "3")
@@ -154,7 +154,7 @@ class CollectionRepository {
                 synchronized(CollectionDao) {
                     var db:SQLiteDatabase?=null
                     try {
-                        db = BaseApplication.instance.getDatabase(true)
+                        db = BaseApplication.getDatabase(true)
                         db?.beginTransaction()
                         val modifyTime = WelderexAppEnvApi.getTs()
                         db?.execSQL(
@@ -212,7 +212,7 @@ class CollectionRepository {
         fun getFamiliarLevel(curUwid : String) : Int{
             var cur: Cursor? = null
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
-            val db = BaseApplication.instance.getDatabase(false)
+            val db = BaseApplication.getDatabase(false)
             var level = 0
             try {
                 if (db != null) {
@@ -242,7 +242,7 @@ class CollectionRepository {
             var indexList = ArrayList<WordIndexInfo>()
             val familiarMap: MutableMap<String, Int?> = mutableMapOf()
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
-            val db = BaseApplication.instance.getDatabase(false)
+            val db = BaseApplication.getDatabase(false)
             var cur: Cursor? = null
             try {
                 // One placeholder per uwid. For example, three uwids give "(?,?,?);" with
@@ -330,7 +330,7 @@ class CollectionRepository {
             val uwids = ArrayList<String>()
             var cur: Cursor? = null
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db!!.rawQuery ("select uwid from table_scb_word_new where uid=? and type=? and state!=? and fid in "
                             +"( select fid from table_scb_categoery_new where uid=? and type=?"
@@ -372,7 +372,7 @@ class CollectionRepository {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             var category: FavoriteCategory? = null
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db.rawQuery("""select * from table_scb_categoery_new where uid=? and type=? and fid=? and state!=?;""",
                         arrayOf(uid, type.toString(), fid.toString(), "3"))
@@ -423,7 +423,7 @@ class CollectionRepository {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             WelderexLogApi.info(CollectionDao.logTag, "getCollectionList  type = $type  uid = $uid gtype = $gtype")
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db!!.rawQuery ("select * from table_scb_categoery_new where type=? and uid=? and state!=? order by fid asc;"
                         , arrayOf(type.toString(), uid, "3")
@@ -516,7 +516,7 @@ class CollectionRepository {
             val uwids = ArrayList<String>()
             var cur: Cursor? = null
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db!!.rawQuery ("select uwid,state FROM table_scb_word_new WHERE uid=? and type=? and fid=?;"
                         , arrayOf(
@@ -597,7 +597,7 @@ class CollectionRepository {
             var cur: Cursor? = null
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             try {
-                val db = BaseApplication.instance.getDatabase(false)
+                val db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cur = db!!.rawQuery ("select * from table_scb_word_new where"
                             +" uid=? and uwid=? and state!=?;"
@@ -629,7 +629,7 @@ class CollectionRepository {
                 try {
                     val isDefaultFid: Boolean
                     var type = 1
-                    val db = BaseApplication.instance.getDatabase(true)
+                    val db = BaseApplication.getDatabase(true)
                     if (db != null) {
                         cur = db!!.rawQuery ("select * from table_scb_categoery_new"
                                 +" where uid=? and fid=?;"
@@ -707,7 +707,7 @@ class CollectionRepository {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(FamiliarDao) {
                 try {
-                    val db = BaseApplication.instance.getDatabase(true)
+                    val db = BaseApplication.getDatabase(true)
                     val ver = objectJson.optString("ver")
                     if (!TextUtils.isEmpty(ver)) {
                         val version = SyncVersion()
@@ -790,7 +790,7 @@ class CollectionRepository {
                 var cur: Cursor? = null
                 var db:SQLiteDatabase?=null
                 try {
-                    db = BaseApplication.instance.getDatabase(true)
+                    db = BaseApplication.getDatabase(true)
                     var modifyTime = WelderexAppEnvApi.getTs()
                     db?.beginTransaction()
                     for (uwid in words!!) {
@@ -885,7 +885,7 @@ class CollectionRepository {
             synchronized(CollectionDao) {
                 var cur: Cursor? = null
                 try {
-                    val db = BaseApplication.instance.getDatabase(true)
+                    val db = BaseApplication.getDatabase(true)
                     if (db != null) {
                         cur = db!!.rawQuery ("select * from table_scb_categoery_new"
                                 +" where uid=? and type=? and name=? and state!=?;"
@@ -935,7 +935,7 @@ class CollectionRepository {
         fun saveFamiliar(curUwid : String, level: String){
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(FamiliarDao, {
-                val db = BaseApplication.instance.getDatabase(true)
+                val db = BaseApplication.getDatabase(true)
                 try {
                     db?.execSQL("""replace into table_familiar"""
                             + """(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);""",
@@ -958,7 +958,7 @@ class CollectionRepository {
                 val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(UserLabelDao, {
                     try {
-                        val db = BaseApplication.instance.getDatabase(true)
+                        val db = BaseApplication.getDatabase(true)
                         db?.execSQL("replace into table_user_label"
                                 + "(uid,type,domain,tag,modify_time,state) VALUES (?,?,?,?,?,?);",
                             arrayOf<Any?>(uid, type, domain, tag, WelderexAppEnvApi.getTs(), 2))

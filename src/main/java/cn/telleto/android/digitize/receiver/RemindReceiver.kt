@@ -32,7 +32,7 @@ class RemindReceiver : BroadcastReceiver() {
         val isSupportReviewNotify by PreferenceDelegate("support_review_notify", true)
         WelderexLogApi.error(tag, "RemindReceiver:${isSupportReviewNotify}")
         if (isSupportReviewNotify) {
-            val app = BaseApplication.getInstance()
+            val app = BaseApplication.instance
             var needNotify = false
             for (bookId in DBStudyBookApi.userProductDtypes) {
                 // Collects the words of every course in the book, looked up by
@@ -114,7 +114,7 @@ class RemindReceiver : BroadcastReceiver() {
                     string = remindTips[(0 until remindTips.size).shuffled().last()]
                 }
                 val title = app.getString(com.alibaba.idst.nui.R.string.app_name)
-                val application = BaseApplication.getInstance()
+                val application = BaseApplication.instance
                 val contentIntent = PendingIntent.getActivity(
                     application, 0, Intent(application, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
                 )

@@ -385,7 +385,7 @@ abstract class BaseActivity : AppBaseActivity() {
         // Set before super.onCreate so intents built during creation have a context. It is cleared
         // in onDestroy.
         activeActivity = this
-        syncManager = (applicationContext as BaseApplication).componentRegistry().get(SharedViewModel::class.java)
+        syncManager = (applicationContext as BaseApplication).getAppViewModelProvider().get(SharedViewModel::class.java)
 
 
         if (WelderexAppEnvApi.isEducationalDevicesFreeApp() && "_yyb".equals("kyd", ignoreCase = false)) {

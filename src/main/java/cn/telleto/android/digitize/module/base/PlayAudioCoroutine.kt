@@ -31,7 +31,7 @@ class PlayAudioCoroutine(private val ref: Ref.ObjectRef<String>, private val mod
                 model.audioPlayer.play(listener)
                 return
             }
-            if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.instance)) {
                 val url = (if (urlOverride != null) urlOverride else {
                     // Full URLs on the audio host are used as they are; other paths are joined to
                     // baseUrl.

@@ -55,7 +55,7 @@ class DialogAddCollection : BaseDialogFragment() {
      * height wraps the content.
      */
     override fun getWindowParams(): ValueTriple<Int, Int, Float>? {
-        BaseApplication.getInstance().getDisplayMetrics()
+        BaseApplication.instance
         val screenWidth = resources.displayMetrics.widthPixels
         val width = screenWidth - DisplayUtils.dp2px(context, 20f)
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -132,7 +132,7 @@ class DialogAddCollection : BaseDialogFragment() {
                     val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                     var cursor: Cursor? = null
                     try {
-                        val database: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(false)
+                        val database: SQLiteDatabase? = BaseApplication.getDatabase(false)
                         if (database != null) {
                             cursor = database.rawQuery("select * from table_scb_word_new where uid=? and fid=? and uwid=? and state!=?;",
                                 arrayOf(uid, category.fid.toString(), uwid, "3"))

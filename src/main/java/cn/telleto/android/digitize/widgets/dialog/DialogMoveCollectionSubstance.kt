@@ -152,7 +152,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                         if (words.isNotEmpty()) {
                             var database: SQLiteDatabase? = null
                             try {
-                                database = BaseApplication.getInstance().openDatabase(true)
+                                database = BaseApplication.getDatabase(true)
                                 val ts = WelderexAppEnvApi.getTs()
                                 database?.beginTransaction()
                                 for (word in words) {

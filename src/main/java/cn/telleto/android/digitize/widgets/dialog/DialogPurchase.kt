@@ -142,7 +142,7 @@ class DialogPurchase : BaseDialogFragment(),
                                         Intent(context, MainActivity::class.java).apply { putExtra("extra_restart", true) }
                                     )
                                     activity?.finish()
-                                } else BaseApplication.getInstance().startLogin(activity, null, rootView.findViewById<TextView>(R.id.tv_login_tip).tag?.let {
+                                } else BaseApplication.instance.startLogin(activity, null, rootView.findViewById<TextView>(R.id.tv_login_tip).tag?.let {
                                     it as? String
                                 })
             // Reached on both paths, so the dialog always closes after this tap.

@@ -24,7 +24,7 @@ class DialogWordShowMultiChn : BaseVmDbDialogFragment<BaseViewModel, LayoutDialo
     override val dialogSize: Triple<Int, Int?, Float>?
         get() {
             val widthPixels = resources.displayMetrics.widthPixels
-            BaseApplication.getInstance().getScreenHeight()
+            BaseApplication.instance.getScreenHeight()
             return Triple(widthPixels, SizeHelper.dpToPx(context, 300f), 0.7f)
         }
 

@@ -66,7 +66,7 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
             // Replaces the DismissClickListener set in initView, so closing goes through
             // CloseClickListener once this runs.
             iv_close.setOnClickListener(CloseClickListener(this@AppDetailActivity))
-            webView = WelderexWebView(BaseApplication.getInstance(), bigImageInterface!!, this@AppDetailActivity)
+            webView = WelderexWebView(BaseApplication.instance, bigImageInterface!!, this@AppDetailActivity)
             // Returning true consumes every long press on the WebView.
             webView?.setOnLongClickListener(View.OnLongClickListener { true })
             fl_fragment_container.removeAllViews()

@@ -110,7 +110,7 @@ abstract class BaseFragment : AppBaseFragment(), BackPressHandler {
 
     fun getThemeColor(resId: Int): Int {
         // Falls back to the application context when detached, so a colour is still returned.
-        return ContextCompat.getColor(context ?: BaseApplication.appContext(), resId)
+        return ContextCompat.getColor(context ?: BaseApplication.instance, resId)
     }
 
     fun <T : ViewModel> getFragmentViewModel(cls: Class<T>): T {

@@ -44,7 +44,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
                     } catch (e: Exception) {
                         WelderexLogApi.exception(NetworkRepository.RequestHelper.getTAG(), e)
                     }
-                    BaseRequestBean(-17, BaseApplication.appContext.getString(R.string.no_network))
+                    BaseRequestBean(-17, BaseApplication.instance.getString(R.string.no_network))
                 }
             }
             // These run after the IO block has finished, so the tabs load after any verification.

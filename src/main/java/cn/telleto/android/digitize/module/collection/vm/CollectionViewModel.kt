@@ -61,7 +61,7 @@ class CollectionViewModel : BaseViewModel() {
      */
     private val bookSortData: Any by DiskPreference(
         "word_detail_book_list_sort_data",
-        AssetFiles.readAssetText(BaseApplication.getAppContext(), "json/book_list.json") ?: String()
+        AssetFiles.readAssetText(BaseApplication.instance, "json/book_list.json") ?: String()
     )
 
     init {
@@ -91,7 +91,7 @@ class CollectionViewModel : BaseViewModel() {
             synchronized(CollectionDao) {
                 var c: Cursor? = null
                 try {
-                    BaseApplication.getAppContext()
+                    BaseApplication.instance
                     val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val ts: String = WelderexAppEnvApi.getTs()
                     c = db?.rawQuery(
@@ -168,7 +168,7 @@ class CollectionViewModel : BaseViewModel() {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             var c: Cursor? = null
             try {
-                BaseApplication.getAppContext()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(false)
                 c = db?.rawQuery(
                     ("select tag from " + "table_user_label"
@@ -234,7 +234,7 @@ class CollectionViewModel : BaseViewModel() {
         // read one folder
         var c: Cursor? = null
         try {
-            BaseApplication.getAppContext()
+            BaseApplication.instance
             val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
 
             var sql: String? = null
@@ -446,7 +446,7 @@ class CollectionViewModel : BaseViewModel() {
                 // 随机展示
                 if (sortType == 10016 && tempList.isNotEmpty()) {
                     val title =
-                        BaseApplication.getAppContext().getString(R.string.title_random)
+                        BaseApplication.instance.getString(R.string.title_random)
                     Collections.shuffle(tempList)
                     group =
                         TitleExpandableItem(title)

@@ -68,7 +68,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
         val customToolbar = mBinding.includeToolbarLayout?.root
         customToolbar?.visibility = View.GONE
         jsInterface = WordPageJsInterface(viewModel, activity as BaseActivity?)
-        webView = WelderexWebView(BaseApplication.getInstance(), jsInterface!!, this)
+        webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this)
         webView?.let { webView ->
             webView.setOnLongClickListener(WebLongClickListener(0))
 

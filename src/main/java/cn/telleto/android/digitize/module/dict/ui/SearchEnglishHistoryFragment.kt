@@ -62,7 +62,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
 
         val words = ArrayList<String>()
         val json = AssetFiles.readAsset(
-            BaseApplication.context(),
+            BaseApplication.instance,
             "json/freeword.json"
         )
         words.addAll(

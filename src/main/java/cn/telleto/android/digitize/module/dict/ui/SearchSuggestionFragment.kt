@@ -128,7 +128,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
         jsInterface = SuggestJsInterface(activity as? BaseActivity, viewModel)
         jsInterface?.setWordDetailJump(wordDetailJumpMode == 49)
         jsInterface?.setBaseViewModel(viewModel)
-        webView = WelderexWebView(BaseApplication.instance(), jsInterface!!, this@SearchSuggestionFragment)
+        webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this@SearchSuggestionFragment)
         webContainer.addView(webView)
         (webView!!.layoutParams as FrameLayout.LayoutParams).let { p ->
             p.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -183,7 +183,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                         }
                         webView?.webHeight
                         webView?.webWidth
-                        BaseApplication.instance().getScreenHeight()
+                        BaseApplication.instance.getScreenHeight()
                         val cb = WebviewCallBack()
                         cb.successCallback = successCallback
                         cb.callbackKey = key
@@ -394,7 +394,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                     // case-sensitive.
                     val assetPath = "font/" + url.substring(url.lastIndexOf("/") + 1)
                         .lowercase(Locale.ROOT)
-                    stream = BaseApplication.instance().resources.assets.open(assetPath)
+                    stream = BaseApplication.instance.resources.assets.open(assetPath)
                     processed = true
                 } else {
                     // 其他资源
@@ -405,7 +405,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                     if (asset.contains("?")) {
                         asset = asset.substring(0, asset.indexOf("?", 0))
                     }
-                    stream = BaseApplication.instance().resources.assets.open(asset)
+                    stream = BaseApplication.instance.resources.assets.open(asset)
                     processed = true
                 }
             } catch (e: Exception) {

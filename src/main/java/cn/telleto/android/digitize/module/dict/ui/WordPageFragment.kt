@@ -203,7 +203,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         var cursor: Cursor? = null
         var todayCount = 0
         try {
-            val db = BaseApplication.getInstance().getDatabase(false)
+            val db = BaseApplication.getDatabase(false)
             // At most 200 rows, newest first, are read, so todayCount never goes above 200. Rows
             // with state 3 or any gtype other than 10032 are left out.
             cursor = db?.rawQuery(
@@ -279,7 +279,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
             // cannot both see no row and both insert.
             synchronized(DatabaseLocks) {
                 try {
-                    val db = BaseApplication.getInstance().getDatabase(true)
+                    val db = BaseApplication.getDatabase(true)
                     val historyCursor = db?.rawQuery(
                         "select * from table_history where uid=? and uwid=?;",
                         arrayOf(historyUid, uwid)
@@ -428,7 +428,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     override fun initView() {
         jsInterface = WordPageJsInterface(viewModel, activity as? BaseActivity)
         // The WebView is built with the application context, not the activity.
-        webView = WordPageWebView(BaseApplication.getInstance(), jsInterface!!, this)
+        webView = WordPageWebView(BaseApplication.instance, jsInterface!!, this)
         swipe_target.addView(webView)
         // This cast only works if swipe_target gives its children FrameLayout.LayoutParams.
         val params = webView!!.layoutParams as FrameLayout.LayoutParams
@@ -451,7 +451,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     override fun onClick(v: View?) {
         when (v?.id) {
             // Reloads only when the network is available. Otherwise it shows the network error.
-            R.id.tv_reload -> if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.getInstance())) loadWordData()
+            R.id.tv_reload -> if (WelderexAppRequestApi.isNetworkAvailable(BaseApplication.instance)) loadWordData()
             else AppNavigator.showNetworkError(context)
 
             R.id.tv_activate -> startActivity(Intent(context, ProductPurchaseActivity::class.java))
@@ -464,7 +464,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
                 } ?: return
                 // Products that need login send the user to log in instead of paying.
                 if (subProductBean.needLogin && !WelderexAppAccountApi.isLogin()) {
-                    BaseApplication.getInstance().startLogin(activity, null, null)
+                    BaseApplication.instance.startLogin(activity, null, null)
                 } else {
                     viewModel.startPay(
                         activity as? BaseActivity, subProductBean.quantity.toString(),
@@ -562,7 +562,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
                 val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(DatabaseLocks) {
                     try {
-                        val db = BaseApplication.getInstance().getDatabase(true)
+                        val db = BaseApplication.getDatabase(true)
                         val cursor = db?.rawQuery("select * from table_history where uid=? and uwid=?;",
                             arrayOf(uid, uwid)
                         )

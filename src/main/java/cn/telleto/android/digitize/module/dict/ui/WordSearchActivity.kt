@@ -230,7 +230,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                         R.string.sign_on_now
                     ) {
                         it?.dismiss()
-                        BaseApplication.instance().startLogin(activeActivity, null, null)
+                        BaseApplication.instance.startLogin(activeActivity, null, null)
                     }
                 }
             }

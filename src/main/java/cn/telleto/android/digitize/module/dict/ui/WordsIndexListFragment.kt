@@ -88,7 +88,7 @@ class WordsIndexListFragment : BaseVmDbFragment<WordsIndexViewModel, FragmentDic
     override fun observeViewModels() {
         viewModel.quickNameList.observe(viewLifecycleOwner) {
             WelderexLogApi.info(logTag, "quickNameObs it = $it")
-            BaseApplication.getInstance().checkAppState()
+            BaseApplication.instance
             // Quick names become the headers of the side letter scroller.
             binding.qibIndexScroller.setBookIndexHeadersForList(it)
         }

@@ -107,7 +107,7 @@ class FuluContentPageWebFragment : BaseBindingFragment<CikuViewModel>(), OnWelde
 
 
         jsInterface = WordPageJsInterface(webViewModel, activity as BaseActivity)
-        webView = WordPageWebView(BaseApplication.getInstance(), jsInterface!!, this@FuluContentPageWebFragment)
+        webView = WordPageWebView(BaseApplication.instance, jsInterface!!, this@FuluContentPageWebFragment)
         jsInterface?.run {
             setWebView(webView!!)
             setOnWebDialogShowListener(this@FuluContentPageWebFragment)

@@ -396,7 +396,7 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
      * unless the device is an educational one.
      */
     val columnCount: Int by lazy {
-        val sc = (BaseApplication.getInstance().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK)
+        val sc = (BaseApplication.instance.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK)
         // 大屏且非教育设备时显示3列
         if (sc >= Configuration.SCREENLAYOUT_SIZE_LARGE && !WelderexAppEnvApi.isEducationalDevices) {
             3

@@ -59,7 +59,7 @@ class HomeSpecialColumnsAdapter :
             // Takes the first non-null of shouyePic, compPic and thumbNail.
             val img = discriminationInfo?.img?.shouyePic ?: discriminationInfo?.img?.compPic
             ?: discriminationInfo?.img?.thumbNail
-            val imageUrl = StringUtils.concat(PathUtils.getAppDir(BaseApplication.Companion, "image/"), img)
+            val imageUrl = StringUtils.concat(BaseApplication.instance.combine("image/"), img)
 
             // Lookup order is: the local file under the app image dir, the bundled scene_picture,
             // the audio store, then the network URL. With no image name, nothing is loaded.

@@ -147,7 +147,7 @@ class DailyStudyWebActivity : BaseActivity(),
         wordPageJsInterface?.setBaseViewModel(wordViewModel)
         // Built with the application context; the JS interface must exist first because the view
         // takes it.
-        webView = WelderexWebView(BaseApplication.getInstance(), wordPageJsInterface!!, this)
+        webView = WelderexWebView(BaseApplication.instance, wordPageJsInterface!!, this)
         findViewById<FrameLayout>(R.id.webview_content).removeAllViews()
         findViewById<FrameLayout>(R.id.webview_content).addView(webView)
 

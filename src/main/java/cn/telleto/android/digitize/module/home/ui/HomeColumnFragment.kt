@@ -340,7 +340,7 @@ class HomeColumnFragment : BaseFragment() {
                 val uwids = ArrayList<String>()
                 var cursor: Cursor? = null
                 try {
-                    val database = BaseApplication.instance.getDatabase(false)
+                    val database = BaseApplication.getDatabase(false)
                     if (database != null) {
                         // Studied uwids of this type, newest first
                         cursor = database.rawQuery(

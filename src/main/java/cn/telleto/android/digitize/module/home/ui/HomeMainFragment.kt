@@ -217,7 +217,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
             R.id.ll_home_collection -> {
                 // Favorites need a login, except on the educational free app.
                 if (!WelderexAppAccountApi.isLogin() && !WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
-                    BaseApplication.instance.showLoginPage(activity, null, null)
+                    BaseApplication.instance.startLogin(activity, null, null)
                 } else {
                     startActivity(Intent(context,CollectionActivity::class.java))
                 }

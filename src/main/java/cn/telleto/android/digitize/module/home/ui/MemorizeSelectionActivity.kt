@@ -106,7 +106,7 @@ class MemorizeSelectionActivity : BaseActivity() {
             showLoadingDialog(getString(R.string.loading), true)
             withContext(Dispatchers.IO) {
                 // 本地缓存数据
-                val appModuleInfoJson = AssetFiles.readText(BaseApplication.getAppContext(), "")
+                val appModuleInfoJson = AssetFiles.readText(BaseApplication.instance, "")
                 // An empty read skips parsing, so structSortIds keeps its previous value.
                 if (!TextUtils.isEmpty(appModuleInfoJson)) {
                     val structureList: List<BookStructureEntity> = StringUtils2.createGson().fromJson(appModuleInfoJson, object : TypeToken<ArrayList<BookStructureEntity>>() {}.type)

@@ -125,7 +125,7 @@ class HomeModelViewModel : BaseViewModel() {
                                         try {
                                             // The helper is initialized before the database is
                                             // requested.
-                                            BaseApplication.databaseHelper.ensureInitialized()
+                                            BaseApplication.instance.dbHelper.value
                                             db = BaseApplication.getDatabase(false)
                                                     ?.rawQuery("select count(*) from table_learning_info where uid = ? and source = ?;",
                                                         arrayOf(uid, dtype))

@@ -61,13 +61,13 @@ class StudyViewModel : BaseViewModel() {
         "10016")
         val uwidList = ArrayList<String>()
         val letters =
-            BaseApplication.getInstance().resources.getStringArray(R.array.letters)
+            BaseApplication.instance.resources.getStringArray(R.array.letters)
 
         // Each letter gives its own source key, and the results are concatenated in letter order
         // before ordering is applied.
         letters.forEach {
             val sourceKey =
-                BaseApplication.getInstance().resources.getString(R.string.daily_source_prefix, key, it)
+                BaseApplication.instance.resources.getString(R.string.daily_source_prefix, key, it)
             WelderexLogApi.info(TAG, "getDailyStudyUwidList sourceKey = $sourceKey")
             // A null lookup for a letter is skipped, not treated as an error.
             getUwidListByKey(sourceKey, ".sugg", appTypeDtype.toString())?.let { uwids ->
@@ -91,7 +91,7 @@ class StudyViewModel : BaseViewModel() {
         val order by StringPreferenceDelegate("study_order_setting_$dtype",
             "10016")
         // Unlike the study list, one source key covers the whole list, with no per-letter split.
-        val sourceKey = BaseApplication.getInstance().resources.getString(R.string.daily_source_prefix_s, key)
+        val sourceKey = BaseApplication.instance.resources.getString(R.string.daily_source_prefix_s, key)
         WelderexLogApi.info(TAG, "getDailyStudyUwidList sourceKey = $sourceKey")
         getUwidListByKey(sourceKey, ".sugg", appTypeDtype.toString())?.let { uwids ->
             WelderexLogApi.info(TAG, "getDailyStudyUwidList uwids = $uwids")
@@ -138,8 +138,8 @@ class StudyViewModel : BaseViewModel() {
         var cursor: Cursor? = null
 
         try {
-            val database = BaseApplication.getInstance()
-                .getWelderexAccountDB(false)
+            val database = BaseApplication
+                .getDatabase(false)
 
             if (database != null) {
                 val curDayTimeMillis = System.currentTimeMillis()
@@ -222,8 +222,8 @@ class StudyViewModel : BaseViewModel() {
             }
 
             try {
-                val database = BaseApplication.getInstance()
-                    .getWelderexAccountDB(true)
+                val database = BaseApplication
+                    .getDatabase(true)
                 // modify_time comes from server time, so the read query's descending order returns
                 // this row first.
                 val curDayTimeMillis = System.currentTimeMillis()
@@ -276,7 +276,7 @@ class StudyViewModel : BaseViewModel() {
         // is kept.
         val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
         try {
-            val database = BaseApplication.getInstance().getWelderexAccountDB(false)
+            val database = BaseApplication.getDatabase(false)
             database?.execSQL(
                 "delete from table_learning_info where uid=? and source=?;",
                 arrayOf(uid, dtype)

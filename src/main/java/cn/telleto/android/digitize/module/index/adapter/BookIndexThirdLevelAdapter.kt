@@ -35,7 +35,7 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
         if (this.key.isNullOrEmpty().not()) {
             // The wildcard glyph is mapped to "*", which is the only wildcard the highlighting
             // code below recognizes.
-            this.key = this.key?.replace(BaseApplication.application.getString(R.string.ic_wildcard_star), "*")
+            this.key = this.key?.replace(BaseApplication.instance.getString(R.string.ic_wildcard_star), "*")
         }
         super.setNewData(data)
     }

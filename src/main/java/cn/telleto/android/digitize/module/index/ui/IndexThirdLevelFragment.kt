@@ -168,7 +168,7 @@ class IndexThirdLevelFragment : BaseFragment() {
             val key = info.subtitle
             val indexList = ArrayList<IndexItem>()
             if (!key.isNullOrEmpty()) {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 val uwidList = viewModel.getUwidListByKey("sw_gjgdhycd-$key", ".index")
                 if (!uwidList.isNullOrEmpty()) {
                     // 取最后一个下划线之后的部分作为头部标题

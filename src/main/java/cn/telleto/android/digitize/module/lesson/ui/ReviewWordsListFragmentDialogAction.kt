@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 class ReviewWordsListFragmentDialogAction(private val fragment: ReviewWordsListFragment) : Lambda<Unit>(1), Function1<DialogInterface?, Unit> {
     override fun invoke(di: DialogInterface?) {
-        BaseApplication.getInstance()
-        BaseApplication.startPage(fragment.activity, null, null)
+        BaseApplication.instance
+        BaseApplication.instance.startLogin(fragment.activity, null, null)
     }
 }

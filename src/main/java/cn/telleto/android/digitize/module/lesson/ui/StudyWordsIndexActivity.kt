@@ -151,7 +151,7 @@ class StudyWordsIndexActivity: BaseActivity() {
             }
             stringBuffer.deleteCharAt(stringBuffer.length - 1)
             val inClause = stringBuffer.toString() + ");"
-            val database: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(false)
+            val database: SQLiteDatabase? = BaseApplication.getDatabase(false)
             var cursor: Cursor? = null
             try {
                 if (database != null) {

@@ -272,7 +272,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.rl_account_info -> {
-                BaseApplication.getInstance().startLogin(activity, null, null)
+                BaseApplication.instance.startLogin(activity, null, null)
             }
             R.id.ll_select_pay_type -> {
                 // The list is stored by the price observer. Before the first load the tag is null
@@ -329,7 +329,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                             )
                             if (!showUserSurvey) {
                                 val json = AppAssetFiles.readAssetText(
-                                    BaseApplication.getInstance(),
+                                    BaseApplication.instance,
                                     "json/price_detail.json"
                                 )
                                 val requestInfo = Gson().fromJson(json, HomeModulePriceRequestInfo::class.java)
@@ -344,7 +344,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                         }
                     }
                 } else {
-                    BaseApplication.getInstance().startLogin(activity, null, null)
+                    BaseApplication.instance.startLogin(activity, null, null)
                 }
             }
         }

@@ -54,7 +54,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
     override fun initView() {
         lightStatusBar = true
         jsInterface = WordPageJsInterface(sceneViewModel, this)
-        webView = WelderexWebView(BaseApplication.mContext, jsInterface!!, this).apply {
+        webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this).apply {
             // Returning true consumes long presses, so the web view's default long-press handling
             // never runs.
             setOnLongClickListener { true }

@@ -100,7 +100,7 @@ class DBStudyBookApi {
         fun loadDescriptionMap(isV7: Boolean): HashMap<String, StudyBookEntity> {
             var map = HashMap<String, StudyBookEntity>()
             val d = AssetFiles.read(
-                BaseApplication.getAppContext(),
+                BaseApplication.instance,
                 if (isV7) "json/index_v7_describe.json" else "json/index_description.json"
             )
             if (!TextUtils.isEmpty(d)) {
@@ -119,7 +119,7 @@ class DBStudyBookApi {
         fun loadStructureList(isV7: Boolean): List<BookStructureEntity>{
             var list = mutableListOf<BookStructureEntity>()
             val d = AssetFiles.read(
-                BaseApplication.getAppContext(),
+                BaseApplication.instance,
                 if (isV7) "json/index_v7_structure.json" else "json/index_structure.json"
             )
             if (!TextUtils.isEmpty(d)) {
@@ -142,7 +142,7 @@ class DBStudyBookApi {
             // delete calls from acting on a stale answer.
             synchronized(DbLocks) {
                 try {
-                    BaseApplication.getAppContext()
+                    BaseApplication.instance
                     val db = BaseApplication.getDatabase(true)
                     var cursor: Cursor? = db?.rawQuery(
                         "select * from table_user_product_info where uid=? and dtype=?",
@@ -179,7 +179,7 @@ class DBStudyBookApi {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(DbLocks) {
                 try {
-                    BaseApplication.getAppContext()
+                    BaseApplication.instance
                     val db = BaseApplication.getDatabase(true)
                     val cursor: Cursor? = db?.rawQuery(
                         "select state from table_user_product_info where uid=? and dtype=?",
@@ -225,7 +225,7 @@ class DBStudyBookApi {
             var has = false
             var cursor: Cursor? = null
             try {
-                BaseApplication.getAppContext()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(false)
                 cursor = db?.rawQuery(
                     "select * from table_user_product_info where uid=? and dtype=? and state!=?",
@@ -254,7 +254,7 @@ class DBStudyBookApi {
             val dtypes = ArrayList<String>()
             var cursor: Cursor? = null
             try {
-                BaseApplication.getAppContext()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(false)
                 cursor = db?.rawQuery(
                     "select * from table_user_product_info where uid=? and state!=? order by modify_time asc;",
@@ -293,7 +293,7 @@ class DBStudyBookApi {
         fun countFamiliarWords(wids: ArrayList<String>): Int{
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             if(wids.isEmpty()) return 0
-            BaseApplication.getAppContext()
+            BaseApplication.instance
             val db = BaseApplication.getDatabase(true)
             TreeMap<String, Int>()
             var cursor: Cursor? = null

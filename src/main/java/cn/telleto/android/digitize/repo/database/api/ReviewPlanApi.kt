@@ -55,7 +55,7 @@ class ReviewPlanApi {
                     }
                     // 数据保存学习计划
                     saveReviewPlan(bean)
-                    BaseApplication.getInstance().learningPlanStateLive.state.postValue("all")
+                    BaseApplication.instance.learningPlanStateLive.state.postValue("all")
                 }
             }
         }
@@ -67,7 +67,7 @@ class ReviewPlanApi {
             synchronized(LearningDatabaseImpl) {
                 var cursor: Cursor? = null
                 try {
-                    val db: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(true)
+                    val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val sql = "select state from table_review_plan where uid=? and source=?;"
                     val args = arrayOf(uid, key)
                     cursor = db?.rawQuery(sql, args)
@@ -133,7 +133,7 @@ class ReviewPlanApi {
                 )
                 var cursor: Cursor? = null
                 try {
-                    val db: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(true)
+                    val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val sql = "select * from table_review_plan where uid=? and state!=?;"
                     val args = arrayOf(uid)
                     cursor = db?.rawQuery(sql, args)
@@ -172,7 +172,7 @@ class ReviewPlanApi {
             options: PracticeOptions?,
         ) {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
-            val context = BaseApplication.getInstance().applicationContext
+            val context = BaseApplication.instance.applicationContext
             val sp: SharedPreferences =
                 context.getSharedPreferences("study_prefs", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = sp.edit()
@@ -194,7 +194,7 @@ class ReviewPlanApi {
          * 获取完整的学习设置配置
          */
         fun getPracticeSettings(source: String?): Pair<LearningMode, PracticeOptions> {
-            val context = BaseApplication.getInstance().applicationContext
+            val context = BaseApplication.instance.applicationContext
             val sp: SharedPreferences =
                 context.getSharedPreferences("study_prefs", Context.MODE_PRIVATE)
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
@@ -385,7 +385,7 @@ class ReviewPlanApi {
             val isCamp = ExamIndexViewModel.CheckinCampHelper.isCampSource(source)
             try {
                 // 2. 拉取过滤用的数据
-                val db: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(false)
+                val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
                 // 过滤掉当天已练习过的题型
                 val sql: String
                 if (isCamp && !source.isNullOrEmpty()) {
@@ -726,7 +726,7 @@ class ReviewPlanApi {
             var rs = 0
             var cursor: Cursor? = null
             try {
-                val db: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(false)
+                val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
                 cursor =
                     db?.rawQuery(
                         "select count(distinct zero_time) from table_learning_info where uid=? and source=?;",
@@ -892,7 +892,7 @@ class ReviewPlanApi {
             }
             sb.deleteCharAt(sb.length - 1).append(")")
             try {
-                val db: SQLiteDatabase? = BaseApplication.getInstance().getDatabase(false)
+                val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
                 cursor = db?.rawQuery(
                     "select count(*) from table_learning_info where uid=? and zero_time=? and type!=? and status=? and uwid in $sb;",
                     arrayOf(uid, ts, "1", "1")

@@ -72,7 +72,7 @@ class CollectionDao {
             val sentences = ArrayList<FavoriteSentence>()
             var cursor: Cursor? = null
             try {
-                var db = BaseApplication.getInstance().getDatabase(false)
+                var db = BaseApplication.getDatabase(false)
                 // The first pass records which non-empty uwids are live, meaning state is not 3.
                 // The second query does not filter on state, so it is checked against this list.
                 cursor = db?.rawQuery(
@@ -264,7 +264,7 @@ class CollectionDao {
                     // and numbered from 1.
                     if (mode == 10016) {
                         if (sentences.isNotEmpty()) {
-                            val title = BaseApplication.getInstance().getString(R.string.title_random)
+                            val title = BaseApplication.instance.getString(R.string.title_random)
                             sentences.shuffle()
                             val tei1 = TitleExpandableItem(title)
                             var j = 0
@@ -312,7 +312,7 @@ class CollectionDao {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 cursor = db?.rawQuery(
                     "select * from table_scb_categoery_new where uid=?;",
                     arrayOf("0")
@@ -367,7 +367,7 @@ class CollectionDao {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 cursor = db?.rawQuery(
                     "select * from table_scb_word_new where uid=?;",
                     arrayOf("0")
@@ -411,7 +411,7 @@ class CollectionDao {
         fun syncCollectionFromServer(fid: Int, uid: String, jsonObject: JSONObject?) {
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 db?.beginTransaction()
                 val localCursor = db?.rawQuery(
                     "select * from table_scb_categoery_new where uid=? and fid=?;",
