@@ -25,7 +25,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             is Int -> mPreferences.getInt(key, defaultValue)
             is Boolean -> mPreferences.getBoolean(key, defaultValue)
             is Float -> mPreferences.getFloat(key, defaultValue)
-            is Set<*> -> mPreferences.getStringSet(key, defaultValue as Set<String>) ?: setOf()
+            is Set<*> -> mPreferences.getStringSet(key, defaultValue as Set<String>) ?: setOf<String>()
             else -> throw IllegalArgumentException("SharedPreferences can't be get this type")
         }.also {
             WelderexLogApi.info(TAG, "getSharedPreferences(key=$key, value=$it)")

@@ -27,7 +27,7 @@ class BaseApplication : AppBaseApplication(), ViewModelStoreOwner {
 
     override val viewModelStore = ViewModelStore()
 
-    private val appViewModelProvider by lazy {
+    private val viewModelProvider by lazy {
         ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this))
     }
 
@@ -88,7 +88,7 @@ class BaseApplication : AppBaseApplication(), ViewModelStoreOwner {
      * The view-model provider of the whole app: every page gets the same instance of a view model
      * class from it.
      */
-    fun getAppViewModelProvider(): ViewModelProvider = appViewModelProvider
+    fun getAppViewModelProvider(): ViewModelProvider = viewModelProvider
 
     /**
      * Opens the sign-in page (the account module's WelderexSignOnActivity, with the extras
