@@ -104,7 +104,7 @@ class DictationSyncHelper {
                         val version = SyncVersion()
                         // Only the part after the last "|" is stored, so "999|42" is saved as
                         // "42".
-                        version.setVersion(
+                        version.version = (
                             value.substring(value.lastIndexOf("|") + 1)
                         )
                         version.serverTag = dType

@@ -254,7 +254,7 @@ public class LayoutBookWordsItemBindingImpl extends LayoutBookWordsItemBinding {
         // With data null, familiar stays 0 and the word, symbol and list stay null, so symbolWord
         // is hidden.
         dataFamiliar = data.getFamiliar();
-        dataDictPronList = data.getDictPronList();
+        dataDictPronList = data.getPron();
       }
       symbolWordVisible = dataSymbol != null;
       // familiar 4 picks color_review_master. Otherwise 2 or 3 pick color_review_learning, and 0

@@ -1,0 +1,42 @@
+package cn.telleto.android.digitize.pojo
+
+/**
+ * One dictionary entry as the lexicon and the server give it (parsed by Gson): its id and key,
+ * headword, part of speech, definition, pinyin or phonetic symbol, pronunciations and picture,
+ * the parent entry it maps to, the ids of the entries before and after it, and the user's
+ * familiarity with it.
+ */
+open class DictWord {
+    var uwid: String? = null
+    var key: String? = null
+    var word: String? = null
+    var pos: String? = null
+    var def: String? = null
+    var pinyin: String? = null
+    var symbol: String? = null
+    var collectHead: String? = null
+    var familiar: Int = 0
+    var pron: ArrayList<DictPronounce>? = null
+    var img: DictImageInfo? = null
+    var parentUwid: String? = null
+    var parentID: String? = null
+    var prev: String? = null
+    var next: String? = null
+
+    /** One pronunciation: its sound name, language ("b" British, "a" American, …), symbol and pinyin. */
+    class DictPronounce {
+        var name: String? = null
+        var lang: String? = null
+        var symbol: String? = null
+        var pinyin: String? = null
+        var other: String? = null
+    }
+
+    /** The entry's picture: its title, the full picture, its thumbnail and the home-page picture. */
+    class DictImageInfo {
+        var title: String? = null
+        var compPic: String? = null
+        var thumbNail: String? = null
+        var shouyePic: String? = null
+    }
+}
