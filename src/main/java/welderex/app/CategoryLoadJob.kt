@@ -23,7 +23,7 @@ class CategoryLoadJob(
         for (book in DBStudyBookApi.loadStructureList(gTypeId == 10032)) {
             var categorySectionBean = StudyCategorySectionBean.createByBookStructure(book)
             //获取 list 字段 (UIDs)
-            var dbList = book.getList()
+            var dbList = book.list
 
             if (dbList != null) {
                 var list = ArrayList<StudyBookEntity>()
@@ -51,12 +51,12 @@ class CategoryLoadJob(
                         listN.added = viewModel.getUserReviewPlan(it.toString()) != null
                     }
                     val studyCategoryChildBean = StudyCategoryChildBean()
-                    studyCategoryChildBean.setBookInfo(listN)
+                    studyCategoryChildBean.bookInfo = listN
                     list4.add(studyCategoryChildBean)
                 }
 
                 val childList = ArrayList(list4)
-                categorySectionBean.setList(childList)
+                categorySectionBean.list = childList
                 // If learningList is null the section is dropped.
                 viewModel.learningList?.add(categorySectionBean.createCategoryWithMore(6))
             }
@@ -95,7 +95,7 @@ class CategoryLoadJob(
                 listN.added = viewModel.columnList?.contains(it) ?: false
             }
             val studyCategoryChildBean = StudyCategoryChildBean()
-            studyCategoryChildBean.setBookInfo(listN)
+            studyCategoryChildBean.bookInfo = listN
             list4.add(studyCategoryChildBean)
         }
         val arrayList2: ArrayList<StudyCategoryChildBean> = ArrayList(list4)

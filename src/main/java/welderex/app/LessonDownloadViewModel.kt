@@ -139,7 +139,7 @@ class LessonDownloadViewModel : BaseViewModel() {
                                 lessonChapterInfo.cover,
                             )
                             // Only the first group of the first sequence starts expanded.
-                            mChildrenBean.expand=(index == 0 && index1 == 0)
+                            mChildrenBean.isExpand=(index == 0 && index1 == 0)
                             mChildrenBean.sequenceName=(mSequenceInfo.title)
                             mChildrenBean.sequenceIndex=(index1)
                             mChildrenBean.beanType=300
@@ -150,7 +150,7 @@ class LessonDownloadViewModel : BaseViewModel() {
                         LessonSequenceInfo().apply {
                             children=(mChildrenBeans)
                             // Only the first sequence's gathered row starts expanded.
-                            expand=(index == 0)
+                            isExpand=(index == 0)
                             sequenceName=(mSequenceInfo.title)
                             title=(mSequenceInfo.title)
                             sequenceIndex=(index)

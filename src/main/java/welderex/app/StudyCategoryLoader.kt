@@ -62,7 +62,7 @@ class StudyCategoryLoader(
                 BookTypeConfig.hiddenDtypes.contains(it.dtype)
             }?.map {
                 StudyCategoryChildBean().apply {
-                    setBookInfo(it)
+                    bookInfo = it
                     // Marks the section that holds currentBookId.
                     if (it.bookId == currentBookId) {
                         hit = true

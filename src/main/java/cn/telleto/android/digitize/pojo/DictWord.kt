@@ -32,9 +32,10 @@ open class DictWord {
         var other: String? = null
     }
 
-    /** The entry's picture: its title, the full picture, its thumbnail and the home-page picture. */
+    /** The entry's picture: its title and definition, the full picture, its thumbnail and the home-page picture. */
     class DictImageInfo {
         var title: String? = null
+        var def: String? = null
         var compPic: String? = null
         var thumbNail: String? = null
         var shouyePic: String? = null
