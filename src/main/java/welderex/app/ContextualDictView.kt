@@ -184,11 +184,11 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
             if (appTypeDtype == 10032) {
                 helper.setTypeface(
                     R.id.tv_def,
-                    FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
                 helper.setTypeface(
                     R.id.tv_word,
-                    FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
             }
 
@@ -199,7 +199,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
             if (str.isNullOrEmpty()) {
                 helper.itemView.findViewById<TextView>(R.id.symbol).visibility = View.GONE
             } else {
-                helper.itemView.findViewById<TextView>(R.id.symbol).typeface=FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                helper.itemView.findViewById<TextView>(R.id.symbol).typeface=FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 helper.itemView.findViewById<TextView>(R.id.symbol).visibility = View.VISIBLE
                 helper.itemView.findViewById<TextView>(R.id.symbol).text = WelderexAppStringApi.text2Html(str)
             }

@@ -56,7 +56,7 @@ fun HtmlText(
                 textView.setGravity(Gravity.CENTER_VERTICAL)
             }
             if (!inPreview && !fontName.isNullOrEmpty()) {
-                AudioStore.getInstance().loadTypeface("font/sw_gjgdhycd.ttf", fontName)
+                FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                     ?.let {
                         textView.typeface = it
                     }

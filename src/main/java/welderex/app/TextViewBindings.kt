@@ -37,7 +37,7 @@ object TextViewBindings {
     @BindingAdapter("fontpath")
     @JvmStatic
     fun setFontPath(textView: TextView) {
-        textView.typeface = FontManager.instance.getTypeface(textView.context, "font/sw_gjgdhycd.ttf")
+        textView.typeface = FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
     }
 
     @BindingAdapter(value = ["format", "arg"], requireAll = true)

@@ -130,7 +130,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                             dictWords[0].key?.length!! > 1 -> {
                                 d1?.findViewById<TextView>(R.id.tv_parse)?.visibility = VISIBLE
                                 d1?.findViewById<TextView>(R.id.tv_parse)?.typeface =
-                                    FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf")
+                                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                                 d1?.findViewById<TextView>(R.id.tv_parse)?.text = WelderexAppStringApi.text2Html(dictWords[0].word)
                                 d1?.findViewById<LinearLayout>(R.id.ll_word)?.visibility = GONE
                             }
@@ -138,7 +138,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                                 d1?.findViewById<TextView>(R.id.tv_parse)?.visibility = GONE
                                 d1?.findViewById<LinearLayout>(R.id.ll_word)?.visibility = VISIBLE
                                 d1?.findViewById<TextView>(R.id.tv_word)?.typeface =
-                                    FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf")
+                                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                                 d1?.findViewById<TextView>(R.id.tv_word)?.text =
                                     WelderexAppStringApi.text2Html(dictWords[0].word)
                                 when {
@@ -161,7 +161,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                                     }
                                     else -> {
                                         d1?.findViewById<TextView>(R.id.tv_bushou)?.typeface =
-                                            FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf")
+                                            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                                         d1?.findViewById<LinearLayout>(R.id.ll_bushou)?.visibility = VISIBLE
                                         d1?.findViewById<TextView>(R.id.tv_bushou)?.text =
                                             WelderexAppStringApi.text2Html(dictWords[0].info?.bushou)
@@ -214,7 +214,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                 baseViewHolder.setText(R.id.tv_pinyin, "${baseViewHolder.layoutPosition}")
                 return
             }
-            baseViewHolder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf"))
+            baseViewHolder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             // Pinyin from info wins; the word's own pinyin is the fallback.
             val pyin = item.info?.pinyin ?: item.pinyin
             baseViewHolder.setText(R.id.tv_pinyin, WelderexAppStringApi.text2Html(pyin))
@@ -248,7 +248,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                 else -> {
                     baseViewHolder.itemView.findViewById<TextView>(R.id.tv_fanti).visibility = View.VISIBLE
                     baseViewHolder.setTypeface(
-                        R.id.tv_fanti, FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf")
+                        R.id.tv_fanti, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                     )
                     baseViewHolder.itemView.findViewById<TextView>(R.id.tv_fanti).text = WelderexAppStringApi.text2Html(item.info?.fanyi)
                 }
@@ -261,7 +261,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                 else -> {
                     baseViewHolder.itemView.findViewById<TextView>(R.id.tv_def).visibility = View.VISIBLE
                     baseViewHolder.setTypeface(
-                        R.id.tv_def, FontManager.instance.getTypeface(BaseApplication.context, "font/sw_gjgdhycd.ttf")
+                        R.id.tv_def, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                     )
                     baseViewHolder.itemView.findViewById<TextView>(R.id.tv_def).text = WelderexAppStringApi.text2Html(item.def)
                 }

@@ -2,9 +2,9 @@ package cn.telleto.android.digitize.pojo
 
 /**
  * One dictionary entry as the lexicon and the server give it (parsed by Gson): its id and key,
- * headword, part of speech, definition, pinyin or phonetic symbol, pronunciations and picture,
- * the parent entry it maps to, the ids of the entries before and after it, and the user's
- * familiarity with it.
+ * headword, part of speech, definition, pinyin or phonetic symbol, pronunciations, character
+ * facts and picture, the parent entry it maps to, the ids of the entries before and after it,
+ * and the user's familiarity with it.
  */
 open class DictWord {
     var uwid: String? = null
@@ -18,6 +18,7 @@ open class DictWord {
     var familiar: Int = 0
     var pron: ArrayList<DictPronounce>? = null
     var img: DictImageInfo? = null
+    var info: DictInfo? = null
     var parentUwid: String? = null
     var parentID: String? = null
     var prev: String? = null
@@ -30,6 +31,19 @@ open class DictWord {
         var symbol: String? = null
         var pinyin: String? = null
         var other: String? = null
+    }
+
+    /**
+     * A character's facts: pinyin, level (ziji), radical (bushou), stroke count (bihua),
+     * structure (jiegou) and traditional form (fanyi).
+     */
+    class DictInfo {
+        var pinyin: String? = null
+        var ziji: String? = null
+        var bushou: String? = null
+        var bihua: String? = null
+        var jiegou: String? = null
+        var fanyi: String? = null
     }
 
     /** The entry's picture: its title and definition, the full picture, its thumbnail and the home-page picture. */

@@ -251,7 +251,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
 
         override fun convert(holder: BaseViewHolder, item: FavoriteCategory?) {
             item?.let {
-                holder.setTypeface(R.id.collection_name, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.collection_name, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
 
                 holder.setText(R.id.collection_name, item.name)
                 if (item.isSelect) {

@@ -59,9 +59,9 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
             )
         )
         getContentView().findViewById<AppCompatTextView>(R.id.tv_word).typeface =
-            FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         getContentView().findViewById<AppCompatTextView>(R.id.tv_parse).typeface =
-            FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
 
         // Throws when the dialog was created without an "extra_key" argument, because onCreate
         // leaves wordKey null in that case.
@@ -209,15 +209,15 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
             } else {
                 helper.setTypeface(
                     R.id.tv_pinyin,
-                    FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
                 helper.setTypeface(
                     R.id.tv_fanti,
-                    FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
                 helper.setTypeface(
                     R.id.tv_def,
-                    FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
                 helper.setText(R.id.tv_pinyin, dictword.info?.pinyin ?: "")
                 helper.setText(

@@ -113,9 +113,9 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
         rootView.findViewById<RecyclerView>(R.id.recycle_view).adapter = wordAdapter
         rootView.findViewById<RecyclerView>(R.id.recycle_view).addItemDecoration(WordItemDecoration(requireContext()))
         rootView.findViewById<AppCompatTextView>(R.id.tv_word).typeface =
-            FontManager.instance.loadTypeface(context, "font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         rootView.findViewById<AppCompatTextView>(R.id.tv_parse).typeface =
-            FontManager.instance.loadTypeface(context, "font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         wordAdapter?.setOnItemClickListener(
             WordItemClickListener(
                 this
@@ -142,13 +142,13 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
                 return
             }
             helper.setTypeface(
-                R.id.tv_pinyin, FontManager.instance.loadTypeface(context, "font/sw_gjgdhycd.ttf")
+                R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
             )
             helper.setTypeface(
-                R.id.tv_fanti, FontManager.instance.loadTypeface(context, "font/sw_gjgdhycd.ttf")
+                R.id.tv_fanti, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
             )
             helper.setTypeface(
-                R.id.tv_def, FontManager.instance.loadTypeface(context, "font/sw_gjgdhycd.ttf")
+                R.id.tv_def, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
             )
             // Pinyin from info wins over the entry's own. The text is empty when both are missing.
             helper.setText(R.id.tv_pinyin, dictWord.info?.pinyin ?: dictWord.pinyin ?: "")

@@ -44,7 +44,7 @@ class ClassicLoadMoreFooterView @JvmOverloads constructor(
      * The font is loaded on first access, which is the setTypeface call in onFinishInflate.
      */
     private val fontLazy = lazy {
-        FontManager.instance.fetchFont("font/sw_gjgdhycd.ttf")
+        FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
     }
     private val wysFont: Typeface by fontLazy
 

@@ -32,7 +32,7 @@ class DetailWebRefreshHeaderView @JvmOverloads constructor(
     var hintHtml: String? = null
     var tipText: String? = null
     private val fontLazy = lazy {
-        FontManager.instance.fetchFont("font/sw_gjgdhycd.ttf")
+        FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
     }
     private val wysFont: Typeface by fontLazy
 

@@ -108,7 +108,7 @@ class BookScanWordListAdapter(@JvmField val viewModel: QrCodeParser,
                         ivErrList.setOnClickListener(FallibilityClickListener(ivErrList, this@BookScanWordListAdapter, itemInfo, 0))
 
                         // The bundled font is applied to the headword and the four info fields.
-                        holder.setTypeface(FontManager.getInstance().loadTypeface("font/sw_gjgdhycd.ttf"),
+                        holder.setTypeface(FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"),
                                 R.id.tv_key, R.id.tv_ziji, R.id.tv_bushou,
                                 R.id.tv_jiegou, R.id.tv_bihua)
                     }

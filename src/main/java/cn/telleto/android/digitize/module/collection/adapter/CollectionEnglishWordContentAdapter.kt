@@ -55,9 +55,9 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
     /**
      * Loaded lazily, so it first runs during binding, after mContext has been set.
      */
-    private val posTypeface: Typeface by lazy { FontManager.instance.getFontRegular(mContext, "font/sw_gjgdhycd.ttf") }
+    private val posTypeface: Typeface by lazy { FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf") }
 
-    private val wordTypeface by lazy { FontManager.instance.getFontRegular(mContext, "font/sw_gjgdhycd.ttf") }
+    private val wordTypeface by lazy { FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf") }
 
     var visibleOptions: Set<Int>? = null
 

@@ -11,7 +11,7 @@ import welderex.app.WordSearchViewModel
 class FreeRecommendWordAdapter(private val viewModel: WordSearchViewModel) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.free_recommend_word_item) {
     override fun convert(helper: BaseViewHolder, item: String?) {
         val tv = helper.itemView.findViewById<AppCompatTextView>(R.id.tv_free_word)
-        tv.typeface = FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf")
+        tv.typeface = FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         // Each item is a uwid, looked up with 10032 on every bind. A missing entry passes a null
         // word to text2Html.
         val dictWord = viewModel.getDictWordByUwid(item, 10032)

@@ -20,7 +20,7 @@ class HandWriteWordAdapter : BaseQuickAdapter<String, BaseViewHolder> {
      * Each item fills one cell, shown in the dictionary font.
      */
     override fun convert(baseViewHolder: BaseViewHolder, character: String) {
-        baseViewHolder.setTypeface(R.id.tv_hand_writing_chinese, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
+        baseViewHolder.setTypeface(R.id.tv_hand_writing_chinese, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         baseViewHolder.setText(R.id.tv_hand_writing_chinese, character)
     }
 }

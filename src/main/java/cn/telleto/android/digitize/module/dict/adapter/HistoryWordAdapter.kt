@@ -17,8 +17,8 @@ class HistoryWordAdapter(list: ArrayList<String?>?, private val viewModel: WordS
         // text, with both views hidden.
         val dictWord = if (item?.isNullOrEmpty() == false) viewModel?.getDictWordByUwid(item) else null
 
-        holder.setTypeface(R.id.tv_word_key, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
-        holder.setTypeface(R.id.tv_word_pinyin, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.tv_word_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.tv_word_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
 
         holder.setText(R.id.tv_word_pinyin,
                 if (dictWord != null && dictWord?.pinyin?.isNullOrEmpty() == false)

@@ -16,8 +16,8 @@ class HotWordAdapter(list: ArrayList<HotWordInfo>?, private val viewModel: WordS
         // insideData is null.
         val dictWord = if (hotWordInfo?.insideData != null) hotWordInfo?.insideData else viewModel?.getDictWordByUwid(hotWordInfo.uwid, 10032)
 
-        holder.setTypeface(R.id.tv_word_key, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
-        holder.setTypeface(R.id.tv_word_pinyin, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.tv_word_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.tv_word_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         // The rank is the 1-based row position, not a value stored on the item, so the first row
         // shows 1.
         holder.setText(R.id.tv_word_rank, (holder.adapterPosition + 1).toString())

@@ -114,11 +114,11 @@ class LookupEnglishHistoryAdapter(val source: String, val viewModel: WordSearchV
             }
 
             holder.itemView.findViewById<TextView>(R.id.content_word).typeface =
-                FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+                FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
             holder.setText(R.id.content_word, WelderexAppStringApi.text2Html(dictWord?.word))
             if (viewModel.gtype == 10032) {
                 holder.itemView.findViewById<TextView>(R.id.content_sysmbol).typeface =
-                    FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
             }
             // A null dictWord or an empty pos hides the symbol line instead of showing an empty
             // symbol.

@@ -30,7 +30,7 @@ class SearchHistoryEnglishHotWordAdapter protected constructor() :
             WelderexAppStringApi.text2Html(mContext.getString(R.string.symbol, inWord?.pos)) else "")
 
         holder.itemView.findViewById<TextView>(R.id.tv_word_key).typeface =
-            FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         holder.setText(R.id.tv_word_key, if (inWord?.word.isNullOrEmpty()) "" else WelderexAppStringApi.text2Html(inWord?.word))
     }
 }

@@ -27,11 +27,11 @@ class SearchHistoryEnglishWordAdapter(private val viewModel: WordSearchViewModel
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_word_pinyin).typeface =
-            FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         holder.setText(R.id.tv_word_pinyin, if (dictWord?.pinyin.isNullOrEmpty()) "" else WelderexAppStringApi.text2Html(dictWord?.pinyin))
 
         holder.itemView.findViewById<TextView>(R.id.tv_word_key).typeface =
-            FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+            FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         holder.setText(R.id.tv_word_key, if (dictWord?.word.isNullOrEmpty()) "" else WelderexAppStringApi.text2Html(dictWord?.word))
     }
 }

@@ -22,8 +22,8 @@ class SearchHistoryV5WordAdapter protected constructor() :
         holder.setText(R.id.historyParaphraseTV, WelderexAppStringApi.text2Html("null"))
         holder.setText(R.id.historyWordTV, "")
 
-        holder.setTypeface(R.id.historyParaphraseTV, FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf"))
-        holder.setTypeface(R.id.historyWordTV, FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.historyParaphraseTV, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+        holder.setTypeface(R.id.historyWordTV, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
 
         holder.addOnClickListener(R.id.deleteSingleIV)
     }

@@ -26,7 +26,7 @@ class SearchResultAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
      * Loaded once per adapter on first use and shared by every row.
      */
     private val typeface: Typeface by lazy {
-        FontManager.instance.loadTypeface("font/sw_gjgdhycd.ttf")
+        FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
     }
 
     fun getSuggestionText(): String {

@@ -116,10 +116,10 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
                     try {
                         val localUrl = urlNonNull.replace("https://localhost/", "")
                         val bytes = if (localUrl.contains("upgrade/app.html")) {
-                            FontManager.getInstance().getResourcePackage("10032", ".ui_resources", false)
+                            FontManager.instance.getResourcePackage("10032", ".ui_resources", false)
                                     ?.readFile("upgrade/app.html")
                         } else {
-                            FontManager.getInstance().getResourcePackage("10032", ".ui_resources", false)
+                            FontManager.instance.getResourcePackage("10032", ".ui_resources", false)
                                     ?.readFile(localUrl)
                         }
                         if (bytes != null) {

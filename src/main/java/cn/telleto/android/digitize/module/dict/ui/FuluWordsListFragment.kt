@@ -46,7 +46,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
     override fun initView() {
         // These casts assume the layout holds these ids, and a missing view makes them throw.
         val ttfView = getCachedView(R.id.tv_index_scroller_tip) as AppCompatTextView
-        ttfView.typeface = FontManager.getInstance().getTypeface(context, "font/sw_gjgdhycd.ttf")
+        ttfView.typeface = FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         // 初始化layout管理器
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 

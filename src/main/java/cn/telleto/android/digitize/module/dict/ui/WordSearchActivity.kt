@@ -79,7 +79,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
 
         search_view.addTextChangedListener(this)
 
-        search_view.typeface = FontManager.instance.typeface("font/sw_gjgdhycd.ttf")
+        search_view.typeface = FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
 
         iv_input_del.setOnClickListener(this)
         iv_back_home.setOnClickListener(this)

@@ -63,7 +63,7 @@ class PronounceAdapter(private val viewModel: BaseViewModel)
         if (!ipaOther.isNullOrEmpty()) {
             val spannableString = SpannableString("$ipaOther ")
             val fontFace = CustomTypefaceSpan("symbol",
-                FontManager.instance().getTypeface(BaseApplication.instance, "font/sw_gjgdhycd.ttf"), 14f)
+                FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"), 14f)
             // The span ends at length + 1 so the trailing space added above also gets the symbol
             // typeface.
             spannableString.setSpan(fontFace, 0, ipaOther.length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -74,9 +74,9 @@ class PronounceAdapter(private val viewModel: BaseViewModel)
             val spannableString = SpannableString(ipa)
             val fontFace =
                 if (appTypeDtype == 10032) CustomTypefaceSpan("symbol",
-                    FontManager.instance().getTypeface(BaseApplication.instance, "font/sw_gjgdhycd.ttf"), 15f)
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"), 15f)
                 else CustomTypefaceSpan("symbol",
-                    FontManager.instance().getTypeface(BaseApplication.instance, "font/sw_gjgdhycd.ttf"), 15f)
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"), 15f)
             spannableString.setSpan(fontFace, 0, ipa.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             symbolStr.append(spannableString)
         }

@@ -137,7 +137,7 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
         // Covers are looked up in order: bytes from the local ".ui_resources" dict, then a bundled
         // resource id, then a network load into the separate ImageView. If the bytes fail to
         // decode, the default background stays.
-        val coverBytes = FontManager.instance().getLocalDict(".ui_resources")?.getBytes(columnInfo.cover)
+        val coverBytes = FontManager.instance.getLocalDict(".ui_resources")?.getBytes(columnInfo.cover)
         if (coverBytes != null && coverBytes.isNotEmpty()) {
             val coverBitmap = BitmapFactory.decodeByteArray(coverBytes, 0, coverBytes.size)
             coverBitmap?.let {
@@ -145,7 +145,7 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
                 holder.setImageBitmap(R.id.fl_study_column_item, it)
             }
         } else {
-            val resId = FontManager.instance().getResId(columnInfo.cover)
+            val resId = FontManager.instance.getDrawableId(columnInfo.cover)
             if (resId > 0) {
                 holder.itemView.findViewById<ImageView>(R.id.img_study_column_item).visibility = View.GONE
                 holder.setBackgroundRes(R.id.fl_study_column_item, resId)

@@ -31,12 +31,12 @@ class BookIndexFirstLevelAdapter :
                 )
                 // The text is passed through the font fixer before the suffix check, so the check
                 // applies to the fixed text.
-                val text = FontManager.get().fixText(info.text)
+                val text = FontManager.instance.fixText(info.text)
                 // entries ending with the radical variant list are shown in a smaller size
                 val html = if (!text.isNullOrEmpty() && text.endsWith("\u2e84\u4e5a\u4e59)")) "<small><small>$text</small></small>" else text
                 holder.setText(R.id.tv_def, WelderexAppStringApi.text2Html(html))
-                holder.setTypeface(R.id.tv_left_def, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
-                holder.setTypeface(R.id.tv_def, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_left_def, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_def, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }
         }
     }
@@ -51,7 +51,7 @@ class BookIndexFirstLevelAdapter :
                 if (info.isSelected) ContextCompat.getColor(mContext, R.color.theme_color)
                 else ContextCompat.getColor(mContext, R.color.font_color_main)
             )
-            helper.setTypeface(R.id.tv_title, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+            helper.setTypeface(R.id.tv_title, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         }
     }
 }

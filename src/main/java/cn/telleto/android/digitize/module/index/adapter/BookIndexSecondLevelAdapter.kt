@@ -49,7 +49,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                             if (!info.key.isNullOrEmpty() && info.key!!.contains("_")) {
                                 val key = info.key!!
                                 val bushouAlias = key.substring(key.lastIndexOf("_") + 1)
-                                val aliasNomalize = viewModel.normalize(FontManager.get().fixText(bushouAlias))
+                                val aliasNomalize = viewModel.normalize(FontManager.instance.fixText(bushouAlias))
                                 HashUtil.recordKeyword(aliasNomalize)
                             }
                             if (info.dictWord!!.info != null) {
@@ -87,8 +87,8 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                         "warn !!! bindBodyViewFromItem empty: ", info.uwid, WelderexLogApi, BaseQuickAdapter.TAG
                     )
                 }
-                holder.setTypeface(R.id.tv_pinyin, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
-                holder.setTypeface(R.id.tv_text, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_text, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }
         }
     }
@@ -107,7 +107,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                 if (info.isSelected) ContextCompat.getColor(mContext, R.color.theme_color)
                 else ContextCompat.getColor(mContext, R.color.font_color_main)
             )
-            helper.setTypeface(R.id.tv_title, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+            helper.setTypeface(R.id.tv_title, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         }
     }
 }

@@ -94,8 +94,8 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
                     if (wordHolder.dictWord!!.info?.pinyin.isNullOrEmpty().not()) WelderexAppStringApi.text2Html(wordHolder.dictWord!!.info!!.pinyin) else ""
                 )
 
-                holder.setTypeface(R.id.word_item_key, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
-                holder.setTypeface(R.id.word_item_pinyin, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.word_item_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.word_item_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }
         }
     }
@@ -110,7 +110,7 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
                 if (info.isSelected) ContextCompat.getColor(mContext, R.color.theme_color)
                 else ContextCompat.getColor(mContext, R.color.font_color_main)
             )
-            helper.setTypeface(R.id.tv_title, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+            helper.setTypeface(R.id.tv_title, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         }
     }
 }

@@ -51,8 +51,8 @@ class ShufaListRightAdapter(val viewModel: IndexViewModel) : BaseMultiItemQuickA
 
                 holder.itemView.setOnClickListener(ExpandClickListener(holder, lv0Item, this))
 
-                holder.setTypeface(R.id.tv_header_key, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
-                holder.setTypeface(R.id.tv_header_parent_key, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_header_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_header_parent_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }
             2 -> {
                 val lv1Item = item as WordExpandableItem

@@ -173,7 +173,7 @@ class IndexThirdLevelFragment : BaseFragment() {
                 if (!uwidList.isNullOrEmpty()) {
                     // 取最后一个下划线之后的部分作为头部标题
                     val indexKey = key.substring(key.lastIndexOf("_") + 1)
-                    val headerTitle = FontManager.getInstance().convertText(indexKey)
+                    val headerTitle = FontManager.instance.convertText(indexKey)
                     val header = IndexItem(headerTitle.toString())
                     // The header records how many word rows follow it.
                     header.childCount = uwidList.size

@@ -47,7 +47,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
 
     override fun initView() {
         indexType = intent.getStringExtra("extra_index_type")
-        tv_toolbar_title.text = FontManager.getInstance().getIndexName(indexType)
+        tv_toolbar_title.text = FontManager.instance.getIndexName(indexType)
         // Prefixing must come after the title lookup, which takes the raw extra; a missing extra
         // throws here.
         indexType = "fl_" + indexType!!

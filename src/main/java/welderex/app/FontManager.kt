@@ -1,0 +1,38 @@
+package welderex.app
+
+import android.graphics.Typeface
+import com.welderex.framework.base.AppBaseApplication
+import com.welderex.log.api.WelderexLogApi
+
+/**
+ * The app's fonts and named drawables. A font is read once from the app's assets (for example
+ * "font/sw_gjgdhycd.ttf") and kept; a font the assets do not hold gives the default typeface.
+ */
+class FontManager private constructor() {
+    private val typefaces = HashMap<String, Typeface>()
+
+    /** The typeface in the asset at [path], read on first use. */
+    fun getTypeface(path: String): Typeface = synchronized(typefaces) {
+        typefaces.getOrPut(path) {
+            try {
+                Typeface.createFromAsset(AppBaseApplication.application.assets, path)
+            } catch (e: RuntimeException) {
+                WelderexLogApi.error(TAG, "getTypeface() $path not loaded: ${e.message}")
+                Typeface.DEFAULT
+            }
+        }
+    }
+
+    /** The id of the app's drawable called [name], or 0 when there is none. */
+    fun getDrawableId(name: String?): Int {
+        if (name.isNullOrEmpty()) return 0
+        val app = AppBaseApplication.application
+        return app.resources.getIdentifier(name.substringBeforeLast('.'), "drawable", app.packageName)
+    }
+
+    companion object {
+        private const val TAG = "FontManager"
+
+        val instance: FontManager by lazy { FontManager() }
+    }
+}
