@@ -48,7 +48,7 @@ object CommonUtils {
             // that form.
             return Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (e: Exception) {
-            LogUtils.d("DESUtils", "encryptAES", e);
+            WelderexLogApi.d("DESUtils", "encryptAES $e");
             return null;
         }
     }

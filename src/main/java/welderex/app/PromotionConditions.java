@@ -2,6 +2,7 @@ package welderex.app;
 
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo;
 import com.welderex.framework.ui.activity.AppLimitTimePurchaseActivity;
+import com.welderex.log.api.WelderexLogApi;
 
 public final class PromotionConditions {
     public static AppPromotionInfo.ConditionInfo conditionOf(AppLimitTimePurchaseActivity activity) {
@@ -12,6 +13,6 @@ public final class PromotionConditions {
 
     public static void logError(Exception e, StringBuilder builder, String exceptionMessage) {
         builder.append(e.getMessage());
-        LogUtils.error(exceptionMessage, builder.toString());
+        WelderexLogApi.INSTANCE.error(exceptionMessage, builder.toString());
     }
 }

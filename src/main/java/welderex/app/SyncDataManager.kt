@@ -66,7 +66,7 @@ class SyncDataManager {
          */
         @Throws(JSONException::class)
         fun assembleLessonSyncData(userId: String, domain: String): JSONObject {
-            val gson = StringUtils2.createGson()
+            val gson = TextHelper.createGson()
             // In local mode the dtypes come from the module API. Otherwise they are read from
             // table_app_module_info, and a read failure clears the list so no lesson rows are
             // sent.
@@ -163,7 +163,7 @@ class SyncDataManager {
             val version = if (localVersion.toString().contains("|")) {
                 localVersion
             } else {
-                StringUtils2.concat(WelderexAppEnvApi.getTs(), "|", localVersion)
+                TextHelper.concat(WelderexAppEnvApi.getTs(), "|", localVersion)
             }
             val syncVersion = version
             data.put("_ver", syncVersion)

@@ -57,7 +57,7 @@ suspend fun UserLabelViewModel.loadUserTags(
             }
         }
     }
-    val userTag = StringUtils2.createGson().toJson(info)
+    val userTag = TextHelper.createGson().toJson(info)
     LogHelper.logJoined("用户身份userTagData:", userTag, WelderexLogApi, BaseViewModel.logTag())
     // The tag data is always stored, even when no default books were found.
     WelderexAppEnvApi.setUserTagData(userTag)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import com.welderex.framework.api.WelderexAppUiApi
 
 /**
  * 字词展示页面
@@ -109,7 +110,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                     // give 300dp, 2 words wrap their content.
                     dictWords != null && dictWords.size > 2 -> {
                         val lp = recycle_view.layoutParams
-                        lp.height = DensityUtil.dp2px(context!!, 300f)
+                        lp.height = WelderexAppUiApi.dip2px(300f)
                     }
                     else -> {
                         val lp = recycle_view.layoutParams

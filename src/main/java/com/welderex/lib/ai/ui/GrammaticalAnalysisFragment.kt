@@ -36,7 +36,6 @@ import com.welderex.widget.AppAudioPlayView
 import welderex.app.AppInfoUtils
 import welderex.app.AudioPlayerStopper
 import welderex.app.BindingViewHolder
-import welderex.app.DisplayUtils
 import welderex.app.ItemAdapter
 import welderex.app.PdfDataViewModel
 import welderex.app.RecommendViewModel
@@ -213,7 +212,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
         (binding.rvRecommendTag.layoutParams as LinearLayout.LayoutParams).run {
             // Expanded uses WRAP_CONTENT, and collapsed uses a fixed 94dp.
             height = if (isExpand) LinearLayout.LayoutParams.WRAP_CONTENT else {
-                DisplayUtils.dp2px(context, 94f)
+                WelderexAppUiApi.dip2px(94f)
             }
             binding.rvKeyword.layoutParams = this
         }

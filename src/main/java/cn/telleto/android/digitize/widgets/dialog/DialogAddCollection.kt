@@ -27,7 +27,7 @@ import welderex.app.CloseClickListener
 import welderex.app.CollectionRepository
 import welderex.app.CollectionToggleListener
 import welderex.app.DefaultCategoryClickListener
-import welderex.app.DisplayUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FooterClickListener
 import welderex.app.LazyValues
 import welderex.app.RefreshCollectionListTask
@@ -57,7 +57,7 @@ class DialogAddCollection : BaseDialogFragment() {
     override fun getWindowParams(): ValueTriple<Int, Int, Float>? {
         BaseApplication.getInstance().getDisplayMetrics()
         val screenWidth = resources.displayMetrics.widthPixels
-        val width = screenWidth - DisplayUtils.dp2px(context, 20f)
+        val width = screenWidth - WelderexAppUiApi.dip2px(20f)
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         return ValueTriple<Int, Int, Float>(width, height, 0.7f)
     }

@@ -15,7 +15,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.LogUtils
 import welderex.app.OnTabSelectListener
 import welderex.app.PreferenceDelegate
 import welderex.app.PreferenceValue
@@ -133,7 +132,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
         rootView.word_theme_type_tab.setTabData(themeTypeTitles)
         rootView.word_theme_type_tab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                LogUtils.d("onTabSelect() position=", position, WelderexLogApi, logTag)
+                WelderexLogApi.d(logTag, "onTabSelect() position=$position")
                 wordThemeType = position
                 rootView.iv_theme_show.setImageResource(themeIconsLazy.value[position])
             }

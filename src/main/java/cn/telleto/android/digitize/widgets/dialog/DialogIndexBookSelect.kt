@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.ColumnSpanSizeLookup
 import welderex.app.FragmentItemClickListener
 import welderex.app.MemorizeColumnViewModel
-import welderex.app.ScreenUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.SpacingItemDecoration
 
 import kotlinx.android.synthetic.main.layout_dialog_index_book_sort.*
@@ -66,7 +66,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
         lm.spanSizeLookup = ColumnSpanSizeLookup(this)
 
         recycle_view.layoutManager = lm
-        recycle_view.addItemDecoration(SpacingItemDecoration(ScreenUtils.dp2px(requireContext(), 12f), ScreenUtils.dp2px(requireContext(), 12f)))
+        recycle_view.addItemDecoration(SpacingItemDecoration(WelderexAppUiApi.dip2px(12f), WelderexAppUiApi.dip2px(12f)))
 
         adapter?.setOnItemClickListener(FragmentItemClickListener(this, 2))
         fab_close.setOnClickListener { dismiss() }

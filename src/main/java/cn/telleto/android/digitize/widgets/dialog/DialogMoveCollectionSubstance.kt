@@ -27,7 +27,6 @@ import welderex.app.AppNavigator
 import welderex.app.CategoryClickListener
 import welderex.app.CollectionApi
 import welderex.app.CollectionUtils
-import welderex.app.DisplayUtils
 import welderex.app.FontManager
 import welderex.app.toMutableCopy
 import kotlinx.coroutines.Dispatchers
@@ -313,7 +312,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                 val context = dialog.context
                 if (context != null) {
                     val params = recyclerView.layoutParams
-                    val height = DisplayUtils.dpToPx(context, 480.0f)
+                    val height = WelderexAppUiApi.dip2px(480.0f)
                     // A fixed height above 480dp is clamped to 480dp. Any other height, including
                     // a wrap-content one, is set to WRAP_CONTENT.
                     if (params.height > height) {

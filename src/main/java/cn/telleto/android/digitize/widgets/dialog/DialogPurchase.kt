@@ -22,7 +22,7 @@ import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo
 import welderex.app.AdPurchaseTask
 import welderex.app.AuthHelper
-import welderex.app.DensityUtil
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.IOActionLoadPromotion
 import welderex.app.PreferenceDelegate
 import welderex.app.PromotionManager
@@ -185,7 +185,7 @@ class DialogPurchase : BaseDialogFragment(),
             bottomSheetBehavior?.apply {
                 // Peek height is 96 dp plus the pay content, e.g. 288 px + 400 px = 688 px at 3x
                 // density.
-                peekHeight = DensityUtil.dp2px(this@DialogPurchase.context, 96f) +
+                peekHeight = WelderexAppUiApi.dip2px(96f) +
                     height
             }
         })

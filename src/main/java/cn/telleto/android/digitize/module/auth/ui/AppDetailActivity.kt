@@ -28,7 +28,7 @@ import welderex.app.DismissClickListener
 import welderex.app.DispatchingClickListener2
 import welderex.app.ModuleInfoQuery
 import welderex.app.PreferenceDelegate
-import welderex.app.StringUtils
+import welderex.app.TextHelper
 import welderex.app.ViewModelFactory
 import welderex.app.WordSearchViewModel
 
@@ -44,7 +44,7 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
     private val viewModel: WordSearchViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(WordSearchViewModel::class.java)
     }
-    private val gson: Gson by lazy { StringUtils.createGson() }
+    private val gson: Gson by lazy { TextHelper.createGson() }
 
     private var bigImageInterface: BigImageJsInterface? = null
 

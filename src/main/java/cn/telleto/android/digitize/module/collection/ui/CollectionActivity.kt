@@ -10,7 +10,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.AppStrings
 import welderex.app.ClickActionListener
 import welderex.app.FragmentTabAdapter
 import welderex.app.TabSelectionListener
@@ -106,7 +105,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
 
 
     override fun getPageTitle(): String? {
-        return AppStrings.resolve("app_41_", getString(R.string.study_my_collecton))
+        return "app_41_" + getString(R.string.study_my_collecton)
     }
 
 }

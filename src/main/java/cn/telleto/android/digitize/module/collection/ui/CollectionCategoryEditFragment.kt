@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
-import welderex.app.AppStrings
 import welderex.app.CollectionSharedViewModel
 import welderex.app.DeleteConfirmCallback
 import welderex.app.DialogHelper
@@ -59,7 +58,7 @@ class CollectionCategoryEditFragment : BaseFragment(), View.OnClickListener {
             // The adapter is created with no data, and this call replaces its whole list.
             categoryAdapter?.setNewData(categories)
         }
-        pageName = AppStrings.resolve("app_41_", getString(R.string.study_my_collecton))
+        pageName = "app_41_" + getString(R.string.study_my_collecton)
     }
 
     override fun getLayoutId(): Int {

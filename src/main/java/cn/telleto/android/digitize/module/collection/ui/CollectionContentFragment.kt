@@ -19,7 +19,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AppStrings
 import welderex.app.CollectionRepository
 import welderex.app.Event
 import welderex.app.StatusViewModel
@@ -44,7 +43,7 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
     override fun updateTitleAndLoad() {
         // A null type falls back to 1, the same default initViews uses.
         loadCategories(type ?: 1)
-        title = AppStrings.concat("app_41_", getString(R.string.study_my_collecton))
+        title = "app_41_" + getString(R.string.study_my_collecton)
     }
 
     override fun getLayoutId(): Int {

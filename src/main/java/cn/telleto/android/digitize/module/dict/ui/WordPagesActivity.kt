@@ -32,7 +32,6 @@ import welderex.app.CollectionDismissListener
 import welderex.app.DebugLog
 import welderex.app.FavoriteRepository
 import welderex.app.InnerSearchClickListener
-import welderex.app.LogUtils
 import welderex.app.PreferenceDelegate
 import welderex.app.PreferenceValue
 import welderex.app.ShareContentData
@@ -176,7 +175,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
             val uwidNumber = pagerAdapter?.uwids?.size ?: 0
             if (position < uwidNumber) {
                 val uwid = pagerAdapter!!.uwids!![position]
-                LogUtils.logValue("onPageSelected() uwid=", uwid, WelderexLogApi, logTag())
+                WelderexLogApi.info(logTag(), "onPageSelected() uwid=" + uwid)
                 currentUwid = uwid
                 updatePreOrNextButtons()
                 updateCollectButton()

@@ -19,9 +19,7 @@ import welderex.app.AppUrls
 import welderex.app.AudioStore
 import welderex.app.FileUtils
 import welderex.app.FontManager
-import welderex.app.LogUtils
 import welderex.app.PathUtils
-import welderex.app.StringUtils
 
 /**
  * 专题研学
@@ -59,13 +57,13 @@ class HomeSpecialColumnsAdapter :
             // Takes the first non-null of shouyePic, compPic and thumbNail.
             val img = discriminationInfo?.img?.shouyePic ?: discriminationInfo?.img?.compPic
             ?: discriminationInfo?.img?.thumbNail
-            val imageUrl = StringUtils.concat(PathUtils.getAppDir(BaseApplication.Companion, "image/"), img)
+            val imageUrl = PathUtils.getAppDir(BaseApplication.Companion, "image/") + img
 
             // Lookup order is: the local file under the app image dir, the bundled scene_picture,
             // the audio store, then the network URL. With no image name, nothing is loaded.
             if (!img.isNullOrEmpty()){
                 if (FileUtils.isFileExists(imageUrl)) {
-                    LogUtils.log("home load picture url=", imageUrl, WelderexLogApi, TAG)
+                    WelderexLogApi.info(TAG, "home load picture url=" + imageUrl)
                     WelderexAppUiApi.loadFileImage(
                         helper.itemView.findViewById<ImageView>(R.id.iv_graphic_word),
                         imageUrl,
@@ -78,7 +76,7 @@ class HomeSpecialColumnsAdapter :
                     // Empty bytes count as missing and fall through to the network load.
                     if (providerU == null || providerU.isEmpty()) {
                         val url = AppUrls.getImageUrl(img)
-                        LogUtils.log("home load picture url=", url, WelderexLogApi, TAG)
+                        WelderexLogApi.info(TAG, "home load picture url=" + url)
                         WelderexAppUiApi.loadNetImage(
                             helper.itemView.findViewById<ImageView>(R.id.iv_graphic_word),
                             url,

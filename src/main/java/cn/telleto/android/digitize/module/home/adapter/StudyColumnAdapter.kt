@@ -21,7 +21,6 @@ import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 
 import welderex.app.FontManager
-import welderex.app.ScreenUtils
 
 /**
  * Draggable home grid that mixes title rows (type 4) with column cards (types 0, 1, 2, 3, 5, 6). A
@@ -220,9 +219,9 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
 
         var margin = 0
         margin = if (columnCount == 1) {
-            ScreenUtils.dp2px(mContext, 20f)
+            WelderexAppUiApi.dip2px(20f)
         } else
-            ScreenUtils.dp2px(mContext, 24f)
+            WelderexAppUiApi.dip2px(24f)
 
         // For example, on a 1080 px screen at 3x density, two columns give (1080 - 72) / 2 = 504
         // wide and 534 high at 1.06. One column gives 1020 wide and 591 high at 0.58.

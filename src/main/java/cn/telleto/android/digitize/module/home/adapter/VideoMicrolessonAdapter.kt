@@ -11,8 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppUiApi
 
-import welderex.app.ScreenUtils
-
 /**
  * Video lesson cards sized from the screen width. The search icon's clicks reach the child click
  * listener.
@@ -53,7 +51,7 @@ class VideoMicrolessonAdapter: BaseQuickAdapter<VideoMicrolessonContentInfo, Bas
         helper.itemView.apply {
             val layoutParams = this.layoutParams
             val screenWidth = mContext.resources.displayMetrics.widthPixels
-            layoutParams.width = (screenWidth - ScreenUtils.dp2px(mContext, 20f))
+            layoutParams.width = (screenWidth - WelderexAppUiApi.dip2px(20f))
             // For example, on a 1080 px screen at 3x density, the width is 1080 - 60 = 1020 and
             // the height is 795 (1020 × 0.78, truncated).
             layoutParams.height = (layoutParams.width * 0.78f).toInt()

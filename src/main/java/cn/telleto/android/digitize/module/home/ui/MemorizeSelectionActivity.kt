@@ -32,7 +32,7 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.AssetFiles
 import welderex.app.CipherUtil
 import welderex.app.DictCatalogConfig
-import welderex.app.DisplayUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.DomainKeyHelper
 import welderex.app.FeatureFlags
 import welderex.app.MemorizeItemClickListener
@@ -40,7 +40,7 @@ import welderex.app.MemorizeSpanSizeLookup
 import welderex.app.ModuleInfoCache
 import welderex.app.PreferenceDelegate
 import welderex.app.SpacingItemDecoration
-import welderex.app.StringUtils2
+import welderex.app.TextHelper
 import welderex.app.SureClickListener
 import welderex.app.ViewModelFactory
 
@@ -80,7 +80,7 @@ class MemorizeSelectionActivity : BaseActivity() {
         (findCachedView(R.id.recycle_view) as RecyclerView).layoutManager = GridLayoutManager(activeActivity, 3).apply {
             spanSizeLookup = MemorizeSpanSizeLookup(this@MemorizeSelectionActivity)
         }
-        (findCachedView(R.id.recycle_view) as RecyclerView).addItemDecoration(SpacingItemDecoration(DisplayUtils.dp2px(this, 12.0f), DisplayUtils.dp2px(this, 12.0f)))
+        (findCachedView(R.id.recycle_view) as RecyclerView).addItemDecoration(SpacingItemDecoration(WelderexAppUiApi.dip2px(12.0f), WelderexAppUiApi.dip2px(12.0f)))
         adapter?.setOnItemClickListener(MemorizeItemClickListener(this))
 
         (findCachedView(R.id.tv_toolbar_title) as TextView).text = getString(R.string.memorize_select_title, 0)
@@ -109,7 +109,7 @@ class MemorizeSelectionActivity : BaseActivity() {
                 val appModuleInfoJson = AssetFiles.readText(BaseApplication.getAppContext(), "")
                 // An empty read skips parsing, so structSortIds keeps its previous value.
                 if (!TextUtils.isEmpty(appModuleInfoJson)) {
-                    val structureList: List<BookStructureEntity> = StringUtils2.createGson().fromJson(appModuleInfoJson, object : TypeToken<ArrayList<BookStructureEntity>>() {}.type)
+                    val structureList: List<BookStructureEntity> = TextHelper.createGson().fromJson(appModuleInfoJson, object : TypeToken<ArrayList<BookStructureEntity>>() {}.type)
                     // Each entry overwrites structSortIds, so only the last entry's list is kept.
                     structureList.forEach {
                         viewModel.structSortIds = it.list as MutableList<String>

@@ -111,7 +111,7 @@ class StudyViewModel : BaseViewModel() {
     }
 
     fun getModuleIntroInfo(dtype: String): HomeModuleInfo.HomeModuleIntroInfo? {
-        AudioStore.getGsonInstance()
+        AudioStore.gsonProvider.get()
         return ModuleInfoStore.getIntroInfo(dtype, Gson())
     }
 

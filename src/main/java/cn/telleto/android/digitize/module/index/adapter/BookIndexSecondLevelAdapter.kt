@@ -12,7 +12,6 @@ import welderex.app.BookIndexInfo
 import welderex.app.FontManager
 import welderex.app.HashUtil
 import welderex.app.IndexViewModel
-import welderex.app.LogUtils
 
 /**
  * Word list for one index level. The rendering depends on the entry's kind ("py"/"nj" or "bs").
@@ -83,8 +82,8 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                 } else {
                     // If the lookup finds nothing, only a warning is logged. The fonts below are
                     // still applied.
-                    LogUtils.warn(
-                        "warn !!! bindBodyViewFromItem empty: ", info.uwid, WelderexLogApi, BaseQuickAdapter.TAG
+                    WelderexLogApi.wLog(
+                        BaseQuickAdapter.TAG + " warn !!! bindBodyViewFromItem empty: " + info.uwid
                     )
                 }
                 holder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))

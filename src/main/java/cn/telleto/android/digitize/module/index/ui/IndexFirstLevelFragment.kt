@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.widgets.QuickIndexBar
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.BookIndexBody
 import welderex.app.BookIndexItemClickListener
-import welderex.app.DensityUtil
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.HideIndicatorRunnable
 import welderex.app.IndexFirstLevelLoader
 import welderex.app.IndexViewModel
@@ -56,8 +56,8 @@ class IndexFirstLevelFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycle_view).apply {
             layoutManager = this@IndexFirstLevelFragment.layoutManager
-            val horizontalSpacing = DensityUtil.dp2px(requireContext(), 1f)
-            val verticalSpacing = DensityUtil.dp2px(requireContext(), 2f)
+            val horizontalSpacing = WelderexAppUiApi.dip2px(1f)
+            val verticalSpacing = WelderexAppUiApi.dip2px(2f)
             addItemDecoration(SpacingItemDecoration(horizontalSpacing, verticalSpacing))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -104,8 +104,7 @@ class IndexFirstLevelFragment : BaseFragment() {
                                 // top of the index bar container. Example: content top 100px,
                                 // offset 300, density 2 gives 100 + 300 - 50 = 350px.
                                 topMargin =
-                                    contentTop + offset.toInt() - DensityUtil.dp2px(
-                                        requireContext(),
+                                    contentTop + offset.toInt() - WelderexAppUiApi.dip2px(
                                         25f
                                     )
                             }

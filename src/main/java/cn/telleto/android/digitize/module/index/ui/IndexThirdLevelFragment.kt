@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.QuickIndexBar
 import com.google.android.material.tabs.TabLayout
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.DensityUtil
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FontManager
 import welderex.app.IndexItem
 import welderex.app.IndexWord
@@ -117,7 +117,7 @@ class IndexThirdLevelFragment : BaseFragment() {
                     // Places the indicator 25dp above the touch point, measured from the index bar
                     // container's top. Example: y 300px, container top 100px, 25dp at density 2 is
                     // 50px, so topMargin is 350.
-                    layoutParams.topMargin = indexBarYPixel.toInt() + indexBar_content.top - DensityUtil.dp2px(context!!, 25f)
+                    layoutParams.topMargin = indexBarYPixel.toInt() + indexBar_content.top - WelderexAppUiApi.dip2px(25f)
                     tv_index_indicator.requestLayout()
                     // Cancelling before reposting restarts the 800 ms timer, so the indicator
                     // hides 800 ms after the last hover event rather than the first.

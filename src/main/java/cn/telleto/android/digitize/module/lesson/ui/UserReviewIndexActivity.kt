@@ -15,10 +15,9 @@ import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.ActivityPostRunnable
 import welderex.app.Analytics
-import welderex.app.AppStrings
 import welderex.app.CourseListViewModel
 import welderex.app.DelayedActivityRunnable
-import welderex.app.DisplayUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.ListSpacingDecoration
 import welderex.app.OffsetPageTransformer
 import welderex.app.PageSelectedRunnable
@@ -57,11 +56,11 @@ class UserReviewIndexActivity : BaseActivity() {
     }
 
     private val leftMargin by lazy {
-        DisplayUtils.dpToPx(this, 14f)
+        WelderexAppUiApi.dip2px(14f)
     }
 
     private val rightMargin by lazy {
-        DisplayUtils.dpToPx(this, 16f)
+        WelderexAppUiApi.dip2px(16f)
     }
 
     /**
@@ -109,7 +108,7 @@ class UserReviewIndexActivity : BaseActivity() {
     }
 
     override fun getStatisticLabel(): String? {
-        return AppStrings.concat("app_41_", getString(R.string.home_memorize_title))
+        return "app_41_" + getString(R.string.home_memorize_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,14 +6,12 @@ package cn.telleto.android.digitize.module.memorize.ui
 
 import android.text.Editable
 import android.text.TextWatcher
-import welderex.app.StringUtils2
-
 internal class PlanCountWatcher(private val dialog: BookPlanEditDialog) : TextWatcher {
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-            val parsed = StringUtils2.parseIntOrNull(text.toString())
+            val parsed = text.toString().toIntOrNull()
             // Text that does not parse counts as 0 for the comparison. With a maxCount of 50,
             // typing "80" posts "50" and typing "12" posts "12".
             val value = parsed ?: 0

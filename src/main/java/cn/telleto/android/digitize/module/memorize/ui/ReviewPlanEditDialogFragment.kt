@@ -24,7 +24,6 @@ import welderex.app.AppNavigator
 import welderex.app.DeleteConfirmListener
 import welderex.app.DictCatalogConfig
 import welderex.app.ReviewPlanEditViewModel
-import welderex.app.StringUtils2
 import welderex.app.StudyBookLoader
 import welderex.app.StudyPlanView
 import welderex.app.StudyTime
@@ -126,7 +125,7 @@ class ReviewPlanEditDialogFragment(
             unitDataValue = unitDataValue.value,
             unitDataHint = "\u8bf7\u8f93\u51651~" + viewModel.getDtypeLabel(dataType),
             onUnitDataChange = {
-                StringUtils2.parseIntOrNull(it)?.also { value ->
+                it.toIntOrNull()?.also { value ->
                     initialLimit.also { maxValue ->
                         if (value.toString() != unitDataValue.value) {
                             // Numbers above initialLimit are clamped, so with initialLimit 10,
