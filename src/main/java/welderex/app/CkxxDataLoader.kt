@@ -4,11 +4,12 @@ import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.pojo.FuluCkxxCategoryInfo
 import cn.telleto.android.digitize.pojo.FuluCkxxInfo
 import com.google.gson.reflect.TypeToken
+import com.welderex.framework.api.WelderexAppFileApi
 
 class CkxxDataLoader(private val viewModel: FuluCkxxViewModel) {
     fun load() {
         val keyword = viewModel.keyword.value
-        val str: String = AssetFiles.instance.readAssetText(BaseApplication.instance.getApplicationContext(), "json/fulu_ckxx.json")
+        val str: String = WelderexAppFileApi.getAssetFileText("json/fulu_ckxx.json") ?: ""
         val lists: MutableList<FuluCkxxCategoryInfo> = viewModel.gson.fromJson(str, object : TypeToken<MutableList<FuluCkxxCategoryInfo>>() {}.type)
         val fuluIndexInfos: MutableList<FuluCkxxInfo> = ArrayList()
         val keys: MutableList<String> = ArrayList()

@@ -9,6 +9,7 @@ import cn.telleto.android.digitize.pojo.HomeModuleInfo
 import com.google.gson.reflect.TypeToken
 import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.log.api.WelderexLogApi
+import com.welderex.framework.api.WelderexAppFileApi
 
 /**
  * Runs off the main thread. It parses lesson content, fills the popup and time-axis maps, and
@@ -107,7 +108,7 @@ class CourseLexiconTask(private val activity: VideoPlayerActivity) {
             var zitiPath = TextHelper.appendAll(PathBuilder.start(BaseApplication.appPath, "cache/"), typeId, "_ziti.ttf")
             // The font is fetched and written only when not already cached. Null bytes are written
             // as an empty file.
-            if (!AssetFiles.store.exists(zitiPath)) {
+            if (!WelderexAppFileApi.isFileExist(zitiPath)) {
                 val bytes = LessonResourceViewModel.getWebResource2(
                     typeId,
                     lessonFile,
@@ -115,7 +116,7 @@ class CourseLexiconTask(private val activity: VideoPlayerActivity) {
                     dictIndexInfo,
                     StringFormatter.concat("fonts/", typeId, ".ttf")
                 )
-                zitiPath = AssetFiles.store.write(zitiPath, bytes ?: ByteArray(0))
+                zitiPath = WelderexAppFileApi.saveFile(zitiPath, bytes ?: ByteArray(0))
             }
             if (zitiPath != null) {
                 lessonVM2.typeface = Typeface.createFromFile(zitiPath)

@@ -9,6 +9,7 @@ import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.log.api.WelderexLogApi
 import org.json.JSONObject
+import com.welderex.framework.api.WelderexAppFileApi
 
 class HomeModuleViewModel : BaseViewModel() {
 
@@ -39,7 +40,7 @@ class HomeModuleViewModel : BaseViewModel() {
                 // The asset is parsed here only when the lesson struct is not stored, so if the
                 // lesson struct is stored and the order is empty, the order stays unset.
                 if (cacheLessonStructData.isEmpty()) {
-                    jsonStr = AssetFiles.readText(BaseApplication.appContext(), "json/home_structure.json")
+                    jsonStr = WelderexAppFileApi.getAssetFileText("json/home_structure.json")
                     if (jsonStr != null) {
                         try {
                             rootJson = JSONObject(jsonStr)
@@ -71,7 +72,7 @@ class HomeModuleViewModel : BaseViewModel() {
                     // before reading the asset again.
                     if (rootJson == null) {
                         if (jsonStr == null) {
-                            jsonStr = AssetFiles.readText(BaseApplication.appContext(), "json/home_structure.json")
+                            jsonStr = WelderexAppFileApi.getAssetFileText("json/home_structure.json")
                         }
                         if (jsonStr != null) {
                             // If the earlier parse failed, this throws again and the outer catch
@@ -109,7 +110,7 @@ class HomeModuleViewModel : BaseViewModel() {
                         }
                         ModuleInfoStore.ModuleInfoQuery.saveIntroData(grantMap, introInfoMap)
                     }
-                    val priceJsonStr = AssetFiles.readText(BaseApplication.appContext(), "json/price_detail.json")
+                    val priceJsonStr = WelderexAppFileApi.getAssetFileText("json/price_detail.json")
                     if (priceJsonStr != null) {
                         val priceJson = JSONObject(priceJsonStr)
                         if (!priceJson.isNull("purchasable_items")) {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
 import java.util.TreeMap
+import com.welderex.framework.api.WelderexAppFileApi
 
 /**
  * Loads the section named indexKey from the asset json/index.json and shows it as one flat list,
@@ -48,7 +49,7 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
                 // the cache null, so the next call reads it again.
                 if (activity.indexJson == null) {
                     val fileContent =
-                        AssetFiles.readAssetFile(activity.activeActivity!!, "json/index.json")
+                        WelderexAppFileApi.getAssetFileText("json/index.json")
                     if (!fileContent.isNullOrEmpty()) {
                         activity.indexJson =
                             JSONObject(fileContent)

@@ -10,6 +10,7 @@ import com.welderex.lua.api.WelderexLuaApi
 import com.welderex.lua.listener.OnWelderexLocalFileLoadListener
 import java.io.File
 import java.io.InputStream
+import com.welderex.framework.api.WelderexAppFileApi
 
 internal class LuaViewModel : BaseViewModel(), OnWelderexLocalFileLoadListener {
 
@@ -32,9 +33,9 @@ internal class LuaViewModel : BaseViewModel(), OnWelderexLocalFileLoadListener {
             if (fileName.length > 0) {
                 WelderexLogApi.error(BaseViewModel.getTag(), "dir: $dir fileName: $fileName")
                 if (fileName.endsWith(".html")) {
-                    return AssetFiles.readFileBytes(context, "$dir/$fileName").inputStream()
+                    return WelderexAppFileApi.getAssetFileBytes("$dir/$fileName")?.inputStream()
                 } else if (fileName == "json.lua" || fileName == "main4Android.lua" || fileName == "template.lua") {
-                    return AssetFiles.readFileBytes(context, "$dir${File.separator}$fileName").inputStream()
+                    return WelderexAppFileApi.getAssetFileBytes("$dir${File.separator}$fileName")?.inputStream()
                 }
             }
         } catch (e: Exception) {

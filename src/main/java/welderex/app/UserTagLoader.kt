@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
+import com.welderex.framework.api.WelderexAppFileApi
 
 suspend fun UserLabelViewModel.loadUserTags(
     info: AppUserLabelInfo,
@@ -24,8 +25,7 @@ suspend fun UserLabelViewModel.loadUserTags(
     val grade = userLabelInfo.grade
     var list = emptyList<String>()
     try {
-        val jsonStr = AssetFiles.fileReader.readText(
-            BaseApplication.instance,
+        val jsonStr = WelderexAppFileApi.getAssetFileText(
             "json/sw_tsjscd.default.study.json"
         )
         // An unreadable asset, a missing key or a parse error leaves the list empty, so no books

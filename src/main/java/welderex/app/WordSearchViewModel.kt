@@ -23,6 +23,7 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import com.welderex.framework.api.WelderexAppFileApi
 
 /**
  * Holds the current search word and page, and turns page and resource URLs into streams; the
@@ -37,7 +38,7 @@ class WordSearchViewModel : BaseViewModel() {
      * cannot be read.
      */
     private val bookSortData: Any by PreferenceValue<String>("word_detail_book_list_sort_data",
-        AssetFiles.readAssetsFileToString(BaseApplication.getAppContext(), "json/book_list.json") ?: "")
+        WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: "")
     val searchWordLive = MutableLiveData<String>()
     val gtypeLive = MutableLiveData<Int>(0)
     val uwidCache: LinkedHashMap<String, String> = LinkedHashMap()
@@ -169,15 +170,15 @@ class WordSearchViewModel : BaseViewModel() {
             val sqi = "/"
             val filePath = url.substring(url.lastIndexOf(sqi) + 1)
 
-            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "audio/")
+            val cacheDir = WelderexAppFileApi.getFileStoragePath("audio/")
             val fullPath = "$cacheDir$filePath"
-            iss = if (AssetFiles.isFileExist(fullPath))
+            iss = if (WelderexAppFileApi.isFileExist(fullPath))
                 FileInputStream(fullPath)
             else {
                 // A failed download gives a null stream and writes nothing to the cache.
                 val data = RequestHelper.downloadBytes(url)
                 data?.let {
-                    AssetFiles.writeFile(fullPath, data)
+                    WelderexAppFileApi.saveFile(fullPath, data)
                     ByteArrayInputStream(it)
                 }
             }
@@ -185,9 +186,9 @@ class WordSearchViewModel : BaseViewModel() {
             // img cache
             val sqi = "/"
             val fileName = url.substring(url.lastIndexOf(sqi) + 1)
-            val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "image/")
+            val cacheDir = WelderexAppFileApi.getFileStoragePath("image/")
             val fullPath = "$cacheDir$fileName"
-            if (AssetFiles.isFileExist(fullPath)) {
+            if (WelderexAppFileApi.isFileExist(fullPath)) {
                 iss = FileInputStream(fullPath)
             } else {
                 val gtypeDir = "${gtype}${File.separator}"
@@ -204,7 +205,7 @@ class WordSearchViewModel : BaseViewModel() {
                     }
                 }
                 iss = data?.let {
-                    AssetFiles.writeFile(fullPath, it)
+                    WelderexAppFileApi.saveFile(fullPath, it)
                     ByteArrayInputStream(it)
                 }
             }
@@ -213,7 +214,7 @@ class WordSearchViewModel : BaseViewModel() {
             iss = ByteArrayInputStream(ByteArray(0))
         } else if (url.endsWith(".mp3") || url.endsWith(".wav")) {
             val assetFilePath = File.separator + url
-            iss = AssetFiles.getInputStreamFromAsset(assetFilePath)
+            iss = WelderexAppFileApi.getAssetFileStream(assetFilePath)
         } else if (url.contains("getclickword.php?")) {
             val uri: Uri = Uri.parse(url)
             val uwid = uri.getQueryParameter("uwid")
@@ -487,7 +488,7 @@ class WordSearchViewModel : BaseViewModel() {
                             }
                             // tts audio
                             if (urlReplace.endsWith(".mp3") || urlReplace.endsWith(".wav")) {
-                                iss = AssetFiles.getInputStreamFromAsset(File.separator + urlReplace)
+                                iss = WelderexAppFileApi.getAssetFileStream(File.separator + urlReplace)
                                 return@run
                             }
                             // favicon ico is ignored
@@ -534,14 +535,14 @@ class WordSearchViewModel : BaseViewModel() {
                                 val sub = urlReplace.replace("?x-oss-process=image/format,png", "")
                                 val sqi = "/"
                                 val signPath = sub.substring(sub.lastIndexOf(sqi) + 1)
-                                val cacheDir = AssetFiles.getAppCacheDir(BaseApplication.getAppContext(), "image/")
+                                val cacheDir = WelderexAppFileApi.getFileStoragePath("image/")
                                 val fullPath = "$cacheDir$signPath"
-                                if (AssetFiles.isFileExist(fullPath)) {
+                                if (WelderexAppFileApi.isFileExist(fullPath)) {
                                     iss = FileInputStream(fullPath)
                                 } else {
                                     val byte = RequestHelper.downloadBytes(urlReplace)
                                     if (byte != null) {
-                                        AssetFiles.writeFile(fullPath, byte)
+                                        WelderexAppFileApi.saveFile(fullPath, byte)
                                         iss = ByteArrayInputStream(byte)
                                     }
                                 }
@@ -650,8 +651,8 @@ class WordSearchViewModel : BaseViewModel() {
                 // the StoredValue delegate.
                 var cacheHotWordData: String by StoredValue("daily_hot_word", "")
                 if (cacheHotWordData.isEmpty()) {
-                    cacheHotWordData = AssetFiles.readAssetsFileToString(
-                        BaseApplication.getAppContext(), "json/hotword.json"
+                    cacheHotWordData = WelderexAppFileApi.getAssetFileText(
+                        "json/hotword.json"
                     ) ?: ""
                 }
                 if (cacheHotWordData.isNotEmpty()) {

@@ -15,10 +15,8 @@ import androidx.annotation.RequiresPermission
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.BitmapHelper
 import welderex.app.FileHelper
 import welderex.app.HashHelper
-import welderex.app.normalize
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -26,6 +24,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.net.URI
 import java.security.MessageDigest
 
 /**
@@ -57,7 +56,7 @@ class WelderexAppFileApi {
             try {
                 outputStream.close()
             } catch (e: Exception) {
-                WelderexLogApi.exception(BitmapHelper.helper.logTag, e)
+                WelderexLogApi.exception(FileHelper.helper.logTag, e)
             }
             return bytes
         }
@@ -291,7 +290,7 @@ class WelderexAppFileApi {
                 WelderexLogApi.exception(FileHelper.helper.logTag, e)
                 return null
             }
-            return HashHelper.helper.toHexString(digest.digest())
+            return HashHelper.Md5Hasher.toHex(digest.digest())
         }
 
         /**
@@ -304,7 +303,7 @@ class WelderexAppFileApi {
             // always maps to one file. Example: ".../c.mp3" gives "<md5>.mp3".
             return FileHelper.helper.getStoragePath(AppBaseApplication.application, "audio/") +
                     try {
-                        var fileName = url.normalize()
+                        var fileName = URI(url).normalize().toString()
                         try {
                             // If hashing throws or returns null, the normalized url itself becomes
                             // the file name.
@@ -383,7 +382,7 @@ class WelderexAppFileApi {
                 // The SD card path is used as a prefix with no separator added, so it has to end
                 // with one for these paths to be valid.
                 FileHelper.helper.getSdCardPath()?.let { patchDataRootDir ->
-                    patchDataPath = when (WelderexAppEnvApi.getChannel()) {
+                    patchDataPath = when (WelderexAppEnvApi.channel) {
                         "jxw" -> {
                             "${patchDataRootDir}ansystem/词典/${cikuName}"
                         }
@@ -393,7 +392,7 @@ class WelderexAppFileApi {
                         }
 
                         else -> {
-                            "${patchDataRootDir}welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                            "${patchDataRootDir}welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                         }
                     }
                     isPatchDataFileExist = isFileExist(patchDataPath)
@@ -408,7 +407,7 @@ class WelderexAppFileApi {
                 } else {
                     // These built-in paths repeat getEducationalDevicesPreBuildInDataPathForDgz
                     // branch for branch, so a change to one must go into both.
-                    dataPath = when (WelderexAppEnvApi.getChannel()) {
+                    dataPath = when (WelderexAppEnvApi.channel) {
                         "jxw" -> {
                             "/system/etc/ansystem/词典/${cikuName}"
                         }
@@ -425,10 +424,10 @@ class WelderexAppFileApi {
                             // For "cdsp", atype names listed in getCdspSystemPartDataAppArray read
                             // from /system_ext. All others, including the case where the array is
                             // null, read from /product.
-                            if (WelderexAppEnvApi.getCdspSystemPartDataAppArray()?.contains(WelderexAppEnvApi.getAtypeName()) == true) {
-                                "/system_ext/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                            if (WelderexAppEnvApi.cdspSystemPartDataAppArray?.contains(WelderexAppEnvApi.atypeName) == true) {
+                                "/system_ext/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                             } else {
-                                "/product/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                                "/product/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                             }
                         }
 
@@ -443,11 +442,11 @@ class WelderexAppFileApi {
                         }
 
                         "ipendjinshang", "ipendbeibo", "ipendhaier" -> {
-                            "/system/etc/dosmono/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                            "/system/etc/dosmono/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                         }
 
                         else -> {
-                            "/system/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                            "/system/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                         }
                     }
                     if (!isFileExist(dataPath)) {
@@ -468,7 +467,7 @@ class WelderexAppFileApi {
          * never consulted.
          */
         fun getEducationalDevicesPreBuildInDataPathForDgz(cikuName: String): String? {
-            val buildInDataPath = when (WelderexAppEnvApi.getChannel()) {
+            val buildInDataPath = when (WelderexAppEnvApi.channel) {
                 "jxw" -> {
                     "/system/etc/ansystem/词典/${cikuName}"
                 }
@@ -482,10 +481,10 @@ class WelderexAppFileApi {
                 }
 
                 "cdsp" -> {
-                    if (WelderexAppEnvApi.getCdspSystemPartDataAppArray()?.contains(WelderexAppEnvApi.getAtypeName()) == true) {
-                        "/system_ext/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                    if (WelderexAppEnvApi.cdspSystemPartDataAppArray?.contains(WelderexAppEnvApi.atypeName) == true) {
+                        "/system_ext/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                     } else {
-                        "/product/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                        "/product/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                     }
                 }
 
@@ -498,11 +497,11 @@ class WelderexAppFileApi {
                 }
 
                 "ipendjinshang", "ipendbeibo", "ipendhaier" -> {
-                    "/system/etc/dosmono/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                    "/system/etc/dosmono/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                 }
 
                 else -> {
-                    "/system/etc/welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}${cikuName}"
+                    "/system/etc/welderex/${WelderexAppEnvApi.atypeName}${File.separator}${cikuName}"
                 }
             }
             return if (isFileExist(buildInDataPath)) {
@@ -534,7 +533,7 @@ class WelderexAppFileApi {
                     WelderexLogApi.eLog("getEducationalDevicesUpdatePatchDataDir() patchDataRootDir=${patchDataRootDir} is null")
                     return null
                 }
-                patchDataPath = when (WelderexAppEnvApi.getChannel()) {
+                patchDataPath = when (WelderexAppEnvApi.channel) {
                     "jxw" -> {
                         "${patchDataRootDir}ansystem/词典/"
                     }
@@ -544,7 +543,7 @@ class WelderexAppFileApi {
                     }
 
                     else -> {
-                        "${patchDataRootDir}welderex/${WelderexAppEnvApi.getAtypeName()}${File.separator}"
+                        "${patchDataRootDir}welderex/${WelderexAppEnvApi.atypeName}${File.separator}"
                     }
                 }
                 val patchDataDir = File(patchDataPath)
@@ -624,7 +623,7 @@ class WelderexAppFileApi {
                     WelderexLogApi.exception(FileHelper.helper.logTag, e)
                     return null
                 }
-                return HashHelper.helper.toHexString(digest.digest())
+                return HashHelper.Md5Hasher.toHex(digest.digest())
             }
             return null
         }

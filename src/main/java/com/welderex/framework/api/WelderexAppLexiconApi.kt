@@ -81,7 +81,7 @@ class WelderexAppLexiconApi() {
             }
             // An installed lexicon is a file in "data/" named by the lexicon name alone, with no
             // extension.
-            val path = FileHelper.resolveDir(AppBaseApplication.application, "data/") + cukuName//文件名为词库名称
+            val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + cukuName//文件名为词库名称
             try {
                 return File(path).exists()
             } catch (e: Exception) {
@@ -99,7 +99,7 @@ class WelderexAppLexiconApi() {
             // The cached dictionary is released before its file is deleted. Returns false if the
             // file did not exist.
             AudioStore.cache().releaseLocalDict(cukuName)//释放LocalDict
-            val path = FileHelper.resolveDir(AppBaseApplication.application, "data/") + cukuName//文件名为词库名称
+            val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + cukuName//文件名为词库名称
             try {
                 return File(path).delete()
             } catch (e: Exception) {
@@ -113,7 +113,7 @@ class WelderexAppLexiconApi() {
                 WelderexLogApi.eLog("isHdbHasInstall() failed hdbFileName=null!")
                 return false
             }
-            val path = FileHelper.resolveDir(AppBaseApplication.application, "data/") + hdbName//文件名为词库名称
+            val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + hdbName//文件名为词库名称
             try {
                 return File(path).exists()
             } catch (e: Exception) {
@@ -128,7 +128,7 @@ class WelderexAppLexiconApi() {
                 return false
             }
             WelderexLogApi.nLog("deleteInstalledHdb() release hdbFileName=$hdbName and delete")
-            val path = FileHelper.resolveDir(AppBaseApplication.application, "data/") + hdbName//文件名为词库名称
+            val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + hdbName//文件名为词库名称
             try {
                 return File(path).delete()
             } catch (e: Exception) {
@@ -145,7 +145,7 @@ class WelderexAppLexiconApi() {
             }
             // A downloaded lexicon keeps its archive extension, for example "foo" with isAdgz true
             // gives "download/foo.adgz".
-            val path = FileHelper.resolveDir(AppBaseApplication.application, "download/") + cukuName + if (isAdgz) ".adgz" else ".dgz"
+            val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "download/") + cukuName + if (isAdgz) ".adgz" else ".dgz"
             try {
                 return File(path).exists()
             } catch (e: Exception) {

@@ -5,7 +5,7 @@ import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.widget.AppAudioPlayView
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.IntRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -50,7 +50,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     suspend fun requestSoundCoroutine(sound: String?, view: AppAudioPlayView, activity: BaseActivity) {
-        if (AssetFiles.instance.hasSound(sound)) {//判断声音是否已经存在
+        if (WelderexAppFileApi.isFileExist(sound)) {//判断声音是否已经存在
             view.play(activity, sound)
         } else {
             // A missing sound only shows a toast; nothing is played.

@@ -8,7 +8,7 @@ import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.AppUrls
 
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ class PlayAudioCoroutine(private val ref: Ref.ObjectRef<String>, private val mod
         try {
             // A file that already exists locally is played at once, with no network or lexicon
             // lookup.
-            if (AssetFiles.instance.exists(ref.element)) {
+            if (WelderexAppFileApi.isFileExist(ref.element)) {
                 model.audioPlayer.setSource(2, ref.element)
                 model.audioPlayer.play(listener)
                 return
@@ -51,7 +51,7 @@ class PlayAudioCoroutine(private val ref: Ref.ObjectRef<String>, private val mod
                 }
             }
             // Play only if the audio is now available locally
-            if (AssetFiles.instance.exists(ref.element)) {
+            if (WelderexAppFileApi.isFileExist(ref.element)) {
                 model.audioPlayer.setSource(2, ref.element)
                 model.audioPlayer.play(listener)
             } else {

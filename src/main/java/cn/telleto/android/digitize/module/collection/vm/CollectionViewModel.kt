@@ -21,7 +21,7 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DiskPreference
 import welderex.app.FavoriteRepository
 import welderex.app.FavoriteWordItem
@@ -61,7 +61,7 @@ class CollectionViewModel : BaseViewModel() {
      */
     private val bookSortData: Any by DiskPreference(
         "word_detail_book_list_sort_data",
-        AssetFiles.readAssetText(BaseApplication.getAppContext(), "json/book_list.json") ?: String()
+        WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: String()
     )
 
     init {

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.ClickDispatchListener
 import welderex.app.ClickDispatcher4
 import welderex.app.ItemClickDispatcher
@@ -61,8 +61,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     private val hotWordAdapterLazy = lazy {
 
         val words = ArrayList<String>()
-        val json = AssetFiles.readAsset(
-            BaseApplication.context(),
+        val json = WelderexAppFileApi.getAssetFileText(
             "json/freeword.json"
         )
         words.addAll(

@@ -43,7 +43,7 @@ import welderex.app.AccountErrorTask
 import welderex.app.AdjacentWordLoader
 import welderex.app.AppConfig
 import welderex.app.AppNavigator
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DataJsonWriter
 import welderex.app.DatabaseLocks
 import welderex.app.FragmentItemClickListener
@@ -356,7 +356,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         rc_recommend_word.adapter = adapter
         rc_recommend_word.layoutManager = fbl
         val freeWordList = ArrayList<String>()
-        val json = AssetFiles.readAssetText(requireContext(), "json/freeword.json")
+        val json = WelderexAppFileApi.getAssetFileText("json/freeword.json")
         val list: List<String> = viewModel.gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
         freeWordList.addAll(list)
         adapter.setNewData(freeWordList)

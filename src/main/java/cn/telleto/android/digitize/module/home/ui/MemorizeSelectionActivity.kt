@@ -29,7 +29,7 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.CipherUtil
 import welderex.app.DictCatalogConfig
 import com.welderex.framework.api.WelderexAppUiApi
@@ -106,7 +106,7 @@ class MemorizeSelectionActivity : BaseActivity() {
             showLoadingDialog(getString(R.string.loading), true)
             withContext(Dispatchers.IO) {
                 // 本地缓存数据
-                val appModuleInfoJson = AssetFiles.readText(BaseApplication.getAppContext(), "")
+                val appModuleInfoJson = WelderexAppFileApi.getAssetFileText("")
                 // An empty read skips parsing, so structSortIds keeps its previous value.
                 if (!TextUtils.isEmpty(appModuleInfoJson)) {
                     val structureList: List<BookStructureEntity> = TextHelper.createGson().fromJson(appModuleInfoJson, object : TypeToken<ArrayList<BookStructureEntity>>() {}.type)

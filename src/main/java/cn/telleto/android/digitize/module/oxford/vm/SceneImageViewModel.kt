@@ -9,7 +9,7 @@ import cn.telleto.android.digitize.pojo.SceneImageInfo
 import cn.telleto.android.digitize.pojo.WordDiscriminationInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.reflect.TypeToken
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.SharedPreference
 import welderex.app.TextHelper
 
@@ -115,7 +115,7 @@ class SceneImageViewModel : BaseViewModel() {
          */
         fun loadScenes(): List<SceneImageInfo> {
             var items: List<SceneImageInfo> = arrayListOf()
-            val populatedJson = AssetFiles.loadPopulatedJson(BaseApplication.instance, "json/scenejson.json")
+            val populatedJson = WelderexAppFileApi.getAssetFileText("json/scenejson.json")
             if (!TextUtils.isEmpty(populatedJson)) {
 
                 val typeToken =

@@ -35,7 +35,7 @@ import com.welderex.framework.repo.db.pojo.AppPromotionInfo
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
 import com.welderex.policy.ui.AppMemberServicePolicyView
-import welderex.app.AppAssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.AppUrls
 import welderex.app.CouponViewModel
 import welderex.app.DialogHelper
@@ -328,8 +328,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                                 false
                             )
                             if (!showUserSurvey) {
-                                val json = AppAssetFiles.readAssetText(
-                                    BaseApplication.getInstance(),
+                                val json = WelderexAppFileApi.getAssetFileText(
                                     "json/price_detail.json"
                                 )
                                 val requestInfo = Gson().fromJson(json, HomeModulePriceRequestInfo::class.java)

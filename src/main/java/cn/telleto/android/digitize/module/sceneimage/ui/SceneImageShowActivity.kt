@@ -21,7 +21,6 @@ import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppResApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppUrls
-import welderex.app.AssetFiles
 import welderex.app.AudioStore
 import welderex.app.BitmapCache
 import welderex.app.CloseClickListener
@@ -131,7 +130,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
                 bitmap = dataReader?.readBytes(fileName)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             }
             // If a local file or a decoded bitmap is available, the network is skipped.
-            if (AssetFiles.instance.exists(imagePath) || bitmap != null) {
+            if (WelderexAppFileApi.isFileExist(imagePath) || bitmap != null) {
                 tv_reload.visibility = View.GONE
                 loadImage(imagePath)
             } else {
@@ -149,7 +148,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
                 } else {
                     // The bytes are written to imagePath so loadImage reads the same file, and
                     // later opens pass the exists check above.
-                    AssetFiles.instance.write(imagePath, bytes)
+                    WelderexAppFileApi.saveFile(imagePath, bytes)
                     tv_reload.visibility = View.GONE
                     loadImage(imagePath)
                     // Any exception here is logged, so the word lookup and hideLoading below still

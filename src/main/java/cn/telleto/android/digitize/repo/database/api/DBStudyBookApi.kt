@@ -14,7 +14,7 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppModuleApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DbLocks
 import welderex.app.FamiliarLocks
 import welderex.app.FavoriteRepository
@@ -99,8 +99,7 @@ class DBStudyBookApi {
          */
         fun loadDescriptionMap(isV7: Boolean): HashMap<String, StudyBookEntity> {
             var map = HashMap<String, StudyBookEntity>()
-            val d = AssetFiles.read(
-                BaseApplication.getAppContext(),
+            val d = WelderexAppFileApi.getAssetFileText(
                 if (isV7) "json/index_v7_describe.json" else "json/index_description.json"
             )
             if (!TextUtils.isEmpty(d)) {
@@ -118,8 +117,7 @@ class DBStudyBookApi {
          */
         fun loadStructureList(isV7: Boolean): List<BookStructureEntity>{
             var list = mutableListOf<BookStructureEntity>()
-            val d = AssetFiles.read(
-                BaseApplication.getAppContext(),
+            val d = WelderexAppFileApi.getAssetFileText(
                 if (isV7) "json/index_v7_structure.json" else "json/index_structure.json"
             )
             if (!TextUtils.isEmpty(d)) {

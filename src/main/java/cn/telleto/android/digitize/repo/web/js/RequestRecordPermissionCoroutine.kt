@@ -7,7 +7,7 @@ import com.welderex.asr.api.WelderexAppSpeechApi
 import com.welderex.asr.widget.AppWaveformView
 import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DisplayHelper
 import welderex.app.PermissionHelper
 import welderex.app.RecognitionCallback
@@ -28,7 +28,7 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
             // Without authorization no recording starts, and the purchase dialog opens instead.
             if (isAuth) {
                 val dictWord = wpji.viewModel?.getDictWordByUwid(uwid, wpji.viewModel!!.gtype)
-                val recorderPath = AssetFiles.getInstance().getRecordPath(uwid)
+                val recorderPath = WelderexAppFileApi.getAudioRecordPath(uwid)
                 // If viewModel is null or no word matches uwid, nothing is recorded and the page
                 // receives no callback.
                 dictWord?.let {
@@ -69,7 +69,7 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
                             override fun onError(errorCode: Int) {
                                 // On error the recording file for this uwid is deleted, the dialog
                                 // closes, and the message for errorCode is shown as a toast.
-                                AssetFiles.getInstance().deleteFile(recorderPath)
+                                WelderexAppFileApi.deleteFileOrDir(recorderPath)
                                 wpji.voiceRecoderDialog?.dismiss()
                                 WelderexAppUiApi.showToast(
                                     WelderexAppSpeechApi.getSpeechErrorMessage(
