@@ -14,7 +14,7 @@ suspend fun CollectionCategoryLoadCoroutine(fragment: CollectionCategoryEditFrag
         // A null itemType falls back to type 1.
         val type = fragment.itemType ?: 1
         val appType = fragment.appType.toString()
-        fragment.categories = CollectionUtils.asMutableList(
+        fragment.categories = ArrayList(
             CollectionRepository.getCategories(type, appType)
         )
     }

@@ -117,7 +117,7 @@ object DomainKeys {
                     val savedJson = getAppModuleInfo<String>(dtype)
                     // The old version is read from the copy stored for the current
                     // WelderexAppEnvApi.gtypeId, which may differ from the gtypeId passed in.
-                    val oldversion = if (savedJson != null) JsonParser.parseObject(savedJson)?.optString("v") else null
+                    val oldversion = if (savedJson != null) JsonParser.toJSONObject(savedJson)?.optString("v") else null
 
                     val newversion = dtypeJson.optString("v")
                     // The lexicon is downloaded only when both versions exist and compareVersion

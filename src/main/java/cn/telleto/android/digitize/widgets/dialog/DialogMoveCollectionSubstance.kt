@@ -26,7 +26,6 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppNavigator
 import welderex.app.CategoryClickListener
 import welderex.app.CollectionApi
-import welderex.app.CollectionUtils
 import welderex.app.FontManager
 import welderex.app.toMutableCopy
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +58,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
             // Categories are fetched on the IO dispatcher while the loading dialog, shown on Main,
             // stays visible.
             withContext(Dispatchers.IO) {
-                categories = CollectionUtils.asMutableList(
+                categories = ArrayList(
                     CollectionApi.getCategoryList(
                         type!!,
                         gtypeId.toString()

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import cn.telleto.android.digitize.pojo.FavoriteCategory
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.CollectionUtils
 import welderex.app.FavoriteRepository
 
 /**
@@ -35,7 +34,7 @@ class CategoryNameInputHandler(
                     val itemType = fragment.itemType!!
                     val appType: String? = fragment.appType.toString()
                     favoriteApi.getCategoryList(itemType, appType ?: "10032")
-                        .takeIf { CollectionUtils.isNotEmpty(it) }
+                        .takeIf { !it.isNullOrEmpty() }
                         ?.let { addData(it) }
                 }
             } else {

@@ -4,8 +4,8 @@ import cn.telleto.android.digitize.databinding.ItemLayoutVoiceFollowReadingBindi
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.BindingViewHolder
-import welderex.app.JsonParser
 import welderex.app.setVisible
+import com.welderex.framework.api.WelderexAppFileApi
 
 /**
  * Undoes the recording state and shows the evaluation spinner, which the score binder hides; play
@@ -21,7 +21,7 @@ fun createStopRecordingUpdater(bindingHolder: BindingViewHolder<DictWord,ItemLay
             waveformView.setVisible(false)
 
             ivStartPlay.setImageResource(
-                if (JsonParser.isFileExists(filePath)) {
+                if (WelderexAppFileApi.isFileExist(filePath)) {
                     R.drawable.ic_sentence_reading_play
                 } else {
                     R.drawable.ic_sentence_reading_play_disable

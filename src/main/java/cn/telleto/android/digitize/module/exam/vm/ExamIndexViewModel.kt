@@ -262,7 +262,7 @@ class ExamIndexViewModel : BaseViewModel() {
                                 val bDict: LexiconDict? = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.train")
                                 val content = bDict?.getContent(uwidList[index])
                                 val videoInfo = content?.let {
-                                    JsonParser.parseObject(it)
+                                    JsonParser.toJSONObject(it)
                                 }
                                 WelderexLogApi.debug(
                                     BaseViewModel.TAG,

@@ -24,7 +24,6 @@ import com.welderex.web.view.WelderexWebView
 
 import welderex.app.AppNavigator
 import welderex.app.DictCatalogConfig
-import welderex.app.JsonParser
 import welderex.app.ViewModelFactory
 import welderex.app.WordSearchViewModel
 
@@ -36,6 +35,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import java.io.InputStream
+import welderex.app.PreferenceStore
 
 class DailyStudyWebActivity : BaseActivity(),
     OnWelderexWebLoadListener,
@@ -139,9 +139,9 @@ class DailyStudyWebActivity : BaseActivity(),
         parentDtype = intent.getStringExtra("extra_parent_dtype")
 
         // Mark this item as opened and store the server time of the visit
-        JsonParser.putString("sw_gjgdhycd_10032", "home_daily_study_item_$dtype", true.toString())
+        PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_$dtype", true.toString())
         // Stores "" when no server time is available.
-        JsonParser.putString("sw_gjgdhycd_10032", "home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime()?.toString()?:"")
+        PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime()?.toString()?:"")
 
         wordPageJsInterface = WordPageJsInterface(wordViewModel, this)
         wordPageJsInterface?.setBaseViewModel(wordViewModel)
