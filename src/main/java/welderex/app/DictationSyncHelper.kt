@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import java.net.URLDecoder
 
 class DictationSyncHelper {
 
@@ -254,7 +255,7 @@ class DictationSyncHelper {
                                 if (!TextUtils.isEmpty(iconUrl)) {
                                     iconUrl =
                                         try {
-                                            HashUtil.decode(iconUrl!!)
+                                            URLDecoder.decode(iconUrl!!, "UTF-8")
                                         } catch (ex: UnsupportedEncodingException) {
                                             null
                                         }

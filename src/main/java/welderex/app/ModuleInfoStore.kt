@@ -26,7 +26,7 @@ class ModuleInfoStore {
                     // The row is looked up by the hashed form of param under a fixed dtype, never
                     // by param as is.
                     cursor = db.rawQuery(sql,
-                        arrayOf("10032", HashUtil.ResKeyHelper.key(param)))
+                        arrayOf("10032", HashHelper.Md5Hasher.hashString(param)))
                 }
                 if (cursor != null && cursor.count > 0) {
                     // Only the first matching row is read.
@@ -61,7 +61,7 @@ class ModuleInfoStore {
                               "where dtype=? and key=?;"
                     // Unlike getProductRes, param is the dtype itself and md5 is the value hashed
                     // into the key.
-                    cursor = db.rawQuery(sql, arrayOf(param, HashUtil.ResKeyHelper.key(md5)))
+                    cursor = db.rawQuery(sql, arrayOf(param, HashHelper.Md5Hasher.hashString(md5)))
                 }
                 if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()

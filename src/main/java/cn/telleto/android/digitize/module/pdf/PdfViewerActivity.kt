@@ -19,7 +19,6 @@ import com.welderex.framework.base.AppBaseActivity
 import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.web.view.WelderexWebView
-import welderex.app.HashUtil
 import welderex.app.JsPositionBridge
 import welderex.app.ServerConfig
 import welderex.app.StatusBarHelper
@@ -29,6 +28,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import java.io.File
 import java.util.Locale
+import welderex.app.HashHelper
 
 /**
  * Shows the PDF one page per row, each row a WebView running the bundled pdf.js viewer on a page
@@ -184,7 +184,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
         // Kotlin's split with a String delimiter matches it literally, not as a regex. For the
         // page numbers passed in, parts[0] is the whole name.
         val parts = name.split("\\u002E")
-        val hash = HashUtil.hash(salt + parts[0])
+        val hash = HashHelper.Md5Hasher.hashString(salt + parts[0])
         if (hash != null) {
             // Nine lowercased hash characters form a directory level, so the hash must be at least
             // 15 characters long. The URL ends in image/10032/pdf/<resourceDir>/<9

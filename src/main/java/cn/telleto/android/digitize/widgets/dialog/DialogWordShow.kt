@@ -21,9 +21,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welderex.framework.api.WelderexAppStringApi
 import welderex.app.FavoriteRepository
 import welderex.app.FontManager
-import welderex.app.HashUtil
 import welderex.app.ViewModelFactory
 import org.greenrobot.eventbus.EventBus
+import java.net.URLDecoder
 
 class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
     /**
@@ -222,7 +222,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                 helper.setText(R.id.tv_pinyin, dictword.info?.pinyin ?: "")
                 helper.setText(
                     R.id.tv_def,
-                    HashUtil.decode(dictword.def) ?: ""
+                    dictword.def?.let { URLDecoder.decode(it, "UTF-8") } ?: ""
                 )
                 helper.setText(
                     R.id.tv_fanti,

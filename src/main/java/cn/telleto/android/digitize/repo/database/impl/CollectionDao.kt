@@ -15,7 +15,6 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.CollectionRepository
 import welderex.app.FavoriteWordItem
-import welderex.app.HashUtil
 import welderex.app.PreferenceStore
 import welderex.app.SyncRecordStore
 import welderex.app.TitleExpandableItem
@@ -25,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import com.welderex.framework.api.WelderexAppStringApi
 
 /**
  * Suppresses the lint warning that getColumnIndex may return -1 for a column that is not in the
@@ -463,7 +463,7 @@ class CollectionDao {
                         if (array != null && array.length() > 0) {
                             for (i in 0 until array.length()) {
                                 val key = array.getString(i)
-                                if (HashUtil.isUWID(key)) {
+                                if (WelderexAppStringApi.isNumber(key)) {
                                     val serverTs = collectionJsonObject.optString(key)
                                     if (!TextUtils.isEmpty(serverTs)) {
                                         // A value of the form "time|..." is an entry deletion. The
@@ -478,7 +478,7 @@ class CollectionDao {
                                                 arrayOf(uid, fid, key, time)
                                             )
                                         } else {
-                                            if (HashUtil.isUWID(serverTs)) {
+                                            if (WelderexAppStringApi.isNumber(serverTs)) {
                                                 db?.execSQL(
                                                     "replace into table_scb_word_new(uid,uwid,fid,modify_time,state) VALUES(?,?,?,?,?);",
                                                     arrayOf(
@@ -603,7 +603,7 @@ class CollectionDao {
                         }
                         for (i in 0 until array.length()) {
                             val key = array.getString(i)
-                            if (HashUtil.isUWID(key)) {
+                            if (WelderexAppStringApi.isNumber(key)) {
                                 val serverTs = collectionJsonObject.optString(key)
                                 // "time|flag" values: a flag ending in "0" stores the entry with
                                 // modify_time = time, and anything else deletes it. For example,
