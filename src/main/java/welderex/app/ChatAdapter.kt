@@ -133,7 +133,7 @@ class ChatAdapter(mContext: VoiceTranslationActivity) :
                     parent,
                     false
                 )
-                return BindingViewHolder(binding)
+                return BindingViewHolder<TranslationChatContentInfo, _>(binding)
             }
             else -> {
                 val binding = DataBindingUtil.inflate<LayoutTranslationChatUserBinding>(
@@ -142,7 +142,7 @@ class ChatAdapter(mContext: VoiceTranslationActivity) :
                     parent,
                     false
                 )
-                return BindingViewHolder(binding)
+                return BindingViewHolder<TranslationChatContentInfo, _>(binding)
             }
         }
     }
