@@ -23,7 +23,7 @@ class CollectionItemPopupAction(
         val popup = CollectionItemPopup(fragment.requireContext())
 
         val markedUuid = currentUuid.value
-        val sentence = item.sentence
+        val sentence = item.favoriteSentence
         // A null sentence makes this compare markedUuid with null, but the assertion below throws
         // before the value is used.
         val isMarked = markedUuid == sentence?.getUwid()

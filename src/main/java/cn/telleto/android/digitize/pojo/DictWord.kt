@@ -2,7 +2,7 @@ package cn.telleto.android.digitize.pojo
 
 /**
  * One dictionary entry as the lexicon and the server give it (parsed by Gson): its id and key,
- * headword, part of speech, definition, pinyin or phonetic symbol, pronunciations, character
+ * type, headword, part of speech, definition, pinyin or phonetic symbol, pronunciations, character
  * facts and picture, the parent entry it maps to, the ids of the entries before and after it,
  * and the user's familiarity with it.
  */
@@ -10,6 +10,7 @@ open class DictWord {
     var uwid: String? = null
     var key: String? = null
     var word: String? = null
+    var type: String? = null
     var pos: String? = null
     var def: String? = null
     var pinyin: String? = null

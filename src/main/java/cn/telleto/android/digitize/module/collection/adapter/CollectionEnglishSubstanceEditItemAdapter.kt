@@ -65,10 +65,10 @@ class CollectionEnglishSubstanceEditItemAdapter(
         // favoriteSentence.sentence.
         if (mode != null  && mode == 1) {
             holder.getView<TextView>(R.id.content_word).text = WelderexAppStringApi
-                .text2Html(subItemEntity.favWord?.insideData?.word)
+                .text2Html(subItemEntity.favoriteWord?.insideData?.word)
             holder.getView<TextView>(R.id.content_time).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.content_time).text =
-                viewModel.getWordDef(subItemEntity.favWord?.insideData, definitionMaxLength, 14)
+                viewModel.getWordDef(subItemEntity.favoriteWord?.insideData, definitionMaxLength, 14)
 
         } else {
             val favoriteWord: FavoriteSentence? = subItemEntity.favoriteSentence

@@ -41,7 +41,7 @@ class CollectionSentenceContentAdapter protected constructor() :
                 // A missing sentence or word still reaches text2Html, as null.
                 helper.itemView.findViewById<AppCompatTextView>(R.id.sentence_tv).text= WelderexAppStringApi.text2Html(sentence?.word)
                 helper.itemView.findViewById<TextView>(R.id.item_position).text=
-                    "${entity.position}/null"
+                    "${entity.index}/null"
                 // The item must carry a sentence
                 entity.favoriteSentence!!
 

@@ -213,7 +213,7 @@ class CollectionSubstanceItemAdapter protected constructor() :
                 if (word != null) {
                     // A selected item is drawn in the expanded layout; otherwise it is drawn
                     // collapsed.
-                    if (entity.isSelected) {
+                    if (entity.selected) {
                         bindWordText(word, helper, true)
                         bindExpandDetails(word, helper, true)
                     } else {

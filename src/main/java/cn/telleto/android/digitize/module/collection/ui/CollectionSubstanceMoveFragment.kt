@@ -232,8 +232,8 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
                         val dataList = needRemoveSentenceList.iterator()
                         while (dataList.hasNext()) {
                             val sti = dataList.next()
-                            if (sti.selected && sti.sentence != null) {
-                                favoriteList[sti.sentence?.uwid!!] = sti
+                            if (sti.selected && sti.favoriteSentence != null) {
+                                favoriteList[sti.favoriteSentence?.uwid!!] = sti
                                 dataList.remove()
                             }
                         }

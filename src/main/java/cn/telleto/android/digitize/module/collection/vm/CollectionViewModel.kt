@@ -341,7 +341,7 @@ class CollectionViewModel : BaseViewModel() {
                             val item = FavoriteWordItem(favoriteWord)
                             // The index is 1-based and keeps counting across groups, so it gives
                             // the overall position among the words shown.
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             // favoriteWords and uwidList are appended together, so position i in
@@ -363,7 +363,7 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             val item = FavoriteWordItem(favoriteWord)
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             getFavoriteWords().add(item.clone())
@@ -374,13 +374,13 @@ class CollectionViewModel : BaseViewModel() {
                             // 按首字母分组
                             var firstTag: String? = null
                             if (favoriteWord.getInsideData() != null) {
-                                firstTag = favoriteWord.getInsideData()!!.getPinyin()
+                                firstTag = favoriteWord.getInsideData()!!.pinyin
                                 if (firstTag == null) {
                                     firstTag =
                                         if (favoriteWord.getInsideData() != null && favoriteWord.getInsideData()!!
-                                                .getPron() != null
+                                                .pron != null
                                         ) {
-                                            favoriteWord.getInsideData()!!.getPron()!![0]?.getPinyin()
+                                            favoriteWord.getInsideData()!!.pron!![0]?.pinyin
                                         } else {
                                             null
                                         }
@@ -388,15 +388,15 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             var tag: String? = if (favoriteWord.getInsideData() != null) {
-                                favoriteWord.getInsideData()!!.getCollectHead()
+                                favoriteWord.getInsideData()!!.collectHead
                             } else {
                                 ""
                             }
                             if (tag.isNullOrEmpty()) {
                                 if (favoriteWord.getInsideData() != null && !favoriteWord.getInsideData()!!
-                                        .getKey().isNullOrEmpty()
+                                        .key.isNullOrEmpty()
                                 ) {
-                                    tag = favoriteWord.getInsideData()!!.getKey()
+                                    tag = favoriteWord.getInsideData()!!.key
                                         ?.firstOrNull()?.uppercaseChar().toString()
                                 } else {
                                     tag = ""
@@ -433,7 +433,7 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             val item = FavoriteWordItem(favoriteWord)
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             getFavoriteWords().add(item.clone())
@@ -452,7 +452,7 @@ class CollectionViewModel : BaseViewModel() {
                         TitleExpandableItem(title)
                     for (favoriteWord in tempList) {
                         val item = FavoriteWordItem(favoriteWord)
-                        item.setIndex(++index)
+                        item.index = ++index
                         group.addSubItem(item)
                         getFavoriteWords().add(item.clone())
                         getUwidList().add(favoriteWord.getUwid()!!)

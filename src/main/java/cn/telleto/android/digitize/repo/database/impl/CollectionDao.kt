@@ -183,7 +183,7 @@ class CollectionDao {
                                         val item = FavoriteWordItem(sentence)
                                         // The index runs across all sections rather than
                                         // restarting at 1 in each one.
-                                        item.setIndex(++i)
+                                        item.index = ++i
                                         tei?.addSubItem(item)
                                         // The subtitle is the current item count of the section,
                                         // rewritten after every add.
@@ -249,7 +249,7 @@ class CollectionDao {
                                 allCollectionItems.add(title)
                                 mutableMap?.get(it)?.forEach { s ->
                                     val item = FavoriteWordItem(s)
-                                    item.setIndex(++i)
+                                    item.index = ++i
                                     title.addSubItem(item)
                                     title.subItems.apply {
                                         title.subtitle = this?.size.toString()
@@ -270,7 +270,7 @@ class CollectionDao {
                             var j = 0
                             sentences.forEach {
                                 val item = FavoriteWordItem(it)
-                                item.setIndex(++j)
+                                item.index = ++j
                                 tei1.addSubItem(item)
                                 model.favoriteWords.add(item)
                                 model.uwidList.add(it.uwid!!)

@@ -1,0 +1,23 @@
+package welderex.app
+
+import cn.telleto.android.digitize.pojo.FavoriteSentence
+import cn.telleto.android.digitize.pojo.FavoriteWord
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * A row of a favourites list (row type 1, under its section title): a favourite word or a
+ * favourite sentence, its number in the list, and whether the user has selected it.
+ */
+class FavoriteWordItem private constructor(
+    @JvmField var favoriteWord: FavoriteWord?,
+    @JvmField var favoriteSentence: FavoriteSentence?,
+) : MultiItemEntity {
+    var index: Int = 0
+    var selected: Boolean = false
+
+    constructor(favoriteWord: FavoriteWord) : this(favoriteWord, null)
+
+    constructor(favoriteSentence: FavoriteSentence) : this(null, favoriteSentence)
+
+    override fun getItemType(): Int = 1
+}
