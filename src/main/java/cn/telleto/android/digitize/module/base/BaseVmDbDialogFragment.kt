@@ -18,18 +18,15 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
     abstract fun bindLayoutId(): Int
 
     /**
-     * Empty hooks and style 0 leave pre-create, post-create and styling to the BaseDialogFragment
-     * defaults.
+     * Layout 0: the view comes from the data binding made in onCreateView instead.
      */
-    override fun onPreCreate() {}
-    override fun getDialogStyle(): Int {return 0}
-    override fun onPostCreate() {}
+    override fun getLayoutId(): Int {return 0}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reapplies windowConfig() so the dialog window follows a rotation or other configuration
         // change.
-        applyWindowConfig(windowConfig())
+        applyWindowParams(getWindowParams())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -41,15 +38,11 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Assigned before the init hooks so they can use viewModel.
+        // Assigned before the init hooks (run by super.onViewCreated) so they can use viewModel.
         viewModel = ViewModelProvider(this).get(VmClassUtil.getVmClass(this) as Class<VM>)
-        initData()
-        initViews()
+        super.onViewCreated(view, savedInstanceState)
         initObservers()
     }
 
-    abstract fun initViews()
     abstract fun initObservers()
-    abstract fun initData()
 }

@@ -31,7 +31,6 @@ import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FooterClickListener
 import welderex.app.LazyValues
 import welderex.app.RefreshCollectionListTask
-import welderex.app.ValueTriple
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,32 +53,32 @@ class DialogAddCollection : BaseDialogFragment() {
      * Width is the screen minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 = 1020px; the
      * height wraps the content.
      */
-    override fun getWindowParams(): ValueTriple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         BaseApplication.getInstance().getDisplayMetrics()
         val screenWidth = resources.displayMetrics.widthPixels
         val width = screenWidth - WelderexAppUiApi.dip2px(20f)
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        return ValueTriple<Int, Int, Float>(width, height, 0.7f)
+        return Triple<Int, Int, Float>(width, height, 0.7f)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_add_collection
     }
 
     override fun initViews() {
-        val dialogTitle = getRootView().findViewById<TextView>(R.id.tv_dialog_title)
+        val dialogTitle = rootView.findViewById<TextView>(R.id.tv_dialog_title)
         // Only type 1 gets the word title, while the header below also treats type 7 as words.
         dialogTitle.setText(if (collectionType == 1) R.string.collect_new_english_word else R.string.collect_new_english_sentence)
         adapter = CollectionAdapter()
-        val rv = getRootView().findViewById<RecyclerView>(R.id.dialog_recycle_view)
+        val rv = rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view)
         rv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         // Inflated against the RecyclerView without attaching, so it gets that parent's layout
         // params while the adapter adds it as a header.
         val headerView = LayoutInflater.from(context)
-            .inflate(R.layout.layout_add_collection_header, getRootView().findViewById<RecyclerView>(R.id.dialog_recycle_view), false) as TextView
+            .inflate(R.layout.layout_add_collection_header, rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view), false) as TextView
         headerView.setText(if (collectionType == 1 || collectionType == 7) R.string.collect_new_english_word_hint else R.string.collect_new_english_sentence_hint)
-        val bottomView = LayoutInflater.from(context).inflate(R.layout.layout_add_collection_bottom, getRootView().findViewById<RecyclerView>(R.id.dialog_recycle_view), false)
+        val bottomView = LayoutInflater.from(context).inflate(R.layout.layout_add_collection_bottom, rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view), false)
         bottomView.setOnClickListener(FooterClickListener(this, 4))
         rv.adapter = adapter
         adapter?.setHeaderView(headerView)
@@ -88,7 +87,7 @@ class DialogAddCollection : BaseDialogFragment() {
 
     }
 
-    override fun onViewCreatedHook() {}
+    override fun initData() {}
 
     /**
      * Arguments are read before super.onCreate so the fields are set before the base setup runs;

@@ -6,16 +6,15 @@ import cn.telleto.android.digitize.module.base.BaseDialogFragment
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.ValueTriple
 
 class DialogAddStudyColumn : BaseDialogFragment(), View.OnClickListener {
     private var studyColumnId: String? = null
 
-    override fun getWindowParams(): ValueTriple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         return null
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_add_study_column
     }
 
@@ -46,7 +45,7 @@ class DialogAddStudyColumn : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun onViewCreatedHook() {
+    override fun initData() {
 
     }
 

@@ -52,9 +52,9 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
         }
     }
 
-    override fun onDataLoaded() {}
+    override fun initData() {}
 
-    override fun getTransformer(): Triple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         return null
     }
 

@@ -31,7 +31,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
     val viewModel: MemorizeColumnViewModel
         get() = viewModelLazy.value
 
-    override fun onDataLoaded() {
+    override fun initData() {
         // The category loads only when both bookId and tabType are set. Otherwise the list stays
         // empty.
         bookId?.takeIf { tabType != null }?.also { id ->
@@ -47,7 +47,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
         })
     }
 
-    override fun getTransformer(): Triple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         return null
     }
 

@@ -48,7 +48,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
      */
     val gtypeId = WelderexAppEnvApi.getGtypeId()
 
-    override fun loadCategories() {
+    override fun initData() {
         launch(Dispatchers.Main) {
             val loadingActivity = activity
             if (loadingActivity is AppBaseActivity) {

@@ -111,7 +111,7 @@ class DialogPurchase : BaseDialogFragment(),
         super.dismiss()
     }
 
-    override fun getDialogSize(): Triple<kotlin.Int, kotlin.Int, kotlin.Float>? = when (resources.configuration.orientation) {
+    override fun getWindowParams(): Triple<kotlin.Int, kotlin.Int, kotlin.Float>? = when (resources.configuration.orientation) {
         android.content.res.Configuration.ORIENTATION_LANDSCAPE -> {
             // In landscape the width follows the screen's height, e.g. 1080 on a 2340x1080
             // display.
@@ -176,7 +176,7 @@ class DialogPurchase : BaseDialogFragment(),
         }
     }
 
-    override fun bindVipFragment() {
+    override fun initData() {
         vipInfoFragment.onPurchased = {
             dismissCallback?.invoke()
             dismiss()

@@ -89,16 +89,16 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
         awaitingLogin = false
     }
 
-    override fun onLayoutInflated() {}
+    override fun initData() {}
 
-    override fun updateContent() {
+    override fun initViews() {
         val accountBean = WelderexAppAccountApi.getLoginUserInfo()
         // A null grant never matches here, so the listing path always uses the non-member texts.
         val isMemberOrder = grant == WelderexAppEnvApi.appMembershipGrant
         if (WelderexAppAccountApi.isLogin(accountBean)) {
-            getContentView().findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.GONE
             val userName = UserNameFormatter.format(accountBean?.username)
-            getContentView().findViewById<TextView>(R.id.tv_account_status).text =
+            rootView.findViewById<TextView>(R.id.tv_account_status).text =
                     when {
                         isMemberOrder -> {
                             if (renewal) {
@@ -109,16 +109,16 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
                         }
                         else -> getString(R.string.account_auth_success, userName)
                     }
-            getContentView().findViewById<TextView>(R.id.tv_dialog_title)
+            rootView.findViewById<TextView>(R.id.tv_dialog_title)
                     .setTextColor(WelderexAppUiApi.getCompatColor(R.color.theme_color))
-            getContentView().findViewById<TextView>(R.id.tv_bind_info).setText(R.string.activate_hint_login)
-            getContentView().findViewById<TextView>(R.id.btn_commit).setOnClickListener { dismiss() }
+            rootView.findViewById<TextView>(R.id.tv_bind_info).setText(R.string.activate_hint_login)
+            rootView.findViewById<TextView>(R.id.btn_commit).setOnClickListener { dismiss() }
             isCancelable = true
         } else {
             // When not logged in, the dialog can't be cancelled by back or an outside touch, so
             // the user has to use its buttons.
             isCancelable = false
-            getContentView().findViewById<TextView>(R.id.tv_account_status).setText(
+            rootView.findViewById<TextView>(R.id.tv_account_status).setText(
                     when {
                         isMemberOrder -> {
                             if (renewal) {
@@ -130,7 +130,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
                         else -> R.string.message_has_activate
                     }
             )
-            getContentView().findViewById<TextView>(R.id.tv_bind_info).setText(
+            rootView.findViewById<TextView>(R.id.tv_bind_info).setText(
                     WelderexAppStringApi.text2Html(
                             getString(
                                     when {
@@ -140,14 +140,14 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
                             )
                     )
             )
-            getContentView().findViewById<TextView>(R.id.tv_dialog_title)
+            rootView.findViewById<TextView>(R.id.tv_dialog_title)
                     .text = getString(R.string.trade_important_tip)
-            getContentView().findViewById<TextView>(R.id.tv_dialog_title)
+            rootView.findViewById<TextView>(R.id.tv_dialog_title)
                     .setTextColor(WelderexAppUiApi.getCompatColor(R.color.main_red))
-            getContentView().findViewById<TextView>(R.id.btn_commit).setText(R.string.activate_bind)
+            rootView.findViewById<TextView>(R.id.btn_commit).setText(R.string.activate_bind)
             // This only records that a login is awaited. onResume checks the result when the
             // dialog comes back into view.
-            getContentView().findViewById<TextView>(R.id.btn_commit).setOnClickListener {
+            rootView.findViewById<TextView>(R.id.btn_commit).setOnClickListener {
                 awaitingLogin = true
             }
         }
@@ -230,11 +230,11 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             data.add(purchaseInfo)
         }
         val adapter = PurchaseResultAdapter(data)
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view)
+        rootView.findViewById<RecyclerView>(R.id.recycle_view)
                 .layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view)
+        rootView.findViewById<RecyclerView>(R.id.recycle_view)
                 .adapter = adapter
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view).isNestedScrollingEnabled = false
+        rootView.findViewById<RecyclerView>(R.id.recycle_view).isNestedScrollingEnabled = false
     }
 
     override fun onClick(view: View?) {
@@ -253,8 +253,8 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             if (WelderexAppAccountApi.isLogin()) {
                 dismiss()
             } else {
-                getContentView().findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.VISIBLE
-                getContentView().findViewById<TextView>(R.id.tv_bind_next_time).setOnClickListener {
+                rootView.findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.tv_bind_next_time).setOnClickListener {
                     dismiss()
                 }
             }

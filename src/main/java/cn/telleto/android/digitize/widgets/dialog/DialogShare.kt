@@ -13,7 +13,6 @@ import com.welderex.framework.base.AppDispatcherActivity
 import welderex.app.AppProperties
 import welderex.app.ResKeyHelper
 import welderex.app.ShareUrlHelper
-import welderex.app.zi3
 
 @Suppress("DEPRECATION")
 class DialogShare : BaseDialogFragment(), View.OnClickListener {
@@ -29,14 +28,14 @@ class DialogShare : BaseDialogFragment(), View.OnClickListener {
         AppProperties.getProp("WEIBO_ID")
     }
 
-    override fun configureShareContent() {
+    override fun initData() {
         when (shareType) {
             "a" -> {
                 // The app name is used only when the caller left the title null.
                 shareTitle = shareTitle ?: getString(R.string.app_name)
-                mView.findViewById<LinearLayout>(R.id.share_by_qq).visibility = View.GONE
-                mView.findViewById<LinearLayout>(R.id.share_by_qzone).visibility = View.GONE
-                mView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(R.id.share_by_qq).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(R.id.share_by_qzone).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = View.GONE
             }
             "4" -> {
                 shareTitle = getString(R.string.content_share_easy_typo_title_special)
@@ -55,7 +54,7 @@ class DialogShare : BaseDialogFragment(), View.OnClickListener {
         }
         // Sina visibility depends only on WEIBO_ID, and this runs after the branches above, so it
         // sets the final state of that entry for every share type.
-        mView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = if (weiboId.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
+        rootView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = if (weiboId.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
         // Throws if the dialog has not been created yet.
         dialog!!.window?.let {
             val attributes = it.attributes
@@ -64,21 +63,21 @@ class DialogShare : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun getDialogSize(): zi3<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         val dm = resources.displayMetrics
-        return zi3(dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0.7f)
+        return Triple(dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0.7f)
     }
 
-    override fun getLayoutResId(): Int = R.layout.layout_dialog_share
+    override fun getLayoutId(): Int = R.layout.layout_dialog_share
 
-    override fun bindClickListeners() {
-        mView.findViewById<LinearLayout>(R.id.share_by_friends).setOnClickListener(this)
-        mView.findViewById<LinearLayout>(R.id.share_by_weixin).setOnClickListener(this)
-        mView.findViewById<LinearLayout>(R.id.share_by_qq).setOnClickListener(this)
-        mView.findViewById<LinearLayout>(R.id.share_by_qzone).setOnClickListener(this)
-        mView.findViewById<LinearLayout>(R.id.share_by_sina).setOnClickListener(this)
-        mView.findViewById<LinearLayout>(R.id.share_by_system).setOnClickListener(this)
-        mView.findViewById<TextView>(R.id.fab_close).setOnClickListener(this)
+    override fun initViews() {
+        rootView.findViewById<LinearLayout>(R.id.share_by_friends).setOnClickListener(this)
+        rootView.findViewById<LinearLayout>(R.id.share_by_weixin).setOnClickListener(this)
+        rootView.findViewById<LinearLayout>(R.id.share_by_qq).setOnClickListener(this)
+        rootView.findViewById<LinearLayout>(R.id.share_by_qzone).setOnClickListener(this)
+        rootView.findViewById<LinearLayout>(R.id.share_by_sina).setOnClickListener(this)
+        rootView.findViewById<LinearLayout>(R.id.share_by_system).setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.fab_close).setOnClickListener(this)
     }
 
     @Suppress("DEPRECATION")

@@ -34,7 +34,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
         ViewModelProvider(this, ViewModelFactory()).get(BaseViewModel::class.java)
     }
 
-    override fun initEvents() {
+    override fun initData() {
     }
 
     override fun getWindowParams(): Triple<Int, Int, Float>? =
@@ -46,82 +46,82 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.layout_dialog_word_show
 
     override fun initViews() {
-        getContentView().findViewById<FloatingActionButton>(R.id.fab_close).setOnClickListener(this)
+        rootView.findViewById<FloatingActionButton>(R.id.fab_close).setOnClickListener(this)
 
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view).layoutManager =
+        rootView.findViewById<RecyclerView>(R.id.recycle_view).layoutManager =
             LinearLayoutManager(context)
         wordAdapter = WordAdapter()
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view).adapter = wordAdapter
-        getContentView().findViewById<RecyclerView>(R.id.recycle_view).addItemDecoration(
+        rootView.findViewById<RecyclerView>(R.id.recycle_view).adapter = wordAdapter
+        rootView.findViewById<RecyclerView>(R.id.recycle_view).addItemDecoration(
             DividerItemDecoration(
                 context,
                 DividerItemDecoration.VERTICAL
             )
         )
-        getContentView().findViewById<AppCompatTextView>(R.id.tv_word).typeface =
+        rootView.findViewById<AppCompatTextView>(R.id.tv_word).typeface =
             FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
-        getContentView().findViewById<AppCompatTextView>(R.id.tv_parse).typeface =
+        rootView.findViewById<AppCompatTextView>(R.id.tv_parse).typeface =
             FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
 
         // Throws when the dialog was created without an "extra_key" argument, because onCreate
         // leaves wordKey null in that case.
         wordKey!!.let {
-            if (getContentView().findViewById<RecyclerView>(R.id.recycle_view) != null) {
+            if (rootView.findViewById<RecyclerView>(R.id.recycle_view) != null) {
                 val list = viewModelLazy.value.getDictWordsByKey(it)
                 // A null result and an empty list both fall through to the no-result branch.
                 if (list?.isNotEmpty() == true) {
                     // The header always shows the first entry only. The remaining uwids appear
                     // only as list rows.
                     val dictword = viewModelLazy.value.getDictWordByUwid(list[0])
-                    getContentView().findViewById<TextView>(R.id.tv_no_result).visibility = GONE
+                    rootView.findViewById<TextView>(R.id.tv_no_result).visibility = GONE
                     // Clears any no-result click handler, so the hidden view can no longer post
                     // the key.
-                    getContentView().findViewById<TextView>(R.id.tv_no_result).setOnClickListener(null)
+                    rootView.findViewById<TextView>(R.id.tv_no_result).setOnClickListener(null)
 
                     // A single-character key gets the character header with level, strokes,
                     // radical and structure. Any longer key gets the phrase header.
                     if (it.length == 1) {
-                        getContentView().findViewById<LinearLayout>(R.id.ll_header_word).visibility =
+                        rootView.findViewById<LinearLayout>(R.id.ll_header_word).visibility =
                             View.VISIBLE
-                        getContentView().findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
+                        rootView.findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
                             GONE
 
-                        getContentView().findViewById<AppCompatTextView>(R.id.tv_word).text =
+                        rootView.findViewById<AppCompatTextView>(R.id.tv_word).text =
                             dictword?.key
 
                         // Each info row is hidden when its field is null or empty. Its text is
                         // still set, so the row shows the formatted prefix if it is later made
                         // visible.
-                        getContentView().findViewById<TextView>(R.id.tv_ziji).visibility =
+                        rootView.findViewById<TextView>(R.id.tv_ziji).visibility =
                             if (dictword?.info?.ziji.isNullOrEmpty()) GONE else View.VISIBLE
-                        getContentView().findViewById<TextView>(R.id.tv_ziji).text =
+                        rootView.findViewById<TextView>(R.id.tv_ziji).text =
                             WelderexAppStringApi.text2Html(
                                 getString(
                                     R.string.def_text_level_pre,
                                     dictword?.info?.ziji
                                 )
                             )
-                        getContentView().findViewById<TextView>(R.id.tv_bihua).visibility =
+                        rootView.findViewById<TextView>(R.id.tv_bihua).visibility =
                             if (dictword?.info?.bihua.isNullOrEmpty()) GONE else View.VISIBLE
-                        getContentView().findViewById<TextView>(R.id.tv_bihua).text =
+                        rootView.findViewById<TextView>(R.id.tv_bihua).text =
                             WelderexAppStringApi.text2Html(
                                 getString(
                                     R.string.def_text_bh_pre,
                                     dictword?.info?.bihua
                                 )
                             )
-                        getContentView().findViewById<TextView>(R.id.tv_bushou).visibility =
+                        rootView.findViewById<TextView>(R.id.tv_bushou).visibility =
                             if (dictword?.info?.bushou.isNullOrEmpty()) GONE else View.VISIBLE
-                        getContentView().findViewById<TextView>(R.id.tv_bushou).text =
+                        rootView.findViewById<TextView>(R.id.tv_bushou).text =
                             WelderexAppStringApi.text2Html(
                                 getString(
                                     R.string.def_text_bs_pre,
                                     dictword?.info?.bushou
                                 )
                             )
-                        getContentView().findViewById<TextView>(R.id.tv_jiegou).visibility =
+                        rootView.findViewById<TextView>(R.id.tv_jiegou).visibility =
                             if (dictword?.info?.jiegou.isNullOrEmpty()) GONE else View.VISIBLE
-                        getContentView().findViewById<TextView>(R.id.tv_jiegou).text =
+                        rootView.findViewById<TextView>(R.id.tv_jiegou).text =
                             WelderexAppStringApi.text2Html(
                                 getString(
                                     R.string.def_text_bs_pre,
@@ -129,23 +129,23 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                                 )
                             )
                     } else {
-                        getContentView().findViewById<LinearLayout>(R.id.ll_header_word).visibility =
+                        rootView.findViewById<LinearLayout>(R.id.ll_header_word).visibility =
                             GONE
-                        getContentView().findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
+                        rootView.findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
                             View.VISIBLE
 
-                        getContentView().findViewById<AppCompatTextView>(R.id.tv_parse).text =
+                        rootView.findViewById<AppCompatTextView>(R.id.tv_parse).text =
                             dictword?.key
                     }
                 } else {
-                    getContentView().findViewById<LinearLayout>(R.id.ll_header_word).visibility =
+                    rootView.findViewById<LinearLayout>(R.id.ll_header_word).visibility =
                         GONE
-                    getContentView().findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
+                    rootView.findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
                         GONE
 
-                    getContentView().findViewById<TextView>(R.id.tv_no_result).visibility =
+                    rootView.findViewById<TextView>(R.id.tv_no_result).visibility =
                         View.VISIBLE
-                    getContentView().findViewById<TextView>(R.id.tv_no_result).text =
+                    rootView.findViewById<TextView>(R.id.tv_no_result).text =
                         WelderexAppStringApi.text2Html(
                             getString(
                                 R.string.word_show_no_result,
@@ -154,7 +154,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                         )
                     // Posts the full, untruncated key as a String event on the default EventBus,
                     // then closes the dialog.
-                    getContentView().findViewById<TextView>(R.id.tv_no_result).setOnClickListener { _ ->
+                    rootView.findViewById<TextView>(R.id.tv_no_result).setOnClickListener { _ ->
                         EventBus.getDefault().post(it)
                         dismiss()
                     }

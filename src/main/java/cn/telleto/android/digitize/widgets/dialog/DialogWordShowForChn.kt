@@ -44,7 +44,7 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
      * no-result view with the search key; otherwise the header and the query callback use the
      * first entry.
      */
-    override fun onPreCreate() {
+    override fun initData() {
         uwids?.let { list ->
             rootView.findViewById<RecyclerView>(R.id.recycle_view)?.let {
                 if (list.isNotEmpty()) {
@@ -91,10 +91,10 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
     /**
      * Full screen width, with the height following the content.
      */
-    override val dialogSize: Triple<Int, Int, Float>?
-        get() = Triple(resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0.7f)
+    override fun getWindowParams(): Triple<Int, Int, Float>? =
+        Triple(resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0.7f)
 
-    override fun getDialogStyle(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_word_show_chn
     }
 
@@ -106,7 +106,7 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
      * Sets up the list with its divider and click handling, and gives both header text views the
      * dictionary font.
      */
-    override fun onPostCreate() {
+    override fun initViews() {
         rootView.findViewById<FloatingActionButton>(R.id.fab_close).setOnClickListener(this)
         rootView.findViewById<RecyclerView>(R.id.recycle_view).layoutManager = LinearLayoutManager(context)
         wordAdapter = WordResultAdapter()

@@ -21,12 +21,11 @@ class DialogWordShowMultiChn : BaseVmDbDialogFragment<BaseViewModel, LayoutDialo
     /**
      * Full width with a fixed height of 300 dp converted to pixels.
      */
-    override val dialogSize: Triple<Int, Int?, Float>?
-        get() {
-            val widthPixels = resources.displayMetrics.widthPixels
-            BaseApplication.getInstance().getScreenHeight()
-            return Triple(widthPixels, SizeHelper.dpToPx(context, 300f), 0.7f)
-        }
+    override fun getWindowParams(): Triple<Int, Int?, Float>? {
+        val widthPixels = resources.displayMetrics.widthPixels
+        BaseApplication.getInstance().getScreenHeight()
+        return Triple(widthPixels, SizeHelper.dpToPx(context, 300f), 0.7f)
+    }
 
     override fun bindLayoutId(): Int {
         return R.layout.layout_dialog_word_show_chn

@@ -20,7 +20,7 @@ class DialogWordShowMultiSearch : BaseDialogFragment(), View.OnClickListener {
 
     private var uwids: ArrayList<String>? = null
 
-    override fun onPreCreate() {
+    override fun initData() {
 
     }
 
@@ -28,14 +28,14 @@ class DialogWordShowMultiSearch : BaseDialogFragment(), View.OnClickListener {
      * Full width with the height following the content; the third value is 0f here, unlike 0.7f in
      * DialogWordShowForChn.
      */
-    override val dialogSize: Triple<Int, Int, Float>?
-        get() = Triple(resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0f)
+    override fun getWindowParams(): Triple<Int, Int, Float>? =
+        Triple(resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT, 0f)
 
-    override fun getDialogStyle(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_word_show_eng
     }
 
-    override fun onPostCreate() {
+    override fun initViews() {
 
     }
 
