@@ -181,8 +181,8 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                         if (y.isNotEmpty()) {
                             y.toFloat()
                         }
-                        webView?.webHeight
-                        webView?.webWidth
+                        webView?.height
+                        webView?.width
                         BaseApplication.instance().getScreenHeight()
                         val cb = WebviewCallBack()
                         cb.successCallback = successCallback
