@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import java.net.URLDecoder
 
 class DictationSyncHelper {
 
@@ -104,7 +105,7 @@ class DictationSyncHelper {
                         val version = SyncVersion()
                         // Only the part after the last "|" is stored, so "999|42" is saved as
                         // "42".
-                        version.setVersion(
+                        version.version = (
                             value.substring(value.lastIndexOf("|") + 1)
                         )
                         version.serverTag = dType
@@ -254,7 +255,7 @@ class DictationSyncHelper {
                                 if (!TextUtils.isEmpty(iconUrl)) {
                                     iconUrl =
                                         try {
-                                            HashUtil.decode(iconUrl!!)
+                                            URLDecoder.decode(iconUrl!!, "UTF-8")
                                         } catch (ex: UnsupportedEncodingException) {
                                             null
                                         }

@@ -15,7 +15,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.LogUtils
 import welderex.app.OnTabSelectListener
 import welderex.app.PreferenceDelegate
 import welderex.app.setVisible
@@ -52,9 +51,9 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
         }
     }
 
-    override fun onDataLoaded() {}
+    override fun initData() {}
 
-    override fun getTransformer(): Triple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         return null
     }
 
@@ -132,7 +131,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
         rootView.word_theme_type_tab.setTabData(themeTypeTitles)
         rootView.word_theme_type_tab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                LogUtils.d("onTabSelect() position=", position, WelderexLogApi, logTag)
+                WelderexLogApi.d(logTag, "onTabSelect() position=$position")
                 wordThemeType = position
                 rootView.iv_theme_show.setImageResource(themeIconsLazy.value[position])
             }
