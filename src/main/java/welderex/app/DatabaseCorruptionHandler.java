@@ -1,6 +1,5 @@
 package welderex.app;
 
-import com.welderex.framework.api.WelderexAppFileApi;
 import com.welderex.framework.base.AppBaseApplication;
 import com.welderex.log.api.WelderexLogApi;
 
@@ -28,7 +27,7 @@ public final class DatabaseCorruptionHandler implements DatabaseErrorHandler {
         api.eLog("[database][onCorruption][path=" + database.getPath() + "]");
         AppBaseApplication.Companion.onDatabaseCorruption();
         database.close();
-        WelderexAppFileApi.Companion.deleteFileOrDir(database.getPath());
+        FileHelper.Companion.getHelper().deleteFileOrDir(database.getPath());
         api.eLog("[database][onCorruption][close and delete db path=" + database.getPath() + "]");
     }
 
