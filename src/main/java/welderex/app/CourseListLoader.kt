@@ -195,7 +195,7 @@ class CourseListLoader(
         // Requires a public no-argument constructor.
         val bean = TikuzhanRequestBean::class.java.newInstance()
         bean.state = -17
-        Mp3UrlBuilder.showPrompt(AppBaseApplication.application,
+        AppBaseApplication.showRequestFailedPrompt(
             R.string.hub_prompt_no_network, bean)
         return bean
     }
