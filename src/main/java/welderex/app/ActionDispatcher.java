@@ -160,7 +160,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 String str2 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
                                 NullChecks.checkParameterNotNull(str2, "key");
                                 // A null word is stored as an empty string.
-                                PreferenceStore.putString("sw_gjgdhycd_10032", str2, str != null ? str.toString() : "");
+                                PreferenceDelegate.Prefs.putPreference(str2, str != null ? str.toString() : "");
                             } else {
                                 ((TagItem) multiItemEntity).expanded = false;
                                 BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.rightAdapter;
@@ -169,7 +169,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 vocabularyListActivity.selectedPosition = -1;
                                 String str3 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
                                 NullChecks.checkParameterNotNull(str3, "key");
-                                PreferenceStore.putString("sw_gjgdhycd_10032", str3, "");
+                                PreferenceDelegate.Prefs.putPreference(str3, "");
                             }
                         }
                     } else if (view.getId() == R.id.tv_category_addscb) {

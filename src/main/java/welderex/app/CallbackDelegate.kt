@@ -45,7 +45,7 @@ class CallbackDelegate(
       // If the options at the two indices are A and B, the stored value is "A-B"; scheduling below
       // splits it on "-".
       val time = "${activity.getTimeOptions()[startIndex]}-${activity.getTimeOptions()[endIndex]}"
-      PreferenceStore.put("0", "sw_gjgdhycd_10032", "review_notify_time", time.toString())
+      PreferenceDelegate.putPreference("review_notify_time", time.toString())
       val context: Context = BaseApplication.getInstance()
       try {
         val supportReviewNotify: Boolean by PreferenceDelegate("support_review_notify", true)

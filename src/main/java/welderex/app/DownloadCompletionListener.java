@@ -2,6 +2,7 @@ package welderex.app;
 
 import com.aliyun.downloader.AliMediaDownloader;
 import com.welderex.framework.repo.media.pojo.AppMediaInfo;
+import com.welderex.framework.api.WelderexAppFileApi;
 import com.welderex.log.api.WelderexLogApi;
 
 import java.util.Iterator;
@@ -49,7 +50,7 @@ public final class DownloadCompletionListener implements AliMediaDownloader.OnCo
         if (mediaId != null && mediaId.length() != 0) {
             // The id leaves the pending set and is recorded only when PreferenceStore.exists
             // accepts the path; otherwise it stays pending.
-            if (PreferenceStore.exists(filePath)) {
+            if (WelderexAppFileApi.Companion.isFileExist(filePath)) {
                 downloadManager.pendingDownloads().remove(mediaId);
                 // Example: mediaId "abc" gives "1205_abc".
                 String eventKey = "1205_" + mediaId;

@@ -32,10 +32,9 @@ class FragmentItemClickListener(
                     val infoBean = this.adapter?.getItem(position)
                     // Stores the text "false" for this item's red-point key. A null item still
                     // writes a key, with "null" for fid and type.
-                    PreferenceStore.putString(
-                        "sw_gjgdhycd_10032",
+                    PreferenceDelegate.putPreference(
                         "red_point_collection_item_fid_${infoBean?.fid}_${infoBean?.type}",
-                        "${false}"
+                        false
                     )
                     BaseApplication.instance.getCollectionCategoryMaxCount()
                     // Redraws the row so the cleared red point disappears.

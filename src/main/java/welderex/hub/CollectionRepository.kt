@@ -16,6 +16,7 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
+import welderex.app.PreferenceDelegate
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
 import java.util.ArrayList
@@ -128,12 +129,12 @@ class CollectionRepository {
                     } else {
                         NOT_DEFAULT_FID = "default_sentence_fid"
                     }
-                    PreferenceStore.putString("sw_gjgdhycd_10032", NOT_DEFAULT_FID, newFid.toString())
+                    PreferenceDelegate.putPreference(NOT_DEFAULT_FID, newFid)
                 }
             }
             // The counter moves down on every call, including when a same-named category was found
             // and nothing was inserted.
-            PreferenceStore.putString("sw_gjgdhycd_10032", "get_new_fid", (newFid - 1).toString())
+            PreferenceDelegate.putPreference("get_new_fid", newFid - 1)
             if (collection != null) {
                 broadcastFavoriteChange(type, newFid)
             }
@@ -149,7 +150,7 @@ class CollectionRepository {
         fun addCollectionWord2(type: Int, fid: Int, uwid: String?) {
             WelderexLogApi.info(logTag, "addCollectionWord() type = $type fid = $fid uwid = $uwid")
             if (!uwid.isNullOrEmpty()){
-                PreferenceStore.putString("sw_gjgdhycd_10032","red_point_collection_item_fid_" + fid + "_" + type,java.lang.Boolean.toString(java.lang.Boolean.valueOf(true)))
+                PreferenceDelegate.putPreference("red_point_collection_item_fid_" + fid + "_" + type, true)
                 val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(CollectionDao) {
                     var db:SQLiteDatabase?=null
@@ -672,7 +673,7 @@ class CollectionRepository {
                                     )
                                 )
                                 var j = newFid - 1
-                                PreferenceStore.putString("sw_gjgdhycd_10032", "get_new_fid", j.toString())
+                                PreferenceDelegate.putPreference("get_new_fid", j)
                             }
                         } else if (db != null) {
                             // Without deleted_at, the existing row is set to state 1 with a fresh

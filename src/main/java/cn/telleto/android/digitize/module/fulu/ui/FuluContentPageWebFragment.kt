@@ -17,7 +17,7 @@ import com.welderex.web.listener.OnWelderexWebLoadListener
 import welderex.app.CikuViewModel
 import welderex.app.DictCatalogConfig
 import welderex.app.FuluViewModel
-import welderex.app.PreferenceStore
+import welderex.app.PreferenceDelegate
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel
 import kotlinx.coroutines.Dispatchers
@@ -91,8 +91,8 @@ class FuluContentPageWebFragment : BaseBindingFragment<CikuViewModel>(), OnWelde
                 // the string "true" and stamp it with the server time.
                 if (fuluViewModel.fallbackDtype in DictCatalogConfig.groupedDtypes) {
                     studyViewModel.addStudyHistory(dtype, uwid)
-                    PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_$dtype", true.toString())
-                    PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime().toString())
+                    PreferenceDelegate.putPreference("home_daily_study_item_$dtype", true)
+                    PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime())
                     sharedStateViewModel?.dailyStudyChanged?.value = true
                 }
 

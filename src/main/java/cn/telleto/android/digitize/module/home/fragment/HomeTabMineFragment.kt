@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.module.set.ui.SettingActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
+import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppMarketApi
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo
@@ -19,7 +20,6 @@ import com.welderex.policy.api.WelderexUserPolicyApi
 import welderex.app.ApiRepository
 import welderex.app.AppNavigator
 import welderex.app.AppUrls
-import welderex.app.PreferenceStore
 
 import kotlinx.android.synthetic.main.fragment_tab_mine.*
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +125,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
 
                 // The stored flag picks the purchased or unpurchased colours, icon and texts; it
                 // defaults to unpurchased when unset.
-                if (PreferenceStore.getBoolean("2568192",
+                if (WelderexAppAuthApi.isAuthorize("2568192",
                     false)){
                     tv_member_centre.setTextColor(getThemeColor(R.color.color_member))
                     tv_member_centre_hint.setTextColor(getThemeColor(R.color.color_member))

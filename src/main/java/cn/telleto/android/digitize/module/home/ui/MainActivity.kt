@@ -36,7 +36,6 @@ import welderex.app.MaintenanceDialogAction
 import welderex.app.showMaintenanceDialog
 import welderex.app.PermissionHelper
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceStore
 import welderex.app.ServerMaintainChecker
 import welderex.app.TimeUtils
 import welderex.app.UserLabelViewModel
@@ -202,7 +201,7 @@ class MainActivity : BaseActivity() {
             val onRestartNeeded: (Boolean) -> Unit = {
                 if (it) {
                     // The stored restart flag is reset to "false" before the restart.
-                    PreferenceStore.putString("0", "sw_gjgdhycd_10032", "need_restart_main_page", "false")
+                    PreferenceDelegate.putPreference("need_restart_main_page", false)
                     restartApplication2()
                 }
             }
@@ -265,7 +264,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         val onRestartNeeded: (Boolean) -> Unit = {
             if (it) {
-                PreferenceStore.putString("0", "sw_gjgdhycd_10032", "need_restart_main_page", "false")
+                PreferenceDelegate.putPreference("need_restart_main_page", false)
                 restartApplication2()
             }
         }

@@ -16,7 +16,7 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.CollectionRepository
 import welderex.app.FavoriteWordItem
 import welderex.app.HashUtil
-import welderex.app.PreferenceStore
+import welderex.app.PreferenceDelegate
 import welderex.app.SyncRecordStore
 import welderex.app.TitleExpandableItem
 import welderex.app.UwidUtils
@@ -525,19 +525,17 @@ class CollectionDao {
                             if (!TextUtils.isEmpty(scb_id)) {
                                 val defaultFavoriteWordFid = CollectionRepository.getDefaultFid(1, false)
                                 if (defaultFavoriteWordFid < 0 && defaultFavoriteWordFid == fid)
-                                    PreferenceStore.putString(
-                                        "sw_gjgdhycd_10032",
+                                    PreferenceDelegate.putPreference(
                                         "default_scb_fid",
-                                        scb_id.toInt().toString()
+                                        scb_id.toInt()
                                     )
 
                                 val defaultFavoriteSentenceFid =
                                     CollectionRepository.getDefaultFid(5, false)
                                 if (defaultFavoriteSentenceFid < 0 && defaultFavoriteSentenceFid == fid)
-                                    PreferenceStore.putString(
-                                        "sw_gjgdhycd_10032",
+                                    PreferenceDelegate.putPreference(
                                         "default_sentence_fid",
-                                        scb_id.toInt().toString()
+                                        scb_id.toInt()
                                     )
 
                                 // With no nupdated_at every row is moved. Otherwise only rows not
