@@ -84,8 +84,8 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
             R.id.tv_feedback -> {
                 // Feedback opens only while the fragment is attached to an activity.
                 activity?.also {
-                    WelderexUserPolicyApi.showUserHelpAndFeedbackPage(it,
-                        "10032")
+                    WelderexUserPolicyApi.showFeedbackPage(it,
+                        null)
                 }
             }
 
