@@ -4,11 +4,11 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.api.WelderexRequestDns
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
-import welderex.app.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import welderex.app.RequestBody
-import welderex.app.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
@@ -79,6 +79,7 @@ class NetworkHub {
 
         fun getDnsClient(): OkHttpClient = dnsClient.value
         fun getTimeoutClient(): OkHttpClient = timeoutClient.value
+        fun getCallClient(): OkHttpClient = callClient.value
 
         /**
          * @param body 要发送的内容

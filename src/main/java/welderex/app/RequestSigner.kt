@@ -12,7 +12,7 @@ object RequestSigner {
                 // The salt comes first, then first, then second, so swapping the two parts changes
                 // the signature.
                 val raw = "SIGNATURE_SALT_PLACEHOLDER$first$second"
-                "n" + HashUtil.ResKeyHelper.hash(raw)
+                "n" + HashHelper.Md5Hasher.hashString(raw)
             } catch (e: Exception) {
                 WelderexLogApi.exception(logTag, e)
                 ""

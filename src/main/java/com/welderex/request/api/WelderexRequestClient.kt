@@ -6,17 +6,16 @@ import android.net.NetworkInfo
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.constant.AppRspMode
 import com.welderex.request.pojo.WelderexResponseInfo
-import welderex.app.FileHelper
 import welderex.app.NetFileCallback
 import welderex.app.ProgressResponseBody
-import welderex.app.RequestHeaders
-import welderex.app.RequestHelper
+import okhttp3.Headers
+import welderex.app.NetworkHub.RequestHelper
 import java.io.File
 import java.io.IOException
-import welderex.app.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import welderex.app.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
@@ -48,10 +47,10 @@ object WelderexRequestClient {
                 // 206, which still counts as successful because isSuccessful accepts any 2xx code.
                 header("Range", "bytes=0-")
             }
-            rsp = RequestHelper.timeoutClient.newCall(build.build()).execute()
+            rsp = RequestHelper.getTimeoutClient().newCall(build.build()).execute()
             RequestHelper.logPublicIp(rsp)
             val body = rsp.body
-            WelderexLogApi.debug(RequestHelper.tag, "requestNetFile() url=$url response protocol=${rsp.protocol} contentType=${body?.contentType()}")
+            WelderexLogApi.debug(RequestHelper.getTag(), "requestNetFile() url=$url response protocol=${rsp.protocol} contentType=${body?.contentType()}")
             var bb: ByteArray? = null
             if (body != null && rsp.isSuccessful) {
                 bb = ProgressResponseBody(body) { currentRange, totalContentLength ->
@@ -67,7 +66,7 @@ object WelderexRequestClient {
                 result = if (isDsdJpeg) bb!!.copyOfRange(2, rspLen - 2) else bb
             }
         } catch (ex: Exception) {
-            WelderexLogApi.exception(RequestHelper.tag, ex)
+            WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
             WelderexLogApi.uLog("requestNetFile(${System.currentTimeMillis() - startTime})->$url isDsdJpeg=$isDsdJpeg response=${rsp?.code} rsp len=$rspLen")
         }
@@ -90,37 +89,37 @@ object WelderexRequestClient {
                 url(url)
                 header("Range", "bytes=0-")
             }
-            RequestHelper.timeoutClient.newCall(build.build()).enqueue(
+            RequestHelper.getTimeoutClient().newCall(build.build()).enqueue(
                 NetFileCallback(url, downloadCallback, startTime, isDsdJpeg)
             )
         } catch (ex: Exception) {
-            WelderexLogApi.exception(RequestHelper.tag, ex)
-            WelderexLogApi.error(RequestHelper.tag, "requestNetFile()->$url onFailure() error=${ex.message}")
+            WelderexLogApi.exception(RequestHelper.getTag(), ex)
+            WelderexLogApi.error(RequestHelper.getTag(), "requestNetFile()->$url onFailure() error=${ex.message}")
             downloadCallback(url, null)
         }
     }
 
     /**请求网络二进制数据回调*/
-    fun requestNetBuffer(url: String?, cdata: String?, isEncrypt: Boolean, isPost: Boolean, headers: RequestHeaders? = null): ByteArray? {
+    fun requestNetBuffer(url: String?, cdata: String?, isEncrypt: Boolean, isPost: Boolean, headers: Headers? = null): ByteArray? {
         val bb = RequestHelper.request2(url, cdata, isEncrypt, isPost, headers)
-        WelderexLogApi.error(RequestHelper.tag, "requestNetBuffer() url=$url \ncdata=$cdata \nresult size=${bb?.size}")
+        WelderexLogApi.error(RequestHelper.getTag(), "requestNetBuffer() url=$url \ncdata=$cdata \nresult size=${bb?.size}")
         return bb
     }
 
     /**请求网络字符串回调*/
-    fun requestNetData(url: String?, cdata: String, isEncrypt: Boolean, isPost: Boolean, headers: RequestHeaders? = null): String? {
+    fun requestNetData(url: String?, cdata: String, isEncrypt: Boolean, isPost: Boolean, headers: Headers? = null): String? {
         val bb = RequestHelper.request2(url, cdata, isEncrypt, isPost, headers)
         // A null body gives null rather than an empty string.
         val result = if (bb == null) null else String(bb, Charsets.UTF_8)
-        WelderexLogApi.error(RequestHelper.tag, "requestNetData() url=$url \ncdata=$cdata \nresult=$result")
+        WelderexLogApi.error(RequestHelper.getTag(), "requestNetData() url=$url \ncdata=$cdata \nresult=$result")
         return result
     }
 
     @Deprecated("Not recommended!", ReplaceWith("nothing"))
-    fun requestNetData(url: String?, isEncrypt: Boolean, isPost: Boolean, headers: RequestHeaders? = null): String? {
+    fun requestNetData(url: String?, isEncrypt: Boolean, isPost: Boolean, headers: Headers? = null): String? {
         val bb = RequestHelper.request2(url, null, isEncrypt, isPost, headers)
         val result = if (bb == null) null else String(bb, Charsets.UTF_8)
-        WelderexLogApi.error(RequestHelper.tag, "requestNetData() url=$url \nresult=$result")
+        WelderexLogApi.error(RequestHelper.getTag(), "requestNetData() url=$url \nresult=$result")
         return result
     }
 
@@ -144,11 +143,11 @@ object WelderexRequestClient {
                 }.build()
 
                 //发送请求
-                val response = RequestHelper.dnsClient.newCall(request).execute()
+                val response = RequestHelper.getDnsClient().newCall(request).execute()
                 rsp = response
                 RequestHelper.logPublicIp(response)
                 val body = response.body
-                WelderexLogApi.debug(RequestHelper.tag, "request() url=$url response protocol=${response.protocol} contentType=${body?.contentType()}")
+                WelderexLogApi.debug(RequestHelper.getTag(), "request() url=$url response protocol=${response.protocol} contentType=${body?.contentType()}")
                 //解析响应
                 val data = body?.bytes()
                 rspLen = data?.size ?: 0
@@ -156,19 +155,19 @@ object WelderexRequestClient {
                     // Kept in runCatching so that failing to log the error body never stops the
                     // body from being returned.
                     runCatching {
-                        WelderexLogApi.error(RequestHelper.tag, "requestNetData() url=$url response=${response.code} data=${if (rspLen > 0) String(data!!, Charsets.UTF_8) else "null"}")
+                        WelderexLogApi.error(RequestHelper.getTag(), "requestNetData() url=$url response=${response.code} data=${if (rspLen > 0) String(data!!, Charsets.UTF_8) else "null"}")
                     }
                 }
                 bb = data
             }
         } catch (ex: Exception) {
-            WelderexLogApi.exception(RequestHelper.tag, ex)
+            WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
             WelderexLogApi.uLog("request(${System.currentTimeMillis() - startTime}) url=$url response=${rsp?.code} dataLen=$rspLen")
         }
 
         val rspStr = if (bb == null) null else String(bb, Charsets.UTF_8)
-        WelderexLogApi.error(RequestHelper.tag, "requestNetData() url=$url \ncdata=$cdata \nresult=$rspStr")
+        WelderexLogApi.error(RequestHelper.getTag(), "requestNetData() url=$url \ncdata=$cdata \nresult=$rspStr")
         return rspStr
     }
 
@@ -187,10 +186,10 @@ object WelderexRequestClient {
                 url(url)
                 header("Range", "bytes=0-")
             }
-            rsp = RequestHelper.timeoutClient.newCall(build.build()).execute()
+            rsp = RequestHelper.getTimeoutClient().newCall(build.build()).execute()
             RequestHelper.logPublicIp(rsp)
             val body = rsp.body
-            WelderexLogApi.debug(RequestHelper.tag, "requestNetFile() url=$url response protocol=${rsp.protocol} contentType=${body?.contentType()}")
+            WelderexLogApi.debug(RequestHelper.getTag(), "requestNetFile() url=$url response protocol=${rsp.protocol} contentType=${body?.contentType()}")
             var bb: ByteArray? = null
             if (body != null && rsp.isSuccessful) {
                 bb = ProgressResponseBody(body) { currentRange, totalContentLength ->
@@ -207,17 +206,17 @@ object WelderexRequestClient {
             rspLen = bb?.size ?: 0
             if (rspLen > 0) {
                 if (isFile) {
-                    FileHelper.deleteFile(filePath)
+                    File(filePath!!).delete()
                 }
                 if (isDsdJpeg) {
-                    FileHelper.writeFile(filePath, bb!!.copyOfRange(2, rspLen - 2))
+                    File(filePath!!).writeBytes(bb!!.copyOfRange(2, rspLen - 2))
                 } else {
-                    FileHelper.writeFile(filePath, bb)
+                    File(filePath!!).writeBytes(bb!!)
                 }
                 return filePath
             }
         } catch (ex: Exception) {
-            WelderexLogApi.exception(RequestHelper.tag, ex)
+            WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
             WelderexLogApi.uLog("requestNetFile(${System.currentTimeMillis() - startTime})->$url filePath=$filePath isDsdJpeg=$isDsdJpeg response=${rsp?.code} rsp len=$rspLen")
         }
@@ -231,7 +230,7 @@ object WelderexRequestClient {
      * HTTP error or a missing streaming body, onError fires once and onMessage never does.
      */
     fun hdStreamRequest(url: String, apiKey: String, responseMode: AppRspMode, cdata: JSONObject, onMessage: (isFinish: Boolean, text: String?) -> Unit, onError: (Throwable) -> Unit) {
-        val tag = RequestHelper.tag
+        val tag = RequestHelper.getTag()
         val startTime = System.currentTimeMillis()
         var rsp: Response? = null
         var rspLen = 0L
@@ -245,7 +244,7 @@ object WelderexRequestClient {
                 method("POST", cdata.toString().toRequestBody(contentType = "application/json".toMediaTypeOrNull()))
             }.build()
 
-            val response = RequestHelper.callClient.newCall(request).execute()
+            val response = RequestHelper.getCallClient().newCall(request).execute()
             rsp = response
             val body = response.body
             WelderexLogApi.debug(tag, "hdStreamRequest() url=$url response protocol=${response.protocol} contentType=${body?.contentType()} body contentLength=${body?.contentLength()}")
@@ -320,7 +319,7 @@ object WelderexRequestClient {
      * type. Every map entry is also added as a trimmed header.
      */
     fun aiStreamRequest(url: String, responseMode: AppRspMode, map: Map<String, String>?, body: String, onMessage: (isFinish: Boolean, text: String?) -> Unit, onError: (Throwable) -> Unit) {
-        val tag = RequestHelper.tag
+        val tag = RequestHelper.getTag()
         val startTime = System.currentTimeMillis()
         var rsp: Response? = null
         var rspLen = 0L
@@ -338,7 +337,7 @@ object WelderexRequestClient {
                 }
             }.build()
 
-            val response = RequestHelper.callClient.newCall(request).execute()
+            val response = RequestHelper.getCallClient().newCall(request).execute()
             rsp = response
             val body = response.body
             WelderexLogApi.debug(tag, "aiStreamRequest() url=$url response protocol=${response.protocol} contentType=${body?.contentType()} body contentLength=${body?.contentLength()}")
@@ -453,10 +452,10 @@ object WelderexRequestClient {
             }.build()
 
             //发送请求
-            val response = RequestHelper.dnsClient.newCall(request).execute()
+            val response = RequestHelper.getDnsClient().newCall(request).execute()
             rsp = response
             RequestHelper.logPublicIp(response)
-            WelderexLogApi.debug(RequestHelper.tag, "requestNetDataV5() url=$url \nrequest->headers=${request.headers} \nresponse->headers=${response.headers} protocol=${response.protocol}")
+            WelderexLogApi.debug(RequestHelper.getTag(), "requestNetDataV5() url=$url \nrequest->headers=${request.headers} \nresponse->headers=${response.headers} protocol=${response.protocol}")
             //解析响应
             val body = response.body
             val bb = body?.bytes()
@@ -466,7 +465,7 @@ object WelderexRequestClient {
                 bo = WelderexResponseInfo(mediaType, bb)
             }
         } catch (ex: Exception) {
-            WelderexLogApi.exception(RequestHelper.tag, ex)
+            WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
             WelderexLogApi.uLog("requestNetDataV5(${System.currentTimeMillis() - startTime}) url=$url req len=${cdata?.size} response=${rsp?.code} rsp len=$rspLen")
         }
@@ -506,16 +505,16 @@ object WelderexRequestClient {
      * This is the same shared client that releaseRequest shuts down.
      */
     fun getAppOkHttpClient(): OkHttpClient {
-        return RequestHelper.dnsClient
+        return RequestHelper.getDnsClient()
     }
 
     /**释放请求线程池资源*/
     fun releaseRequest() {
-        RequestHelper.dnsClient.dispatcher.executorService.shutdown()
-        RequestHelper.dnsClient.connectionPool.evictAll()
-        RequestHelper.dnsClient.cache?.close()
-        RequestHelper.callClient.dispatcher.executorService.shutdown()
-        RequestHelper.callClient.connectionPool.evictAll()
-        RequestHelper.callClient.cache?.close()
+        RequestHelper.getDnsClient().dispatcher.executorService.shutdown()
+        RequestHelper.getDnsClient().connectionPool.evictAll()
+        RequestHelper.getDnsClient().cache?.close()
+        RequestHelper.getCallClient().dispatcher.executorService.shutdown()
+        RequestHelper.getCallClient().connectionPool.evictAll()
+        RequestHelper.getCallClient().cache?.close()
     }
 }

@@ -1,0 +1,239 @@
+// Stands in for the maker's back-end (hosts datacenter., cms., pay., grant., uc., passport., mall.,
+// log., asr., ai.), which can't be had: a small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver)
+// answering the endpoints the request layer calls, each answer computed from the request and the
+// data file stubs/server/backend.json. Started in-process by the start command and by the tests;
+// start() points the app's base-URL setting (system property "welderex.server") at it.
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+class BackendServer private constructor(private val http: HttpServer, private val data: JSONObject) {
+
+    val port: Int get() = http.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    /** Requests seen, newest last, as "<domain>/<script>" (for tests and the start log). */
+    val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    private val orderSeq = AtomicInteger(1)
+
+    fun stop() {
+        http.stop(0)
+        if (System.getProperty(BASE_URL_PROPERTY) == baseUrl) System.clearProperty(BASE_URL_PROPERTY)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        try {
+            val path = exchange.requestURI.path.trim('/')
+            val query = parseQuery(exchange.requestURI.rawQuery)
+            val raw = exchange.requestBody.readBytes()
+            val encrypted = exchange.requestHeaders.getFirst(ENCRYPT_HEADER) == "1" && raw.isNotEmpty()
+            val text = String(if (encrypted) BodyCipher.decrypt(raw) else raw, Charsets.UTF_8)
+            val cdata = if (text.startsWith("{")) JSONObject(text) else JSONObject()
+            calls.add(path)
+            val answer = route(path, query, cdata)
+            answer.put("servertime", System.currentTimeMillis().toString())
+            val out = answer.toString().toByteArray(Charsets.UTF_8)
+            val body = if (encrypted) BodyCipher.encrypt(out) else out
+            exchange.responseHeaders.add("Content-Type", if (encrypted) "application/octet-stream" else "application/json")
+            exchange.responseHeaders.add(ENCRYPT_HEADER, if (encrypted) "1" else "0")
+            exchange.responseHeaders.add("client-ip", exchange.remoteAddress.address.hostAddress)
+            exchange.sendResponseHeaders(if (answer.optInt("state") == -404) 404 else 200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        } catch (e: Exception) {
+            val body = JSONObject().put("state", -500).put("msg", e.toString()).toString().toByteArray()
+            exchange.sendResponseHeaders(500, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+    }
+
+    private fun route(path: String, query: Map<String, String>, cdata: JSONObject): JSONObject {
+        // Every call of the request layer carries the client id and the signature over it and ts.
+        val cid = cdata.optString("cid")
+        if (cid.isEmpty()) return state(-2, "no client id")
+        val ts = cdata.optString("ts", query["ts"].orEmpty())
+        if (cdata.optString("sign") != BodySigner.sign(cid, ts)) return state(-3, "bad signature")
+        val uid = cdata.optString("uid").takeIf { it.isNotEmpty() && it != "0" }
+        if (uid != null && userOf(uid)?.optString("auth") != cdata.optString("auth")) {
+            // A uid that the data does not know, or a wrong auth, is a signed-out caller.
+            return state(-12, "please sign in")
+        }
+        return when (path) {
+            "datacenter/update.php" -> update()
+            "datacenter/checkupdate.php" -> checkUpdate(cdata)
+            "datacenter/sync.php" -> sync(uid, cdata)
+            "datacenter/recitewords.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok")
+            "grant/auth.php" -> auth(uid, cdata)
+            "pay/price_details.php" -> prices()
+            "cms/combine_update.php" -> combineUpdate(cdata)
+            "pay/order.php", "mall/mallorder.php" -> order(uid, cdata)
+            "pay/experience.php" -> experience(uid)
+            "passport/devices.php" -> devices(uid, cid, cdata)
+            "uc/feedback.php" -> feedback(cdata)
+            "log/applog.php", "uc/clientascribe.php", "uc/clientaddidfa.php", "uc/pushtoken.php", "uc/userlabel.php", "log/log.php" ->
+                state(1, "received").put("received", cdata.length())
+            else -> state(-404, "no such endpoint: $path")
+        }
+    }
+
+    private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)
+
+    private fun userOf(uid: String): JSONObject? = data.optJSONObject("users")?.optJSONObject(uid)
+
+    /** App settings (feature flags, log mask) from the data file. */
+    private fun update(): JSONObject = state(1, "ok").put("app", data.optJSONObject("app") ?: JSONObject())
+
+    /**
+     * An update notice when the data's latest version is newer than the caller's "ver", and the
+     * maintenance notice when the data holds one that has not ended yet.
+     */
+    private fun checkUpdate(cdata: JSONObject): JSONObject {
+        val answer = state(1, "ok")
+        val latest = data.optJSONObject("latest")
+        if (latest != null && compareVersions(latest.optString("version"), cdata.optString("ver")) > 0) {
+            answer.put("update", latest)
+        }
+        val maintain = data.optJSONObject("maintenance")
+        if (maintain != null && maintain.optLong("end") >= System.currentTimeMillis() / 1000) {
+            answer.put("maintain", maintain)
+        }
+        return answer
+    }
+
+    /** The caller's stored orders for the grants asked; a new user has none. */
+    private fun auth(uid: String?, cdata: JSONObject): JSONObject {
+        val asked = cdata.optJSONArray("grants") ?: JSONArray()
+        val orders = JSONObject()
+        val stored = uid?.let { userOf(it)?.optJSONObject("orders") }
+        for (i in 0 until asked.length()) {
+            val grant = asked.optString(i)
+            stored?.optJSONObject(grant)?.let { orders.put(grant, JSONObject(it.toString()).put("uid", uid)) }
+        }
+        return state(1, "ok").put("orders", orders)
+    }
+
+    private fun prices(): JSONObject = state(1, "ok").put("price", data.optJSONObject("prices") ?: JSONObject())
+
+    /** Module blocks of the caller's gtype whose version differs from the versions it sent. */
+    private fun combineUpdate(cdata: JSONObject): JSONObject {
+        val module = data.optJSONObject("modules")?.optJSONObject(cdata.optString("gtype")) ?: return JSONObject()
+        val have = cdata.optJSONObject("dtypes") ?: JSONObject()
+        val version = module.optString("v")
+        val answer = JSONObject()
+        if (have.optString("module") != version) {
+            for (key in listOf("items", "lesson", "reading", "order")) module.opt(key)?.let { answer.put(key, it) }
+        }
+        return answer
+    }
+
+    private fun sync(uid: String?, cdata: JSONObject): JSONObject {
+        val records = cdata.optJSONArray("records") ?: JSONArray()
+        return state(1, "ok").put("synced", records.length()).put("uid", uid ?: "0")
+    }
+
+    /** Billing answers unpaid: an order is created and stays unpaid; no payment is taken here. */
+    private fun order(uid: String?, cdata: JSONObject): JSONObject {
+        if (cdata.optString("action") == "get" && cdata.has("goods_id")) {
+            return state(2, "unpaid").put("order_id", "11" + orderSeq.getAndIncrement())
+        }
+        val oid = cdata.optString("oid")
+        if (oid.isNotEmpty()) return state(1, "cancelled").put("order_id", oid)
+        if (uid == null) return state(-12, "please sign in")
+        return state(2, "unpaid").put("order_id", "10" + orderSeq.getAndIncrement()).put("paid", false)
+    }
+
+    private fun experience(uid: String?): JSONObject {
+        if (uid == null) return state(-12, "please sign in")
+        return state(0, "no trial available")
+    }
+
+    private fun devices(uid: String?, cid: String, cdata: JSONObject): JSONObject {
+        if (uid == null) return state(-12, "please sign in")
+        val list = JSONArray().put(JSONObject().put("cid", cid).put("current", true))
+        return state(1, "ok").put("devices", list).put("removed", cdata.optString("removecid"))
+    }
+
+    private fun feedback(cdata: JSONObject): JSONObject {
+        val messages = JSONObject()
+        val message = cdata.optString("message")
+        if (message.isNotEmpty()) {
+            messages.put((System.currentTimeMillis() / 1000).toString(), "s:" + (data.optString("feedback_reply").ifEmpty { "received" }))
+        }
+        return state(1, "ok").put("messages", messages)
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "welderex.server"
+        private const val ENCRYPT_HEADER = "header_key_encrypt"
+
+        /** Starts a server on 127.0.0.1 and a free port and points the app's base URL at it. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(dataFile: File = defaultDataFile()): BackendServer {
+            val data = JSONObject(dataFile.readText())
+            val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            val server = BackendServer(http, data)
+            http.createContext("/") { server.handle(it) }
+            http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stub").apply { isDaemon = true } }
+            http.start()
+            System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
+            return server
+        }
+
+        /** stubs/server/backend.json of the checkout, or the file named by -Dwelderex.server.data. */
+        @JvmStatic
+        fun defaultDataFile(): File = File(System.getProperty("welderex.server.data") ?: "stubs/server/backend.json")
+
+        private fun parseQuery(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+        private fun compareVersions(a: String, b: String): Int {
+            val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+            val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+                if (c != 0) return c
+            }
+            return 0
+        }
+    }
+
+    /** The body cipher of the protocol: AES/CBC/PKCS5, a random 16-byte IV in front of the data. */
+    object BodyCipher {
+        private val key = SecretKeySpec(MessageDigest.getInstance("SHA-256").digest("welderex.request.body".toByteArray()).copyOf(16), "AES")
+
+        fun encrypt(plain: ByteArray): ByteArray {
+            val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(iv))
+            return iv + cipher.doFinal(plain)
+        }
+
+        fun decrypt(data: ByteArray): ByteArray {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(data, 0, 16))
+            return cipher.doFinal(data, 16, data.size - 16)
+        }
+    }
+
+    /** The request signature: "n" + md5(salt + cid + ts), as the app's RequestSigner makes it. */
+    object BodySigner {
+        fun sign(cid: String, ts: String): String {
+            val digest = MessageDigest.getInstance("MD5").digest("SIGNATURE_SALT_PLACEHOLDER$cid$ts".toByteArray())
+            return "n" + digest.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        }
+    }
+}
