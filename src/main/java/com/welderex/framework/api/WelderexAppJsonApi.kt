@@ -1,16 +1,16 @@
 package com.welderex.framework.api
 
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.JsonAdapter
-import welderex.app.Moshi
-import welderex.app.bv1
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.ParameterizedType
 
 object WelderexAppJsonApi {
     val TAG: String by lazy {WelderexAppJsonApi::class.java.simpleName}
     val moshi: Moshi by lazy {
         Moshi.Builder()
-                .add(bv1())
+                .add(KotlinJsonAdapterFactory())
                 .build()
     }
 
