@@ -40,7 +40,17 @@ class StartProgram {
 
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The app's back-end is the local replacement in stubs/server, on 127.0.0.1 and a free port.
+        val backend = server.BackendServer.start()
+        println("Back-end: ${backend.baseUrl}")
+        try {
+            startApp(ApplicationProvider.getApplicationContext<Context>())
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun startApp(context: Context) {
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         var intent = firstIntent(context) ?: run {
             println("No launcher activity is declared in the manifest.")
