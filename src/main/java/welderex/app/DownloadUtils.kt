@@ -36,7 +36,7 @@ class DownloadUtils {
         fun cancelDownload(url: String?) {
             val removeIds = mutableListOf<Long>()
             val cursor = getDownloadManager()?.query(DownloadManager.Query())
-            CursorUtils.autoClose(cursor) {
+            cursor?.use {
                 try {
                     it.moveToFirst()
                     while (!it.isAfterLast) {

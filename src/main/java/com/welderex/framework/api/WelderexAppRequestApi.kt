@@ -33,24 +33,16 @@ import com.welderex.request.api.WelderexRequestClient
 import com.welderex.request.api.WelderexRequestDns
 import com.welderex.request.pojo.WelderexResponseInfo
 import welderex.app.ApiUrlFactory
-import welderex.app.AppAccountApi
-import welderex.app.AppContext
-import welderex.app.AudioStore
-import welderex.app.BeanMessageHelper
 import welderex.app.CdataBuilder
 import welderex.app.CheckInParams
 import welderex.app.CollectionUtils
 import welderex.app.CombineUpdateCdata
-import welderex.app.CommonParams
 import welderex.app.CursorHelper
 import welderex.app.DeviceAuthBuilder
 import welderex.app.DevicesParams
-import welderex.app.DnsTag
 import welderex.app.DomainKeys
-import welderex.app.DomainResolver
 import welderex.app.DownloadProgressTask
 import welderex.app.DownloadUtils
-import welderex.app.EventTracker
 import welderex.app.ExperienceParams
 import welderex.app.FeedbackStore
 import welderex.app.FlagHolder
@@ -59,25 +51,18 @@ import welderex.app.HashHelper
 import welderex.app.HttpRequestHelper
 import welderex.app.InDownloadQueueCallback
 import welderex.app.InstallActionCallback
-import welderex.app.JsonParser
 import welderex.app.ListUpdateParams
 import welderex.app.LongHolder
 import welderex.app.ModuleTagSetter
-import welderex.app.Mp3UrlBuilder
 import welderex.app.OaidJsonAppender
 import welderex.app.PosTagHelper
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceStore
 import welderex.app.PriceDetailsQuery
 import welderex.app.ProgressCallbackDefault
 import welderex.app.PromotionStore
-import welderex.app.PromptHelper
 import welderex.app.ReceiptNotifyRequest
 import welderex.app.RegisterParams
-import welderex.app.RequestBeanHelper
-import welderex.app.RequestGateway
-import welderex.app.RequestHeaders
-import welderex.app.RequestParams
+import okhttp3.Headers
 import welderex.app.ServerConfig
 import welderex.app.StartDownloadCallback
 import welderex.app.StatisticDataAppender
@@ -99,10 +84,10 @@ public class WelderexAppRequestApi {
     companion object {
 
         public inline fun <reified T> jsonBeanRequest(domain: String, api: String, cdataBuilder: ((JSONObject) -> Unit)? = null): T {
-            val url = ServerConfig.getApiUrl(domain, api, WelderexAppEnvApi.ts)
+            val url = ApiUrlFactory.buildUrl(domain, api, WelderexAppEnvApi.ts)
             try {
                 WelderexLogApi.debug(
-                    HttpRequestHelper.tag,
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=${T::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
                 val loginUserInfo: AppAccountInfo? = WelderexAppAccountApi.getLoginUserInfo()
@@ -115,7 +100,7 @@ public class WelderexAppRequestApi {
                         cdataJson.put("mob", loginUserInfo.mobile)
                     }
                 }
-                val cid = HttpRequestHelper.url
+                val cid = HttpRequestHelper.getCid()
                 // Without a cid no request is sent at all.
                 if (!cid.isNullOrEmpty()) {
                     cdataJson.put("cid", cid)
@@ -154,8 +139,8 @@ public class WelderexAppRequestApi {
                                                 null
                                             }
                                         } catch (e: Exception) {
-                                            WelderexLogApi.eLog("${HttpRequestHelper.tag}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
-                                            WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                                            WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
+                                            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                             null
                                         }
                                     }
@@ -179,12 +164,12 @@ public class WelderexAppRequestApi {
                             return bean as T
                         }
                         // 本地时间异常, 使用服务器时间校准
-                        WelderexAppEnvApi.servertime = bean.servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(bean.servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // Every failure path ends here, including a missing cid, a failed limit check, no
             // protocol consent, an empty response and a parse error. T must be an
@@ -192,7 +177,7 @@ public class WelderexAppRequestApi {
             // the try.
             val bean = T::class.java.newInstance() as AppBaseRequestBean
             bean.state = -17
-            bean.msg = AppBaseApplication.instance().getString(R.string.hub_prompt_no_network)
+            bean.msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
             return bean as T
         }
 
@@ -204,7 +189,7 @@ public class WelderexAppRequestApi {
             return if (orderId.isNullOrEmpty()) {
                 val mom = OrderRequestBean().apply {
                     state = -17
-                    msg = AppBaseApplication.instance().getString(R.string.hub_prompt_no_network)
+                    msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                 }
                 return mom
             } else {
@@ -244,19 +229,19 @@ public class WelderexAppRequestApi {
          */
         public fun asrReq(asrMode:String, pcmData: ByteArray?, ts: String): WelderexResponseInfo? {
             // Returns null without a request when there is no cid or no PCM data.
-            return if (HttpRequestHelper.url.isNullOrEmpty() || pcmData == null)
+            return if (HttpRequestHelper.getCid().isNullOrEmpty() || pcmData == null)
                 null
             else{
                 val reqUrl = String.format("api/%s?", asrMode)
                 val appEnv = WelderexAppEnvApi
                 // Throws if clientId is null.
                 val fullReqUrlSign = appEnv.clientId!!
-                val reqBaseUrl = ServerConfig.getHost("asr.", DomainResolver("0009", "").resolve(ServerConfig.domains[1]) as String)
+                val reqBaseUrl = ServerConfig.getHost("asr.")
                 val versionParams = if (!appEnv.isDict()) "&ver=${appEnv.version}" else ""
                 // With asrMode "m" the URL is base + "api/m?dzip=5&atype=A&ver=V&cid=C&ts=T". The
                 // ver parameter is omitted for dict builds.
                 val url = "$reqBaseUrl${reqUrl}dzip=5&atype=${appEnv.atypeId}$versionParams&cid=$fullReqUrlSign&ts=$ts"
-                return HttpRequestHelper.postBuffer(url, pcmData)
+                return WelderexRequestClient.requestNetDataV5(url, pcmData)
             }
         }
 
@@ -269,34 +254,34 @@ public class WelderexAppRequestApi {
             HttpRequestHelper.asynchronousRequestResourcesAndAutoCache(dtype, downloadCallback, listOf(*url))
         }
 
-        public fun byteArrayRequest(url: String?, cdata: String?, isEncrypt:Boolean, isPost:Boolean, headers: RequestHeaders? = null): ByteArray? {
-            return HttpRequestHelper.byteArrayRequest(url, cdata, isEncrypt, isPost, headers)
+        public fun byteArrayRequest(url: String?, cdata: String?, isEncrypt:Boolean, isPost:Boolean, headers: Headers? = null): ByteArray? {
+            return WelderexRequestClient.requestNetBuffer(url, cdata, isEncrypt, isPost, headers)
         }
 
         /**
          * 取消下载
          */
         fun cancleDownload(link: String?) {
-            DownloadUtils.downloadHelper.cancelDownload(link)
+            DownloadUtils.cancelDownload(link)
         }
 
 
         /**记单词训练营打卡*/
         fun checkInCampClockIn(nid: String?, checkInDays: Int): AppBaseRequestBean {
-            val account = WelderexAppAccountApi.loginUserInfo
+            val account = WelderexAppAccountApi.getLoginUserInfo()
             val isLogin = WelderexAppAccountApi.isLogin(account)
             WelderexLogApi.iLog("checkInCampClockIn() nid=$nid isLogin=$isLogin checkInDays=$checkInDays")
             if(!isLogin){
                 // -12 signals that the user is not logged in, and no request is made.
-                return AppBaseRequestBean(-12, AppBaseApplication.instance.getString(R.string.hub_prompt_please_login_first))
+                return AppBaseRequestBean(-12, AppBaseApplication.application.getString(R.string.hub_prompt_please_login_first))
             }
             try{
                 val apiPayload = CheckInParams(nid, checkInDays)
-                val jsonStr = HttpRequestHelper.requestData("datacenter.", "recitewords.php?", apiPayload)
+                val jsonStr = HttpRequestHelper.requestString("datacenter.", "recitewords.php?", apiPayload)
                 if(jsonStr == null){
-                    return AppBaseRequestBean(-17, AppBaseApplication.instance.getString(R.string.hub_prompt_no_network))
+                    return AppBaseRequestBean(-17, AppBaseApplication.application.getString(R.string.hub_prompt_no_network))
                 }
-                val json = JsonParser.toJSONObject(jsonStr)
+                val json = JSONObject(jsonStr)
                 val state = json?.optInt("state")
                 val msg = json?.optString("msg")
                 // Any state other than 1, including a server error with its own msg, ends in the
@@ -310,15 +295,15 @@ public class WelderexAppRequestApi {
                     val qwUrl = json.optString("qwUrl")
                     if(!qwUrl.isNullOrEmpty()){
                         // Event 1217 is sent only when the server returns a non-empty qwUrl.
-                        EventTracker.iEventValue(0, "1217_${account!!.uid}", qwUrl)
+                        PreferenceDelegate.putPreference("1217_${account!!.uid}", qwUrl)
                     }
                     auth()
                     return AppBaseRequestBean(state, msg)
                 }
             } catch (throwable: Throwable) {
-                WelderexLogApi.exception(HttpRequestHelper.logTag(), throwable)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, throwable)
             }
-            return AppBaseRequestBean(-17, AppBaseApplication.instance.getString(R.string.hub_prompt_no_network))
+            return AppBaseRequestBean(-17, AppBaseApplication.application.getString(R.string.hub_prompt_no_network))
         }
 
 
@@ -327,40 +312,40 @@ public class WelderexAppRequestApi {
          * Otherwise it returns a serialized bean: -12 when not logged in, -17 after an exception.
          */
         fun checkInCampRequestRegisterData(nid: String?): String? {
-            val account = WelderexAppAccountApi.loginUserInfo
+            val account = WelderexAppAccountApi.getLoginUserInfo()
             val isLogin = WelderexAppAccountApi.isLogin(account)
             WelderexLogApi.iLog("checkInCampRequestRegisterData() nid=$nid isLogin=$isLogin")
             if(!isLogin){
-                val bean = AppBaseRequestBean(-12, AppBaseApplication.instance.getString(R.string.hub_prompt_please_login_first))
+                val bean = AppBaseRequestBean(-12, AppBaseApplication.application.getString(R.string.hub_prompt_please_login_first))
                 return WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(AppBaseRequestBean::class.java),bean,"")
             }
             try{
                 val apiPayload = RegisterParams(nid)
-                val jsonStr = HttpRequestHelper.requestData("datacenter.", "recitewords.php?", apiPayload)
+                val jsonStr = HttpRequestHelper.requestString("datacenter.", "recitewords.php?", apiPayload)
                 // Unlike checkInCampClockIn, a missing response returns null here instead of a -17
                 // bean.
                 if(jsonStr == null){
                     return jsonStr
                 }
-                val json = JsonParser.toJSONObject(jsonStr)
+                val json = JSONObject(jsonStr)
                 val state = json?.optInt("state")
 
                 if(state != null && state == 1){
                     val hasPermission = json!!.optJSONObject("statusinfo")
                     // Event 1216 records the statusinfo payload, or null if it is absent.
-                    EventTracker.iEventValue(0, "1216_${account!!.uid}",hasPermission?.toString())
+                    PreferenceDelegate.putPreference("1216_${account!!.uid}",hasPermission?.toString().orEmpty())
                     val qwUrl = json.optString("qwUrl")
                     if(!qwUrl.isNullOrEmpty()){
-                        EventTracker.iEventValue(0, "1217_${account.uid}",qwUrl)
+                        PreferenceDelegate.putPreference("1217_${account.uid}",qwUrl)
                     }
                 }
                 // The server JSON is returned whatever its state, so callers must check state
                 // themselves. Only state 1 fires the tracking events.
                 return jsonStr
             } catch (throwable: Throwable) {
-                WelderexLogApi.exception(HttpRequestHelper.logTag(), throwable)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, throwable)
             }
-            val bean = AppBaseRequestBean(-17, AppBaseApplication.instance.getString(R.string.hub_prompt_no_network))
+            val bean = AppBaseRequestBean(-17, AppBaseApplication.application.getString(R.string.hub_prompt_no_network))
             return WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(AppBaseRequestBean::class.java),bean,"")
         }
         /**
@@ -368,21 +353,21 @@ public class WelderexAppRequestApi {
          * response, or a serialized -12/-17 bean.
          */
         fun checkInCampUpdateGrade(nid: String?, grade: String): String? {
-            val account = WelderexAppAccountApi.loginUserInfo
+            val account = WelderexAppAccountApi.getLoginUserInfo()
             val isLogin = WelderexAppAccountApi.isLogin(account)
             WelderexLogApi.iLog("checkInCampUpdateGrade() nid=$nid isLogin=$isLogin")
             if(!isLogin){
-                val bean = AppBaseRequestBean(-12, AppBaseApplication.instance.getString(R.string.hub_prompt_please_login_first))
+                val bean = AppBaseRequestBean(-12, AppBaseApplication.application.getString(R.string.hub_prompt_please_login_first))
                 return WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(AppBaseRequestBean::class.java),bean,"")
             }
             try{
                 val apiPayload = ListUpdateParams(nid, grade)
-                val jsonStr = HttpRequestHelper.requestData("datacenter.", "recitewords.php?", apiPayload)
+                val jsonStr = HttpRequestHelper.requestString("datacenter.", "recitewords.php?", apiPayload)
 
                 if(jsonStr == null){
                     return jsonStr
                 }
-                val json = JsonParser.toJSONObject(jsonStr)
+                val json = JSONObject(jsonStr)
                 val state = json?.optInt("state")
                 if(state != null && state == 1){
                     val hasPermission = json!!.optJSONObject("statusinfo")
@@ -405,15 +390,15 @@ public class WelderexAppRequestApi {
                     }
                     val qwUrl = json.optString("qwUrl")
                     if(!qwUrl.isNullOrEmpty()){
-                        EventTracker.iEventValue(0, "1217_${account!!.uid}", qwUrl)
+                        PreferenceDelegate.putPreference("1217_${account!!.uid}", qwUrl)
                     }
                 }
                 return jsonStr
             } catch (throwable: Throwable) {
-                WelderexLogApi.exception(HttpRequestHelper.logTag(), throwable)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, throwable)
             }
 
-            val bean = AppBaseRequestBean(-17, AppBaseApplication.instance.getString(R.string.hub_prompt_no_network))
+            val bean = AppBaseRequestBean(-17, AppBaseApplication.application.getString(R.string.hub_prompt_no_network))
             return WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(AppBaseRequestBean::class.java),bean,"")
         }
 
@@ -426,12 +411,12 @@ public class WelderexAppRequestApi {
                 WelderexLogApi.nLog("clientAscribe() failed oaid=$oaid")
             }else{
                 val appender = OaidJsonAppender(oaid)
-                val url = ApiUrlFactory.buildUrl(WelderexAppEnvApi, CommonParams, "uc.", "clientascribe.php?")
+                val url = ApiUrlFactory.buildUrl("uc.", "clientascribe.php?", WelderexAppEnvApi.ts)
                 var bean: AppBaseRequestBean? = null
                 try {
-                    WelderexLogApi.debug(HttpRequestHelper.logTag(),
+                    WelderexLogApi.debug(HttpRequestHelper.TAG,
                         "jsonBeanRequest() T::class.java=${AppBaseRequestBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]")
-                    val loginUserInfo = WelderexAppAccountApi.loginUserInfo
+                    val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
                     val cdata = JSONObject()
                     if(loginUserInfo != null){
                         val uid = loginUserInfo.uid
@@ -447,7 +432,7 @@ public class WelderexAppRequestApi {
                     // Without a cid nothing is sent and bean stays null, so the result is false.
                     if(!cid.isNullOrEmpty()){
                         cdata.put("cid", cid)
-                        CommonParams.appendTo(cdata)
+                        ServerConfig.appendCommonParams(cdata)
                         appender.invoke(cdata)
                         val cdataJson = cdata.toString()
                         var response: AppBaseRequestBean? = null
@@ -472,13 +457,13 @@ public class WelderexAppRequestApi {
                                             null
                                         }
                                     } catch (e: Exception) {
-                                        WelderexLogApi.eLog("${HttpRequestHelper.logTag()}->requestServerData() url=$url sdata=$sdata")
-                                        WelderexLogApi.exception(HttpRequestHelper.logTag(), e)
+                                        WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url sdata=$sdata")
+                                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                         null
                                     }
                                 }
                                 if(response != null){
-                                    HttpRequestHelper.onApiCallSucceed(url)
+                                    HttpRequestHelper.recordApiCall(url)
                                 }
                             }else{
                                 WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$url")
@@ -492,19 +477,19 @@ public class WelderexAppRequestApi {
                                 bean = response
                             }else{
                                 // 本地时间异常，按服务器时间校准
-                                WelderexAppEnvApi.servertime = response.servertime?.toLongOrNull() ?: 0L
+                                WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
                                 WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                             }
                         }
                     }
                 }catch (e: Exception){
-                    WelderexLogApi.exception(HttpRequestHelper.logTag(), e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
                 if(bean == null){
                     // 请求失败时返回无网络提示
                     val fallback: AppBaseRequestBean = AppBaseRequestBean::class.java.newInstance()
                     fallback.state = -17
-                    BeanMessageHelper.setMessage(AppBaseApplication, R.string.hub_prompt_no_network, fallback)
+                    AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, fallback)
                     bean = fallback
                 }
                 // Only state 1 counts as success. Any other state, including the -17 fallback,
@@ -556,7 +541,7 @@ public class WelderexAppRequestApi {
                 val json = HttpRequestHelper.requestString("cms.", urlPath, cparas)
                 // A length above 2 rules out bodies such as "{}" or "[]". A two-character body
                 // counts as no update, and the keys are never walked.
-                if ((json?.length ?: 0) > 2 && PreferenceStore.isJson(json!!)) { // 有更新的内容
+                if ((json?.length ?: 0) > 2 && runCatching { JSONObject(json) }.isSuccess) { // 有更新的内容
                     val root = JSONObject(json)
                     val keys = root.keys()
                     while (keys.hasNext()) {
@@ -632,12 +617,12 @@ public class WelderexAppRequestApi {
             try {
                 val deviceSn = WelderexAppEnvApi.deviceSn
                 val cdataBuilder = DeviceAuthBuilder(deviceSn)
-                val url = ServerConfig.buildUrl("passport.", "hw_activate.php?", WelderexAppEnvApi.ts)
+                val url = ApiUrlFactory.buildUrl("passport.", "hw_activate.php?", WelderexAppEnvApi.ts)
                 var requestBean: DeviceAuthRequestBean? = null
                 try {
                     WelderexLogApi.debug(HttpRequestHelper.TAG,
                             "jsonBeanRequest() T::class.java=${DeviceAuthRequestBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]")
-                    val saveAppAccountInfo = WelderexAppAccountApi.loginUserInfo
+                    val saveAppAccountInfo = WelderexAppAccountApi.getLoginUserInfo()
                     val dataJsonObject = JSONObject()
                     if (saveAppAccountInfo != null) {
                         val uid = saveAppAccountInfo.uid
@@ -663,7 +648,7 @@ public class WelderexAppRequestApi {
                             // recorded only when a response parses into a bean.
                             if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                                 WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
-                            } else if (WelderexAppEnvApi.isAgreeWelderexProtocol) {
+                            } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                                 val sdata = WelderexRequestClient.requestNetData(url, cdata, true, true)
                                 if (!sdata.isNullOrEmpty()) {
                                     response = try {
@@ -692,7 +677,7 @@ public class WelderexAppRequestApi {
                                 requestBean = response
                             } else {
                                 // state为-1表示本地时间异常，用服务器时间校准
-                                WelderexAppEnvApi.servertime = response.servertime?.toLongOrNull() ?: 0L
+                                WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
                                 WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                             }
                         }
@@ -704,16 +689,16 @@ public class WelderexAppRequestApi {
                 // here with state -17.
                 val bean = requestBean ?: DeviceAuthRequestBean::class.java.newInstance().apply {
                     state = -17
-                    msg = AppBaseApplication.appContext.getString(R.string.hub_prompt_no_network)
+                    msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                 }
                 // State 1 is the only success. deviceAuthTime is taken from servertime, not from
                 // the response.
                 if (bean.state == 1) {
-                    PreferenceDelegate.put(1, "1102", bean.pubkey ?: "")
-                    PreferenceDelegate.put(1, "1103", bean.hdbkey ?: "")
+                    PreferenceDelegate.putPreference("1102", bean.pubkey ?: "")
+                    PreferenceDelegate.putPreference("1103", bean.hdbkey ?: "")
                     bean.deviceAuthTime = WelderexAppEnvApi.servertime
-                    PreferenceDelegate.put(1, "1104", bean.deviceAuthTime)
-                    PreferenceDelegate.put(1, "1105", deviceSn)
+                    PreferenceDelegate.putPreference("1104", bean.deviceAuthTime)
+                    PreferenceDelegate.putPreference("1105", deviceSn)
                     bean.deviceAuthStatus = true
                     // Account info is saved only in serial-auth login mode, and only when both uid
                     // and auth came back.
@@ -730,26 +715,26 @@ public class WelderexAppRequestApi {
                 // 1104 as -1. A missing msg is filled in first.
                 if (state > 0) {
                     if (bean.msg.isNullOrEmpty()) {
-                        val lastDeviceAuthTime: Long by PreferenceDelegate(1, "1104", 0L)
+                        val lastDeviceAuthTime: Long by PreferenceDelegate("1104", 0L)
                         // This reads 1104 before it is overwritten with -1 below, so the message
                         // reflects the previous auth time. 0 means there has never been a recorded
                         // auth.
-                        bean.msg = AppBaseApplication.appContext.getString(
+                        bean.msg = AppBaseApplication.application.getString(
                                 if (lastDeviceAuthTime != 0L) R.string.hub_prompt_device_auth_no_network_not_first
                                 else R.string.hub_prompt_device_auth_no_network)
                     }
-                    PreferenceDelegate.put(1, "1102", "")
-                    PreferenceDelegate.put(1, "1103", "")
+                    PreferenceDelegate.putPreference("1102", "")
+                    PreferenceDelegate.putPreference("1103", "")
                     // -1 is not 0, so after a refusal every later failure picks the "not first"
                     // message.
-                    PreferenceDelegate.put(1, "1104", -1L)
+                    PreferenceDelegate.putPreference("1104", -1L)
                     return bean
                 }
                 // No-network results always get a message chosen by prior auth history, replacing
                 // any msg already set.
                 if (bean.state == -17) {
-                    val lastDeviceAuthTime: Long by PreferenceDelegate(1, "1104", 0L)
-                    bean.msg = AppBaseApplication.appContext.getString(
+                    val lastDeviceAuthTime: Long by PreferenceDelegate("1104", 0L)
+                    bean.msg = AppBaseApplication.application.getString(
                             if (lastDeviceAuthTime != 0L) R.string.hub_prompt_device_auth_no_network_not_first
                             else R.string.hub_prompt_device_auth_no_network)
                 }
@@ -758,13 +743,13 @@ public class WelderexAppRequestApi {
                 WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             } finally {
                 // This runs on every exit, including the early returns and the exception path.
-                EventTracker.track("00595", WelderexAppEnvApi.zeroTime)
+                PreferenceDelegate.putPreference("00595", WelderexAppEnvApi.zeroTime)
             }
             // This is reached only when an exception escapes the outer try. It always uses the
             // "not first" message without checking 1104.
             return DeviceAuthRequestBean().apply {
                 state = -17
-                msg = AppBaseApplication.appContext.getString(R.string.hub_prompt_device_auth_no_network_not_first)
+                msg = AppBaseApplication.application.getString(R.string.hub_prompt_device_auth_no_network_not_first)
             }
         }
         //----------------------------------------------------
@@ -775,7 +760,7 @@ public class WelderexAppRequestApi {
          * or any exception, returns a new bean with state -17 and the no-network message. Callers
          * cannot tell these cases apart by state.
          */
-        fun devices(removeCid: String?): DevicesRequestBean {
+        fun devices(removeCid: String? = null): DevicesRequestBean {
             // A null or empty removeCid gives a false flag, so the removal is turned off rather
             // than sent with an empty id.
             val isEmptyRemoveCid = removeCid.isNullOrEmpty()
@@ -784,7 +769,7 @@ public class WelderexAppRequestApi {
             return run request@{
                 try {
                     WelderexLogApi.debug(
-                        HttpRequestHelper.tag,
+                        HttpRequestHelper.TAG,
                         "jsonBeanRequest() T::class.java=${DevicesRequestBean::class.java}" +
                                 " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                     )
@@ -799,14 +784,14 @@ public class WelderexAppRequestApi {
                             cdataJson.put("mob", loginUserInfo.mobile)
                         }
                     }
-                    val cid = HttpRequestHelper.cid
+                    val cid = HttpRequestHelper.getCid()
                     // Without a cid no request is sent at all, and the call falls through to the
                     // -17 result.
                     if (!cid.isNullOrEmpty()) {
                         cdataJson.put("cid", cid)
                         // The common fields are written first and the call-specific params after
                         // them.
-                        ApiUrlFactory.appendCommonParams(cdataJson)
+                        ServerConfig.appendCommonParams(cdataJson)
                         params.invoke(cdataJson)
                         val cdata = cdataJson.toString()
                         val result: DevicesRequestBean? = if (url.isNullOrEmpty()) {
@@ -830,7 +815,7 @@ public class WelderexAppRequestApi {
                                             if (sdata.isNullOrEmpty()) {
                                                 null
                                             } else {
-                                                val adapter = jsonApi.moshi.a(DevicesRequestBean::class.java)
+                                                val adapter = jsonApi.moshi.adapter(DevicesRequestBean::class.java)
                                                 try {
                                                     adapter.fromJson(sdata)
                                                 } catch (e: Exception) {
@@ -839,8 +824,8 @@ public class WelderexAppRequestApi {
                                                 }
                                             }
                                         } catch (e: Exception) {
-                                            WelderexLogApi.eLog("${HttpRequestHelper.tag}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
-                                            WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                                            WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
+                                            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                             null
                                         }
                                     }
@@ -862,27 +847,27 @@ public class WelderexAppRequestApi {
                                 return@request result
                             }
                             // state -1: the local clock is off, calibrate it with the server time
-                            WelderexAppEnvApi.servertime = result.servertime?.toLongOrNull() ?: 0L
+                            WelderexAppEnvApi.setServertime(result.servertime?.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                         }
                     }
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
                 // newInstance needs a public no-argument constructor. It runs outside the try, so
                 // if it fails the exception leaves this method.
                 DevicesRequestBean::class.java.newInstance().apply {
                     state = -17
-                    msg = AppBaseApplication.instance.getString(R.string.hub_prompt_no_network)
+                    msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                 }
             }
         }
 
         fun dns() {
             WelderexRequestDns.instance.updateWelderexDnsData(
-                HttpRequestHelper.buildUrl("datacenter.", "localdns.php?", DnsTag.DEFAULT),
-                AppBaseApplication.instance,
-                WelderexAppEnvApi.isShangdi(),
+                ApiUrlFactory.buildUrl("datacenter.", "localdns.php?", WelderexAppEnvApi.ts),
+                AppBaseApplication.application,
+                WelderexAppEnvApi.isShangdi,
                 WelderexAppEnvApi.serverTag ?: ""
             )
         }
@@ -910,7 +895,7 @@ public class WelderexAppRequestApi {
                 // Claiming a trial (isOnlyQuery false) is refused only when the user is not logged
                 // in and productId is empty or "0". A query always goes ahead.
                 if(!isOnlyQuery&&(!WelderexAppAccountApi.isLogin()&&(productId.isNullOrEmpty()||productId=="0"))){
-                    WelderexLogApi.eLog("${HttpRequestHelper.tag}->experience() failed isOnlyQuery=$isOnlyQuery uid=$productId ".plus("非登录用户不能领取体验期"))
+                    WelderexLogApi.eLog("${HttpRequestHelper.TAG}->experience() failed isOnlyQuery=$isOnlyQuery uid=$productId ".plus("非登录用户不能领取体验期"))
                     return
                 }
 
@@ -923,7 +908,7 @@ public class WelderexAppRequestApi {
                 val orderInfo: AppOrderInfo = run request@{
                     try {
                         WelderexLogApi.debug(
-                            HttpRequestHelper.tag,
+                            HttpRequestHelper.TAG,
                             "jsonBeanRequest() T::class.java=${AppOrderInfo::class.java}" +
                                     " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                         )
@@ -936,10 +921,10 @@ public class WelderexAppRequestApi {
                                 cdataJson.put("mob", loginUserInfo.mobile)
                             }
                         }
-                        val cid = HttpRequestHelper.cid
+                        val cid = HttpRequestHelper.getCid()
                         if (!cid.isNullOrEmpty()) {
                             cdataJson.put("cid", cid)
-                            ApiUrlFactory.appendCommonParams(cdataJson)
+                            ServerConfig.appendCommonParams(cdataJson)
                             params.invoke(cdataJson)
                             val cdata = cdataJson.toString()
                             val result: AppOrderInfo? = if (url.isNullOrEmpty()) {
@@ -963,7 +948,7 @@ public class WelderexAppRequestApi {
                                                 if (sdata.isNullOrEmpty()) {
                                                     null
                                                 } else {
-                                                    val adapter = jsonApi.moshi.a(AppOrderInfo::class.java)
+                                                    val adapter = jsonApi.moshi.adapter(AppOrderInfo::class.java)
                                                     try {
                                                         adapter.fromJson(sdata)
                                                     } catch (e: Exception) {
@@ -972,8 +957,8 @@ public class WelderexAppRequestApi {
                                                     }
                                                 }
                                             } catch (e: Exception) {
-                                                WelderexLogApi.eLog("${HttpRequestHelper.tag}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
-                                                WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                                                WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
+                                                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                                 null
                                             }
                                         }
@@ -993,18 +978,18 @@ public class WelderexAppRequestApi {
                                     return@request result
                                 }
                                 // state -1: the local clock is off, calibrate it with the server time
-                                WelderexAppEnvApi.servertime = result.servertime?.toLongOrNull() ?: 0L
+                                WelderexAppEnvApi.setServertime(result.servertime?.toLongOrNull() ?: 0L)
                                 WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                             }
                         }
                     } catch (e: Exception) {
-                        WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                     }
                     // If this throws, the outer catch logs the exception and the method returns
                     // without reporting.
                     AppOrderInfo::class.java.newInstance().apply {
                         state = -17
-                        msg = AppBaseApplication.instance.getString(R.string.hub_prompt_no_network)
+                        msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                     }
                 }
 
@@ -1015,17 +1000,17 @@ public class WelderexAppRequestApi {
                             info?.content?.apply {
                                 // In query mode only non-empty content is reported.
                                 if(this.isNotEmpty()){
-                                    AppContext.report("00594",this)
+                                    PreferenceDelegate.putPreference("00594",this)
                                 }
                             }
                         } else if(WelderexAppAuthApi.isAuthorize(this,true)){
-                            AppContext.report("00592",WelderexAppEnvApi.getZeroTime())
-                            AppContext.report("00591",uid?:"")
+                            PreferenceDelegate.putPreference("00592",WelderexAppEnvApi.zeroTime)
+                            PreferenceDelegate.putPreference("00591",uid?:"")
                         }
                     }
                 }
             } catch (e:Exception){
-                WelderexLogApi.exception(HttpRequestHelper.tag, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
         }
 
@@ -1038,7 +1023,7 @@ public class WelderexAppRequestApi {
                         json.put("message", message)
                     }
                 }
-                val url = ServerConfig.buildUrl("uc.", "feedback.php?", WelderexAppEnvApi.ts)
+                val url = ApiUrlFactory.buildUrl("uc.", "feedback.php?", WelderexAppEnvApi.ts)
                 // The server bean is used unless it is missing or reports an abnormal local time (-1);
                 // in those cases a "no network" bean is returned instead.
                 val requestBean: FeedbackRequestBean = run request@{
@@ -1057,12 +1042,12 @@ public class WelderexAppRequestApi {
                             cdataJson.put("auth", loginUserInfo.auth)
                             cdataJson.put("mob", loginUserInfo.mobile)
                         }
-                        val cid = HttpRequestHelper.cid
+                        val cid = HttpRequestHelper.getCid()
                         // Without a cid no request is made at all, and the result is the state -17
                         // bean.
                         if (!cid.isNullOrEmpty()) {
                             cdataJson.put("cid", cid)
-                            ServerConfig.putCommonParams(cdataJson)
+                            ServerConfig.appendCommonParams(cdataJson)
                             // Applied after the common params, so a feedback key with the same
                             // name replaces the common value.
                             feedbackData(cdataJson)
@@ -1075,7 +1060,7 @@ public class WelderexAppRequestApi {
                                 if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                                     WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                                     null
-                                } else if (WelderexAppEnvApi.isAgreeWelderexProtocol) {
+                                } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                                     val bean: FeedbackRequestBean? = if (beanClass == ByteArray::class.java) {
                                         WelderexRequestClient.requestNetBuffer(url, cdata, true, true) as? FeedbackRequestBean
                                     } else {
@@ -1124,7 +1109,7 @@ public class WelderexAppRequestApi {
                                 // The server's time is adopted before falling back to the default
                                 // bean, and a missing or non-numeric value sets it to 0. The -1
                                 // response itself is never returned.
-                                WelderexAppEnvApi.servertime = result.servertime?.toLongOrNull() ?: 0L
+                                WelderexAppEnvApi.setServertime(result.servertime?.toLongOrNull() ?: 0L)
                                 WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                             }
                         }
@@ -1134,7 +1119,7 @@ public class WelderexAppRequestApi {
                     // newInstance needs a no-argument constructor on the bean class.
                     val defaultBean = FeedbackRequestBean::class.java.newInstance()
                     defaultBean.state = -17
-                    defaultBean.msg = AppBaseApplication.getInstance().getString(R.string.hub_prompt_no_network)
+                    defaultBean.msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                     defaultBean
                 }
                 // Only state 1 stores anything locally; every other state is returned untouched.
@@ -1175,13 +1160,13 @@ public class WelderexAppRequestApi {
                         }
                         // The listener fires only when the server returned messages, not after
                         // storing the user's message alone.
-                        AppBaseApplication.getInstance().feedbackUpdateListener?.invoke()
+                        AppBaseApplication.application.feedbackUpdateListener?.invoke()
                     }
                 }
                 requestBean
             } catch (e: Exception) {
                 WelderexLogApi.exception(HttpRequestHelper.TAG, e)
-                val noNetwork = AppBaseApplication.getInstance().getString(R.string.hub_prompt_no_network)
+                val noNetwork = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                 AppBaseRequestBean(-17, noNetwork)
             }
         }
@@ -1202,7 +1187,7 @@ public class WelderexAppRequestApi {
                 }
                 json.put("dilate", isDilate)
             }
-            val url = ServerConfig.buildUrl("grant.", "addexpgethongbao.php?", WelderexAppEnvApi.ts)
+            val url = ApiUrlFactory.buildUrl("grant.", "addexpgethongbao.php?", WelderexAppEnvApi.ts)
             // The server bean is used unless it is missing or reports an abnormal local time (-1);
             // in those cases a "no network" bean is returned instead.
             val requestBean: GenCouponBean = run request@{
@@ -1219,10 +1204,10 @@ public class WelderexAppRequestApi {
                         cdataJson.put("auth", loginUserInfo.auth)
                         cdataJson.put("mob", loginUserInfo.mobile)
                     }
-                    val cid = HttpRequestHelper.cid
+                    val cid = HttpRequestHelper.getCid()
                     if (!cid.isNullOrEmpty()) {
                         cdataJson.put("cid", cid)
-                        ServerConfig.putCommonParams(cdataJson)
+                        ServerConfig.appendCommonParams(cdataJson)
                         couponData(cdataJson)
                         val cdata = cdataJson.toString()
                         val beanClass: Class<*> = GenCouponBean::class.java
@@ -1230,7 +1215,7 @@ public class WelderexAppRequestApi {
                             if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                                 WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                                 null
-                            } else if (WelderexAppEnvApi.isAgreeWelderexProtocol) {
+                            } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                                 val bean: GenCouponBean? = if (beanClass == ByteArray::class.java) {
                                     WelderexRequestClient.requestNetBuffer(url, cdata, true, true) as? GenCouponBean
                                 } else {
@@ -1274,7 +1259,7 @@ public class WelderexAppRequestApi {
                             if (result.state != -1) {
                                 return@request result
                             }
-                            WelderexAppEnvApi.servertime = result.servertime?.toLongOrNull() ?: 0L
+                            WelderexAppEnvApi.setServertime(result.servertime?.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                         }
                     }
@@ -1283,7 +1268,7 @@ public class WelderexAppRequestApi {
                 }
                 val defaultBean = GenCouponBean::class.java.newInstance()
                 defaultBean.state = -17
-                defaultBean.msg = AppBaseApplication.getInstance().getString(R.string.hub_prompt_no_network)
+                defaultBean.msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
                 defaultBean
             }
             // genCoupon has no outer catch, so an exception while enriching or reporting reaches
@@ -1312,12 +1297,12 @@ public class WelderexAppRequestApi {
                 // Serialized after the rule fields are filled in, so the reported event carries
                 // them.
                 val body = WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(GenCouponBean::class.java), requestBean, "")
-                EventTracker.report(0, "1203", body)
+                PreferenceDelegate.putPreference("1203", body)
             }
             return requestBean
         }
 
-        fun getCid(): String? = HttpRequestHelper.cid
+        fun getCid(): String? = HttpRequestHelper.getCid()
 
         suspend fun getPricePageResource(pageType: String, dtypeIds: List<String>?) {
             HttpRequestHelper.getResPriceBean(pageType, dtypeIds)
@@ -1332,7 +1317,7 @@ public class WelderexAppRequestApi {
             if (action.isNullOrEmpty()) {
                 WelderexLogApi.nLog("getPromotionPersonalData() failed action=$action nid=$nid")
             } else {
-                val responseData = HttpRequestHelper.getPersonalData("pay.", "personal_data.php?") { json ->
+                val responseData = HttpRequestHelper.requestString("pay.", "personal_data.php?") { json ->
                     json.put("action", action)
                     json.put("nid", nid)
                 }
@@ -1366,7 +1351,7 @@ public class WelderexAppRequestApi {
         }
 
         fun requestNetDataV5(url: String?, cdata: ByteArray?): WelderexResponseInfo? {
-            return HttpRequestHelper.requestNetDataV5(url, cdata)
+            return WelderexRequestClient.requestNetDataV5(url, cdata)
         }
 
         fun stringRequest(domain: String, api: String, dataCollector: ((JSONObject) -> Unit)?): String? {
@@ -1397,10 +1382,10 @@ public class WelderexAppRequestApi {
             fileBuffer: ByteArray,
             dataCollector: ((JSONObject) -> Unit)?
         ): T? {
-            val url = ServerConfig.buildUrl(domain, api, WelderexAppEnvApi.getTs())
+            val url = ApiUrlFactory.buildUrl(domain, api, WelderexAppEnvApi.ts)
             try {
                 WelderexLogApi.debug(
-                    HttpRequestHelper.getLogTag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanDataUploadRequest() T::class.java=${T::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
                 val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
@@ -1429,11 +1414,11 @@ public class WelderexAppRequestApi {
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.getLogTag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             val failedBean = T::class.java.newInstance() as AppBaseRequestBean
             failedBean.state = -17
-            failedBean.msg = AppBaseApplication.getContext().getString(R.string.hub_prompt_no_network)
+            failedBean.msg = AppBaseApplication.application.getString(R.string.hub_prompt_no_network)
             return failedBean as T
         }
 
@@ -1465,9 +1450,9 @@ public class WelderexAppRequestApi {
                                 }
                             } catch (e: Exception) {
                                 WelderexLogApi.eLog(
-                                    HttpRequestHelper.getLogTag() + "->requestServerData() url=" + url + " sdata=" + sdata
+                                    HttpRequestHelper.TAG + "->requestServerData() url=" + url + " sdata=" + sdata
                                 )
-                                WelderexLogApi.exception(HttpRequestHelper.getLogTag(), e)
+                                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                 null
                             }
                         }
@@ -1475,7 +1460,7 @@ public class WelderexAppRequestApi {
                     // Only a non-null result is recorded as a call, so failed or unparsable
                     // responses do not count toward the limit.
                     if (result != null) {
-                        HttpRequestHelper.onApiCalled(url)
+                        HttpRequestHelper.recordApiCall(url)
                     }
                     return result
                 } else {
@@ -1523,7 +1508,7 @@ public class WelderexAppRequestApi {
                 try {
                     data = JSONObject(result)
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(HttpRequestHelper.getLogTag(), e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
                 // A body that is not JSON or has no "state" falls through to the -17 bean.
                 if (data != null && !data.isNull("state")) {
@@ -1551,7 +1536,7 @@ public class WelderexAppRequestApi {
             }
             resultBean = OrderRequestBean()
             resultBean.state = -17
-            resultBean.msg = AppBaseApplication.getContext()
+            resultBean.msg = AppBaseApplication.application
                 .getString(R.string.hub_prompt_no_network)
             return resultBean
         }
@@ -1567,7 +1552,7 @@ public class WelderexAppRequestApi {
             // returned.
             val error = (grant.isNullOrEmpty() && grants.isNullOrEmpty())
             if (error) {
-                WelderexLogApi.eLog(HttpRequestHelper.getLogTag() + "->receiptDataNotify() failed grant=" + grant + " grants=" + grants)
+                WelderexLogApi.eLog(HttpRequestHelper.TAG + "->receiptDataNotify() failed grant=" + grant + " grants=" + grants)
                 return null
             }
             val paramIterator: (JSONObject) -> Unit = ReceiptNotifyRequest(receiptData, orderId, grant, grants)
@@ -1581,32 +1566,32 @@ public class WelderexAppRequestApi {
                 // Short bodies such as "{}" or "[]" are skipped, so DomainKeys keeps its previous
                 // data.
                 if (result != null && result.length > 2) {
-                    if (JsonParser.isJson(result)) {
+                    if (runCatching { JSONObject(result) }.isSuccess) {
                         val data = JSONObject(result)
                         DomainKeys.update(data)
                     }
                 }
                 WelderexLogApi.dLog("priceDetails() update data time=${System.currentTimeMillis() - tmpTime}")
             } catch (e: Throwable) {
-                WelderexLogApi.exception(HttpRequestHelper.getLogTag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
         }
 
         /**
          * download method.
          */
-        fun startDownload(url: String?, fileName: String?, onlyWifi: Boolean, notificationVisiable: Boolean,notificationTitle: String? ,notificationDescription: String?): Boolean {
+        fun startDownload(url: String?, fileName: String?, onlyWifi: Boolean = false, notificationVisiable: Boolean = false,notificationTitle: String? = null,notificationDescription: String? = null): Boolean {
             val downloadTaskId = LongHolder()
             downloadTaskId.value = -1
             var result = false
             if (url.isNullOrEmpty()) {
-                WelderexLogApi.nLog(DownloadUtils.getLogTag() + "->startDownload() failed url=$url is null!")
+                WelderexLogApi.nLog(DownloadUtils.logTag + "->startDownload() failed url=$url is null!")
                 result = false
             } else {
                 // The Wi-Fi check only shows a toast. The request below still allows mobile
                 // networks.
                 if (onlyWifi) {
-                    if (!isWifiAvailable(AppBaseApplication.getContext())) {
+                    if (!isWifiAvailable(AppBaseApplication.application)) {
                         WelderexAppUiApi.showToast(R.string.hub_prompt_download_in_mobile_network)
                     }
                 }
@@ -1626,10 +1611,10 @@ public class WelderexAppRequestApi {
                     request.setAllowedOverRoaming(true)
                     //设置文件名
                     val fileNameFinal =
-                        if (fileName != null) fileName else HashHelper.toMD5Hex(url)// 需要下载的文件
+                        if (fileName != null) fileName else HashHelper.Md5Hasher.hashString(url)// 需要下载的文件
                     //存储地址
                     request.setDestinationInExternalFilesDir(
-                        AppBaseApplication.getContext(),
+                        AppBaseApplication.application,
                         Environment.DIRECTORY_DOWNLOADS, fileNameFinal.toString()
                     )
                     //设置文件类型
@@ -1650,7 +1635,7 @@ public class WelderexAppRequestApi {
 
                     //将下载请求加入下载队列
                     downloadTaskId.value = DownloadUtils.getDownloadManager()?.enqueue(request) ?: -1
-                    WelderexLogApi.nLog(DownloadUtils.getLogTag() + "->insertDownloadTask() downloadId=" + downloadTaskId.value)
+                    WelderexLogApi.nLog(DownloadUtils.logTag + "->insertDownloadTask() downloadId=" + downloadTaskId.value)
                 }
                 // try download
                 result = true
@@ -1682,7 +1667,7 @@ public class WelderexAppRequestApi {
                 )
                 DownloadUtils.timer = timer
             } catch (e: Exception) {
-                WelderexLogApi.exception(DownloadUtils.getLogTag(), e)
+                WelderexLogApi.exception(DownloadUtils.logTag, e)
             }
         }
 
@@ -1696,7 +1681,7 @@ public class WelderexAppRequestApi {
             val downloadManager = DownloadUtils.getDownloadManager()
             val cursor = downloadManager?.query(DownloadManager.Query())
             CursorHelper.forEachRow(cursor, InDownloadQueueCallback(specifyUri, isDownloading))
-            WelderexLogApi.debug(DownloadUtils.getLogTag(), "isInDownloadQueue() specifyUri=$specifyUri isDownloading=${isDownloading.value}")
+            WelderexLogApi.debug(DownloadUtils.logTag, "isInDownloadQueue() specifyUri=$specifyUri isDownloading=${isDownloading.value}")
             return isDownloading.value
         }
 
@@ -1717,7 +1702,7 @@ public class WelderexAppRequestApi {
 
         fun translateInfo(prompt: String?): AppTranslationInfo {
             val p1info = requestJsonBean<AppTranslationDescInfo>(
-                ApiUrlFactory.buildUrl(WelderexAppEnvApi, ServerConfig, "cms.", "translateGeneral.php?")
+                ApiUrlFactory.buildUrl("cms.", "translateGeneral.php?", WelderexAppEnvApi.ts)
             ) { cdata ->
                 cdata.put("text", prompt)
             }
@@ -1729,7 +1714,7 @@ public class WelderexAppRequestApi {
             if (p1info.isSuccess && !p1info.url.isNullOrEmpty()) {
                 try {
                     val newUrl = p1info.url!!
-                    val json = RequestGateway.requestText(newUrl, "", false, false, null)
+                    val json = WelderexRequestClient.requestNetData(newUrl, "", false, false, null)
                     if (json != null) {
                         val root = JSONObject(json)
                         val code = root.optString("Code")
@@ -1738,7 +1723,7 @@ public class WelderexAppRequestApi {
                     }
                 }
                 catch (e: Exception) {
-                    WelderexLogApi.exception(RequestGateway.logTag(), e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
             }
 
@@ -1748,7 +1733,7 @@ public class WelderexAppRequestApi {
             if (!googleTransValue.isNullOrEmpty()) {
                 // 对翻译结果分词
                 val p2info = requestJsonBean<AppTranslationDescInfo>(
-                    ApiUrlFactory.buildUrl(WelderexAppEnvApi, ServerConfig, "cms.", "nlp.php?")
+                    ApiUrlFactory.buildUrl("cms.", "nlp.php?", WelderexAppEnvApi.ts)
                 ) { cdata ->
                     cdata.put("text", googleTransValue)
                     cdata.put("lang", p1info.lang)
@@ -1759,7 +1744,7 @@ public class WelderexAppRequestApi {
                     try {
                         WelderexLogApi.nLog("translateInfo() nlp url=" + p2info.url)
                         val newUrl = p2info.url!!
-                        val json2 = RequestGateway.requestText(newUrl, "", false, false, null)
+                        val json2 = WelderexRequestClient.requestNetData(newUrl, "", false, false, null)
                         // An empty body gives a null root instead of a parse exception, so the
                         // split list stays empty.
                         val root2 = if (json2.isNullOrEmpty()) null else JSONObject(json2)
@@ -1809,7 +1794,7 @@ public class WelderexAppRequestApi {
                         }
                     }
                     catch (e: Exception) {
-                        WelderexLogApi.exception(RequestGateway.logTag(), e)
+                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                     }
                 }
             }
@@ -1831,7 +1816,7 @@ public class WelderexAppRequestApi {
         private inline fun <reified T : Any> requestJsonBean(url: String?, fillCdata: (JSONObject) -> Unit): T {
             try {
                 WelderexLogApi.debug(
-                    RequestGateway.logTag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=" + T::class.java +
                         " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
@@ -1843,12 +1828,12 @@ public class WelderexAppRequestApi {
                     cdataJson.put("auth", loginUserInfo.auth)
                     cdataJson.put("mob", loginUserInfo.mobile)
                 }
-                val cid = RequestGateway.getClientId()
+                val cid = HttpRequestHelper.getCid()
                 // Without a client id no request is made and the method returns the state -17
                 // bean.
                 if (!cid.isNullOrEmpty()) {
                     cdataJson.put("cid", cid)
-                    ServerConfig.fillCommonParams(cdataJson)
+                    ServerConfig.appendCommonParams(cdataJson)
                     // Runs after the common params, so caller keys replace any common key of the
                     // same name.
                     fillCdata(cdataJson)
@@ -1857,7 +1842,7 @@ public class WelderexAppRequestApi {
                     // null and end in the state -17 bean.
                     val result: T? = if (url.isNullOrEmpty()) {
                         null
-                    } else if (!RequestGateway.onApiCallLimitedCheck(url)) {
+                    } else if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                         WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                         null
                     } else if (!WelderexAppEnvApi.isAgreeWelderexProtocol()) {
@@ -1885,10 +1870,10 @@ public class WelderexAppRequestApi {
                                     }
                                 } catch (e: Exception) {
                                     WelderexLogApi.eLog(
-                                        RequestGateway.logTag() + "->requestServerData() url=" + url +
+                                        HttpRequestHelper.TAG + "->requestServerData() url=" + url +
                                             " cdata=" + cdata + " sdata=" + sdata
                                     )
-                                    WelderexLogApi.exception(RequestGateway.logTag(), e)
+                                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                     null
                                 }
                             }
@@ -1896,7 +1881,7 @@ public class WelderexAppRequestApi {
                         // Only non-null responses are recorded, so failed calls are not passed to
                         // recordApiCall.
                         if (response != null) {
-                            RequestGateway.recordApiCall(url)
+                            HttpRequestHelper.recordApiCall(url)
                         }
                         response
                     }
@@ -1907,18 +1892,18 @@ public class WelderexAppRequestApi {
                             return result
                         }
                         // 本地时间异常, 用服务器时间校准
-                        WelderexAppEnvApi.servertime = result.servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(result.servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(RequestGateway.logTag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // T needs a public no-argument constructor and must extend AppBaseRequestBean, or this
             // line throws.
             val bean = T::class.java.newInstance() as AppBaseRequestBean
             bean.state = -17
-            RequestBeanHelper.setStateMessage(AppBaseApplication.appContext, R.string.hub_prompt_no_network, bean)
+            AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, bean)
             return bean as T
         }
 
@@ -1926,7 +1911,7 @@ public class WelderexAppRequestApi {
             val md5String = WelderexAppStringApi.getMD5String(prompt)!!
             // The cache file is named by the MD5 of the prompt, so the same prompt always maps to
             // the same file. The !! throws if no digest is returned.
-            var ttsPath = File(AppBaseApplication.getInstance().cacheDir, md5String).absolutePath
+            var ttsPath = File(AppBaseApplication.application.cacheDir, md5String).absolutePath
             val ttsInfo: AppTtsInfo
             // A cached file short-circuits everything: the result has state 1 and no network call
             // is made.
@@ -1938,7 +1923,7 @@ public class WelderexAppRequestApi {
                 // 1. jsonbeanrequest
                 val cdataBuilder = CdataBuilder(prompt)
                 val envApi = WelderexAppEnvApi.Companion
-                val serverUrl = ApiUrlFactory.build(envApi, RequestParams, "cms.", "getazureAudiotoken.php?")
+                val serverUrl = ApiUrlFactory.buildUrl("cms.", "getazureAudiotoken.php?", envApi.ts)
                 // a response only counts when its state is not -1; anything else ends in a failed bean below
                 val response: AppTtsInfo? = run request@{
                     try {
@@ -1962,7 +1947,7 @@ public class WelderexAppRequestApi {
                         // below.
                         if (!cid.isNullOrEmpty()) {
                             cdataJson.put("cid", cid)
-                            RequestParams.appendTo(cdataJson)
+                            ServerConfig.appendCommonParams(cdataJson)
                             cdataBuilder.invoke(cdataJson)
                             val cdata = cdataJson.toString()
                             val result: AppTtsInfo? = if (!serverUrl.isNullOrEmpty()) {
@@ -2007,7 +1992,7 @@ public class WelderexAppRequestApi {
                                     // Success is recorded for the URL only when a bean was
                                     // actually produced.
                                     if (parsed != null) {
-                                        HttpRequestHelper.onApiCallSuccess(serverUrl)
+                                        HttpRequestHelper.recordApiCall(serverUrl)
                                     }
                                     parsed
                                 } else {
@@ -2038,19 +2023,19 @@ public class WelderexAppRequestApi {
                 ttsInfo = response ?: run {
                     val failedBean = AppTtsInfo::class.java.newInstance() as AppBaseRequestBean
                     failedBean.state = -17
-                    PromptHelper.setPromptText(AppBaseApplication, R.string.hub_prompt_no_network, failedBean)
+                    AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, failedBean)
                     failedBean as AppTtsInfo
                 }
                 // 2. download audio
                 if (ttsInfo.isSuccess) {
                     if (!ttsInfo.audioconfig?.url.isNullOrEmpty()) {
-                        val headers = RequestHeaders.Builder().apply {
+                        val headers = Headers.Builder().apply {
                             ttsInfo.audioconfig!!.header?.forEach {
                                 // Header entries with a null value are sent as empty strings.
                                 add(it.key, it.value ?: "")
                             }
                         }.build()
-                        val ttsData = HttpRequestHelper.requestBytes(ttsInfo.audioconfig!!.url!!, ttsInfo.audioconfig!!.data ?: "", false, true, headers)
+                        val ttsData = WelderexRequestClient.requestNetBuffer(ttsInfo.audioconfig!!.url!!, ttsInfo.audioconfig!!.data ?: "", false, true, headers)
                         // The saved file's path replaces the cache path only when bytes arrived.
                         // On a later call with the same prompt, that file is served from cache.
                         if (ttsData != null) { ttsPath = WelderexAppFileApi.saveFile(ttsPath, ttsData) }
@@ -2078,17 +2063,15 @@ public class WelderexAppRequestApi {
          * and tracker values, and nothing is returned to the caller.
          */
         fun update() {
-            val urlSigner: ServerConfig.UrlSigner? = null
-            val appUrl: String = ApiUrlFactory.buildUrl(
-                WelderexAppEnvApi.Companion, ServerConfig.UrlSigner, "datacenter.", "update.php?"
-            )
+            val urlSigner = ServerConfig
+            val appUrl: String = ApiUrlFactory.buildUrl("datacenter.", "update.php?", WelderexAppEnvApi.ts)
             var result: AppUpdateBean? = null
             try {
                 WelderexLogApi.debug(
-                    HttpRequestHelper.getTag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=${AppUpdateBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
-                val loginUserInfo: AppAccountInfo? = WelderexAppAccountApi.loginUserInfo
+                val loginUserInfo: AppAccountInfo? = WelderexAppAccountApi.getLoginUserInfo()
                 val parameters = JSONObject()
                 // A uid that is null, empty or "0" counts as not logged in, and no account fields
                 // are sent.
@@ -2102,7 +2085,7 @@ public class WelderexAppRequestApi {
                 // fallback below applies.
                 if (!cid.isNullOrEmpty()) {
                     parameters.put("cid", cid)
-                    urlSigner!!.sign(parameters)
+                    urlSigner.appendCommonParams(parameters)
                     ModuleTagSetter.invoke(parameters)
                     val cdata = parameters.toString()
                     var response: AppUpdateBean? = null
@@ -2130,8 +2113,8 @@ public class WelderexAppRequestApi {
                                                 null
                                             }
                                         } catch (e: Exception) {
-                                            WelderexLogApi.eLog("${HttpRequestHelper.getTag()}->requestServerData() url=$appUrl sdata=$sdata")
-                                            WelderexLogApi.exception(HttpRequestHelper.getTag(), e)
+                                            WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$appUrl sdata=$sdata")
+                                            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                             response = null
                                         }
                                     }
@@ -2160,7 +2143,7 @@ public class WelderexAppRequestApi {
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.getTag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // no usable response: fall back to a failed bean (state -17) and show the no-network prompt
             if (result == null) {
@@ -2168,7 +2151,7 @@ public class WelderexAppRequestApi {
                 // local failure, and any state other than 1 skips the stored settings below.
                 val failed: AppUpdateBean = AppUpdateBean::class.java.newInstance()
                 failed.state = -17
-                Mp3UrlBuilder.showPrompt(AppBaseApplication.context, R.string.hub_prompt_no_network, failed)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, failed)
                 result = failed
             }
 
@@ -2181,14 +2164,14 @@ public class WelderexAppRequestApi {
                 values.put("00679", (result.app?.huaweipay == true))
                 values.put("0016", (result.app?.mailreg == true))
                 values.put("0017", (result.app?.flash_disabled_ts ?: 0L))
-                WelderexLogApi.nLog("checkAccountSupport flash_disabled_ts=${result.app?.flash_disabled_ts ?: 0L} servertime=${WelderexAppEnvApi.getServertime()}")
+                WelderexLogApi.nLog("checkAccountSupport flash_disabled_ts=${result.app?.flash_disabled_ts ?: 0L} servertime=${WelderexAppEnvApi.servertime}")
 
                 // servertime is divided by 1000 before comparing with flash_disabled_ts. For
                 // example, servertime 1700000000000 becomes 1700000000, and a flash_disabled_ts
                 // below that writes "0018" as false. At or above it, "0018" is left out of values.
                 // A missing flash_disabled_ts counts as 0, so it is below any positive server
                 // time.
-                if (((result.app?.flash_disabled_ts ?: 0L)) < (WelderexAppEnvApi.getServertime() / 1000)) {
+                if (((result.app?.flash_disabled_ts ?: 0L)) < (WelderexAppEnvApi.servertime / 1000)) {
                     values.put("0018", false)
                 }
                 val logGrade: List<String>? = result.app?.log_mask?.split(",")
@@ -2228,7 +2211,7 @@ public class WelderexAppRequestApi {
                         }
                     }
 
-                    val debugEnabled: Boolean by AppContext("0050", false)
+                    val debugEnabled: Boolean by PreferenceDelegate("0050", false)
                     // These getAsBoolean reads only run inside the log_mask branch, after the six
                     // keys were put above, so each has a value.
                     WelderexLogApi.enableDebug(
@@ -2251,11 +2234,10 @@ public class WelderexAppRequestApi {
 
                 // All keys are written in one saveValues call. Log-level keys are included only
                 // when log_mask was present, so earlier stored levels stay otherwise.
-                AppContext.saveValues(values)
+                values.keySet().forEach { PreferenceDelegate.putPreference(it, values.get(it)) }
 
                 // emulatorSupported defaults to true when absent.
-                EventTracker.put(
-                    0, "1106",
+                PreferenceDelegate.putPreference("1106",
                     result.app?.emulatorSupported ?: true
                 )
                 // "1107" receives the JSON form of emulatorIdentifier, or an empty string when it
@@ -2264,8 +2246,6 @@ public class WelderexAppRequestApi {
                 val emulatorIdentifier = result.app?.emulatorIdentifier
                 if (emulatorIdentifier != null) {
                     try {
-                        // accessed for its initialisation side effect
-                        AudioStore.instance
                         supported = Gson().toJson(emulatorIdentifier)
                     } catch (e: Exception) {
                         supported = ""
@@ -2273,9 +2253,7 @@ public class WelderexAppRequestApi {
                 } else {
                     supported = ""
                 }
-                EventTracker.put(
-                    0,
-                    "1107",
+                PreferenceDelegate.putPreference("1107",
                     supported.orEmpty()
                 )
             }
@@ -2288,17 +2266,15 @@ public class WelderexAppRequestApi {
             // labelData is added to the request parameters by statisticDataAppender after sign()
             // runs on them.
             val statisticDataAppender = StatisticDataAppender(labelData)
-            val appUrl: String = ApiUrlFactory.buildUrl(
-                WelderexAppEnvApi.Companion, ServerConfig.UrlSigner, "log.", "applog.php?"
-            )
-            val urlSigner: ServerConfig.UrlSigner? = null
+            val appUrl: String = ApiUrlFactory.buildUrl("log.", "applog.php?", WelderexAppEnvApi.ts)
+            val urlSigner = ServerConfig
             var result: AppBaseRequestBean? = null
             try {
                 WelderexLogApi.debug(
-                    HttpRequestHelper.getTag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=${AppBaseRequestBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
-                val loginUserInfo: AppAccountInfo? = WelderexAppAccountApi.loginUserInfo
+                val loginUserInfo: AppAccountInfo? = WelderexAppAccountApi.getLoginUserInfo()
                 val parameters = JSONObject()
                 if (loginUserInfo != null && !loginUserInfo.uid.isNullOrEmpty() && "0" != loginUserInfo.uid) {
                     parameters.put("uid", loginUserInfo.uid)
@@ -2308,7 +2284,7 @@ public class WelderexAppRequestApi {
                 val cid: String? = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     parameters.put("cid", cid)
-                    urlSigner!!.sign(parameters)
+                    urlSigner.appendCommonParams(parameters)
                     // This follows sign(), matching the order used for ModuleTagSetter in
                     // update().
                     statisticDataAppender.invoke(parameters)
@@ -2336,8 +2312,8 @@ public class WelderexAppRequestApi {
                                                 null
                                             }
                                         } catch (e: Exception) {
-                                            WelderexLogApi.eLog("${HttpRequestHelper.getTag()}->requestServerData() url=$appUrl sdata=$sdata")
-                                            WelderexLogApi.exception(HttpRequestHelper.getTag(), e)
+                                            WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$appUrl sdata=$sdata")
+                                            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                             response = null
                                         }
                                     }
@@ -2360,13 +2336,13 @@ public class WelderexAppRequestApi {
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.getTag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // no usable response: fall back to a failed bean (state -17) and show the no-network prompt
             if (result == null) {
                 val failed: AppBaseRequestBean = AppBaseRequestBean::class.java.newInstance()
                 failed.state = -17
-                Mp3UrlBuilder.showPrompt(AppBaseApplication.context, R.string.hub_prompt_no_network, failed)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, failed)
                 result = failed
             }
             // True only for a server state of 1. The -17 fallback, a -1 clock response and any
@@ -2380,7 +2356,7 @@ public class WelderexAppRequestApi {
         // reply into a bean. A missing or unusable reply becomes a bean with state -17.
         @Throws(IllegalAccessException::class, InstantiationException::class)
         fun uploadClientAttribution(trackId: String): Boolean {
-            val logTag = HttpRequestHelper.logTag()
+            val logTag = HttpRequestHelper.TAG
             var result = false
 
             // An empty trackId returns false without any request, and the no-network prompt is not
@@ -2391,9 +2367,9 @@ public class WelderexAppRequestApi {
             } else {
                 val trackIdJsonAppender = TrackIdJsonAppender(trackId)
 
-                val urlSigner = ServerConfig.Companion
+                val urlSigner = ServerConfig
                 // url
-                val url = ApiUrlFactory.apiUrl(WelderexAppEnvApi.Companion, urlSigner, "uc.", "clientaddidfa.php?")
+                val url = ApiUrlFactory.buildUrl("uc.", "clientaddidfa.php?", WelderexAppEnvApi.ts)
                 var result1: AppBaseRequestBean? = null
                 // This loop body runs at most once. Every path ends in a break, so a state of -1
                 // only recalibrates the server time and the request is not sent again.
@@ -2405,7 +2381,7 @@ public class WelderexAppRequestApi {
                         )
 
                         // data
-                        val accountInfo = WelderexAppAccountApi.loginUserInfo
+                        val accountInfo = WelderexAppAccountApi.getLoginUserInfo()
                         val oJson = JSONObject()
                         // Account fields are sent only for a logged-in user. A null, empty or "0"
                         // uid sends none of them.
@@ -2415,7 +2391,7 @@ public class WelderexAppRequestApi {
                             oJson.put("mob", accountInfo.mobile)
                         }
 
-                        val cid = HttpRequestHelper.clientId()
+                        val cid = HttpRequestHelper.getCid()
                         if (!cid.isNullOrEmpty()) {
                             oJson.put("cid", cid)
                         } else {
@@ -2427,7 +2403,7 @@ public class WelderexAppRequestApi {
                         // urlSign runs while oJson holds only the account and cid fields. The
                         // trackId is appended after it, so reordering these two lines changes what
                         // urlSign receives.
-                        ServerConfig.urlSign(oJson)
+                        ServerConfig.appendCommonParams(oJson)
                         trackIdJsonAppender.invoke(oJson)
 
                         val cdata = oJson.toString()
@@ -2481,7 +2457,7 @@ public class WelderexAppRequestApi {
                                 break
                             }
                             // 状态-1表示本地时间异常，用服务器时间校准。
-                            WelderexAppEnvApi.servertime = response.servertime?.toLongOrNull() ?: 0L
+                            WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                         }
                     } catch (e: Exception) {
@@ -2499,7 +2475,7 @@ public class WelderexAppRequestApi {
                     // State -17 is paired with the no-network prompt. Because it is not 1, the
                     // method returns false.
                     result1!!.state = -17
-                    AppAccountApi.setNotNetworkPrompt(AppBaseApplication.instance, R.string.hub_prompt_no_network, result1!!)
+                    AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result1!!)
                 }
                 // Only a server state of exactly 1 counts as success. The -17 fallback and any
                 // other server state give false.
@@ -2511,7 +2487,7 @@ public class WelderexAppRequestApi {
 
         @Throws(IllegalAccessException::class, InstantiationException::class)
         fun uploadPushToken(token: String?, pushChannel: AppPushChannel): Boolean {
-            val logTag = HttpRequestHelper.logTag();
+            val logTag = HttpRequestHelper.TAG;
             val pipe = pushChannel.pipe
             var result = false
 
@@ -2522,9 +2498,9 @@ public class WelderexAppRequestApi {
             } else {
                 val tokenPipeJsonAppender = TokenPipeJsonAppender(token, pipe)
 
-                val urlSigner = ServerConfig.Companion
+                val urlSigner = ServerConfig
                 // url
-                val url = ApiUrlFactory.apiUrl(WelderexAppEnvApi.Companion, urlSigner, "uc.", "pushtoken.php?")
+                val url = ApiUrlFactory.buildUrl("uc.", "pushtoken.php?", WelderexAppEnvApi.ts)
                 var result1: AppBaseRequestBean? = null
                 while (true) {
                     try {
@@ -2534,7 +2510,7 @@ public class WelderexAppRequestApi {
                         )
 
                         // data
-                        val accountInfo = WelderexAppAccountApi.loginUserInfo
+                        val accountInfo = WelderexAppAccountApi.getLoginUserInfo()
                         val oJson = JSONObject()
                         if (accountInfo != null && !accountInfo.uid.isNullOrEmpty() && accountInfo.uid != "0") {
                             oJson.put("uid", accountInfo.uid)
@@ -2542,7 +2518,7 @@ public class WelderexAppRequestApi {
                             oJson.put("mob", accountInfo.mobile)
                         }
 
-                        val cid = HttpRequestHelper.clientId()
+                        val cid = HttpRequestHelper.getCid()
                         if (!cid.isNullOrEmpty()) {
                             oJson.put("cid", cid)
                         } else {
@@ -2551,7 +2527,7 @@ public class WelderexAppRequestApi {
 
                         // Signing happens before token and pipe are appended, the same order as in
                         // uploadClientAttribution.
-                        ServerConfig.urlSign(oJson)
+                        ServerConfig.appendCommonParams(oJson)
                         tokenPipeJsonAppender.invoke(oJson)
 
                         val cdata = oJson.toString()
@@ -2601,7 +2577,7 @@ public class WelderexAppRequestApi {
                                 break
                             }
                             // 状态-1表示本地时间异常，用服务器时间校准。
-                            WelderexAppEnvApi.servertime = response.servertime?.toLongOrNull() ?: 0L
+                            WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                         }
                     } catch (e: Exception) {
@@ -2613,7 +2589,7 @@ public class WelderexAppRequestApi {
                 if (result1 == null) {
                     result1 = AppBaseRequestBean::class.java.newInstance()
                     result1!!.state = -17
-                    AppAccountApi.setNotNetworkPrompt(AppBaseApplication.instance, R.string.hub_prompt_no_network, result1!!)
+                    AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result1!!)
                 }
                 // The logged result uses the same state == 1 test as the return value.
                 WelderexLogApi.nLog("uploadPushToken() token=" + token + " pipe=" + pipe + " result=" + (result1!!.state == 1))
@@ -2630,7 +2606,7 @@ public class WelderexAppRequestApi {
             dtype: String,
             style: Int
         ): UploadRequestBean {
-            val logTag = HttpRequestHelper.logTag();
+            val logTag = HttpRequestHelper.TAG;
             var result: UploadRequestBean? = null
 
             // isImage picks the endpoint and is also handed to UploadParams along with the other
@@ -2638,9 +2614,9 @@ public class WelderexAppRequestApi {
             val urlSuffix = if (isImage) "uploadimg.php?" else "uploadaudio.php?"
             val uploadParams = UploadParams(isImage, fileBuffer, dtype, style)
 
-            val urlSigner = ServerConfig.Companion
+            val urlSigner = ServerConfig
             // url
-            val url = ApiUrlFactory.apiUrl(WelderexAppEnvApi.Companion, urlSigner, "uc.", urlSuffix)
+            val url = ApiUrlFactory.buildUrl("uc.", urlSuffix, WelderexAppEnvApi.ts)
 
             while (true) {
                 try {
@@ -2650,7 +2626,7 @@ public class WelderexAppRequestApi {
                     )
 
                     // data
-                    val accountInfo = WelderexAppAccountApi.loginUserInfo
+                    val accountInfo = WelderexAppAccountApi.getLoginUserInfo()
                     val oJson = JSONObject()
                     if (accountInfo != null && !accountInfo.uid.isNullOrEmpty() && accountInfo.uid != "0") {
                         oJson.put("uid", accountInfo.uid)
@@ -2658,14 +2634,14 @@ public class WelderexAppRequestApi {
                         oJson.put("mob", accountInfo.mobile)
                     }
 
-                    val cid = HttpRequestHelper.clientId()
+                    val cid = HttpRequestHelper.getCid()
                     if (!cid.isNullOrEmpty()) {
                         oJson.put("cid", cid)
                     } else {
                         break
                     }
 
-                    ServerConfig.urlSign(oJson)
+                    ServerConfig.appendCommonParams(oJson)
                     // UploadParams adds its fields after signing. fileBuffer itself travels in the
                     // raw body, not in this JSON.
                     uploadParams.invoke(oJson)
@@ -2720,7 +2696,7 @@ public class WelderexAppRequestApi {
                             break
                         }
                         // 状态-1表示本地时间异常，用服务器时间校准。
-                        WelderexAppEnvApi.servertime = response.servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(response.servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                     }
                 } catch (e: Exception) {
@@ -2734,7 +2710,7 @@ public class WelderexAppRequestApi {
             if (result == null) {
                 result = UploadRequestBean::class.java.newInstance()
                 result!!.state = -17
-                AppAccountApi.setNotNetworkPrompt(AppBaseApplication.instance, R.string.hub_prompt_no_network, result!!)
+                AppBaseApplication.showRequestFailedPrompt(R.string.hub_prompt_no_network, result!!)
             }
 
             // The !! cannot throw, because result was set either inside the loop or just above.
@@ -2753,10 +2729,10 @@ public class WelderexAppRequestApi {
          */
         inline fun <reified T> jsonBeanDataUploadRequest(url: String, fileBuffer: ByteArray?, dataCollector: ((JSONObject) -> Unit)? = null): T {
             return try {
-                WelderexLogApi.d(HttpRequestHelper.tag(), "jsonBeanDataUploadRequest ${T::class.java.simpleName}: $url")
+                WelderexLogApi.d(HttpRequestHelper.TAG, "jsonBeanDataUploadRequest ${T::class.java.simpleName}: $url")
                 HttpRequestHelper.jsonBeanDataUploadRequest(url, fileBuffer, T::class.java, dataCollector)
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.tag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 // Any Exception is logged, then null is returned cast to T, so callers get null
                 // instead of the failure.
                 null as T
@@ -2765,10 +2741,10 @@ public class WelderexAppRequestApi {
 
         inline fun <reified T> jsonBeanRequest(url: String, dataCollector: ((JSONObject) -> Unit)? = null): T {
             return try {
-                WelderexLogApi.d(HttpRequestHelper.tag(), "jsonBeanRequest ${T::class.java.simpleName}: $url")
+                WelderexLogApi.d(HttpRequestHelper.TAG, "jsonBeanRequest ${T::class.java.simpleName}: $url")
                 HttpRequestHelper.jsonBeanRequest(url, T::class.java, dataCollector)
             } catch (e: Exception) {
-                WelderexLogApi.exception(HttpRequestHelper.tag(), e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 null as T
             }
         }
@@ -2778,12 +2754,50 @@ public class WelderexAppRequestApi {
          * Unlike the bean helpers, both string requests pass straight through, so exceptions reach
          * the caller unlogged.
          */
-        fun stringRequest(url: String?, cdata: ByteArray, isEncrypt :Boolean): String? {
-            return HttpRequestHelper.requestString(url,cdata,isEncrypt)
+        fun stringRequest(url: String?, cdata: ByteArray?, isEncrypt :Boolean): String? {
+            return WelderexRequestClient.requestNetData(url,cdata ?: ByteArray(0),isEncrypt)
         }
 
-        fun stringRequest(url: String?, cdata: String, isEncrypt: Boolean,isPost: Boolean,headers: RequestHeaders?): String? {
-            return HttpRequestHelper.requestStringWithHeaders(url,cdata,isEncrypt,isPost,headers)
+        fun stringRequest(url: String?, cdata: String, isEncrypt: Boolean,isPost: Boolean,headers: Headers? = null): String? {
+            return WelderexRequestClient.requestNetData(url,cdata,isEncrypt,isPost,headers)
+        }
+
+        /** The signed-in user's orders of [grants], asked from the server and kept (see HttpRequestHelper.auth). */
+        fun auth(grants: List<String>): Boolean = HttpRequestHelper.auth(JSONArray(grants))
+
+        /** The bytes at [url]; null without the privacy consent or when the download fails. */
+        fun downloadFileRequest(url: String?): ByteArray? {
+            if (!WelderexAppEnvApi.isAgreeWelderexProtocol()) {
+                WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$url")
+                return null
+            }
+            return WelderexRequestClient.requestNetFile(url)
+        }
+
+        /** Sends the user's labels (WelderexAppEnvApi.userTagData); true when the server took them. */
+        fun uploadUserLabel(): Boolean {
+            val sdata = HttpRequestHelper.requestString("uc.", "userlabel.php?") { it.put("label", WelderexAppEnvApi.userTagData.orEmpty()) }
+            return runCatching { JSONObject(sdata!!).optInt("state") }.getOrNull() == 1
+        }
+
+        /**
+         * Fetches the speech-service token (kept under 00371, its end in ms under 0038, where
+         * WelderexAppEnvApi.getAliyunToken reads them) unless the kept one is still valid.
+         */
+        fun initAliyunToken(isYdt: Boolean) {
+            val expireTime: Long by PreferenceDelegate("0038", 0L)
+            if (expireTime > WelderexAppEnvApi.servertime) return
+            val sdata = HttpRequestHelper.requestString("cms.", "aliyuntoken.php?") { it.put("ydt", isYdt) } ?: return
+            val json = runCatching { JSONObject(sdata) }.getOrNull() ?: return
+            if (json.optInt("state") == 1) {
+                PreferenceDelegate.putPreference("00371", json.optString("token"))
+                PreferenceDelegate.putPreference("0038", json.optLong("expire") * 1000L)
+            }
+        }
+
+        /** The grammar points of the page with [md5], streamed as JSON slices ({"grammar_points": […]}). */
+        fun grammarPointRequest(md5: String, onMessage: ((isLast: Boolean, loadContent: String?) -> Unit), onError: ((Throwable?) -> Unit)) {
+            HttpRequestHelper.streamRequest(3, md5, onMessage, onError)
         }
     }
 }
