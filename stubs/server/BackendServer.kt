@@ -41,10 +41,24 @@ class BackendServer private constructor(private val http: HttpServer, private va
             val query = parseQuery(exchange.requestURI.rawQuery)
             val raw = exchange.requestBody.readBytes()
             val encrypted = exchange.requestHeaders.getFirst(ENCRYPT_HEADER) == "1" && raw.isNotEmpty()
-            val text = String(if (encrypted) BodyCipher.decrypt(raw) else raw, Charsets.UTF_8)
+            val plain = if (encrypted) BodyCipher.decrypt(raw) else raw
+            var file = ByteArray(0)
+            val text = if (path.startsWith("uc/upload") && plain.size >= 3) {
+                // Uploads: the request's length in 3 bytes, the request, then the file.
+                val len = (plain[0].toInt() and 0xFF shl 16) or (plain[1].toInt() and 0xFF shl 8) or (plain[2].toInt() and 0xFF)
+                file = plain.copyOfRange(3 + len, plain.size)
+                String(plain, 3, len, Charsets.UTF_8)
+            } else {
+                String(plain, Charsets.UTF_8)
+            }
             val cdata = if (text.startsWith("{")) JSONObject(text) else JSONObject()
             calls.add(path)
-            val answer = route(path, query, cdata)
+            if (path == "ai/stream.php") {
+                stream(exchange, cdata)
+                return
+            }
+            val answer = if (path == "datacenter/localdns.php") JSONObject().put("state", 1).put("hosts", JSONObject())
+            else route(path, query, cdata, file)
             answer.put("servertime", System.currentTimeMillis().toString())
             val out = answer.toString().toByteArray(Charsets.UTF_8)
             val body = if (encrypted) BodyCipher.encrypt(out) else out
@@ -60,7 +74,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         }
     }
 
-    private fun route(path: String, query: Map<String, String>, cdata: JSONObject): JSONObject {
+    private fun route(path: String, query: Map<String, String>, cdata: JSONObject, file: ByteArray = ByteArray(0)): JSONObject {
         // Every call of the request layer carries the client id and the signature over it and ts.
         val cid = cdata.optString("cid")
         if (cid.isEmpty()) return state(-2, "no client id")
@@ -83,10 +97,48 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "pay/experience.php" -> experience(uid)
             "passport/devices.php" -> devices(uid, cid, cdata)
             "uc/feedback.php" -> feedback(cdata)
+            "uc/uploadimg.php", "uc/uploadaudio.php" -> state(1, "ok").put("size", file.size)
+                .put("md5", MessageDigest.getInstance("MD5").digest(file).joinToString("") { "%02x".format(it.toInt() and 0xFF) })
+            "pay/price_page.php" -> prices().put("pagetype", cdata.optString("pagetype"))
+            "passport/relogin.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok").put("uid", uid).put("auth", cdata.optString("auth"))
+            "cms/aliyuntoken.php" -> state(1, "ok").put("token", BodySigner.sign(cid, "speech" + ts).substring(1))
+                .put("expire", System.currentTimeMillis() / 1000 + 3600)
             "log/applog.php", "uc/clientascribe.php", "uc/clientaddidfa.php", "uc/pushtoken.php", "uc/userlabel.php", "log/log.php" ->
                 state(1, "received").put("received", cdata.length())
             else -> state(-404, "no such endpoint: $path")
         }
+    }
+
+    /**
+     * The AI stream as server-sent events: mode 1 translates word by word with the data's
+     * glossary, mode 2 names the words of the sentence, mode 3 gives the grammar points the data
+     * holds for a page md5 (one JSON slice).
+     */
+    private fun stream(exchange: HttpExchange, cdata: JSONObject) {
+        val text = cdata.optString("text")
+        val cid = cdata.optString("cid")
+        val pieces = ArrayList<String>()
+        if (cid.isEmpty() || cdata.optString("sign") != BodySigner.sign(cid, cdata.optString("ts"))) {
+            exchange.sendResponseHeaders(403, -1)
+            exchange.close()
+            return
+        }
+        val glossary = data.optJSONObject("glossary") ?: JSONObject()
+        when (cdata.optInt("mode")) {
+            1 -> text.split(' ').filter { it.isNotEmpty() }.forEach { pieces.add(glossary.optString(it.lowercase(), it) + " ") }
+            2 -> text.split(' ').filter { it.isNotEmpty() }.forEachIndexed { i, w -> pieces.add("${i + 1}. $w\n") }
+            3 -> pieces.add(JSONObject().put("grammar_points", data.optJSONObject("grammar_points")?.optJSONArray(text) ?: JSONArray()).toString())
+        }
+        val body = StringBuilder()
+        for (p in pieces) {
+            val chunk = JSONObject().put("choices", JSONArray().put(JSONObject().put("delta", JSONObject().put("content", p))))
+            body.append("data: ").append(chunk).append("\n\n")
+        }
+        body.append("data: [DONE]\n\n")
+        val bytes = body.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.welderex.request.constant.AppRspMode
 import server.BackendServer
 import welderex.app.RequestSigner
 
@@ -45,5 +46,23 @@ class WelderexRequestClientTest {
         val url = server.baseUrl + "datacenter/update.php?ts=1"
         server.stop()
         assertNull(WelderexRequestClient.requestNetData(url, cdata("c1"), true, true))
+    }
+
+    @Test
+    fun uploadCarriesRequestAndFile() {
+        val json = cdata("c1").toByteArray()
+        val body = byteArrayOf(0, (json.size shr 8).toByte(), json.size.toByte()) + json + ByteArray(5) { it.toByte() }
+        val answer = JSONObject(WelderexRequestClient.requestNetData(server.baseUrl + "uc/uploadimg.php?ts=1", body, true)!!)
+        assertEquals(1, answer.getInt("state"))
+        assertEquals(5, answer.getInt("size"))
+    }
+
+    @Test
+    fun streamTranslatesWithTheGlossary() {
+        val body = JSONObject(cdata("c1")).put("mode", 1).put("text", "hello world").toString()
+        val text = StringBuilder()
+        WelderexRequestClient.aiStreamRequest(server.baseUrl + "ai/stream.php?ts=1", AppRspMode.RESPONSE_MODE_STREAMING, null, body,
+            { _, piece -> if (piece != null) text.append(piece) }, { throw AssertionError(it) })
+        assertEquals("你好 世界 ", text.toString())
     }
 }
