@@ -160,7 +160,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 String str2 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
                                 NullChecks.checkParameterNotNull(str2, "key");
                                 // A null word is stored as an empty string.
-                                PreferenceStore.putString("sw_gjgdhycd_10032", str2, str != null ? str.toString() : "");
+                                PreferenceDelegate.Prefs.putPreference(str2, str != null ? str.toString() : "");
                             } else {
                                 ((TagItem) multiItemEntity).expanded = false;
                                 BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.rightAdapter;
@@ -169,7 +169,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 vocabularyListActivity.selectedPosition = -1;
                                 String str3 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
                                 NullChecks.checkParameterNotNull(str3, "key");
-                                PreferenceStore.putString("sw_gjgdhycd_10032", str3, "");
+                                PreferenceDelegate.Prefs.putPreference(str3, "");
                             }
                         }
                     } else if (view.getId() == R.id.tv_category_addscb) {
@@ -191,7 +191,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                     CollectionRepository.instance.getClass();
                                     boolean inCollection = CollectionRepository.store.isWordInCollection(str4);
                                     // Default vocabulary book id; 99999 means none has been chosen.
-                                    PreferenceValue defaultFidPref = new PreferenceValue<>("default_scb_fid", 99999);
+                                    PreferenceDelegate defaultFidPref = new PreferenceDelegate<>("default_scb_fid", 99999);
                                     // A chooser dialog opens when the word is already collected or
                                     // no default book is set (99999). Otherwise the word goes
                                     // straight into the default book and the row is refreshed.

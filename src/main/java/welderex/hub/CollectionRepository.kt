@@ -16,6 +16,7 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
+import welderex.app.PreferenceDelegate
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
 import java.util.ArrayList
@@ -44,7 +45,7 @@ class CollectionRepository {
          */
         fun findOrCreateCategory(type: Int, collectionName: String): FavoriteCategory? {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
-            val newFid by PreferenceValue("get_new_fid", -1)
+            val newFid by PreferenceDelegate("get_new_fid", -1)
             // Records whether this user had any live category of this type before the insert. An
             // exception here leaves it false.
             var exist = false
@@ -128,12 +129,12 @@ class CollectionRepository {
                     } else {
                         NOT_DEFAULT_FID = "default_sentence_fid"
                     }
-                    PreferenceStore.putString("sw_gjgdhycd_10032", NOT_DEFAULT_FID, newFid.toString())
+                    PreferenceDelegate.putPreference(NOT_DEFAULT_FID, newFid)
                 }
             }
             // The counter moves down on every call, including when a same-named category was found
             // and nothing was inserted.
-            PreferenceStore.putString("sw_gjgdhycd_10032", "get_new_fid", (newFid - 1).toString())
+            PreferenceDelegate.putPreference("get_new_fid", newFid - 1)
             if (collection != null) {
                 broadcastFavoriteChange(type, newFid)
             }
@@ -149,7 +150,7 @@ class CollectionRepository {
         fun addCollectionWord2(type: Int, fid: Int, uwid: String?) {
             WelderexLogApi.info(logTag, "addCollectionWord() type = $type fid = $fid uwid = $uwid")
             if (!uwid.isNullOrEmpty()){
-                PreferenceStore.putString("sw_gjgdhycd_10032","red_point_collection_item_fid_" + fid + "_" + type,java.lang.Boolean.toString(java.lang.Boolean.valueOf(true)))
+                PreferenceDelegate.putPreference("red_point_collection_item_fid_" + fid + "_" + type, true)
                 val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
                 synchronized(CollectionDao) {
                     var db:SQLiteDatabase?=null
@@ -574,7 +575,7 @@ class CollectionRepository {
             } else if (type == 7) {
                 key = "default_phrase_fid"
             }
-            val defaultFid by PreferenceValue(key, 99999)
+            val defaultFid by PreferenceDelegate(key, 99999)
             var category: FavoriteCategory? = null
             if (type != null) {
                 category = findCategory(type, defaultFid)
@@ -659,7 +660,7 @@ class CollectionRepository {
                             // from the JSON, the state is set to 1, and the custom fid counter
                             // steps down once.
                             if (isDefaultFid) {
-                                val newFid by PreferenceValue("get_new_fid", -1)
+                                val newFid by PreferenceDelegate("get_new_fid", -1)
                                 db?.execSQL(
                                     "replace into table_scb_categoery_new" + "(uid,type,fid,name,modify_time,state) VALUES(?,?,?,?,?,?);",
                                     arrayOf<Any>(
@@ -672,7 +673,7 @@ class CollectionRepository {
                                     )
                                 )
                                 var j = newFid - 1
-                                PreferenceStore.putString("sw_gjgdhycd_10032", "get_new_fid", j.toString())
+                                PreferenceDelegate.putPreference("get_new_fid", j)
                             }
                         } else if (db != null) {
                             // Without deleted_at, the existing row is set to state 1 with a fresh

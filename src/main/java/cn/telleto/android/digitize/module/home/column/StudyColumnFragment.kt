@@ -29,13 +29,12 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.ClickActionListener
 import welderex.app.ColumnChangeListener
 import welderex.app.ColumnSpanSizeLookup
-import welderex.app.DensityUtils
 import welderex.app.DialogFactory
 import welderex.app.DragDropListener
 import welderex.app.DragItemTouchCallback
 import welderex.app.ItemChildClickHandler
 import welderex.app.ItemClickHandler
-import welderex.app.PreferenceValue
+import welderex.app.PreferenceDelegate
 import welderex.app.SpacingItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -53,7 +52,7 @@ class StudyColumnFragment : BaseFragment() {
      * Stored section order as a JSON array of category codes. The edit branch of initData reads
      * the same key and default, and saveStructSort2 writes it.
      */
-    private var homeStructSort by PreferenceValue("home_struct_sort", "[2,6,1,5,3]")
+    private var homeStructSort by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
 
     fun getHomeViewModel() = viewModel
 
@@ -73,7 +72,7 @@ class StudyColumnFragment : BaseFragment() {
                 // whose dtype the user has added.
                 if (pageType == "page_edit") {
                     // Only the columns the user has added, grouped in the saved section order
-                    val homeStruct by PreferenceValue("home_struct_sort", "[2,6,1,5,3]")
+                    val homeStruct by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
                     WelderexLogApi.info(HomeModelViewModel.TAG, "getAddStudyColumns() homeStruct = $homeStruct")
                     val homeStructModuleMap = viewModel.loadHomeStructInfo()
                     val descriptionList = DBStudyBookApi.getUserProductDtypes()
@@ -298,8 +297,8 @@ class StudyColumnFragment : BaseFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.rv_study_column_content).addItemDecoration(
             SpacingItemDecoration(
-                DensityUtils.dp2px(requireContext(), 6.0f),
-                DensityUtils.dp2px(requireContext(), 6.0f)
+                WelderexAppUiApi.dip2px(6.0f),
+                WelderexAppUiApi.dip2px(6.0f)
             )
         )
         // Passing the RecyclerView with attachToRoot false gives the footer its layout params
