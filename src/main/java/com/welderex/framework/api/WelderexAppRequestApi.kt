@@ -83,7 +83,7 @@ public class WelderexAppRequestApi {
     @Keep
     companion object {
 
-        public inline fun <reified T> jsonBeanRequest(domain: String, api: String, cdataBuilder: ((JSONObject) -> Unit)? = null): T {
+        public inline fun <reified T> jsonBeanRequest(domain: String, api: String, noinline cdataBuilder: ((JSONObject) -> Unit)? = null): T {
             val url = ApiUrlFactory.buildUrl(domain, api, WelderexAppEnvApi.ts)
             try {
                 WelderexLogApi.debug(
@@ -237,7 +237,7 @@ public class WelderexAppRequestApi {
                 // Throws if clientId is null.
                 val fullReqUrlSign = appEnv.clientId!!
                 val reqBaseUrl = ServerConfig.getHost("asr.")
-                val versionParams = if (!appEnv.isDict()) "&ver=${appEnv.version}" else ""
+                val versionParams = if (!appEnv.isDict) "&ver=${appEnv.version}" else ""
                 // With asrMode "m" the URL is base + "api/m?dzip=5&atype=A&ver=V&cid=C&ts=T". The
                 // ver parameter is omitted for dict builds.
                 val url = "$reqBaseUrl${reqUrl}dzip=5&atype=${appEnv.atypeId}$versionParams&cid=$fullReqUrlSign&ts=$ts"
@@ -1380,7 +1380,7 @@ public class WelderexAppRequestApi {
             domain: String,
             api: String,
             fileBuffer: ByteArray,
-            dataCollector: ((JSONObject) -> Unit)?
+            noinline dataCollector: ((JSONObject) -> Unit)?
         ): T? {
             val url = ApiUrlFactory.buildUrl(domain, api, WelderexAppEnvApi.ts)
             try {
@@ -2727,7 +2727,7 @@ public class WelderexAppRequestApi {
         /**
          * Inline with a reified T so T::class.java can name the bean class at each call site.
          */
-        inline fun <reified T> jsonBeanDataUploadRequest(url: String, fileBuffer: ByteArray?, dataCollector: ((JSONObject) -> Unit)? = null): T {
+        inline fun <reified T> jsonBeanDataUploadRequest(url: String, fileBuffer: ByteArray?, noinline dataCollector: ((JSONObject) -> Unit)? = null): T {
             return try {
                 WelderexLogApi.d(HttpRequestHelper.TAG, "jsonBeanDataUploadRequest ${T::class.java.simpleName}: $url")
                 HttpRequestHelper.jsonBeanDataUploadRequest(url, fileBuffer, T::class.java, dataCollector)
@@ -2739,7 +2739,7 @@ public class WelderexAppRequestApi {
             }
         }
 
-        inline fun <reified T> jsonBeanRequest(url: String, dataCollector: ((JSONObject) -> Unit)? = null): T {
+        inline fun <reified T> jsonBeanRequest(url: String, noinline dataCollector: ((JSONObject) -> Unit)? = null): T {
             return try {
                 WelderexLogApi.d(HttpRequestHelper.TAG, "jsonBeanRequest ${T::class.java.simpleName}: $url")
                 HttpRequestHelper.jsonBeanRequest(url, T::class.java, dataCollector)
