@@ -544,33 +544,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** How many rows directly after the expandable row at index are its shown descendants. */
     private int descendantCount(int index) {
-        int level = expandableAt(index).getLevel();
+        java.util.Set<Object> shown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        collectShown(expandableAt(index), shown);
         int count = 0;
-        for (int i = index + 1; i < mData.size(); i++) {
-            T item = mData.get(i);
-            if (item instanceof AbstractExpandableItem && ((AbstractExpandableItem) item).getLevel() <= level) {
-                break;
-            }
+        for (int i = index + 1; i < mData.size() && shown.contains(mData.get(i)); i++) {
             count++;
         }
         return count;
     }
 
-    /**
-     * The data index of the nearest row above the item that is an expandable row of a lower level
-     * (any expandable row, when the item is not expandable), or -1.
-     */
+    /** The sub-items of an expanded row, and theirs where expanded, as they are shown. */
+    private static void collectShown(AbstractExpandableItem expandable, java.util.Set<Object> into) {
+        if (!expandable.hasSubItem()) {
+            return;
+        }
+        for (Object child : expandable.getSubItems()) {
+            into.add(child);
+            if (child instanceof AbstractExpandableItem && ((AbstractExpandableItem) child).isExpanded()) {
+                collectShown((AbstractExpandableItem) child, into);
+            }
+        }
+    }
+
+    /** The data index of the expandable row, above the item, whose sub-items hold it; -1 if none. */
     public int getParentPosition(@NonNull T item) {
         int position = mData.indexOf(item);
-        if (position == -1) {
-            return -1;
-        }
-        int level = item instanceof AbstractExpandableItem
-                ? ((AbstractExpandableItem) item).getLevel() : Integer.MAX_VALUE;
         for (int i = position - 1; i >= 0; i--) {
-            T candidate = mData.get(i);
-            if (candidate instanceof AbstractExpandableItem
-                    && ((AbstractExpandableItem) candidate).getLevel() < level) {
+            AbstractExpandableItem candidate = expandableAt(i);
+            if (candidate != null && candidate.hasSubItem() && candidate.getSubItems().contains(item)) {
                 return i;
             }
         }

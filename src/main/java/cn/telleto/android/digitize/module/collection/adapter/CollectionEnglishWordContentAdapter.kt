@@ -160,9 +160,9 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
                 // Throws if uwid is null.
                 pronounceAdapter.soundUrl = word.uwid!!
                 pronounceAdapter.setNewData(word.getInsideData()?.pron)
-                pronounceAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+                pronounceAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                     PronounceAdapter.onPronounceClick(adapter, view, position)
-                }
+                })
 
                 // An empty or null definition shows the "none" hint in the hint color. The else
                 // branch restores the main color for recycled rows.
