@@ -86,7 +86,7 @@ public final class DatabaseCorruptionHandler implements DatabaseErrorHandler, Vi
 
     @Override
     public boolean run(View view) {
-        return ViewUtils.a(view);
+        return view.hasFocus();
     }
 
     /**

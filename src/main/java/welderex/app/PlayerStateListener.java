@@ -3,7 +3,6 @@ package welderex.app;
 import com.aliyun.player.IPlayer;
 import com.welderex.log.api.WelderexLogApi;
 
-import io.flutter.embedding.android.KeyChannelResponder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
 
@@ -29,6 +28,6 @@ public final class PlayerStateListener implements IPlayer.OnStateChangedListener
 
     @Override // io.flutter.embedding.engine.systemchannels.KeyEventChannel.EventResponseHandler
     public final void onFrameworkResponse(boolean z) {
-        KeyChannelResponder.a((KeyboardManager.Responder.OnKeyEventHandledCallback) this.owner, z);
+        ((KeyboardManager.Responder.OnKeyEventHandledCallback) this.owner).onKeyEventHandled(z);
     }
 }
