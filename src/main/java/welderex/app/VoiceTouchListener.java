@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 import com.welderex.asr.api.WelderexAppSpeechApi;
 import com.welderex.asr.widget.AppWaveformView;
 import com.welderex.framework.api.WelderexAppRequestApi;
+import com.welderex.framework.api.WelderexAppPermissionApi;
 import com.welderex.framework.api.WelderexAppUiApi;
 import com.welderex.log.api.WelderexLogApi;
 
@@ -42,7 +43,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                 if (this$0.getContext() != null) {
                     String perm = "android.permission.RECORD_AUDIO";
                     // Request code 1001 ties the result to RecordPermissionCallback.
-                    PermissionHelper.Companion.requestPermission(this$0, perm, 1001, new RecordPermissionCallback(this$0));
+                    WelderexAppPermissionApi.Companion.doSomethingWithCheckPermissionInActivity(this$0.requireActivity(), perm, 1001, new RecordPermissionCallback(this$0), null);
                 }
                 break;
             case MotionEvent.ACTION_UP /*1*/:

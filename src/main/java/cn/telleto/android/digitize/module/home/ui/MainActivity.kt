@@ -26,6 +26,7 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppKeyboardApi
+import com.welderex.framework.api.WelderexAppPermissionApi
 import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.pay.api.WelderexAppPayApi
@@ -34,7 +35,6 @@ import welderex.app.AppNavigator
 import com.google.gson.Gson
 import welderex.app.MaintenanceDialogAction
 import welderex.app.showMaintenanceDialog
-import welderex.app.PermissionHelper
 import welderex.app.PreferenceDelegate
 import welderex.app.ServerMaintainChecker
 import welderex.app.TimeUtils
@@ -129,10 +129,10 @@ class MainActivity : BaseActivity() {
                     nextIntent?.putExtra("extra_default_tab", 1)
                 }
                 "camera" -> {
-                    PermissionHelper.requestPermission(this, Manifest.permission.CAMERA, 1003) {
+                    WelderexAppPermissionApi.doSomethingWithCheckPermissionInActivity(this, Manifest.permission.CAMERA, 1003, {
                         nextIntent = Intent(activeActivity, TextRecognitionActivity::class.java)
                         startActivity(intent)
-                    }
+                    })
                 }
             }
             nextIntent?.apply { startActivity(this) }

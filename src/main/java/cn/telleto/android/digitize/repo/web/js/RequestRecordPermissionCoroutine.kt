@@ -9,7 +9,7 @@ import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.AssetFiles
 import welderex.app.DisplayHelper
-import welderex.app.PermissionHelper
+import com.welderex.framework.api.WelderexAppPermissionApi
 import welderex.app.RecognitionCallback
 import welderex.app.VolumeUpdateRunnable
 import org.json.JSONObject
@@ -22,8 +22,8 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
     suspend fun run() {
         // Everything below runs inside the callback handed to PermissionHelper.request, with
         // request code 1002.
-        PermissionHelper.requestPermission(wpji.context, Manifest.permission.RECORD_AUDIO, 1002
-        ) {
+        WelderexAppPermissionApi.doSomethingWithCheckPermissionInActivity(wpji.context ?: return, Manifest.permission.RECORD_AUDIO, 1002
+        , {
             val isAuth = WelderexAppAuthApi.isAuthorize("2568192", true)
             // Without authorization no recording starts, and the purchase dialog opens instead.
             if (isAuth) {
@@ -117,6 +117,6 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
                     this.showPurchaseDialog(wpji.context, 119)
                 }
             }
-        }
+        })
     }
 }
