@@ -1,10 +1,12 @@
 package welderex.app
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.welderex.framework.api.WelderexAppUiApi
 
 /**
  * The app's common dialogs.
@@ -43,8 +45,8 @@ class AppNavigator {
         }
 
         /**
-         * Asks to confirm: message, a confirm button and Cancel. onConfirm gets the dialog and
-         * closes it itself.
+         * Asks to confirm: message, a confirm button and Cancel (the framework's common dialog).
+         * onConfirm gets the dialog and closes it itself. Needs an activity as context.
          */
         fun showConfirmDialog(
             context: Context?,
@@ -53,13 +55,11 @@ class AppNavigator {
             confirm: String?,
             onConfirm: (DialogInterface?) -> Unit
         ): AlertDialog? {
-            if (context == null) return null
-            return AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(confirm ?: context.getString(android.R.string.ok)) { dialog, _ -> onConfirm(dialog) }
-                .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                .show()
+            val activity = context as? Activity ?: return null
+            return WelderexAppUiApi.showWelderexCommonDialog(
+                activity, title, message ?: "", confirm ?: activity.getString(android.R.string.ok), onConfirm,
+                activity.getString(android.R.string.cancel)
+            )
         }
 
         /**
