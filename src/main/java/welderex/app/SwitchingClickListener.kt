@@ -2,6 +2,7 @@ package welderex.app
 
 import android.view.View
 import android.widget.ImageView
+import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.module.camera.adapter.BookScanWordListAdapter
 import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity
@@ -55,7 +56,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
 
                     DialogHelper.showConfirmDialog(me.context, R.string.add_collection_after_sign_on, R.string.sign_on_now) {
                         me.dismiss()
-                        WelderexAppAccountApi.startLogin(me.context)
+                        BaseApplication.instance.startLogin(me.activity)
                     }
 
                     return

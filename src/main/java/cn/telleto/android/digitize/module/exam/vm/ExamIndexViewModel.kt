@@ -333,7 +333,7 @@ class ExamIndexViewModel : BaseViewModel() {
                             "select distinct uwid from table_learning_info where uid=? and source=? and state!=? and uwid in ($uwidList);"
 
                         var cursor: Cursor? = null
-                        BaseApplication.instance.run {
+                        BaseApplication.run {
                             cursor = getDatabase(false)?.rawQuery(sql, arrayOf(uid, textbookId, "3"))
 
                         }

@@ -39,7 +39,6 @@ import welderex.app.PreferenceDelegate
 import welderex.app.TextHelper
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel
-import welderex.app.combine
 import welderex.app.loadImageFromFile
 import kotlinx.android.synthetic.main.activity_scene_image_show.*
 import kotlinx.coroutines.Dispatchers
