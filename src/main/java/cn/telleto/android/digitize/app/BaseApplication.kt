@@ -41,9 +41,13 @@ class BaseApplication : AppBaseApplication(), ViewModelStoreOwner {
      */
     val learningPlanStateLive = LearningPlanState()
 
+    init {
+        // Set when the system makes the application, before any component of the app runs.
+        instance = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        instance = this
         // The database is opened on its first request, off the main thread.
         dbHelper = lazy { HubDatabaseHelper(this, DATABASE_NAME, DATABASE_VERSION) }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
