@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
             // Entries with a null or empty name are skipped without playing and without a finish
             // listener.
             if (!channelPron.name.isNullOrEmpty()) {
-                model.playSoundNew(scope, view, sound, channelPron.name, channelPron.lang, autoPlay, listener = object :AppAudioPlayView.OnPlayFinishedListener{
+                model.playSoundNew(scope, view, sound, channelPron.name, channelPron.lang, autoPlay, listener = object :AppAudioPlayView.OnPlayEndListener{
                     override fun onPlayFinished(sound: String) {
                         playNextPronInChannel(model, currentPlayIndex, dictProns, pronunciationsChannel)
                     }
