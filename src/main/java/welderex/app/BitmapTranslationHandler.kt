@@ -29,8 +29,8 @@ class BitmapTranslationHandler(private val activity: PhotoHmsTranslationActivity
             val task = (activity.textAnalyzer.value as MLTextAnalyzer).asyncAnalyseFrame(frame)
             // Analysis is asynchronous, and loading stays visible until one of these listeners
             // runs.
-            task.b(AnalyseSuccessListener(activity))
-            task.a(AnalyseFailureListener(activity))
+            task.addOnSuccessListener(AnalyseSuccessListener(activity))
+            task.addOnFailureListener(AnalyseFailureListener(activity))
         }
     }
 

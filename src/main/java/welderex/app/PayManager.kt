@@ -335,8 +335,8 @@ class PayManager : PaymentFlow {
             WelderexLogApi.nLog("[华为支付][启动华为移动服务] onPayServiceStart() context=$activity")
             val initTask = JosApps.getJosAppsClient(activity)
                 .init(AppParams(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM))
-            initTask.b(MessageFormatter())
-            initTask.a(PayInitFailureLogger())
+            initTask.addOnSuccessListener(MessageFormatter())
+            initTask.addOnFailureListener(PayInitFailureLogger())
             WelderexAppThreadApi.executeTask { HuaweiAdsRequestHelper.getIdentifier() }
             checkHuaweiEnvAndUpdate(activity)
         } else if (supportVivo) {
@@ -380,12 +380,12 @@ class PayManager : PaymentFlow {
             })
         val iapClient = Iap.getIapClient(activity)
         val isEnvReadyTask = iapClient.isEnvReady()
-        isEnvReadyTask.b(WhileSelectCheckerImpl())
-        isEnvReadyTask.a(EnvReadyFailureListener())
+        isEnvReadyTask.addOnSuccessListener(WhileSelectCheckerImpl())
+        isEnvReadyTask.addOnFailureListener(EnvReadyFailureListener())
 
         val sandboxActivatedTask = iapClient.isSandboxActivated(IsSandboxActivatedReq())
-        sandboxActivatedTask.b(SandboxActivatedListener())
-        sandboxActivatedTask.a(SandboxActivatedFailureListener())
+        sandboxActivatedTask.addOnSuccessListener(SandboxActivatedListener())
+        sandboxActivatedTask.addOnFailureListener(SandboxActivatedFailureListener())
     }
 
     private fun queryOwnedPurchases(

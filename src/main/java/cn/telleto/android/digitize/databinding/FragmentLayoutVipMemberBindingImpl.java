@@ -425,7 +425,7 @@ public class FragmentLayoutVipMemberBindingImpl extends FragmentLayoutVipMemberB
             TextViewBindings.setDeleteLine(this.tvFakePriceUnit);
             // The title is built from two string resources. One of them is app_name taken from
             // another library's R class.
-            TextViewBindings.setFormattedText(this.tvMemberTitle, this.tvMemberTitle.getResources().getString(R.string.title_rights_explanation_cn), this.tvMemberTitle.getResources().getString(com.alibaba.idst.nui.R.string.app_name));
+            TextViewBindings.setFormattedText(this.tvMemberTitle, this.tvMemberTitle.getResources().getString(R.string.title_rights_explanation_cn), this.tvMemberTitle.getResources().getString(R.string.app_name));
             TextViewBindings.setDeleteLine(this.tvPayFakePrice);
         }
         if ((dirtyFlags & 0x184L) != 0) {

@@ -390,7 +390,7 @@ public class FragmentLayoutVipMemberBindingLargeLandImpl extends FragmentLayoutV
         if ((dirtyFlags & 0x40L) != 0) {
 
             TextViewBindings.setDeleteLine(this.tvFakePriceUnit);
-            TextViewBindings.setFormattedText(this.tvMemberTitle, this.tvMemberTitle.getResources().getString(R.string.title_rights_explanation_cn), this.tvMemberTitle.getResources().getString(com.alibaba.idst.nui.R.string.app_name));
+            TextViewBindings.setFormattedText(this.tvMemberTitle, this.tvMemberTitle.getResources().getString(R.string.title_rights_explanation_cn), this.tvMemberTitle.getResources().getString(R.string.app_name));
             TextViewBindings.setDeleteLine(this.tvPayFakePrice);
         }
         if ((dirtyFlags & 0x68L) != 0) {

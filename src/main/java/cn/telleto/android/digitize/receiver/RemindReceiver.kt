@@ -113,7 +113,7 @@ class RemindReceiver : BroadcastReceiver() {
                     // Picks a random tip; the default text is kept only when the array is empty.
                     string = remindTips[(0 until remindTips.size).shuffled().last()]
                 }
-                val title = app.getString(com.alibaba.idst.nui.R.string.app_name)
+                val title = app.getString(R.string.app_name)
                 val application = BaseApplication.getInstance()
                 val contentIntent = PendingIntent.getActivity(
                     application, 0, Intent(application, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE

@@ -511,7 +511,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                         getString(
                             R.string.vip_purchase_deadline_expired_no_login,
                             dateFormat,
-                            getString(com.alibaba.idst.nui.R.string.app_name)
+                            getString(R.string.app_name)
                         )
                     }
                     !isAuth -> {

@@ -1,0 +1,54 @@
+// Stand-in for com.huawei.hmf.tasks.Tasks of Huawei HMS Core (tasks), which no package registry serves.
+// Only what the other stand-ins use: every HMS call here ends at once.
+package com.huawei.hmf.tasks;
+
+/** Makes tasks that are already complete. */
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> fromException(Exception e) {
+        return new CompletedTask<>(null, e);
+    }
+
+    private static final class CompletedTask<TResult> extends Task<TResult> {
+        private final TResult result;
+        private final Exception exception;
+
+        CompletedTask(TResult result, Exception exception) {
+            this.result = result;
+            this.exception = exception;
+        }
+
+        @Override
+        public boolean isSuccessful() {
+            return exception == null;
+        }
+
+        @Override
+        public TResult getResult() {
+            return result;
+        }
+
+        @Override
+        public Exception getException() {
+            return exception;
+        }
+
+        @Override
+        public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+            if (exception == null) {
+                listener.onSuccess(result);
+            }
+            return this;
+        }
+
+        @Override
+        public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+            if (exception != null) {
+                listener.onFailure(exception);
+            }
+            return this;
+        }
+    }
+}

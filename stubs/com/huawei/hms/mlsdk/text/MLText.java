@@ -1,0 +1,25 @@
+// Stand-in for com.huawei.hms.mlsdk.text.MLText of Huawei HMS Core ML Kit, which no package registry serves.
+// Only the members the app calls. The app stores results as JSON (Gson) and reads them back.
+package com.huawei.hms.mlsdk.text;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+/** Recognised text, in blocks. */
+public class MLText {
+    private List<Block> blocks;
+
+    public List<Block> getBlocks() {
+        return blocks;
+    }
+
+    /** One block of text with where it is in the image. */
+    public static class Block {
+        private Rect border;
+
+        public Rect getBorder() {
+            return border;
+        }
+    }
+}
