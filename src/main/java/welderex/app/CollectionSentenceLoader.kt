@@ -49,8 +49,8 @@ class CollectionSentenceLoader(
                 val ja = JSONArray()
                 for (uwid in uwids) ja.put(uwid)
                 params.put("qs", ja)
-                AppUrls.addCommonParams(params)
-                val url = AppUrls.buildCmsUrl("mgetdict.php?", WelderexAppEnvApi.getTs())
+                ServerConfig.appendCommonParams(params)
+                val url = ApiUrlFactory.buildUrl("cms.", "mgetdict.php?", WelderexAppEnvApi.ts)
                 var response: String? = null
                 if (!url.isNullOrEmpty()) {
                     // A URL refused by the gateway check, or a user who has not agreed to the

@@ -42,7 +42,7 @@ class PlayAudioCoroutine(private val ref: Ref.ObjectRef<String>, private val mod
 
                 // The lookup runs on the IO dispatcher; await suspends until it finishes and then
                 // replaces ref.element.
-                ref.element = scope.async(Dispatchers.IO) { AppUrls.buildMp3Url(url, ref.element) }.await()
+                ref.element = scope.async(Dispatchers.IO) { WelderexAppRequestApi.downloadFileRequest(url, ref.element, null) ?: ref.element }.await()
             } else {
                 // Offline, a lookup happens only if this lexicon package is installed; otherwise
                 // ref.element keeps its value.

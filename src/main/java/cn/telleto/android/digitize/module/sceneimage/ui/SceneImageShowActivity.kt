@@ -137,7 +137,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
                 // The download runs on the IO dispatcher. A null result is treated as a failure
                 // and shows the reload button instead of the image.
                 val bytes = async(Dispatchers.IO) {
-                    val url = AppUrls.buildImageUrl(fileName)
+                    val url = AppUrls.getImageUrl(fileName)
                     NetworkRepository.requestHelper.downloadBytes(url)
                 }.await()
                 if (bytes == null) {

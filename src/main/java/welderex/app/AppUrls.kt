@@ -1,0 +1,28 @@
+package welderex.app
+
+/**
+ * Addresses on the back-end (see ServerConfig) that the app opens or loads directly: the policy
+ * and introduction pages, pictures and sounds.
+ */
+object AppUrls {
+    private fun page(name: String): String = ServerConfig.getHost("www.") + name
+
+    /** The automatic-renewal agreement. */
+    val autopayAgreementUrl: String get() = page("autopay_agreement.html")
+
+    /** The member service policy. */
+    val memberServicePolicyUrl: String get() = page("member_service_policy.html")
+
+    /** The product's feature page; callers append further "&" parameters. */
+    val teseUrl: String get() = page("tese.html?gtype=10032")
+
+    /** The app's introduction page. */
+    val INTRO_URL: String get() = page("intro.html")
+
+    /** The picture called [name] on the image host. */
+    fun getImageUrl(name: String?): String = ServerConfig.getHost("image.") + name.orEmpty()
+
+    /** The sound [path] under [baseUrl], or under the audio host when there is no base. */
+    fun buildAudioUrl(baseUrl: String?, path: String): String =
+        (if (baseUrl.isNullOrEmpty()) ServerConfig.getHost("audio.") else baseUrl) + path.removePrefix("/")
+}
