@@ -183,10 +183,10 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 // Unless the user is logged in or the app is an educational-device
                                 // free build, a sign-on prompt replaces collecting.
                                 if (!WelderexAppAccountApi.Companion.isLogin() && !WelderexAppEnvApi.Companion.isEducationalDevicesFreeApp()) {
-                                    DialogHelper.DialogFactory dialogFactory = DialogHelper.factory;
+                                    AppNavigator.Companion dialogFactory = AppNavigator.Companion;
                                     BaseActivity baseActivity = vocabularyListActivity.activeActivity;
                                     dialogFactory.getClass();
-                                    DialogHelper.DialogFactory.showConfirmDialog(baseActivity, null, Integer.valueOf(R.string.add_collection_after_sign_on), R.string.sign_on_now, new SignOnCallback(vocabularyListActivity));
+                                    AppNavigator.Companion.showConfirmDialog(baseActivity, null, Integer.valueOf(R.string.add_collection_after_sign_on), R.string.sign_on_now, new SignOnCallback(vocabularyListActivity));
                                 } else {
                                     CollectionRepository.instance.getClass();
                                     boolean inCollection = CollectionRepository.store.isWordInCollection(str4);
@@ -196,10 +196,10 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                     // no default book is set (99999). Otherwise the word goes
                                     // straight into the default book and the row is refreshed.
                                     if (inCollection || ((Number) defaultFidPref.getValue(VocabularyListActivity.delegatedProperties[1])).intValue() == 99999) {
-                                        DialogHelper.DialogFactory dialogFactory2 = DialogHelper.factory;
+                                        AppNavigator.Companion dialogFactory2 = AppNavigator.Companion;
                                         BaseActivity baseActivity2 = vocabularyListActivity.activeActivity;
                                         dialogFactory2.getClass();
-                                        DialogFragment dialogFragment = DialogHelper.DialogFactory.showCollectionDialog(baseActivity2, 1, str4);
+                                        DialogFragment dialogFragment = AppNavigator.Companion.showCollectionDialog(baseActivity2, 1, str4);
                                         // If the fragment or its dialog is null, no dismiss
                                         // listener is attached.
                                         if (dialogFragment != null) {

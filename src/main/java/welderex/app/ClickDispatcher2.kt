@@ -46,7 +46,7 @@ class ClickDispatcher2(val owner: Any, val clickId: Int) : View.OnClickListener 
             StudyVipPaymentFragment.PayResultCallback(obj)
           )
         } else {
-          DialogHelper.showConfirmDialog(obj.activity,
+          AppNavigator.showConfirmDialog(obj.activity,
             moduleIntro?.introInfo?.buyConfirmText ?: "",
             StudyVipPaymentFragment.DirectPayConfirmCallback(
               obj, moduleId
@@ -65,7 +65,7 @@ class ClickDispatcher2(val owner: Any, val clickId: Int) : View.OnClickListener 
         if (moduleIntro.introInfo?.buyConfirmText.isNullOrEmpty()) {
           obj.payForModule(moduleId, moduleIntro)
         } else {
-          DialogHelper.showConfirmDialog(obj.activity,
+          AppNavigator.showConfirmDialog(obj.activity,
             moduleIntro.introInfo?.buyConfirmText ?: "",
             StudyVipPaymentFragment.ModulePayConfirmCallback(
               obj,

@@ -54,11 +54,11 @@ class ClickDispatcher3(
                 fragment.showReviewData(result.data)
               } else {
                 fragment.hideLoading()
-                DialogHelper.showErrorMessage(fragment.context, result.message)
+                AppNavigator.showNoticeDialog(fragment.context, null, result.message, null, null, null, null)
               }
             }
           } else {
-            DialogHelper.showNetworkUnavailable(fragment.context)
+            AppNavigator.showNetworkError(fragment.context)
           }
         }
       }

@@ -19,7 +19,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         SingleArgFunction callback = (SingleArgFunction) this.callback;
         AlertDialog dialog = (AlertDialog) this.dialog;
-        KProperty<Object>[] kPropertyArr = DialogHelper.DialogFactory.delegatedProperties;
+        KProperty<Object>[] kPropertyArr = AppNavigator.Companion.delegatedProperties;
         // A null dialog throws before the callback runs.
         NullChecks.checkParameter(dialog, "$dialog");
         // A null callback makes the click a no-op. The dialog is not dismissed here.

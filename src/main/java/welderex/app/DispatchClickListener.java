@@ -55,7 +55,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final Context context = collectionFragment.getContext();
                     CollectionContentFragment.NameInputCallback nameInputCallback = new CollectionContentFragment.NameInputCallback(collectionFragment);
 
-                    ((DialogHelper.Companion) null).showInputDialog(context, R.string.add_collection, R.string.category_add_cateName_isNull, nameInputCallback);
+                    AppNavigator.Companion.showInputDialog(context, R.string.add_collection, R.string.category_add_cateName_isNull, nameInputCallback);
                     return;
                 }
 
@@ -110,7 +110,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
 
                     } else if (robotType == 2) {
-                        DialogHelper.Companion.showWordDetail(DialogHelper.Companion, chatListFragment, chatRobotInfo.getSearchKey());
+                        AppNavigator.Companion.showWordDetail(chatListFragment, chatRobotInfo.getSearchKey());
                     }
                     return;
                 }
@@ -122,7 +122,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Context dialogContext = addCollection.getContext();
                 DialogAddCollection.NameInputCallback collectionNameCallback = new DialogAddCollection.NameInputCallback(addCollection);
 
-                ((DialogHelper.Companion) null).showInputDialog(dialogContext, R.string.add_collection, R.string.category_add_cateName_isNull, collectionNameCallback);
+                AppNavigator.Companion.showInputDialog(dialogContext, R.string.add_collection, R.string.category_add_cateName_isNull, collectionNameCallback);
                 return;
             case 5:
                 ValueHolder options = (ValueHolder) this.target;

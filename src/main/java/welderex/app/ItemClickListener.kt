@@ -117,7 +117,7 @@ class ItemClickListener : View.OnClickListener {
               }
             } else {
               // If no dialog is returned, the run block ends and no dismiss callback is set.
-              dialogFragment = DialogHelper.DialogFactory.showCollectionDialog(
+              dialogFragment = AppNavigator.showCollectionDialog(
                 wordAdapter.context as BaseActivity,
                 if (word.parentUwid.isNullOrEmpty()) 1 else 5,
                 word.uwid!!
@@ -132,8 +132,9 @@ class ItemClickListener : View.OnClickListener {
               }
             }
           } else {
-            DialogHelper.DialogFactory.showConfirmDialog(
+            AppNavigator.showConfirmDialog(
               wordAdapter.context,
+              null,
               R.string.add_collection_after_sign_on,
               R.string.sign_on_now,
               SignOnDialogAction(wordAdapter)

@@ -112,8 +112,9 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
                                             // Signed-out users are asked to sign in, unless
                                             // isEducationalDevicesFreeApp.
                                             WelderexAppAccountApi.isLogin().not() && WelderexAppEnvApi.isEducationalDevicesFreeApp().not() -> {
-                                                DialogHelper.DialogFactory.showConfirmDialog(
+                                                AppNavigator.showConfirmDialog(
                                                     activity.activeActivity,
+                                                    null,
                                                     R.string.memorize_after_sign_on,
                                                     R.string.sign_on_now,
                                                     SignOnNowAction(activity)

@@ -16,7 +16,7 @@ class PurchaseDialogOpener(
     override fun invoke() {
         val baseActivity: BaseActivity? = activity.activeActivity
         val requestCode: Int = 101
-        val factory = DialogHelper.DialogFactory.showReadPurchaseDialog(baseActivity, message, requestCode)
+        val factory = AppNavigator.showReadPurchaseDialog(baseActivity, message, requestCode)
         // The purchase listener is attached only when a dialog factory is returned.
         if (factory != null) {
             factory.purchaseListener = PurchaseResultHandler(activity)

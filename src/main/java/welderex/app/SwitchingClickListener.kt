@@ -41,7 +41,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
                 val me: CollectionEditActivity = first as CollectionEditActivity
                 val cb1: FavoriteCategory = second as FavoriteCategory
                 val cb2: CollectionEditActivity.Listener = third as CollectionEditActivity.Listener
-                DialogHelper.showInputDialog(me.activeActivity, null, R.string.category_add_cateName_isNull,
+                AppNavigator.showInputDialog(me.activeActivity, null, R.string.category_add_cateName_isNull,
                         CollectionNameInputHandler(me, cb1, cb2))
 
             }
@@ -53,7 +53,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
                 // Confirming closes the word dialog before opening login.
                 if (!WelderexAppAccountApi.isLogin() && !WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
 
-                    DialogHelper.showConfirmDialog(me.context, R.string.add_collection_after_sign_on, R.string.sign_on_now) {
+                    AppNavigator.showConfirmDialog(me.context, null, R.string.add_collection_after_sign_on, R.string.sign_on_now) {
                         me.dismiss()
                         WelderexAppAccountApi.startLogin(me.context)
                     }
@@ -67,7 +67,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
                     // If the word is already collected or there is no default collection, the user
                     // chooses in a dialog. The icon is refreshed from the database only when the
                     // dialog closes; a null dialog leaves it unchanged.
-                    val fDialog: AppBaseDialogFragment? = DialogHelper.showCollectDialog(
+                    val fDialog: AppBaseDialogFragment? = AppNavigator.showCollectionDialog(
                          me.context as BaseActivity,
                         if (item.parentUwid.isNullOrEmpty()) 1 else 5, item.uwid!!
                     )

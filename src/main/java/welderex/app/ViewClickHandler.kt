@@ -39,7 +39,7 @@ class ViewClickHandler(
                 if (!WelderexAppRequestApi.isNetworkAvailable(BaseApplication.getInstance()) &&
                     !WelderexAppEnvApi.isEducationalDevicesFreeApp()
                 ) {
-                    DialogHelper.showNoNetworkDialog(fragment.context)
+                    AppNavigator.showNetworkError(fragment.context)
                     return
                 }
                 // The loading dialog is shown before StudyReviewLoader starts, and the loader runs

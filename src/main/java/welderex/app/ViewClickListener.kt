@@ -55,7 +55,7 @@ class ViewClickListener(
                 val robotChatActivity = target as RobotChatActivity
                 // Nothing is cleared here. Clearing happens only in ClearHistoryConfirmListener,
                 // after the user confirms.
-                DialogHelper.showConfirmDialog(
+                AppNavigator.showConfirmDialog(
                     robotChatActivity.baseActivity,
                     R.string.title_prompt,
                     R.string.confirm_clear_all_history,

@@ -22,7 +22,7 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import welderex.app.CollectionSharedViewModel
 import welderex.app.DeleteConfirmCallback
-import welderex.app.DialogHelper
+import welderex.app.AppNavigator
 import welderex.app.ItemClickListener
 import welderex.app.RenameClickListener
 import welderex.app.ToolbarRunnable
@@ -127,7 +127,7 @@ class CollectionCategoryEditFragment : BaseFragment(), View.OnClickListener {
 
                     // Nothing is deleted here. The id list is handed to the callback, which runs
                     // after the user confirms.
-                    DialogHelper.showConfirmDialog(context, null, messageId, R.string.title_confirm, DeleteConfirmCallback(this, idList))
+                    AppNavigator.showConfirmDialog(context, null, messageId, R.string.title_confirm, DeleteConfirmCallback(this, idList))
                 } else {
                     // With an empty selection, only a toast is shown and no dialog opens.
                     showToast(getString(R.string.please_choose_collection_need_delete))

@@ -9,7 +9,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.CommonUtils
 import welderex.app.DeleteHistoryCallback
-import welderex.app.DialogHelper
+import welderex.app.AppNavigator
 import welderex.app.SelectAllLabelUpdater
 import welderex.app.WordSearchViewModel
 import kotlinx.android.synthetic.main.lookup_history_fragment.*
@@ -115,8 +115,8 @@ class LookupEnglishHistoryEditFragment : BaseFragment(), View.OnClickListener {
                 if (determineCount == 0) {
                     showToast(getString(R.string.delete_history_hint))
                 } else {
-                    DialogHelper.showConfirmDialog(
-                        context, R.string.is_delete_search_history, R.string.title_confirm,
+                    AppNavigator.showConfirmDialog(
+                        context, null, R.string.is_delete_search_history, R.string.title_confirm,
                         DeleteHistoryCallback(determineUwords, this)
                     )
                 }

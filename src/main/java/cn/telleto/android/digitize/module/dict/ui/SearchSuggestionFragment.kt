@@ -31,7 +31,7 @@ import com.welderex.web.view.WelderexWebView
 
 import welderex.app.Analytics
 import welderex.app.CacheHelper
-import welderex.app.DialogHelper
+import welderex.app.AppNavigator
 import welderex.app.PreferenceDelegate
 import welderex.app.ViewModelFactory
 import welderex.app.ViewUtils
@@ -193,7 +193,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                         // The stroke dialog is created only for the "shuxie" type.
                         if (templateType == "shuxie") {
                             strokeDialog =
-                                DialogHelper.createDialog(this@SearchSuggestionFragment, key)
+                                AppNavigator.createDialog(this@SearchSuggestionFragment, key)
                         }
                     } else {
                         showSnackbar(getString(R.string.no_svg_err))

@@ -38,7 +38,7 @@ import com.welderex.policy.ui.AppMemberServicePolicyView
 import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.AppUrls
 import welderex.app.CouponViewModel
-import welderex.app.DialogHelper
+import welderex.app.AppNavigator
 import welderex.app.HomeModuleViewModel
 import welderex.app.ModuleInfoStore
 import welderex.app.PolicyViewInitTask
@@ -282,7 +282,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                     return
                 }
                 val currentType = (findCachedView(R.id.tv_select_pay_type) as TextView).tag as? String
-                DialogHelper.showPayTypeDialog(activity, payTypes, { type -> updatePayTypeView(type) }, currentType)
+                AppNavigator.showPayTypeDialog(activity, payTypes, { type -> updatePayTypeView(type) }, currentType)
             }
             R.id.tv_member_server_privacy -> {
                 WelderexUserPolicyApi.showWebPage(activity, AppUrls.memberServicePolicyUrl, null, "10032")
