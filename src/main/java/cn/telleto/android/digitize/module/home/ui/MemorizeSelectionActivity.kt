@@ -49,6 +49,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class MemorizeSelectionActivity : BaseActivity() {
     private var adapter: MemorizeColumnAdapter? = null
@@ -74,7 +75,7 @@ class MemorizeSelectionActivity : BaseActivity() {
 
     protected override fun initView() {
 
-        val list = ArrayList<ReviewCategoryChildBean>();
+        val list = ArrayList<MultiItemEntity>();
         adapter = MemorizeColumnAdapter(list)
         (findCachedView(R.id.recycle_view) as RecyclerView).adapter = adapter
         (findCachedView(R.id.recycle_view) as RecyclerView).layoutManager = GridLayoutManager(activeActivity, 3).apply {
