@@ -152,7 +152,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
         )
         emptyView?.findViewById<TextView>(R.id.tv_empty)?.setTextColor(
             ContextCompat.getColor(
-                BaseApplication.context, R.color.font_color_hint
+                BaseApplication.instance, R.color.font_color_hint
             )
         )
 
@@ -184,11 +184,11 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
             if (appTypeDtype == 10032) {
                 helper.setTypeface(
                     R.id.tv_def,
-                    FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
                 helper.setTypeface(
                     R.id.tv_word,
-                    FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                    FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 )
             }
 
@@ -199,7 +199,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
             if (str.isNullOrEmpty()) {
                 helper.itemView.findViewById<TextView>(R.id.symbol).visibility = View.GONE
             } else {
-                helper.itemView.findViewById<TextView>(R.id.symbol).typeface=FontManager.getInstance().loadFont("font/sw_gjgdhycd.ttf")
+                helper.itemView.findViewById<TextView>(R.id.symbol).typeface=FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
                 helper.itemView.findViewById<TextView>(R.id.symbol).visibility = View.VISIBLE
                 helper.itemView.findViewById<TextView>(R.id.symbol).text = WelderexAppStringApi.text2Html(str)
             }

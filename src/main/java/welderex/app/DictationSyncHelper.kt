@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import java.net.URLDecoder
 
 class DictationSyncHelper {
 
@@ -30,7 +31,7 @@ class DictationSyncHelper {
             val json = JSONObject()
             try {
                 val appId = BaseApplication.appId
-                val sqLiteDatabase: SQLiteDatabase? = BaseApplication.getSQLiteDatabase(false)
+                val sqLiteDatabase: SQLiteDatabase? = BaseApplication.getDatabase(false)
                 // Only groups whose state is not "0" are reported, meaning rows changed since the
                 // last save.
                 val cursor: Cursor? =
@@ -91,7 +92,7 @@ class DictationSyncHelper {
             try {
                 val appId = BaseApplication.appId
                 // The database is opened writable. If it is null, nothing is changed.
-                val sqLiteDatabase = BaseApplication.getSQLiteDatabase(true) ?: return
+                val sqLiteDatabase = BaseApplication.getDatabase(true) ?: return
                 val keys = json.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
@@ -104,7 +105,7 @@ class DictationSyncHelper {
                         val version = SyncVersion()
                         // Only the part after the last "|" is stored, so "999|42" is saved as
                         // "42".
-                        version.setVersion(
+                        version.version = (
                             value.substring(value.lastIndexOf("|") + 1)
                         )
                         version.serverTag = dType
@@ -254,7 +255,7 @@ class DictationSyncHelper {
                                 if (!TextUtils.isEmpty(iconUrl)) {
                                     iconUrl =
                                         try {
-                                            HashUtil.decode(iconUrl!!)
+                                            URLDecoder.decode(iconUrl!!, "UTF-8")
                                         } catch (ex: UnsupportedEncodingException) {
                                             null
                                         }

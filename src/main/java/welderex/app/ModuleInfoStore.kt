@@ -18,7 +18,7 @@ class ModuleInfoStore {
             var result: CachedRes<String?, String>? = null
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     val sql = "select md5,data from table_product_res_info " +
@@ -26,7 +26,7 @@ class ModuleInfoStore {
                     // The row is looked up by the hashed form of param under a fixed dtype, never
                     // by param as is.
                     cursor = db.rawQuery(sql,
-                        arrayOf("10032", HashUtil.ResKeyHelper.key(param)))
+                        arrayOf("10032", HashHelper.Md5Hasher.hashString(param)))
                 }
                 if (cursor != null && cursor.count > 0) {
                     // Only the first matching row is read.
@@ -54,14 +54,14 @@ class ModuleInfoStore {
             var res: ByteArray? = null
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     val sql = "select data from table_product_res_info " +
                               "where dtype=? and key=?;"
                     // Unlike getProductRes, param is the dtype itself and md5 is the value hashed
                     // into the key.
-                    cursor = db.rawQuery(sql, arrayOf(param, HashUtil.ResKeyHelper.key(md5)))
+                    cursor = db.rawQuery(sql, arrayOf(param, HashHelper.Md5Hasher.hashString(md5)))
                 }
                 if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()
@@ -201,7 +201,7 @@ class ModuleInfoStore {
             val genre = ArrayList<String>()
             var cursor: Cursor? = null
             try {
-                BaseApplication.getInstance()
+                BaseApplication.instance
                 var db = BaseApplication.getDatabase(false)
                 if (db != null) {
                     cursor = db.rawQuery("select distinct grant from table_app_module_info", arrayOf())
@@ -234,7 +234,7 @@ class ModuleInfoStore {
                 if (dtypeMap.isNullOrEmpty() || introDataMap.isNullOrEmpty()) return
                 var db: SQLiteDatabase? = null
                 try {
-                    BaseApplication.getInstance()
+                    BaseApplication.instance
                     db = BaseApplication.getDatabase(true)
                     db?.beginTransaction()
                     val it = introDataMap.keys.iterator()
@@ -279,7 +279,7 @@ class ModuleInfoStore {
                 if (dtypeMap.isNullOrEmpty() || priceDataMap.isNullOrEmpty()) return
                 var db: SQLiteDatabase? = null
                 try {
-                    BaseApplication.getInstance()
+                    BaseApplication.instance
                     db = BaseApplication.getDatabase(true)
                     db?.beginTransaction()
                     // Here the map keys are grant values and dtypeMap maps each grant to its

@@ -25,7 +25,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             is Int -> mPreferences.getInt(key, defaultValue)
             is Boolean -> mPreferences.getBoolean(key, defaultValue)
             is Float -> mPreferences.getFloat(key, defaultValue)
-            is Set<*> -> mPreferences.getStringSet(key, defaultValue as Set<String>) ?: setOf()
+            is Set<*> -> mPreferences.getStringSet(key, defaultValue as Set<String>) ?: setOf<String>()
             else -> throw IllegalArgumentException("SharedPreferences can't be get this type")
         }.also {
             WelderexLogApi.info(TAG, "getSharedPreferences(key=$key, value=$it)")
@@ -57,11 +57,11 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
 
 
         /**
-         * The file opens lazily on first use, so BaseApplication.getInstance() must already be
+         * The file opens lazily on first use, so BaseApplication.instance must already be
          * available by then.
          */
         val sharedPreference: SharedPreferences by lazy {
-            BaseApplication.getInstance().applicationContext.getSharedPreferences("sw_gjgdhycd", Context.MODE_PRIVATE)
+            BaseApplication.instance.applicationContext.getSharedPreferences("sw_gjgdhycd", Context.MODE_PRIVATE)
         }
 
         /**

@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.ColumnSpanSizeLookup
 import welderex.app.FragmentItemClickListener
 import welderex.app.MemorizeColumnViewModel
-import welderex.app.ScreenUtils
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.SpacingItemDecoration
 
 import kotlinx.android.synthetic.main.layout_dialog_index_book_sort.*
@@ -31,7 +31,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
     val viewModel: MemorizeColumnViewModel
         get() = viewModelLazy.value
 
-    override fun onDataLoaded() {
+    override fun initData() {
         // The category loads only when both bookId and tabType are set. Otherwise the list stays
         // empty.
         bookId?.takeIf { tabType != null }?.also { id ->
@@ -47,7 +47,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
         })
     }
 
-    override fun getTransformer(): Triple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int, Float>? {
         return null
     }
 
@@ -66,7 +66,7 @@ class DialogIndexBookSelect : BaseDialogFragment() {
         lm.spanSizeLookup = ColumnSpanSizeLookup(this)
 
         recycle_view.layoutManager = lm
-        recycle_view.addItemDecoration(SpacingItemDecoration(ScreenUtils.dp2px(requireContext(), 12f), ScreenUtils.dp2px(requireContext(), 12f)))
+        recycle_view.addItemDecoration(SpacingItemDecoration(WelderexAppUiApi.dip2px(12f), WelderexAppUiApi.dip2px(12f)))
 
         adapter?.setOnItemClickListener(FragmentItemClickListener(this, 2))
         fab_close.setOnClickListener { dismiss() }

@@ -26,8 +26,6 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppNavigator
 import welderex.app.CategoryClickListener
 import welderex.app.CollectionApi
-import welderex.app.CollectionUtils
-import welderex.app.DisplayUtils
 import welderex.app.FontManager
 import welderex.app.toMutableCopy
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +48,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
      */
     val gtypeId = WelderexAppEnvApi.getGtypeId()
 
-    override fun loadCategories() {
+    override fun initData() {
         launch(Dispatchers.Main) {
             val loadingActivity = activity
             if (loadingActivity is AppBaseActivity) {
@@ -60,7 +58,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
             // Categories are fetched on the IO dispatcher while the loading dialog, shown on Main,
             // stays visible.
             withContext(Dispatchers.IO) {
-                categories = CollectionUtils.asMutableList(
+                categories = ArrayList(
                     CollectionApi.getCategoryList(
                         type!!,
                         gtypeId.toString()
@@ -152,7 +150,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                         if (words.isNotEmpty()) {
                             var database: SQLiteDatabase? = null
                             try {
-                                database = BaseApplication.getInstance().openDatabase(true)
+                                database = BaseApplication.getDatabase(true)
                                 val ts = WelderexAppEnvApi.getTs()
                                 database?.beginTransaction()
                                 for (word in words) {
@@ -251,7 +249,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
 
         override fun convert(holder: BaseViewHolder, item: FavoriteCategory?) {
             item?.let {
-                holder.setTypeface(R.id.collection_name, FontManager.getInstance().getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.collection_name, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
 
                 holder.setText(R.id.collection_name, item.name)
                 if (item.isSelect) {
@@ -313,7 +311,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                 val context = dialog.context
                 if (context != null) {
                     val params = recyclerView.layoutParams
-                    val height = DisplayUtils.dpToPx(context, 480.0f)
+                    val height = WelderexAppUiApi.dip2px(480.0f)
                     // A fixed height above 480dp is clamped to 480dp. Any other height, including
                     // a wrap-content one, is set to WRAP_CONTENT.
                     if (params.height > height) {

@@ -22,7 +22,7 @@ import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo
 import welderex.app.AdPurchaseTask
 import welderex.app.AuthHelper
-import welderex.app.DensityUtil
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.IOActionLoadPromotion
 import welderex.app.PreferenceDelegate
 import welderex.app.PromotionManager
@@ -111,7 +111,7 @@ class DialogPurchase : BaseDialogFragment(),
         super.dismiss()
     }
 
-    override fun getDialogSize(): Triple<kotlin.Int, kotlin.Int, kotlin.Float>? = when (resources.configuration.orientation) {
+    override fun getWindowParams(): Triple<kotlin.Int, kotlin.Int, kotlin.Float>? = when (resources.configuration.orientation) {
         android.content.res.Configuration.ORIENTATION_LANDSCAPE -> {
             // In landscape the width follows the screen's height, e.g. 1080 on a 2340x1080
             // display.
@@ -142,7 +142,7 @@ class DialogPurchase : BaseDialogFragment(),
                                         Intent(context, MainActivity::class.java).apply { putExtra("extra_restart", true) }
                                     )
                                     activity?.finish()
-                                } else BaseApplication.getInstance().startLogin(activity, null, rootView.findViewById<TextView>(R.id.tv_login_tip).tag?.let {
+                                } else BaseApplication.instance.startLogin(activity, null, rootView.findViewById<TextView>(R.id.tv_login_tip).tag?.let {
                                     it as? String
                                 })
             // Reached on both paths, so the dialog always closes after this tap.
@@ -176,7 +176,7 @@ class DialogPurchase : BaseDialogFragment(),
         }
     }
 
-    override fun bindVipFragment() {
+    override fun initData() {
         vipInfoFragment.onPurchased = {
             dismissCallback?.invoke()
             dismiss()
@@ -185,7 +185,7 @@ class DialogPurchase : BaseDialogFragment(),
             bottomSheetBehavior?.apply {
                 // Peek height is 96 dp plus the pay content, e.g. 288 px + 400 px = 688 px at 3x
                 // density.
-                peekHeight = DensityUtil.dp2px(this@DialogPurchase.context, 96f) +
+                peekHeight = WelderexAppUiApi.dip2px(96f) +
                     height
             }
         })

@@ -10,7 +10,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.AppStrings
 import welderex.app.ClickActionListener
 import welderex.app.FragmentTabAdapter
 import welderex.app.TabSelectionListener
@@ -44,7 +43,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
                     } catch (e: Exception) {
                         WelderexLogApi.exception(NetworkRepository.RequestHelper.getTAG(), e)
                     }
-                    BaseRequestBean(-17, BaseApplication.appContext.getString(R.string.no_network))
+                    BaseRequestBean(-17, BaseApplication.instance.getString(R.string.no_network))
                 }
             }
             // These run after the IO block has finished, so the tabs load after any verification.
@@ -106,7 +105,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
 
 
     override fun getPageTitle(): String? {
-        return AppStrings.resolve("app_41_", getString(R.string.study_my_collecton))
+        return "app_41_" + getString(R.string.study_my_collecton)
     }
 
 }

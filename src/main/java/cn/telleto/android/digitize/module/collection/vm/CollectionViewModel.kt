@@ -21,7 +21,7 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.AssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DiskPreference
 import welderex.app.FavoriteRepository
 import welderex.app.FavoriteWordItem
@@ -61,7 +61,7 @@ class CollectionViewModel : BaseViewModel() {
      */
     private val bookSortData: Any by DiskPreference(
         "word_detail_book_list_sort_data",
-        AssetFiles.readAssetText(BaseApplication.getAppContext(), "json/book_list.json") ?: String()
+        WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: String()
     )
 
     init {
@@ -91,7 +91,7 @@ class CollectionViewModel : BaseViewModel() {
             synchronized(CollectionDao) {
                 var c: Cursor? = null
                 try {
-                    BaseApplication.getAppContext()
+                    BaseApplication.instance
                     val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val ts: String = WelderexAppEnvApi.getTs()
                     c = db?.rawQuery(
@@ -168,7 +168,7 @@ class CollectionViewModel : BaseViewModel() {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             var c: Cursor? = null
             try {
-                BaseApplication.getAppContext()
+                BaseApplication.instance
                 val db = BaseApplication.getDatabase(false)
                 c = db?.rawQuery(
                     ("select tag from " + "table_user_label"
@@ -234,7 +234,7 @@ class CollectionViewModel : BaseViewModel() {
         // read one folder
         var c: Cursor? = null
         try {
-            BaseApplication.getAppContext()
+            BaseApplication.instance
             val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
 
             var sql: String? = null
@@ -341,7 +341,7 @@ class CollectionViewModel : BaseViewModel() {
                             val item = FavoriteWordItem(favoriteWord)
                             // The index is 1-based and keeps counting across groups, so it gives
                             // the overall position among the words shown.
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             // favoriteWords and uwidList are appended together, so position i in
@@ -363,7 +363,7 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             val item = FavoriteWordItem(favoriteWord)
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             getFavoriteWords().add(item.clone())
@@ -374,13 +374,13 @@ class CollectionViewModel : BaseViewModel() {
                             // 按首字母分组
                             var firstTag: String? = null
                             if (favoriteWord.getInsideData() != null) {
-                                firstTag = favoriteWord.getInsideData()!!.getPinyin()
+                                firstTag = favoriteWord.getInsideData()!!.pinyin
                                 if (firstTag == null) {
                                     firstTag =
                                         if (favoriteWord.getInsideData() != null && favoriteWord.getInsideData()!!
-                                                .getPron() != null
+                                                .pron != null
                                         ) {
-                                            favoriteWord.getInsideData()!!.getPron()!![0]?.getPinyin()
+                                            favoriteWord.getInsideData()!!.pron!![0]?.pinyin
                                         } else {
                                             null
                                         }
@@ -388,15 +388,15 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             var tag: String? = if (favoriteWord.getInsideData() != null) {
-                                favoriteWord.getInsideData()!!.getCollectHead()
+                                favoriteWord.getInsideData()!!.collectHead
                             } else {
                                 ""
                             }
                             if (tag.isNullOrEmpty()) {
                                 if (favoriteWord.getInsideData() != null && !favoriteWord.getInsideData()!!
-                                        .getKey().isNullOrEmpty()
+                                        .key.isNullOrEmpty()
                                 ) {
-                                    tag = favoriteWord.getInsideData()!!.getKey()
+                                    tag = favoriteWord.getInsideData()!!.key
                                         ?.firstOrNull()?.uppercaseChar().toString()
                                 } else {
                                     tag = ""
@@ -433,7 +433,7 @@ class CollectionViewModel : BaseViewModel() {
                             }
 
                             val item = FavoriteWordItem(favoriteWord)
-                            item.setIndex(++index)
+                            item.index = ++index
                             group?.addSubItem(item)
                             group?.setSubtitle(group?.subItems?.size.toString())
                             getFavoriteWords().add(item.clone())
@@ -446,13 +446,13 @@ class CollectionViewModel : BaseViewModel() {
                 // 随机展示
                 if (sortType == 10016 && tempList.isNotEmpty()) {
                     val title =
-                        BaseApplication.getAppContext().getString(R.string.title_random)
+                        BaseApplication.instance.getString(R.string.title_random)
                     Collections.shuffle(tempList)
                     group =
                         TitleExpandableItem(title)
                     for (favoriteWord in tempList) {
                         val item = FavoriteWordItem(favoriteWord)
-                        item.setIndex(++index)
+                        item.index = ++index
                         group.addSubItem(item)
                         getFavoriteWords().add(item.clone())
                         getUwidList().add(favoriteWord.getUwid()!!)

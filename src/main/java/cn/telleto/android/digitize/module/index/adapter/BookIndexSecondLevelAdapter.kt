@@ -12,7 +12,6 @@ import welderex.app.BookIndexInfo
 import welderex.app.FontManager
 import welderex.app.HashUtil
 import welderex.app.IndexViewModel
-import welderex.app.LogUtils
 
 /**
  * Word list for one index level. The rendering depends on the entry's kind ("py"/"nj" or "bs").
@@ -49,7 +48,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                             if (!info.key.isNullOrEmpty() && info.key!!.contains("_")) {
                                 val key = info.key!!
                                 val bushouAlias = key.substring(key.lastIndexOf("_") + 1)
-                                val aliasNomalize = viewModel.normalize(FontManager.get().fixText(bushouAlias))
+                                val aliasNomalize = viewModel.normalize(FontManager.instance.fixText(bushouAlias))
                                 HashUtil.recordKeyword(aliasNomalize)
                             }
                             if (info.dictWord!!.info != null) {
@@ -83,12 +82,12 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                 } else {
                     // If the lookup finds nothing, only a warning is logged. The fonts below are
                     // still applied.
-                    LogUtils.warn(
-                        "warn !!! bindBodyViewFromItem empty: ", info.uwid, WelderexLogApi, BaseQuickAdapter.TAG
+                    WelderexLogApi.wLog(
+                        BaseQuickAdapter.TAG + " warn !!! bindBodyViewFromItem empty: " + info.uwid
                     )
                 }
-                holder.setTypeface(R.id.tv_pinyin, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
-                holder.setTypeface(R.id.tv_text, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
+                holder.setTypeface(R.id.tv_text, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }
         }
     }
@@ -107,7 +106,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                 if (info.isSelected) ContextCompat.getColor(mContext, R.color.theme_color)
                 else ContextCompat.getColor(mContext, R.color.font_color_main)
             )
-            helper.setTypeface(R.id.tv_title, FontManager.get().typeface("font/sw_gjgdhycd.ttf"))
+            helper.setTypeface(R.id.tv_title, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
         }
     }
 }

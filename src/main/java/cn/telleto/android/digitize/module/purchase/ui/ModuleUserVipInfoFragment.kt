@@ -35,7 +35,7 @@ import com.welderex.framework.repo.db.pojo.AppPromotionInfo
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
 import com.welderex.policy.ui.AppMemberServicePolicyView
-import welderex.app.AppAssetFiles
+import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.AppUrls
 import welderex.app.CouponViewModel
 import welderex.app.DialogHelper
@@ -272,7 +272,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.rl_account_info -> {
-                BaseApplication.getInstance().startLogin(activity, null, null)
+                BaseApplication.instance.startLogin(activity, null, null)
             }
             R.id.ll_select_pay_type -> {
                 // The list is stored by the price observer. Before the first load the tag is null
@@ -328,8 +328,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                                 false
                             )
                             if (!showUserSurvey) {
-                                val json = AppAssetFiles.readAssetText(
-                                    BaseApplication.getInstance(),
+                                val json = WelderexAppFileApi.getAssetFileText(
                                     "json/price_detail.json"
                                 )
                                 val requestInfo = Gson().fromJson(json, HomeModulePriceRequestInfo::class.java)
@@ -344,7 +343,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                         }
                     }
                 } else {
-                    BaseApplication.getInstance().startLogin(activity, null, null)
+                    BaseApplication.instance.startLogin(activity, null, null)
                 }
             }
         }

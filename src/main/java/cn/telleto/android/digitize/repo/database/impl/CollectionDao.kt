@@ -15,7 +15,6 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.CollectionRepository
 import welderex.app.FavoriteWordItem
-import welderex.app.HashUtil
 import welderex.app.PreferenceDelegate
 import welderex.app.SyncRecordStore
 import welderex.app.TitleExpandableItem
@@ -25,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
+import com.welderex.framework.api.WelderexAppStringApi
 
 /**
  * Suppresses the lint warning that getColumnIndex may return -1 for a column that is not in the
@@ -72,7 +72,7 @@ class CollectionDao {
             val sentences = ArrayList<FavoriteSentence>()
             var cursor: Cursor? = null
             try {
-                var db = BaseApplication.getInstance().getDatabase(false)
+                var db = BaseApplication.getDatabase(false)
                 // The first pass records which non-empty uwids are live, meaning state is not 3.
                 // The second query does not filter on state, so it is checked against this list.
                 cursor = db?.rawQuery(
@@ -183,7 +183,7 @@ class CollectionDao {
                                         val item = FavoriteWordItem(sentence)
                                         // The index runs across all sections rather than
                                         // restarting at 1 in each one.
-                                        item.setIndex(++i)
+                                        item.index = ++i
                                         tei?.addSubItem(item)
                                         // The subtitle is the current item count of the section,
                                         // rewritten after every add.
@@ -249,7 +249,7 @@ class CollectionDao {
                                 allCollectionItems.add(title)
                                 mutableMap?.get(it)?.forEach { s ->
                                     val item = FavoriteWordItem(s)
-                                    item.setIndex(++i)
+                                    item.index = ++i
                                     title.addSubItem(item)
                                     title.subItems.apply {
                                         title.subtitle = this?.size.toString()
@@ -264,13 +264,13 @@ class CollectionDao {
                     // and numbered from 1.
                     if (mode == 10016) {
                         if (sentences.isNotEmpty()) {
-                            val title = BaseApplication.getInstance().getString(R.string.title_random)
+                            val title = BaseApplication.instance.getString(R.string.title_random)
                             sentences.shuffle()
                             val tei1 = TitleExpandableItem(title)
                             var j = 0
                             sentences.forEach {
                                 val item = FavoriteWordItem(it)
-                                item.setIndex(++j)
+                                item.index = ++j
                                 tei1.addSubItem(item)
                                 model.favoriteWords.add(item)
                                 model.uwidList.add(it.uwid!!)
@@ -312,7 +312,7 @@ class CollectionDao {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 cursor = db?.rawQuery(
                     "select * from table_scb_categoery_new where uid=?;",
                     arrayOf("0")
@@ -367,7 +367,7 @@ class CollectionDao {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 cursor = db?.rawQuery(
                     "select * from table_scb_word_new where uid=?;",
                     arrayOf("0")
@@ -411,7 +411,7 @@ class CollectionDao {
         fun syncCollectionFromServer(fid: Int, uid: String, jsonObject: JSONObject?) {
             var db: SQLiteDatabase? = null
             try {
-                db = BaseApplication.getInstance().getDatabase(true)
+                db = BaseApplication.getDatabase(true)
                 db?.beginTransaction()
                 val localCursor = db?.rawQuery(
                     "select * from table_scb_categoery_new where uid=? and fid=?;",
@@ -463,7 +463,7 @@ class CollectionDao {
                         if (array != null && array.length() > 0) {
                             for (i in 0 until array.length()) {
                                 val key = array.getString(i)
-                                if (HashUtil.isUWID(key)) {
+                                if (WelderexAppStringApi.isNumber(key)) {
                                     val serverTs = collectionJsonObject.optString(key)
                                     if (!TextUtils.isEmpty(serverTs)) {
                                         // A value of the form "time|..." is an entry deletion. The
@@ -478,7 +478,7 @@ class CollectionDao {
                                                 arrayOf(uid, fid, key, time)
                                             )
                                         } else {
-                                            if (HashUtil.isUWID(serverTs)) {
+                                            if (WelderexAppStringApi.isNumber(serverTs)) {
                                                 db?.execSQL(
                                                     "replace into table_scb_word_new(uid,uwid,fid,modify_time,state) VALUES(?,?,?,?,?);",
                                                     arrayOf(
@@ -601,7 +601,7 @@ class CollectionDao {
                         }
                         for (i in 0 until array.length()) {
                             val key = array.getString(i)
-                            if (HashUtil.isUWID(key)) {
+                            if (WelderexAppStringApi.isNumber(key)) {
                                 val serverTs = collectionJsonObject.optString(key)
                                 // "time|flag" values: a flag ending in "0" stores the entry with
                                 // modify_time = time, and anything else deletes it. For example,
