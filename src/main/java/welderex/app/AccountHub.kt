@@ -253,7 +253,7 @@ class AccountHub {
                         WelderexAppAccountApi.saveUserInfo(currentUser)
 
                         if (loginResult.user!!.refresh > 0) {
-                            AppContext.save(
+                            PreferenceDelegate.putPreference(
                                 "0015",
                                 WelderexAppEnvApi.servertime + loginResult.user!!.refresh * 1000
                             )
@@ -448,7 +448,7 @@ class AccountHub {
                     currentUser.education = result.ui?.education
                 }
                 if (!result.ui?.created.isNullOrEmpty()) {
-                    AppContext.save("00682_" + WelderexAppAccountApi.getCurrentLoginUserUid(), result.ui?.created ?: "")
+                    PreferenceDelegate.putPreference("00682_" + WelderexAppAccountApi.getCurrentLoginUserUid(), result.ui?.created ?: "")
                 }
                 if (result.ui?.thirdpart != null && !result.ui!!.thirdpart!!.isEmpty() && currentUser != null) {
                     val thirdpart = result.ui?.thirdpart

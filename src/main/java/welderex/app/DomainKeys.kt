@@ -10,7 +10,7 @@ package welderex.app
 
 import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppEnvApi
-import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.repo.db.pojo.AppResourceInfo
 import com.welderex.log.api.WelderexLogApi
@@ -67,7 +67,7 @@ object DomainKeys {
                     cachedPriceDetails = null // 重置缓存
                     cachedPriceInfo = null
                     // The whole payload is stored, with its md5 field passed next to it.
-                    CacheStore.saveValue(getPriceDomain(), "price_detail", priceJson.toString(), md5)
+                    CipherUtil.cryptoHelper.saveValue(getPriceDomain(), "price_detail", priceJson.toString(), md5)
                     WelderexLogApi.nLog("updateAppModulesPriceInfo() priceDetailsDataJson md5=$md5")
                 }
             } catch (t: Throwable) {
@@ -76,7 +76,7 @@ object DomainKeys {
         }
 
         // 读取当前App模块中保存的数据，非字符串类型用Gson解析
-        private inline fun <reified T> getAppModuleInfo(dtype: String): T? {
+        inline fun <reified T> getAppModuleInfo(dtype: String): T? {
             try {
                 val gtypeId = WelderexAppEnvApi.gtypeId.toString()
                 val data = CipherUtil.cryptoHelper.getValue(getModuleDomain(gtypeId), dtype)
@@ -127,7 +127,7 @@ object DomainKeys {
                         if (WelderexAppEnvApi.compareVersion(newversion, oldversion) > 0) {
                             val ciku = dtypeJson.optString("durl")
                             if (ciku.isNotEmpty()) {
-                                WelderexAppLexiconApi.downloadAndInstallCiku(ciku)
+                                WelderexAppRequestApi.startDownload(ciku, ciku.substringAfterLast('/'))
                             }
                         }
                     }
@@ -142,7 +142,7 @@ object DomainKeys {
 
                 // All entries are written in one batch after the loop, so an exception partway
                 // through saves none of them.
-                synchronized(CacheStore) {
+                synchronized(CipherUtil) {
                     CipherUtil.cryptoHelper.saveResources(itemsToSave)
                 }
             } catch (t: Throwable) {
@@ -157,7 +157,7 @@ object DomainKeys {
                 if (orderJson != null && orderJson.length() > 0) {
                     WelderexLogApi.nLog("updateModuleTypesOrder() gtypeId=$gtypeId order=$orderJson")
                     // The array is stored as its JSON text; getModuleOrder parses it back.
-                    CacheStore.saveValue(getModuleDomain(gtypeId), "order", orderJson.toString(), null)
+                    CipherUtil.cryptoHelper.saveValue(getModuleDomain(gtypeId), "order", orderJson.toString(), null)
                 }
             } catch (t: Throwable) {
                 WelderexLogApi.exception(getLogTag(), t)
@@ -174,7 +174,7 @@ object DomainKeys {
                     // 组合数据
                     val domain = getModuleDomain(gtypeId)
                     // getAllLessonDtypes reads this object back and flattens its arrays.
-                    CacheStore.saveValue(domain, "lesson", lessonJson.toString(), null)
+                    CipherUtil.cryptoHelper.saveValue(domain, "lesson", lessonJson.toString(), null)
                 }
             } catch (t: Throwable) {
                 WelderexLogApi.exception(getLogTag(), t)
@@ -195,7 +195,7 @@ object DomainKeys {
 
                     // 组合数据
                     val domain = getModuleDomain(gtypeId)
-                    CacheStore.saveValue(domain, "user_order", userOrderData, null)
+                    CipherUtil.cryptoHelper.saveValue(domain, "user_order", userOrderData, null)
                     WelderexLogApi.nLog("updateModuleUserLessonData() gtypeId=$gtypeId userOrderData=$userOrderData")
                 }
 
@@ -210,7 +210,7 @@ object DomainKeys {
 
                 // 组合数据
                 val domain = getModuleDomain(gtypeId)
-                CacheStore.saveValue(domain, "user_lesson", userLessonData, null)
+                CipherUtil.cryptoHelper.saveValue(domain, "user_lesson", userLessonData, null)
                 WelderexLogApi.nLog("updateModuleUserLessonData() gtypeId=$gtypeId userLessonData=$userLessonData")
             } catch (t: Throwable) {
                 WelderexLogApi.exception(getLogTag(), t)
@@ -226,7 +226,7 @@ object DomainKeys {
 
                     // 组合数据
                     val domain = getModuleDomain(gtypeId)
-                    CacheStore.saveValue(domain, "reading", readingJson.toString(), null)
+                    CipherUtil.cryptoHelper.saveValue(domain, "reading", readingJson.toString(), null)
                 }
             } catch (t: Throwable) {
                 WelderexLogApi.exception(getLogTag(), t)
@@ -306,7 +306,7 @@ object DomainKeys {
                         // order the keys come.
                         val arrayJson = lessonJson.optJSONArray(keysIterator.next())
                         if (arrayJson != null) {
-                            allDtypes.addAll(arrayJson.jsonArrayToList())
+                            allDtypes.addAll((0 until arrayJson.length()).map(arrayJson::optString))
                         }
                     } // while end.
                 }

@@ -3,6 +3,7 @@ package welderex.app
 import android.content.Context
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppJsonApi
 import com.welderex.framework.api.WelderexAppStringApi
@@ -149,22 +150,14 @@ object HttpRequestHelper {
     }
 
     /**
-     * Asks the server for the signed-in user's orders of [grants] and keeps them where
-     * WelderexAppAuthApi reads them; a grant the server does not return is removed.
+     * Asks the server for the signed-in user's orders of [grants] and keeps them with
+     * WelderexAppAuthApi; a grant the server does not return is removed.
      */
     fun auth(grants: JSONArray): Boolean {
         val sdata = requestString("grant.", "auth.php?") { it.put("grants", grants) } ?: return false
         val json = runCatching { JSONObject(sdata) }.getOrNull() ?: return false
         if (json.optInt("state") != 1) return false
-        val orders = json.optJSONObject("orders") ?: JSONObject()
-        val prefix = "order_" + WelderexAppAccountApi.getCurrentLoginUserUid() + "_"
-        val editor = AppBaseApplication.application.getSharedPreferences("welderex_app_auth", Context.MODE_PRIVATE).edit()
-        for (i in 0 until grants.length()) {
-            val grant = grants.optString(i)
-            val order = orders.optJSONObject(grant)
-            if (order == null) editor.remove(prefix + grant) else editor.putString(prefix + grant, order.toString())
-        }
-        editor.apply()
+        WelderexAppAuthApi.saveOrderInfos(List(grants.length()) { grants.optString(it) }, json.optJSONObject("orders") ?: JSONObject())
         return true
     }
 

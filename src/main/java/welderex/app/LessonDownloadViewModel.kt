@@ -297,7 +297,7 @@ class LessonDownloadViewModel : BaseViewModel() {
             AliDownloaderFactory.deleteFile(manager.saveDir, info.mediaId, if (info.isVideo) "m3u8" else "mp3", 0)
         }
         // <<<埋点>>>
-        EventTracker.report(1, "1205_$mediaId", "")
+        PreferenceDelegate.putPreference("1205_$mediaId", "")
     }
 
     /**

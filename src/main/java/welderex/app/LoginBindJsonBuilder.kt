@@ -34,7 +34,7 @@ class LoginBindJsonBuilder(
                 }
                 2 -> {
                     cdata.put("provider", "wechat")
-                    val wechatSetting by AppContext("0063", "")
+                    val wechatSetting by PreferenceDelegate("0063", "")
                     if (wechatSetting.isNotEmpty()) {
                         cdata.put(
                             "",
@@ -48,7 +48,7 @@ class LoginBindJsonBuilder(
             }
         } else if (!password.isNullOrEmpty()) {
             cdata.put("", bindToken)
-            val isSupportAccountLogin by AppContext("0020", false)
+            val isSupportAccountLogin by PreferenceDelegate("0020", false)
             if (isSupportAccountLogin) {
                 if (!TextUtils.isEmpty(account)) {
                     cdata.put("account", account)

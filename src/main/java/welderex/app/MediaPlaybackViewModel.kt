@@ -58,7 +58,7 @@ class MediaPlaybackViewModel : BaseViewModel() {
      * Backed by the AppContext delegate under the given key, with playbackSpeeds[0], 1.0F, as its
      * default value.
      */
-    private var playbackSpeed: Float by AppContext(
+    private var playbackSpeed: Float by PreferenceDelegate(
         key = "00676",
         defaultValue = playbackSpeeds[0]
     )

@@ -48,8 +48,8 @@ class OtherLoginChannelView(
     private val TAG by lazy { OtherLoginChannelView::class.java.simpleName }
     private val binding by lazy { OtherLoginBinding.inflate(LayoutInflater.from(context), this, true) }
 
-    private var lastLoginType by AppContext("0019", 3)
-    private val isSupportOtherAccount by AppContext("0023", false)
+    private var lastLoginType by PreferenceDelegate("0019", 3)
+    private val isSupportOtherAccount by PreferenceDelegate("0023", false)
 
     private val isHuaweiSupported by lazy { WelderexAppEnvApi.isSupportHuaweiHms() }
 
@@ -81,7 +81,7 @@ class OtherLoginChannelView(
         binding.rvOtherLogin.visibility = if (isSupportOtherAccount) VISIBLE else GONE
         binding.tvOtherLoginTips.visibility = if (isSupportOtherAccount) VISIBLE else GONE
 
-        val shanYanPreIntStatus by AppContext("0018", false)
+        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
 
         if (isFromWelderexAuth) {
             val isNetworkAvailable = WelderexAppRequestApi.isNetworkAvailable(context)
@@ -287,7 +287,7 @@ class OtherLoginChannelView(
      * @param channelName 登录的渠道名称
      */
     fun openOtherLogin(channelName: String?) {
-        val shanYanPreIntStatus by AppContext("0018", false)
+        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
         if (shanYanPreIntStatus) {
             // When pre-init status is set, the privacy box is cleared now and again 800 ms later.
             // Educational devices keep the box checked as set in init.
@@ -318,7 +318,7 @@ class OtherLoginChannelView(
      * @param isInteractive 是否切换到手机号登录
      */
     fun goToSignOn(isInteractive: Boolean) {
-        val shanYanPreIntStatus by AppContext("0018", false)
+        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
         if (shanYanPreIntStatus) {
             postDelayed(Runnable {
                 if (!WelderexAppEnvApi.isEducationalDevices()) {

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.framework.repo.db.pojo.AppOrderInfo
 import com.welderex.log.api.WelderexLogApi
+import org.json.JSONObject
 
 /**
  * The purchase grants of the signed-in user as kept on the device (SharedPreferences), and the
@@ -76,6 +77,20 @@ class WelderexAppAuthApi {
                 }
             }
             return grants
+        }
+
+        /**
+         * Keeps the orders the server answered for [grants] (JSON object grant -> order) as the
+         * signed-in user's; a grant the answer has no order for loses its stored one.
+         */
+        fun saveOrderInfos(grants: List<String>, orders: JSONObject) {
+            val prefix = orderKeyPrefix(WelderexAppAccountApi.getCurrentLoginUserUid())
+            val editor = prefs.edit()
+            for (grant in grants) {
+                val order = orders.optJSONObject(grant)
+                if (order == null) editor.remove(prefix + grant) else editor.putString(prefix + grant, order.toString())
+            }
+            editor.apply()
         }
 
         /**

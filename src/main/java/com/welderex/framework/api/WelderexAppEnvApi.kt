@@ -11,17 +11,14 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.framework.repo.db.pojo.AppOrderInfo
 import com.welderex.log.api.WelderexLogApi
+import com.welderex.request.api.WelderexRequestDns
 import com.welderex.tools.WelderexAsrTool
-import welderex.app.AppContext
+import welderex.app.PreferenceDelegate
 import welderex.app.AppVersion
 import welderex.app.DateUtils
 import welderex.app.DeviceInfo
-import welderex.app.EventTracker
 import welderex.app.SimpleTagHolder
-import welderex.app.ConsecutiveDaysCounter
-import welderex.app.PublicIpFetcher
-import welderex.app.TencentSdk
-import welderex.app.DatabaseHelper
+import welderex.app.DbUtils
 import java.net.NetworkInterface
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,28 +93,28 @@ class WelderexAppEnvApi {
             }
         val isSupportPad: Boolean
             get() {
-                val hasSupportPad by AppContext("0040", false)
+                val hasSupportPad by PreferenceDelegate("0040", false)
                 return hasSupportPad
             }
         val isSupportJycs: Boolean
             get() {
-                val isSupportJycs by AppContext("0027", false)
+                val isSupportJycs by PreferenceDelegate("0027", false)
                 return isSupportJycs
             }
         val isSupportEmailAccount: Boolean
             get() {
-                val isSupportEmail by AppContext("0016", false)
+                val isSupportEmail by PreferenceDelegate("0016", false)
                 return isSupportEmail
             }
         val isSupportAutoGetExperiencePeriod: Boolean
             get() {
-                val isSupportGetExperiencePeriod by AppContext("00593", false)
+                val isSupportGetExperiencePeriod by PreferenceDelegate("00593", false)
                 return isSupportGetExperiencePeriod
             }
         val isSupportQQ: Boolean
             get() {
                 return try {
-                    TencentSdk
+                    Class.forName("com.tencent.tauth.Tencent")
                     return true
                 } catch (e: ClassNotFoundException) {
                     WelderexLogApi.dLog("[com.tencent.tauth.Tencent] ${e.message}")
@@ -157,7 +154,7 @@ class WelderexAppEnvApi {
                 // Only atypeId 17001 needs the extra remote switch 00679. Other apps pass this
                 // check.
                 val senseEnable = if (atypeId == 17001) {
-                    val supportHuaweiPay by AppContext("00679", false)
+                    val supportHuaweiPay by PreferenceDelegate("00679", false)
                     supportHuaweiPay
                 } else true
                 WelderexLogApi.nLog("isHuaweiPluginInstalled=$isHuaweiPluginInstalled isHuaweiOs=$huaweiOs senseEnable=$senseEnable")
@@ -260,7 +257,7 @@ class WelderexAppEnvApi {
             var continueDays = 0
             try {
                 val zeroTs = zeroTime / 1000
-                val db = DatabaseHelper.openDatabase(false)
+                val db = DbUtils.SqlHelper.openDatabase(false)
                 val cursor = if (type == 0) {
                     db?.rawQuery("select distinct zero_time from table_page_during_info where uid=? and zero_time<=? and state!=? order by zero_time DESC;", arrayOf(uid, zeroTs.toString(), "3"))
                 } else {
@@ -293,14 +290,14 @@ class WelderexAppEnvApi {
             val dtypeMapEntries = dtypeGrantMap.asIterable().associate { entry ->
                 ("1206_${entry.key}") to entry.value
             }
-            EventTracker.putAll(0, dtypeMapEntries)
+            dtypeMapEntries.forEach(PreferenceDelegate.Prefs::putPreference)
 
             // If two dtypes share one grant, associate keeps the last entry, so the reverse key
             // ends up holding only the last dtype.
             val grandMapEntries = dtypeGrantMap.asIterable().associate { entry ->
                 ("1207_${entry.value}") to entry.key
             }
-            EventTracker.putAll(0, grandMapEntries)
+            grandMapEntries.forEach(PreferenceDelegate.Prefs::putPreference)
         }
         /**
          * Does nothing unless both values are non-empty, so the pair is never written half-filled.
@@ -313,30 +310,30 @@ class WelderexAppEnvApi {
                 put("1206_$dtype", grant)
                 put("1207_$grant", dtype)
             }
-            EventTracker.putAll(0, map)
+            map.forEach(PreferenceDelegate.Prefs::putPreference)
         }
         fun getDateFormat(milis: Long, pattern: String? = null) = DateUtils.Format.formatDate(milis, pattern)
         fun getDtypeByGrant(grant: String): String? {
-            val dtype by EventTracker(0, "1207_$grant", "")
+            val dtype by PreferenceDelegate("1207_$grant", "")
             // An empty stored value is reported as null, so an empty dtype cannot be told apart
             // from no mapping.
             return if(dtype.isEmpty()) null else dtype
         }
         fun getGrantByDtype(dtype: String): String? {
-            val grant by EventTracker(0, "1206_$dtype", "")
+            val grant by PreferenceDelegate("1206_$dtype", "")
             return if(grant.isEmpty()) null else grant
         }
         val isEducationalDevicesAuthSuccess: Boolean
             get() {
-                val deviceAuthTime by EventTracker(1, "1104", 0L)
-                val isDebug by AppContext("0050", false)
+                val deviceAuthTime by PreferenceDelegate("1104", 0L)
+                val isDebug by PreferenceDelegate("0050", false)
                 WelderexLogApi.debug(TAG, "isEducationalDevicesAuthSuccess() isDebug=$isDebug deviceAuthTime=$deviceAuthTime servertime=$servertime")
                 // The auth stays valid for 30 days (2,592,000,000 ms) with the debug flag and 2 ×
                 // 365 days (63,072,000,000 ms) otherwise, counted against servertime. A never-set
                 // auth time of 0 is therefore always expired.
                 if(deviceAuthTime + (if(isDebug) 1000L * 3600 * 24 * 30 else 1000L * 3600 * 24 * 365 * 2) < servertime) { return false }
                 // Once inside the window, at least one of the two stored values must be non-empty.
-                return EventTracker.get(1, "1102", "").isNotEmpty() || EventTracker.get(1, "1103", "").isNotEmpty()
+                return PreferenceDelegate.sharedPreference.getString("1102", "")!!.isNotEmpty() || PreferenceDelegate.sharedPreference.getString("1103", "")!!.isNotEmpty()
             }
         val isLiteOs get() = WelderexAppUiApi.isWearDevice()
         val isEducationalDevices get():Boolean { return "cdsp" == channel || "moaansmart" == channel || "kyd" == channel }
@@ -364,7 +361,7 @@ class WelderexAppEnvApi {
                 return educationalDevicesCdspWhitelistAppArray?.contains(header) ?: false
             }
         fun isWelderexMallEnable(): Boolean {
-            val enableAse by AppContext("006770", true)
+            val enableAse by PreferenceDelegate("006770", true)
             WelderexLogApi.nLog("[ms] isWelderexMallEnable($enableAse)")
             return enableAse
         }
@@ -374,7 +371,7 @@ class WelderexAppEnvApi {
         }
         val isUserDiscountUpgrade: Boolean
             get() {
-                val value by EventTracker(0, "1204", false)
+                val value by PreferenceDelegate("1204", false)
                 return value
             }
         /**
@@ -426,7 +423,7 @@ class WelderexAppEnvApi {
                 }
                 return null
             }
-        val publicIp get(): String { return PublicIpFetcher.getPublicIpAddress(AppBaseApplication.application) }
+        val publicIp get(): String { return WelderexRequestDns.publicIp.orEmpty() }
         /**
          * 按渠道读取设备序列号，取不到时返回unknown
          * */
@@ -509,7 +506,7 @@ class WelderexAppEnvApi {
             }
         var extraOpenId: String?
             get() {
-                val extraOpenIdValue by AppContext("0039", "")
+                val extraOpenIdValue by PreferenceDelegate("0039", "")
                 if (extraOpenIdValue.isEmpty()) {
                     WelderexLogApi.dLog("getExtraOpenId() failed extraOpenId=$extraOpenIdValue isNullOrEmpty!")
                 }
@@ -518,7 +515,7 @@ class WelderexAppEnvApi {
             set(value) {
                 // A null assignment is ignored, so the stored value cannot be cleared this way.
                 if (value != null) {
-                    AppContext.putValue("0039", value)
+                    PreferenceDelegate.putPreference("0039", value)
                 }
             }
 
@@ -526,7 +523,7 @@ class WelderexAppEnvApi {
         val versionCode get(): Long { return AppVersion.getVersionCode() }
         val lastVersionCode: Long
             get() {
-                val lastVersion by AppContext("0003", 0L)
+                val lastVersion by PreferenceDelegate("0003", 0L)
                 return lastVersion
             }
         fun getSystemProperties(key: String, defaultValue: String): String? {
@@ -564,12 +561,12 @@ class WelderexAppEnvApi {
         }
         var appOaid: String?
             get() {
-                val oaid by EventTracker(0, "2001", "")
+                val oaid by PreferenceDelegate("2001", "")
                 return oaid
             }
             set(value) {
                 if (value != null) {
-                    EventTracker.put(0, "2001", value)
+                    PreferenceDelegate.putPreference("2001", value)
                     // An empty OAID is still stored, but only a non-empty one is uploaded.
                     if (value.isNotEmpty()) {
                         WelderexAppMarketApi.uploadChannelOaid(value)
@@ -580,8 +577,8 @@ class WelderexAppEnvApi {
          * aliyunAccessToken未过期时返回，否则返回null
          * */
         fun getAliyunToken(): String? {
-            val aliyunAccessToken by AppContext("00371", "")
-            val aliyunAccessTokenExpireTime by AppContext("0038", 0L)
+            val aliyunAccessToken by PreferenceDelegate("00371", "")
+            val aliyunAccessTokenExpireTime by PreferenceDelegate("0038", 0L)
             WelderexLogApi.nLog("isAliyunTokenAvailable() aliyunAccessToken=${if (aliyunAccessToken.isEmpty()) "" else "***"} aliyunAccessTokenExpireTime=$aliyunAccessTokenExpireTime ts=${servertime / 1000}")
             // The expiry is stored in seconds and compared with servertime in seconds. A token
             // whose expiry equals the current second is still returned.
@@ -589,11 +586,11 @@ class WelderexAppEnvApi {
         }
         var clientId: String?
             get() {
-                var clientIdValue by AppContext("00000", "")
+                var clientIdValue by PreferenceDelegate("00000", "")
                 if(clientIdValue.isEmpty()) {
                     // Falls back to the copy kept in EventTracker when the AppContext copy is
                     // empty.
-                    val value by EventTracker(0, "00000", "")
+                    val value by PreferenceDelegate("00000", "")
                     if (value.isEmpty()) {
                         WelderexLogApi.wLog("getClient() failed clientId=$clientIdValue isNullOrEmpty!")
                     } else {
@@ -606,16 +603,16 @@ class WelderexAppEnvApi {
                 if (value != null) {
                     // Both stores must be written before initRelyOnCidWelderexSdk runs, because it
                     // reads clientId and returns early when it is empty.
-                    AppContext.putValue("00000", value)
-                    EventTracker.put(0, "00000", value)
+                    PreferenceDelegate.putPreference("00000", value)
+                    PreferenceDelegate.putPreference("00000", value)
                     initRelyOnCidWelderexSdk()
                 }
             }
         val welderexDeviceUUID get(): String {
-            val uuid by AppContext("00003", "")
+            val uuid by PreferenceDelegate("00003", "")
             if(uuid.isEmpty()) {
                 // The delegated local is read again on return, after the new UUID has been stored.
-                AppContext.putValue("00003", UUID.randomUUID().toString())
+                PreferenceDelegate.putPreference("00003", UUID.randomUUID().toString())
             }
             return uuid
         }
@@ -627,8 +624,8 @@ class WelderexAppEnvApi {
         }
         val servertime: Long
             get() {
-                val serverTime by AppContext("0001", 0L)
-                val appStartTime by AppContext("0002", 0L)
+                val serverTime by PreferenceDelegate("0001", 0L)
+                val appStartTime by PreferenceDelegate("0002", 0L)
                 // Adds the time elapsed since the server time was stored, using elapsedRealtime so
                 // wall-clock changes on the device do not shift it. Before setServertime has run,
                 // both stored values are 0 and this returns only the time since boot.
@@ -642,10 +639,10 @@ class WelderexAppEnvApi {
         fun setServertime(value: Long) {
             if(value <= 0) return
             // 秒级时间戳转为毫秒
-            AppContext.putValue("0001", if (value < 20000000000) { value * 1000 } else value)
+            PreferenceDelegate.putPreference("0001", if (value < 20000000000) { value * 1000 } else value)
             // The boot-relative mark must be stored with the server time, because servertime
             // measures elapsed time from it.
-            AppContext.putValue("0002", SystemClock.elapsedRealtime())
+            PreferenceDelegate.putPreference("0002", SystemClock.elapsedRealtime())
         }
 
 
@@ -657,7 +654,7 @@ class WelderexAppEnvApi {
             val uid =  WelderexAppAccountApi.getCurrentLoginUserUid()
             var pageDuration = 0L
             try {
-                val db = DatabaseHelper.openDatabase(false)
+                val db = DbUtils.SqlHelper.openDatabase(false)
                 val cursor = db?.rawQuery("select sum(duration) from table_page_during_info where uid=? and zero_time=? and type=? and state!=?;", arrayOf(uid, dateZeroTime.toString(), type.toString(), "3"))
                 WelderexAppDBApi.safeQuery(cursor) { c ->
                     if (c.moveToFirst()) pageDuration = c.getLong(0)
@@ -672,7 +669,7 @@ class WelderexAppEnvApi {
             var pageDuration = 0L
             try {
                 val zeroTs = zeroTime / 1000
-                val db = DatabaseHelper.openDatabase(false)
+                val db = DbUtils.SqlHelper.openDatabase(false)
                 // Sums every day up to and including today for this uid and type.
                 val cursor = db?.rawQuery("select sum(duration) from table_page_during_info where uid=? and zero_time<=? and type=? and state!=?;", arrayOf(uid, zeroTs.toString(), type.toString(), "3"))
                 WelderexAppDBApi.safeQuery(cursor) { c ->
@@ -685,14 +682,33 @@ class WelderexAppEnvApi {
         }
         fun getTotalCheckInDays(vararg type: Int):Int {
             // With no types given, type 0 is counted.
-            return if(type.isEmpty()) ConsecutiveDaysCounter.countCheckInDays(0) else ConsecutiveDaysCounter.countCheckInDays(*type)
+            return if(type.isEmpty()) countCheckInDays(0) else countCheckInDays(*type)
+        }
+        /**
+         * Days (distinct zero_time) of the signed-in user with a page record of one of the types,
+         * up to today; type 0 counts every type. Rows with state 3 are left out.
+         */
+        private fun countCheckInDays(vararg type: Int): Int {
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
+            var days = 0
+            try {
+                val args = arrayListOf(uid, (zeroTime / 1000).toString(), "3")
+                val typeFilter = if (type.contains(0)) "" else " and type in (" + type.joinToString(",") { args.add(it.toString()); "?" } + ")"
+                val cursor = DbUtils.SqlHelper.openDatabase(false)?.rawQuery("select count(distinct zero_time) from table_page_during_info where uid=? and zero_time<=? and state!=?$typeFilter;", args.toTypedArray())
+                WelderexAppDBApi.safeQuery(cursor) { c ->
+                    if (c.moveToFirst()) days = c.getInt(0)
+                }
+            } catch (e: Exception) {
+                WelderexLogApi.exception(SimpleTagHolder.getTag(), e)
+            }
+            return days
         }
 
         /**
          * 初始化与cid关联HaidiiSdk
          * */
         internal fun initRelyOnCidWelderexSdk() {
-            val enableAse by AppContext("0049", false)
+            val enableAse by PreferenceDelegate("0049", false)
             if(enableAse) {
                 val deviceId = clientId
                 // The ASR engine starts only when flag 0049 is set and a clientId exists; it is
@@ -739,29 +755,29 @@ class WelderexAppEnvApi {
 
         val appInstallTime: Long
             get() {
-                val appInstallTime by AppContext("0010", 0L)
+                val appInstallTime by PreferenceDelegate("0010", 0L)
                 return appInstallTime
             }
         val appLaunchTime: Long
             get() {
-                val appLaunchTime by AppContext("0011", 0L)
+                val appLaunchTime by PreferenceDelegate("0011", 0L)
                 return appLaunchTime
             }
         val appLaunchCount: Int
             get() {
-                val appLaunchCount by AppContext("0012", 1)
+                val appLaunchCount by PreferenceDelegate("0012", 1)
                 return appLaunchCount
             }
         fun setDefaultGtypeId(i: Int) {
             WelderexLogApi.uLog("[app] setDefaultGtypeId() gtypeId=$i")
-            AppContext.putValue("00601", i)
+            PreferenceDelegate.putPreference("00601", i)
         }
         val gtypeId: Int
             get() {
                 // Lookup order: the explicit gtypeId, then the default set by setDefaultGtypeId,
                 // then atypeId.
-                val defaultGtypeId by AppContext("00601", atypeId)
-                val value by AppContext("0060", defaultGtypeId)
+                val defaultGtypeId by PreferenceDelegate("00601", atypeId)
+                val value by PreferenceDelegate("0060", defaultGtypeId)
                 return value
             }
         fun setGtypeId(value: Int) {
@@ -769,7 +785,7 @@ class WelderexAppEnvApi {
             // The value is logged even when it is ignored. Zero and negative values never
             // overwrite the stored gtypeId.
             if (value > 0) {
-                AppContext.putValue("0060", value)
+                PreferenceDelegate.putPreference("0060", value)
             }
         }
         fun doAgreeWelderexProtocol() {
@@ -788,36 +804,36 @@ class WelderexAppEnvApi {
 
         val wxAppId: String
             get() {
-                val appWxAppId by EventTracker(1, "1000", "")
+                val appWxAppId by PreferenceDelegate("1000", "")
                 return appWxAppId
             }
         val wxAppSecret: String
             get() {
-                val appWxAppSecret by EventTracker(1, "1001", "")
+                val appWxAppSecret by PreferenceDelegate("1001", "")
                 return appWxAppSecret
             }
         fun getWelderexMallDisableTips(): String {
-            val tips by AppContext("006772", "")
+            val tips by PreferenceDelegate("006772", "")
             return tips
         }
         fun getWelderexMallCustomerQrcode(): String {
-            val qrCodeUrl by AppContext("006771", "")
+            val qrCodeUrl by PreferenceDelegate("006771", "")
             WelderexLogApi.nLog("[ms] welderex mall customer qrcode($qrCodeUrl)")
             return qrCodeUrl
         }
         val atypeId: Int
             get() {
-                val value by AppContext("0004", 0)
+                val value by PreferenceDelegate("0004", 0)
                 return value
             }
         val atypeName: String
             get() {
-                val value by AppContext("0005", "")
+                val value by PreferenceDelegate("0005", "")
                 return value
             }
         val appGrant: String
             get() {
-                val value by AppContext("0006", "")
+                val value by PreferenceDelegate("0006", "")
                 if (value.isEmpty()) {
                     WelderexLogApi.wLog("getAppGrant() failed appGrant=$value isNullOrEmpty!")
                 }
@@ -825,75 +841,75 @@ class WelderexAppEnvApi {
             }
         var appLanguage: String?
             get() {
-                val value by AppContext("0007", "")
+                val value by PreferenceDelegate("0007", "")
                 return value
             }
             set(value) {
                 if (value != null) {
-                    AppContext.putValue("0007", value)
+                    PreferenceDelegate.putPreference("0007", value)
                 }
             }
         val isShangdi: Boolean
             get() {
-                val isShangdiHost by AppContext("0008", false)
+                val isShangdiHost by PreferenceDelegate("0008", false)
                 return isShangdiHost
             }
         var serverTag: String?
             get() {
-                val value by AppContext("0009", "")
+                val value by PreferenceDelegate("0009", "")
                 return value
             }
             set(value) {
                 if (value != null) {
-                    AppContext.putValue("0009", value)
+                    PreferenceDelegate.putPreference("0009", value)
                 }
             }
         var appUserType: String?
             get() {
-                val userType by EventTracker(0, "0002", "")
+                val userType by PreferenceDelegate("0002", "")
                 return userType
             }
             set(value) {
                 if (value != null) {
-                    EventTracker.put(0, "0002", value)
+                    PreferenceDelegate.putPreference("0002", value)
                 }
             }
         val themeColor: String
             get() {
-                val appThemeColor by AppContext("0028", "#E4504F")
+                val appThemeColor by PreferenceDelegate("0028", "#E4504F")
                 return appThemeColor
             }
         val accountThemeColor: String
             get() {
-                val appThemeColor by AppContext("0058", "#E4504F")
+                val appThemeColor by PreferenceDelegate("0058", "#E4504F")
                 return appThemeColor
             }
         var appLexiconType: Int?
             get() {
-                val value by AppContext("0062", -1)
+                val value by PreferenceDelegate("0062", -1)
                 return value
             }
             set(value) {
                 if (value != null) {
-                    AppContext.putValue("0062", value)
+                    PreferenceDelegate.putPreference("0062", value)
                 }
             }
         val isDict: Boolean
             get() {
-                val isDictHost by AppContext("0014", false)
+                val isDictHost by PreferenceDelegate("0014", false)
                 return isDictHost
             }
         var appEntryYear: Int
             get() {
-                val ey by EventTracker(0, "2002", 0)
+                val ey by PreferenceDelegate("2002", 0)
                 return ey
             }
             set(value) {
-                EventTracker.put(0, "2002", value)
+                PreferenceDelegate.putPreference("2002", value)
             }
         var userTagData: String?
             get() {
-                var value = EventTracker.get(0, "1201", "")
+                var value = PreferenceDelegate.sharedPreference.getString("1201", "")!!
                 if (value.isEmpty()) {
                     // Falls back to key "102" in the SharedPreferences file named after atypeName.
                     value = AppBaseApplication.application.getSharedPreferences(atypeName, 0).getString("102", "") ?: ""
@@ -905,7 +921,7 @@ class WelderexAppEnvApi {
             }
             set(value) {
                 if (value != null) {
-                    EventTracker.put(0, "1201", value)
+                    PreferenceDelegate.putPreference("1201", value)
                     // Each non-null assignment stores the label and then uploads it on a worker
                     // thread.
                     WelderexAppThreadApi.executeTask { WelderexAppRequestApi.uploadUserLabel() }
@@ -913,7 +929,7 @@ class WelderexAppEnvApi {
             }
         var userPushToken: String?
             get() {
-                val value by EventTracker(0, "1202", "")
+                val value by PreferenceDelegate("1202", "")
                 if (value.isEmpty()) {
                     WelderexLogApi.wLog("getUserPushToken() failed value=$value isNullOrEmpty!")
                 }
@@ -921,12 +937,12 @@ class WelderexAppEnvApi {
             }
             set(value) {
                 if (value != null) {
-                    EventTracker.put(0, "1202", value)
+                    PreferenceDelegate.putPreference("1202", value)
                 }
             }
         var webSocketUri: String?
             get() {
-                val value by EventTracker(0, "1101", "")
+                val value by PreferenceDelegate("1101", "")
                 if (value.isEmpty()) {
                     WelderexLogApi.wLog("getWebSocketUri() failed value=$value isNullOrEmpty!")
                 }
@@ -934,7 +950,7 @@ class WelderexAppEnvApi {
             }
             set(value) {
                 if (value != null) {
-                    EventTracker.put(0, "1101", value)
+                    PreferenceDelegate.putPreference("1101", value)
                 }
             }
     }

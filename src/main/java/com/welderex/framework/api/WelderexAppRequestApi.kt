@@ -35,7 +35,6 @@ import com.welderex.request.pojo.WelderexResponseInfo
 import welderex.app.ApiUrlFactory
 import welderex.app.CdataBuilder
 import welderex.app.CheckInParams
-import welderex.app.CollectionUtils
 import welderex.app.CombineUpdateCdata
 import welderex.app.CursorHelper
 import welderex.app.DeviceAuthBuilder
@@ -509,9 +508,9 @@ public class WelderexAppRequestApi {
             try {
                 // 循环遍历存储的domain中的域名是否有更新
                 val start = System.currentTimeMillis()
-                val dtypeKeys = DomainKeys.getDtypeKeys()
+                val dtypeKeys = DomainKeys.DomainKeyHelper.getModuleOrder()
                 WelderexLogApi.debug(HttpRequestHelper.TAG, "combineUpdate() cached dtypes=$dtypeKeys")
-                val cacheGtypeDtypes = CollectionUtils.merge(dtypeKeys, DomainKeys.getDtypeJsons(gtypeId))
+                val cacheGtypeDtypes = dtypeKeys.orEmpty().mapNotNull { DomainKeys.DomainKeyHelper.getAppModuleInfo<String>(it) }
                 if (cacheGtypeDtypes.isNotEmpty()) {
                     for (jsonString in cacheGtypeDtypes) {
                         val jsonObject = JSONObject(jsonString)
@@ -561,7 +560,7 @@ public class WelderexAppRequestApi {
                                                 ProgressCallbackDefault,
                                                 InstallActionCallback(itemJsonObject, oc)
                                                                        )
-                                        DomainKeys.setDomainKey(gtypeId, itemJsonObject)
+                                        DomainKeys.DomainKeyHelper.updateModuleItemsData2(gtypeId, itemJsonObject)
                                     } finally {
                                         // The flag is set in finally, so a block counts as updated
                                         // even when saving it throws. The exception then leaves
@@ -575,7 +574,7 @@ public class WelderexAppRequestApi {
                                 val lessonJsonObject = root.optJSONObject("lesson")
                                 if (lessonJsonObject != null) {
                                     try {
-                                        DomainKeys.setDomainKeyLesson(gtypeId, lessonJsonObject)
+                                        DomainKeys.DomainKeyHelper.updateModuleLessonData2(gtypeId, lessonJsonObject)
                                     } finally {
                                         hasUpdate = true
                                     }
@@ -585,7 +584,7 @@ public class WelderexAppRequestApi {
                                 val readingJsonObject = root.optJSONObject("reading")
                                 if (readingJsonObject != null) {
                                     try {
-                                        DomainKeys.setDomainKeyReading(gtypeId, readingJsonObject)
+                                        DomainKeys.DomainKeyHelper.updateModuleReadingData2(gtypeId, readingJsonObject)
                                     } finally {
                                         hasUpdate = true
                                     }
@@ -595,7 +594,7 @@ public class WelderexAppRequestApi {
                                 val orderJsonArray = root.optJSONArray("order")
                                 if (orderJsonArray != null) {
                                     try {
-                                        DomainKeys.setDomainKeyOrder(gtypeId, orderJsonArray)
+                                        DomainKeys.DomainKeyHelper.updateModuleTypesOrder2(gtypeId, orderJsonArray)
                                     } finally {
                                         hasUpdate = true
                                     }
@@ -1568,7 +1567,7 @@ public class WelderexAppRequestApi {
                 if (result != null && result.length > 2) {
                     if (runCatching { JSONObject(result) }.isSuccess) {
                         val data = JSONObject(result)
-                        DomainKeys.update(data)
+                        DomainKeys.DomainKeyHelper.updatePriceInfo(data)
                     }
                 }
                 WelderexLogApi.dLog("priceDetails() update data time=${System.currentTimeMillis() - tmpTime}")

@@ -53,8 +53,10 @@ class WelderexRequestDns : Dns {
         @Volatile
         private var table: Map<String, List<String>> = emptyMap()
 
+        /** The device's public address as the back-end last saw it (its client-ip answer header). */
         @Volatile
-        private var publicIp: String? = null
+        var publicIp: String? = null
+            private set
 
         val instance: WelderexRequestDns by lazy { WelderexRequestDns() }
     }

@@ -11,7 +11,12 @@ class AppPromotionInfo {
     var condition: ConditionInfo? = null
 
     /**
-     * Condition under which the promotion applies.
+     * Condition under which the promotion applies: the coupon's name and the grants it applies
+     * to (all of them when applyall).
      */
-    class ConditionInfo
+    class ConditionInfo {
+        var applylist: List<String>? = null
+        var applyall: Boolean? = null
+        var couponname: String? = null
+    }
 }

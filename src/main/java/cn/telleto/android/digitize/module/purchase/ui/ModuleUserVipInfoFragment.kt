@@ -564,7 +564,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                     // returned.
                     view.visibility = View.GONE
                 }
-                PromotionStore.getPromotion(8)?.also { info ->
+                PromotionStore.getPromotion("8")?.also { info ->
                     activity.runOnUiThread(ShowPromotionRunnable(info, view, activity, action))
                 }
             }
