@@ -91,9 +91,10 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "datacenter/sync.php" -> sync(uid, cdata)
             "datacenter/recitewords.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok")
             "grant/auth.php" -> auth(uid, cdata)
-            "pay/price_details.php" -> prices()
+            "pay/price_details.php" -> priceDetails(cdata)
             "cms/combine_update.php" -> combineUpdate(cdata)
             "pay/order.php", "mall/mallorder.php" -> order(uid, cdata)
+            "mall/shopnavi.php" -> state(1, "ok").put("navi", data.optJSONArray("shop_navi") ?: JSONArray())
             "pay/experience.php" -> experience(uid)
             "passport/devices.php" -> devices(uid, cid, cdata)
             "uc/feedback.php" -> feedback(cdata)
@@ -178,6 +179,13 @@ class BackendServer private constructor(private val http: HttpServer, private va
     }
 
     private fun prices(): JSONObject = state(1, "ok").put("price", data.optJSONObject("prices") ?: JSONObject())
+
+    /** The price list itself (md5, purchasable_items), or only the state when the caller's md5 is the list's. */
+    private fun priceDetails(cdata: JSONObject): JSONObject {
+        val prices = data.optJSONObject("prices") ?: JSONObject()
+        if (cdata.optString("md5") == prices.optString("md5")) return state(1, "unchanged")
+        return JSONObject(prices.toString()).put("state", 1).put("msg", "ok")
+    }
 
     /** Module blocks of the caller's gtype whose version differs from the versions it sent. */
     private fun combineUpdate(cdata: JSONObject): JSONObject {

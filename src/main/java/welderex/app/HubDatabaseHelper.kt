@@ -62,7 +62,7 @@ class HubDatabaseHelper(
                 }
             }
 
-        } catch (ex: Exception) {
+        } catch (ex: Throwable) {
             WelderexLogApi.exception(logTag, ex)
         }
     }
