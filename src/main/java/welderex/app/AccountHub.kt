@@ -38,13 +38,13 @@ class AccountHub {
         fun requestVerifyCode(mob: String, voice: Boolean): AppBaseRequestBean {
             val urlSigner = ServerConfig
 
-            val url = ApiUrls.buildApiUrl(WelderexAppEnvApi, urlSigner, "passport.", "autobind.php?")
+            val url = ApiUrlFactory.buildUrl("passport.", "autobind.php?", WelderexAppEnvApi.ts)
 
             var result: AppBaseRequestBean? = null
 
             try {
                 WelderexLogApi.debug(
-                    RequestHelper.tag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=" + AppBaseRequestBean::class.java +
                             " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
@@ -58,10 +58,10 @@ class AccountHub {
                     params.put("mob", currentAccount.mobile)
                 }
 
-                val cid = RequestHelper.cid()
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     params.put("cid", cid)
-                    urlSigner.sign(params)
+                    urlSigner.appendCommonParams(params)
                     params.put("mob", mob)
                     params.put("action", if (voice) "voiceverify" else "getvcode")
                     val cdata = params.toString()
@@ -70,12 +70,12 @@ class AccountHub {
                     if (result != null && result.state == -1) {
                         val servertime = result.servertime
                         result = null
-                        WelderexAppEnvApi.servertime = servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(RequestHelper, WelderexLogApi, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
 
             if (result == null) {
@@ -124,7 +124,7 @@ class AccountHub {
 
             val urlSigner = ServerConfig
 
-            val loginApiUrl = ApiUrls.buildApiUrl(WelderexAppEnvApi, urlSigner, "passport.", api)
+            val loginApiUrl = ApiUrlFactory.buildUrl("passport.", api, WelderexAppEnvApi.ts)
 
             val beforeLogin = LoginBindJsonBuilder(
                 accountType,
@@ -143,7 +143,7 @@ class AccountHub {
 
             try {
                 WelderexLogApi.debug(
-                    RequestHelper.tag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=" + AccountLoginBean::class.java +
                             " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
@@ -155,22 +155,22 @@ class AccountHub {
                     params.put("mob", currentAccount.mobile)
                 }
 
-                val cid = RequestHelper.cid()
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     params.put("cid", cid)
-                    urlSigner.sign(params)
+                    urlSigner.appendCommonParams(params)
                     beforeLogin.invoke(params)
                     val cdata = params.toString()
                     loginResult = requestServer(loginApiUrl, cdata, AccountLoginBean::class.java)
                     if (loginResult != null && loginResult.state == -1) {
                         val servertime = loginResult.servertime
                         loginResult = null
-                        WelderexAppEnvApi.servertime = servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$loginApiUrl).")
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(RequestHelper, WelderexLogApi, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             if (loginResult == null) {
                 loginResult = AccountLoginBean::class.java.newInstance()
@@ -185,13 +185,13 @@ class AccountHub {
 
                 val secondBuilder = VerifyBindJsonBuilder(loginResult)
 
-                val otherApiUrl = ApiUrls.buildApiUrl(WelderexAppEnvApi, urlSigner, "grant.", "verify.php?")
+                val otherApiUrl = ApiUrlFactory.buildUrl("grant.", "verify.php?", WelderexAppEnvApi.ts)
 
                 var verifyResult: VerifyRequestBean? = null
 
                 try {
                     WelderexLogApi.debug(
-                        RequestHelper.tag(),
+                        HttpRequestHelper.TAG,
                         "jsonBeanRequest() T::class.java=" + VerifyRequestBean::class.java +
                                 " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                     )
@@ -203,22 +203,22 @@ class AccountHub {
                         params.put("mob", currentAccount.mobile)
                     }
 
-                    val cid = RequestHelper.cid()
+                    val cid = HttpRequestHelper.getCid()
                     if (!cid.isNullOrEmpty()) {
                         params.put("cid", cid)
-                        urlSigner.sign(params)
+                        urlSigner.appendCommonParams(params)
                         secondBuilder.invoke(params)
                         val cdata = params.toString()
                         verifyResult = requestServer(otherApiUrl, cdata, VerifyRequestBean::class.java)
                         if (verifyResult != null && verifyResult.state == -1) {
                             val servertime = verifyResult.servertime
                             verifyResult = null
-                            WelderexAppEnvApi.servertime = servertime?.toLongOrNull() ?: 0L
+                            WelderexAppEnvApi.setServertime(servertime?.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$otherApiUrl).")
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(RequestHelper, WelderexLogApi, e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
 
                 if (verifyResult == null) {
@@ -360,13 +360,13 @@ class AccountHub {
          */
         @JvmStatic
         fun requestUserInfo(): AppBaseRequestBean {
-            val url = ApiUrls.buildApiUrl(WelderexAppEnvApi, ServerConfig, "uc.", "ui.php?")
+            val url = ApiUrlFactory.buildUrl("uc.", "ui.php?", WelderexAppEnvApi.ts)
 
             var result: AccountUserBean? = null
 
             try {
                 WelderexLogApi.debug(
-                    RequestHelper.tag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=" + AccountUserBean::class.java +
                             " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
@@ -378,22 +378,22 @@ class AccountHub {
                     params.put("mob", currentAccount.mobile)
                 }
 
-                val cid = RequestHelper.cid()
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     params.put("cid", cid)
-                    ServerConfig.sign(params)
+                    ServerConfig.appendCommonParams(params)
                     GetActionInitializer(params)
                     val cdata = params.toString()
                     result = requestServer(url, cdata, AccountUserBean::class.java)
                     if (result != null && result.state == -1) {
                         val servertime = result.servertime
                         result = null
-                        WelderexAppEnvApi.servertime = servertime?.toLongOrNull() ?: 0L
+                        WelderexAppEnvApi.setServertime(servertime?.toLongOrNull() ?: 0L)
                         WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(RequestHelper, WelderexLogApi, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
 
             if (result == null) {
@@ -488,13 +488,13 @@ class AccountHub {
             education: String?
         ): AppBaseRequestBean {
             val currentUser = WelderexAppAccountApi.getLoginUserInfo()
-            val url = ApiUrls.buildApiUrl(WelderexAppEnvApi, ServerConfig, "uc.", "ui.php?")
+            val url = ApiUrlFactory.buildUrl("uc.", "ui.php?", WelderexAppEnvApi.ts)
 
             var result: AppBaseRequestBean? = null
 
             try {
                 WelderexLogApi.debug(
-                    RequestHelper.tag(),
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=" + AppBaseRequestBean::class.java +
                             " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
@@ -506,10 +506,10 @@ class AccountHub {
                     params.put("mob", currentAccount.mobile)
                 }
 
-                val cid = RequestHelper.cid()
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     params.put("cid", cid)
-                    ServerConfig.sign(params)
+                    ServerConfig.appendCommonParams(params)
                     val info = JSONObject()
                     if (!name.isNullOrEmpty()) {
                         info.put("name", name)
@@ -563,11 +563,11 @@ class AccountHub {
                 if (result != null && result.state == -1) {
                     val servertime = result.servertime
                     result = null
-                    WelderexAppEnvApi.servertime = servertime?.toLongOrNull() ?: 0L
+                    WelderexAppEnvApi.setServertime(servertime?.toLongOrNull() ?: 0L)
                     WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(RequestHelper, WelderexLogApi, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
 
             if (result == null) {
@@ -637,11 +637,11 @@ class AccountHub {
             if (url.isNullOrEmpty()) {
                 return null
             }
-            if (!RequestHelper.onApiCallLimitedCheck(url)) {
+            if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                 WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                 return null
             }
-            if (!WelderexAppEnvApi.isAgreeWelderexProtocol) {
+            if (!WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                 WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$url")
                 return null
             }
@@ -664,14 +664,14 @@ class AccountHub {
                             null
                         }
                     } catch (e: Exception) {
-                        WelderexLogApi.eLog(RequestHelper.tag() + "->requestServerData() url=" + url + " sdata=" + sdata)
-                        WelderexLogApi.exception(RequestHelper.tag(), e)
+                        WelderexLogApi.eLog(HttpRequestHelper.TAG + "->requestServerData() url=" + url + " sdata=" + sdata)
+                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                         null
                     }
                 }
             }
             if (result != null) {
-                RequestHelper.onApiCalled(url)
+                HttpRequestHelper.recordApiCall(url)
             }
             return result
         }

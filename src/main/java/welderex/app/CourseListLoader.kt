@@ -113,10 +113,10 @@ class CourseListLoader(
      * including exceptions, yields the state -17 fallback and shows the no-network prompt.
      */
     private fun fetchTikuzhan(): TikuzhanRequestBean? {
-        val url = ApiUrlFactory.build(WelderexAppEnvApi, ServerConfig.urlSigner,
-            "datacenter.", "gettikuzhan.php?")
+        val url = ApiUrlFactory.buildUrl(
+            "datacenter.", "gettikuzhan.php?", WelderexAppEnvApi.ts)
         try {
-            WelderexLogApi.debug(BaseRequest.tag(),
+            WelderexLogApi.debug(HttpRequestHelper.TAG,
                 "jsonBeanRequest() T::class.java=${TikuzhanRequestBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]")
             val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
             val cdataJson = JSONObject()
@@ -129,12 +129,12 @@ class CourseListLoader(
                     cdataJson.put("mob", loginUserInfo.mobile)
                 }
             }
-            val cid = BaseRequest.clientId()
+            val cid = HttpRequestHelper.getCid()
             // Without a client id no request is made and the fallback bean is returned.
             if (!cid.isNullOrEmpty()) {
                 cdataJson.put("cid", cid)
                 // the signer here is null, so this call always throws
-                (null as ServerConfig.UrlSigner?)!!.sign(cdataJson)
+                ServerConfig.appendCommonParams(cdataJson)
                 val cdataHook: ((JSONObject) -> Unit)? = NetworkHook
                 cdataHook?.invoke(cdataJson)
                 val cdata = cdataJson.toString()
@@ -142,7 +142,7 @@ class CourseListLoader(
                 // without any network call.
                 val result: TikuzhanRequestBean? = if (url.isNullOrEmpty()) {
                     null
-                } else if (!BaseRequest.onApiCallLimitedCheck(url)) {
+                } else if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                     WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                     null
                 } else if (WelderexAppEnvApi.isAgreeWelderexProtocol) {
@@ -161,9 +161,9 @@ class CourseListLoader(
                                 null
                             }
                         } catch (e: Exception) {
-                            WelderexLogApi.eLog(BaseRequest.tag() + "->requestServerData() url=" + url +
+                            WelderexLogApi.eLog(HttpRequestHelper.TAG + "->requestServerData() url=" + url +
                                     " cdata=" + cdata + " sdata=" + sdata)
-                            WelderexLogApi.exception(BaseRequest.tag(), e)
+                            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                             null
                         }
                     } else {
@@ -171,7 +171,7 @@ class CourseListLoader(
                     }
                     // Only a response that parsed is recorded as called.
                     if (bean != null) {
-                        BaseRequest.markApiCalled(url)
+                        HttpRequestHelper.recordApiCall(url)
                     }
                     bean
                 } else {
@@ -190,7 +190,7 @@ class CourseListLoader(
                 }
             }
         } catch (e: Exception) {
-            RequestErrorLogger.log(BaseRequest, WelderexLogApi, e)
+            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
         }
         // Requires a public no-argument constructor.
         val bean = TikuzhanRequestBean::class.java.newInstance()

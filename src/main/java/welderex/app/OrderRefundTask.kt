@@ -63,10 +63,10 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
         // T is reified so the method can choose a decoder by T's class and build a failure
         // instance of it. T must extend AppBaseRequestBean and have a no-argument constructor, as
         // the cast and newInstance at the end require.
-        val url = WelderexAppEnvApi.buildRequestUrl(RequestCommonParams, domain, path)
+        val url = ApiUrlFactory.buildUrl(domain, path, WelderexAppEnvApi.ts)
         try {
             WelderexLogApi.debug(
-                ApiRequestHelper.tag(),
+                HttpRequestHelper.TAG,
                 "jsonBeanRequest() T::class.java=${T::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
             )
             val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
@@ -80,11 +80,11 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
                     cdataJson.put("mob", loginUserInfo.mobile)
                 }
             }
-            val cid = ApiRequestHelper.getCid()
+            val cid = HttpRequestHelper.getCid()
             // Without a cid nothing is requested and control drops to the failure bean.
             if (!cid.isNullOrEmpty()) {
                 cdataJson.put("cid", cid)
-                RequestCommonParams.appendTo(cdataJson)
+                ServerConfig.appendCommonParams(cdataJson)
                 // The caller's params run last, so a key they put replaces the same key set by cid
                 // or the common parameters.
                 cdataJson.params()
@@ -92,10 +92,10 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
                 // The result is null when the URL is empty, the rate-limit check rejects it, or
                 // the protocol consent flag is off.
                 val result: T? = if (!url.isNullOrEmpty()) {
-                    if (!ApiRequestHelper.onApiCallLimitedCheck(url)) {
+                    if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                         WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                         null
-                    } else if (WelderexAppEnvApi.isAgreeWelderexProtocol) {
+                    } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                         // ByteArray uses the buffer request, String returns the raw text, and any
                         // other type is parsed with Moshi; a parse error is logged and yields
                         // null.
@@ -120,8 +120,8 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
                                             null
                                         }
                                     } catch (e: Exception) {
-                                        WelderexLogApi.eLog("${ApiRequestHelper.tag()}->requestServerData() url=$url sdata=$sdata")
-                                        WelderexLogApi.exception(ApiRequestHelper.tag(), e)
+                                        WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url sdata=$sdata")
+                                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                         null
                                     }
                                 }
@@ -130,7 +130,7 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
                             }
                         }
                         if (data != null) {
-                            ApiRequestHelper.onApiCalled(url)
+                            HttpRequestHelper.recordApiCall(url)
                         }
                         data
                     } else {
@@ -150,14 +150,14 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
                         return bean as T
                     }
                     // 本地时间异常，按服务器时间校准
-                    WelderexAppEnvApi.servertime = bean.servertime?.toLongOrNull() ?: 0L
+                    WelderexAppEnvApi.setServertime(bean.servertime?.toLongOrNull() ?: 0L)
                     WelderexLogApi.nLog("abnormal local time and calibrationTime(request() url=$url).")
                 }
             }
         } catch (e: Exception) {
             // Any exception thrown above is logged and also ends in the failure bean instead of
             // propagating.
-            ApiRequestHelper.logRequestException(WelderexLogApi, e)
+            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
         }
         // The failure bean comes from T's no-argument constructor, gets state -17 and triggers the
         // no-network prompt before being returned.

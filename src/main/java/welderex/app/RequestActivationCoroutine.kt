@@ -1,7 +1,7 @@
 package welderex.app
 
 import cn.telleto.android.digitize.app.BaseApplication
-import cn.telleto.android.digitize.pojo.BaseRequestBean
+import com.welderex.framework.repo.network.pojo.AppBaseRequestBean
 import cn.telleto.android.digitize.repo.network.NetworkRepository
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAccountApi
@@ -31,7 +31,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
             val cid = NetworkRepository.getCid()
             // Without a cid no request is made; -17 with the no-network text is returned.
             if (cid.isNullOrEmpty()) {
-                return@let BaseRequestBean(
+                return@let AppBaseRequestBean(
                     -17,
                     BaseApplication.instance.getString(R.string.no_network)
                 )
@@ -41,7 +41,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
             grants.put("2568192")
             cdata.put("grants", grants)
             cdata.put("code", phoneNumber)
-            ApiUrlHelper.appendCommonParams(cdata)
+            ServerConfig.appendCommonParams(cdata)
             val url = ApiUrlHelper.buildUrl("activate.php?", WelderexAppEnvApi.getTs())
             val cdataString = cdata.toString()
 
@@ -49,7 +49,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
             var response: String? = null
             // Each gate below only logs and leaves response null, which ends in the -17 fallback.
             if (!url.isNullOrEmpty()) {
-                if (!ApiRequestHelper.onApiCallLimitedCheck(url)) {
+                if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                     WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                 } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                     if (String::class.java == ByteArray::class.java) {
@@ -63,25 +63,25 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
                             } else {
                                 try {
                                     val api = WelderexAppJsonApi
-                                    val adapter = api.getMoshi().adapter(String::class.java)
+                                    val adapter = api.moshi.adapter(String::class.java)
                                     response = try {
                                         adapter.fromJson(sdata)
                                     } catch (e: Exception) {
-                                        WelderexLogApi.exception(api.getTAG(), e)
+                                        WelderexLogApi.exception(api.TAG, e)
                                         null
                                     }
                                 } catch (e: Exception) {
                                     WelderexLogApi.eLog(
-                                        ApiRequestHelper.tag + "->requestServerData() url=" + url + " sdata=" + sdata
+                                        HttpRequestHelper.TAG + "->requestServerData() url=" + url + " sdata=" + sdata
                                     )
-                                    WelderexLogApi.exception(ApiRequestHelper.tag, e)
+                                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                 }
                             }
                         }
                     }
                     // Only a call that produced a response counts toward the call limit.
                     if (response != null) {
-                        ApiRequestHelper.recordApiCall(url)
+                        HttpRequestHelper.recordApiCall(url)
                     }
                 } else {
                     WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$url")
@@ -99,13 +99,13 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
                         -1 -> {
                             // State -1 recalibrates local time from servertime but makes no new
                             // request here.
-                            ServerTime.calibrate(serverTime)
+                            WelderexAppEnvApi.setServertime(serverTime.toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("\u672c\u5730\u65f6\u95f4\u504f\u5dee\u8f83\u5927\uff0c\u6821\u51c6\u65f6\u95f4\u91cd\u65b0\u8bf7\u6c42")
                         }
                         // Success drops the server message.
-                        1 -> return@let BaseRequestBean(1, null)
-                        4 -> return@let BaseRequestBean(state, msg)
-                        else -> return@let BaseRequestBean(state, msg)
+                        1 -> return@let AppBaseRequestBean(1, null)
+                        4 -> return@let AppBaseRequestBean(state, msg)
+                        else -> return@let AppBaseRequestBean(state, msg)
                     }
                 }
             }
@@ -113,7 +113,7 @@ internal suspend fun requestActivation(owner: ActivationViewModel) {
             // Any exception, including malformed JSON, is logged and ends in the -17 fallback.
             WelderexLogApi.exception(NetworkRepository.tag, e)
         }
-        BaseRequestBean(
+        AppBaseRequestBean(
             -17,
             BaseApplication.instance.getString(R.string.no_network)
         )

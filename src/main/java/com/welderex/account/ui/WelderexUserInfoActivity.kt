@@ -40,7 +40,6 @@ import welderex.app.ApiUrlFactory
 import welderex.app.ChannelLauncher
 import welderex.app.ChannelParamWriter
 import welderex.app.DismissClickListener
-import welderex.app.ErrorReporter
 import welderex.app.HttpRequestHelper
 import welderex.app.PackageNames
 import welderex.app.ServerConfig
@@ -496,11 +495,11 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
      */
     private suspend fun unbindAccountRequest(accountChannel: String): AppBaseRequestBean {
         val channelParams = ChannelParamWriter(accountChannel)
-        val url = ApiUrlFactory.build(WelderexAppEnvApi.Companion, ServerConfig.UrlSigner, "passport.", "unbind.php?")
+        val url = ApiUrlFactory.buildUrl("passport.", "unbind.php?", WelderexAppEnvApi.ts)
         var bean: AppBaseRequestBean? = null
         try {
             WelderexLogApi.debug(
-                HttpRequestHelper.tag(),
+                HttpRequestHelper.TAG,
                 "jsonBeanRequest() T::class.java=" + AppBaseRequestBean::class.java
                         + " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
             )
@@ -520,7 +519,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
                 commonJson.put("cid", cid)
                 // Signing runs before the channel fields are added. Moving channelParams above
                 // this changes what sign() sees.
-                ServerConfig.UrlSigner.sign(commonJson)
+                ServerConfig.appendCommonParams(commonJson)
                 channelParams.invoke(commonJson)
                 val cdata = commonJson.toString()
                 var response: AppBaseRequestBean? = null
@@ -553,10 +552,10 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
                                         }
                                     } catch (e: Exception) {
                                         WelderexLogApi.eLog(
-                                            HttpRequestHelper.tag() + "->requestServerData() url=" + url
+                                            HttpRequestHelper.TAG + "->requestServerData() url=" + url
                                                     + " cdata=" + cdata + " sdata=" + sdata
                                         )
-                                        WelderexLogApi.exception(HttpRequestHelper.tag(), e)
+                                        WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                         response = null
                                     }
                                 }
@@ -583,7 +582,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
         } catch (e: Exception) {
             // Any exception in building, signing or sending is reported, and the method falls
             // through to the -17 bean.
-            ErrorReporter.report(HttpRequestHelper.Companion, WelderexLogApi, e)
+            WelderexLogApi.exception(HttpRequestHelper.TAG, e)
         }
         // Any failure ends in a bean with state -17
         if (bean == null) {

@@ -23,10 +23,9 @@ import com.welderex.lib.ocr.bean.OcrSplitWordNlpBean
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.api.WelderexRequestClient
 
-import welderex.app.ApiCallManager
-import welderex.app.ApiServerConfig
-import welderex.app.ApiUrlBuilder
-import welderex.app.RequestExceptionLogger
+import welderex.app.ApiUrlFactory
+import welderex.app.HttpRequestHelper
+import welderex.app.ServerConfig
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -54,10 +53,10 @@ class TranslationRequestApi {
         ): T {
             // The URL is built outside the try, and a null or empty result skips the request so
             // the -17 failure bean comes back.
-            val url = ApiUrlBuilder.build(WelderexAppEnvApi, ApiServerConfig, "cms.", path)
+            val url = ApiUrlFactory.buildUrl("cms.", path, WelderexAppEnvApi.ts)
             try {
                 WelderexLogApi.debug(
-                    ApiCallManager.tag,
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=${T::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
                 // Account fields are added only for a real login. A null user, an empty uid or uid
@@ -71,19 +70,19 @@ class TranslationRequestApi {
                 }
                 // Without a client id nothing is sent at all and control falls through to the -17
                 // failure bean.
-                val cid = ApiCallManager.clientId
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     cdataJson.put("cid", cid)
                     // Common params go in before the caller's block, so a key the caller puts
                     // again overwrites the common value.
-                    ApiServerConfig.appendParams(cdataJson)
+                    ServerConfig.appendCommonParams(cdataJson)
                     cdataBlock(cdataJson)
                     val cdata = cdataJson.toString()
                     // Three gates must all pass: a non-empty url, the call-limit check and
                     // protocol agreement. Any miss yields null and ends in the failure bean.
                     val result: T? = if (url.isNullOrEmpty()) {
                         null
-                    } else if (!ApiCallManager.onApiCallLimitedCheck(url)) {
+                    } else if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                         WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                         null
                     } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
@@ -111,8 +110,8 @@ class TranslationRequestApi {
                                         null
                                     }
                                 } catch (e: Exception) {
-                                    WelderexLogApi.eLog("${ApiCallManager.tag}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
-                                    WelderexLogApi.exception(ApiCallManager.tag, e)
+                                    WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$url cdata=$cdata sdata=$sdata")
+                                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                     null
                                 }
                             }
@@ -120,7 +119,7 @@ class TranslationRequestApi {
                         // Only a parsed, non-null result is recorded against the call limit, so
                         // failed calls do not count toward it.
                         if (bean != null) {
-                            ApiCallManager.recordApiCall(url)
+                            HttpRequestHelper.recordApiCall(url)
                         }
                         bean
                     } else {
@@ -143,7 +142,7 @@ class TranslationRequestApi {
             } catch (e: Exception) {
                 // Exceptions from any step, including the caller's cdataBlock, end here and fall
                 // through to the failure bean.
-                RequestExceptionLogger.log(ApiCallManager, WelderexLogApi, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // The failure bean is made by reflection from T's no-arg constructor and cast to
             // AppBaseRequestBean, then given state -17 and the no-network prompt text.
