@@ -191,9 +191,11 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun combineUpdate(cdata: JSONObject): JSONObject {
         val module = data.optJSONObject("modules")?.optJSONObject(cdata.optString("gtype")) ?: return JSONObject()
         val have = cdata.optJSONObject("dtypes") ?: JSONObject()
-        val version = module.optString("v")
+        val items = module.optJSONObject("items") ?: JSONObject()
         val answer = JSONObject()
-        if (have.optString("module") != version) {
+        // The caller sends the version it holds of each item (dtype -> v); an item it lacks or
+        // holds in another version makes the whole module go out again.
+        if (have.length() == 0 || items.keys().asSequence().any { have.optString(it) != items.optJSONObject(it)?.optString("v") }) {
             for (key in listOf("items", "lesson", "reading", "order")) module.opt(key)?.let { answer.put(key, it) }
         }
         return answer

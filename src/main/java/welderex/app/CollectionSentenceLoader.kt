@@ -42,7 +42,7 @@ class CollectionSentenceLoader(
                     params.put("uid", user.uid)
                     params.put("auth", user.auth)
                 }
-                val cid = NetworkRepository.RequestHelper.cid
+                val cid = NetworkRepository.RequestHelper.getCid()
                 // Without a cid no request is sent and the load ends with nothing shown.
                 if (!cid.isNullOrEmpty()) params.put("cid", cid) else return@withContext null
                 params.put("dtype", dtype)

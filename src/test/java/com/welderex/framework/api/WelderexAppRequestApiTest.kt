@@ -108,6 +108,8 @@ class WelderexAppRequestApiTest {
         assertTrue(WelderexAppRequestApi.combineUpdate("10032", null))
         assertEquals(arrayListOf("10032"), DomainKeys.DomainKeyHelper.getModuleOrder())
         assertEquals("1", JSONObject(DomainKeys.DomainKeyHelper.getAppModuleInfo<String>("10032")!!).getString("v"))
+        // the versions held are sent back: nothing new the second time
+        assertFalse(WelderexAppRequestApi.combineUpdate("10032", null))
     }
 
     @Test
@@ -142,6 +144,20 @@ class WelderexAppRequestApiTest {
         withoutClientId()
         assertEquals(-17, WelderexAppRequestApi.feedback("hello", 0L).state)
         assertTrue(server.calls.isEmpty())
+    }
+
+    // the home page's server refresh (InitServerDataAction's sequence)
+    @Test
+    fun homeRefreshRunsItsRequests() {
+        assertTrue(NetworkRepository.RequestHelper.checkUpdate(null))
+        assertTrue(WelderexAppRequestApi.auth(listOf("2568192")))
+        assertTrue(NetworkRepository.RequestHelper.getShopNavi())
+        NetworkRepository.RequestHelper.updateHomeModulePrice2()
+        NetworkRepository.RequestHelper.updatePriceData("pages")
+        NetworkRepository.RequestHelper.syncAll()
+        assertEquals(listOf("datacenter/checkupdate.php", "grant/auth.php", "mall/shopnavi.php", "pay/price_details.php",
+            "pay/price_page.php", "datacenter/sync.php"), server.calls)
+        assertEquals("[]", PreferenceDelegate.sharedPreference.getString("shop_navi_json", ""))
     }
 
     // the start-up refresh as a whole

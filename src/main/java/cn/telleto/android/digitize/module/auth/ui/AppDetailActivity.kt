@@ -81,7 +81,7 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
             // The local page loads first; its onPageFinished triggers the single remote load.
             webView?.loadUrl("https://localhost/upgrade/app.html")
             withContext(Dispatchers.IO) {
-                NetworkRepository.instance.updateHomeModulePrice2()
+                NetworkRepository.updateHomeModulePrice2()
                 WelderexAppRequestApi.auth(listOf("2568192", "2568192"))
             }
             // Runs again after the auth call so the price and switch reflect the refreshed

@@ -31,7 +31,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
             withContext(Dispatchers.IO) {
                 // Locking on the repository instance keeps this collection check from overlapping
                 // other work that locks the same object.
-                synchronized(NetworkRepository.instance) {
+                synchronized(NetworkRepository) {
                     try {
                         // The check runs only when a cid is present and the user is logged in.
                         // Otherwise the tabs load with no server verification.
@@ -41,7 +41,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
                             }
                         }
                     } catch (e: Exception) {
-                        WelderexLogApi.exception(NetworkRepository.RequestHelper.getTAG(), e)
+                        WelderexLogApi.exception(NetworkRepository.RequestHelper.tag, e)
                     }
                     BaseRequestBean(-17, BaseApplication.instance.getString(R.string.no_network))
                 }
