@@ -107,11 +107,11 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
             // md5 is the cached bean's md5, or "" when nothing was cached, so the server can
             // compare it with the local copy.
             val requestParams = CourseRequestParams(viewModel.downloadType, md5, null)
-            val courseUrl = ApiUrls.build(WelderexAppEnvApi, CommonParams, "cms.", "getcourse.php?")
+            val courseUrl = ApiUrlFactory.buildUrl("cms.", "getcourse.php?", WelderexAppEnvApi.ts)
             var requestedBean: LessonNetBean? = null
             try {
                 WelderexLogApi.debug(
-                    RequestHelper.TAG,
+                    HttpRequestHelper.TAG,
                     "jsonBeanRequest() T::class.java=${LessonNetBean::class.java} must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                 )
                 val loginUserInfo = WelderexAppAccountApi.getLoginUserInfo()
@@ -122,16 +122,16 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
                     cdata.put("auth", loginUserInfo.auth)
                     cdata.put("mob", loginUserInfo.mobile)
                 }
-                val cid = RequestHelper.getCid()
+                val cid = HttpRequestHelper.getCid()
                 if (!cid.isNullOrEmpty()) {
                     cdata.put("cid", cid)
-                    CommonParams.append(cdata)
+                    ServerConfig.appendCommonParams(cdata)
                     requestParams.invoke(cdata)
                     val cdataJson = cdata.toString()
                     var response: LessonNetBean? = null
                     if (courseUrl.isNullOrEmpty()) {
                         response = null
-                    } else if (!RequestHelper.checkCallLimit(courseUrl)) {
+                    } else if (!HttpRequestHelper.onApiCallLimitedCheck(courseUrl)) {
                         WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$courseUrl")
                     } else if (!WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                         WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$courseUrl")
@@ -147,15 +147,15 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
                                     null
                                 }
                             } catch (e: Exception) {
-                                WelderexLogApi.eLog("${RequestHelper.TAG}->requestServerData() url=$courseUrl sdata=$sdata")
-                                WelderexLogApi.exception(RequestHelper.TAG, e)
+                                WelderexLogApi.eLog("${HttpRequestHelper.TAG}->requestServerData() url=$courseUrl sdata=$sdata")
+                                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                 null
                             }
                         }
                         if (response != null) {
                             // Only a parsed reply counts towards the call limit; empty or
                             // unparsable replies are not recorded.
-                            RequestHelper.recordCall(courseUrl)
+                            HttpRequestHelper.recordApiCall(courseUrl)
                         }
                     }
                     if (response != null) {
@@ -172,7 +172,7 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(RequestHelper.TAG, e)
+                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
             }
             // Every path that yields no bean ends here with state -17 and the no-network message.
             // That covers no cid, an empty URL, the call limit, an unaccepted protocol, an empty

@@ -99,10 +99,10 @@ class ModuleInfoStore {
                             // In local mode data is the lookup key, loaded through the domain for
                             // the current gtypeId. The passed gson is not used in this branch.
                             val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
-                            val domain = DomainKeys.DomainKeyHelper.domain(gtypeId)
-                            val content = CipherUtil.CryptoHelper.load(domain, data)
+                            val domain = DomainKeys.DomainKeyHelper.getModuleDomain(gtypeId)
+                            val content = CipherUtil.cryptoHelper.getValue(domain, data)
                             val text = if (content == null) null else WelderexAppStringApi.getSafeString(content)
-                            WelderexLogApi.debug(DomainKeys.DomainKeyHelper.tag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
+                            WelderexLogApi.debug(DomainKeys.DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
                             if (text.isNullOrEmpty()) null
                             else { if (HomeModuleInfo.HomeModuleIntroInfo::class == String::class) text as HomeModuleInfo.HomeModuleIntroInfo
                                    else { GsonProvider.gson(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
@@ -110,7 +110,7 @@ class ModuleInfoStore {
                         catch (e: Throwable) {
                             // Any Throwable in local mode, including Errors, yields null instead
                             // of escaping.
-                            WelderexLogApi.exception(DomainKeys.DomainKeyHelper.tag(), e)
+                            WelderexLogApi.exception(DomainKeys.DomainKeyHelper.getLogTag(), e)
                             null
                         }
                     }
@@ -138,16 +138,16 @@ class ModuleInfoStore {
                                 // In local mode the intro comes from the store keyed by the raw
                                 // data string, not from intro_data.
                                 val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
-                                val domain = DomainKeys.DomainKeyHelper.domain(gtypeId)
-                                val content = CipherUtil.CryptoHelper.load(domain, key)
+                                val domain = DomainKeys.DomainKeyHelper.getModuleDomain(gtypeId)
+                                val content = CipherUtil.cryptoHelper.getValue(domain, key)
                                 val text = if (content == null) null else WelderexAppStringApi.getSafeString(content)
-                                WelderexLogApi.debug(DomainKeys.DomainKeyHelper.tag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
+                                WelderexLogApi.debug(DomainKeys.DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
                                 if (text.isNullOrEmpty()) null
                                 else { if (HomeModuleInfo.HomeModuleIntroInfo::class == String::class) text as HomeModuleInfo.HomeModuleIntroInfo
                                        else { GsonProvider.gson(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
                                 } }
                             catch (e: Throwable) {
-                                WelderexLogApi.exception(DomainKeys.DomainKeyHelper.tag(), e)
+                                WelderexLogApi.exception(DomainKeys.DomainKeyHelper.getLogTag(), e)
                                 null
                             }
                         }

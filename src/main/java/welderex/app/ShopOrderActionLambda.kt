@@ -25,13 +25,13 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
         if (!orderInfo.order_id.isNullOrEmpty()) {
             val orderId = orderInfo.order_id!!
             val orderIdSetter = OrderIdJsonSetter(orderId)
-            val url = buildApiUrl(WelderexAppEnvApi, RequestCommonParams, "mall.", "mallorder.php?")
+            val url = ApiUrlFactory.buildUrl("mall.", "mallorder.php?", WelderexAppEnvApi.ts)
 
             // Posts the order request; any failure yields a "no network" response bean.
             val response: ShopOrderRspInfo = run request@{
                 try {
                     WelderexLogApi.debug(
-                        ApiRequestHelper.getTag(),
+                        HttpRequestHelper.TAG,
                         "jsonBeanRequest() T::class.java=${ShopOrderRspInfo::class.java}" +
                                 " must be child of [com.welderex.framework.repo.network.pojo.AppBaseRequestBean]"
                     )
@@ -46,18 +46,18 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
                             cdataJson.put("mob", loginUserInfo.mobile)
                         }
                     }
-                    val cid = ApiRequestHelper.getCid()
+                    val cid = HttpRequestHelper.getCid()
                     // Without a cid no request is sent, and the fallback no-network response below
                     // is used.
                     if (!cid.isNullOrEmpty()) {
                         cdataJson.put("cid", cid)
-                        RequestCommonParams.appendTo(cdataJson)
+                        ServerConfig.appendCommonParams(cdataJson)
                         orderIdSetter.invoke(cdataJson)
                         val cdata = cdataJson.toString()
                         val result: ShopOrderRspInfo? = if (!url.isNullOrEmpty()) {
                             // A refused call-limit check yields a null result and ends in the
                             // fallback response.
-                            if (!ApiRequestHelper.onApiCallLimitedCheck(url)) {
+                            if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                                 WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                                 null
                             } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
@@ -86,10 +86,10 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
                                                 }
                                             } catch (e: Exception) {
                                                 WelderexLogApi.eLog(
-                                                    "${ApiRequestHelper.getTag()}->requestServerData() url=$url" +
+                                                    "${HttpRequestHelper.TAG}->requestServerData() url=$url" +
                                                             " cdata=$cdata sdata=$sdata"
                                                 )
-                                                WelderexLogApi.exception(ApiRequestHelper.getTag(), e)
+                                                WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                                                 null
                                             }
                                         }
@@ -100,7 +100,7 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
                                 // Only calls that produced a parsed response are recorded against
                                 // the call limit.
                                 if (data != null) {
-                                    ApiRequestHelper.recordApiCall(url)
+                                    HttpRequestHelper.recordApiCall(url)
                                 }
                                 data
                             } else {
@@ -124,7 +124,7 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
                 } catch (e: Exception) {
                     // Exceptions are logged and swallowed, so the fallback response is still
                     // returned.
-                    logRequestException(ApiRequestHelper, WelderexLogApi, e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                 }
                 // Every path that did not return above ends here. ShopOrderRspInfo must have a
                 // no-arg constructor because newInstance is used.
