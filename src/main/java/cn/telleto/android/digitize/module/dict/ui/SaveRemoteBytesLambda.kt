@@ -1,6 +1,6 @@
 package cn.telleto.android.digitize.module.dict.ui
 
-import cn.telleto.android.digitize.repo.network.NetworkRepository
+import com.welderex.framework.api.WelderexAppRequestApi
 import welderex.app.FeedbackStore
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun createSaveRemoteBytesLambda(fileName: String, url: String): suspend CoroutineScope.() -> Unit {
     return {
-        val byteArray = NetworkRepository.downloadBytes(url)
+        val byteArray = WelderexAppRequestApi.downloadFileRequest(url)
         FeedbackStore.saveBytes("10032", fileName, byteArray)
     }
 }

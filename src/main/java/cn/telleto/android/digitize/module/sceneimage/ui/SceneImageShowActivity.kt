@@ -13,7 +13,7 @@ import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.pojo.SceneImageRectInfo
-import cn.telleto.android.digitize.repo.network.NetworkRepository
+import com.welderex.framework.api.WelderexAppRequestApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
@@ -138,7 +138,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
                 // and shows the reload button instead of the image.
                 val bytes = async(Dispatchers.IO) {
                     val url = AppUrls.buildImageUrl(fileName)
-                    NetworkRepository.requestHelper.downloadBytes(url)
+                    WelderexAppRequestApi.downloadFileRequest(url)
                 }.await()
                 if (bytes == null) {
                     showToast(getString(R.string.image_load_fail))

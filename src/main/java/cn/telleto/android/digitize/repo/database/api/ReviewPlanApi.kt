@@ -560,7 +560,7 @@ class ReviewPlanApi {
             }
             // Called even when no word list loaded.
             tmpStore.clearWordRecords(uid, oldList)
-            NetworkRepository.syncData()
+            NetworkRepository.syncAll()
             tmpStore.setWordFlag(uid,source,true)
             onFinish()
         }
