@@ -864,14 +864,16 @@ class WelderexAppEnvApi {
                     PreferenceDelegate.putPreference("0009", value)
                 }
             }
+        // Key "0002" of the second store, which PreferenceDelegate shares with the app start time
+        // (a Long under "0002"): kept apart as "0_0002".
         var appUserType: String?
             get() {
-                val userType by PreferenceDelegate("0002", "")
+                val userType by PreferenceDelegate("0_0002", "")
                 return userType
             }
             set(value) {
                 if (value != null) {
-                    PreferenceDelegate.putPreference("0002", value)
+                    PreferenceDelegate.putPreference("0_0002", value)
                 }
             }
         val themeColor: String

@@ -160,6 +160,15 @@ class WelderexAppRequestApiTest {
         assertEquals("[]", PreferenceDelegate.sharedPreference.getString("shop_navi_json", ""))
     }
 
+    // the environment's settings share one preference file: the user type and the server time stay apart
+    @Test
+    fun userTypeAndServerTimeStayApart() {
+        WelderexAppEnvApi.setServertime(1_700_000_000L)
+        WelderexAppEnvApi.appUserType = "student"
+        assertEquals("student", WelderexAppEnvApi.appUserType)
+        assertTrue(WelderexAppEnvApi.servertime >= 1_700_000_000_000L)
+    }
+
     // the start-up refresh as a whole
     @Test
     fun fetchAllRefreshesEverything() {
