@@ -35,7 +35,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import java.io.InputStream
-import welderex.app.PreferenceStore
+import welderex.app.PreferenceDelegate
 
 class DailyStudyWebActivity : BaseActivity(),
     OnWelderexWebLoadListener,
@@ -139,9 +139,9 @@ class DailyStudyWebActivity : BaseActivity(),
         parentDtype = intent.getStringExtra("extra_parent_dtype")
 
         // Mark this item as opened and store the server time of the visit
-        PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_$dtype", true.toString())
+        PreferenceDelegate.putPreference("home_daily_study_item_$dtype", true)
         // Stores "" when no server time is available.
-        PreferenceStore.putString("sw_gjgdhycd_10032", "home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime()?.toString()?:"")
+        PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime() ?: 0L)
 
         wordPageJsInterface = WordPageJsInterface(wordViewModel, this)
         wordPageJsInterface?.setBaseViewModel(wordViewModel)
