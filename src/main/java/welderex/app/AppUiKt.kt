@@ -23,7 +23,7 @@ fun appendSpan(
     clickAction: (Any?) -> Any?,
     content: (Any?) -> Any?
 ) {
-    val span = ClickableLinkSpan(clickAction)
+    val span = ClickableLinkSpan { clickAction(it) }
     // The start is taken before content appends, so the span covers exactly what content adds;
     // empty content gives a zero-length span.
     val start = builder.length

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 
 abstract class AppBaseBottomSheetDialogFragment : BottomSheetDialogFragment(), CoroutineScope {
 
-    private lateinit var rootView: View
+    protected lateinit var rootView: View
     private val logTagProvider by lazy { this::class.java.simpleName }
     private val job: CompletableJob by lazy { Job() }
 
@@ -42,10 +42,6 @@ abstract class AppBaseBottomSheetDialogFragment : BottomSheetDialogFragment(), C
     abstract fun initData()
 
     abstract fun getWindowSize(): Triple<Int, Int, Float>?
-
-    fun getRootView(): View {
-        return rootView
-    }
 
     fun getLogTag(): String {
         return logTagProvider
@@ -67,7 +63,7 @@ abstract class AppBaseBottomSheetDialogFragment : BottomSheetDialogFragment(), C
         // not called, and getRootView would throw.
         if (getLayoutId() > 0) {
             rootView = inflater.inflate(getLayoutId(), container, false)
-            return getRootView()
+            return rootView
         }
         return null
     }

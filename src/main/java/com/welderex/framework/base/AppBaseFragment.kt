@@ -17,7 +17,7 @@ import com.welderex.framework.ui.dialog.BaseLoadingDialog
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.Analytics
 import welderex.app.ApiRepository
-import welderex.app.LLConfig
+import welderex.app.PermissionHelper
 import welderex.app.setVisible
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
@@ -201,7 +201,7 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
                 // After a denial, false here usually means the user chose not to be asked again.
                 // Only then is LLConfig.allow() called.
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
-                    LLConfig.allow(context)
+                    PermissionHelper.openPermissionSettings(context)
                 }
             }
             val perStr = permissions.contentToString()
@@ -298,7 +298,7 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
             WelderexLogApi.debug(TAG, "current page bindAppPromotionView() not called!")
             return
         }
-        if (isIdle) promotionView?.let { setVisible(it, ApiRepository.PromotionController.shouldShowPromotion()) }
+        if (isIdle) promotionView?.let { it.setVisible(ApiRepository.PromotionController.shouldShowPromotion()) }
         val dispatcherActivity = activity as? AppDispatcherActivity
         val now = System.currentTimeMillis()
         // abs() also forces a reload if the clock moved backwards. lastPromotionTime starts at 0,

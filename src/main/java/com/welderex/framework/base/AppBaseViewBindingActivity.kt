@@ -25,7 +25,7 @@ abstract class AppBaseViewBindingActivity<VB : ViewBinding> : AppBaseActivity() 
         // Set before super.onCreate() so it is already true while the base onCreate() runs.
         supportViewBinding = true
         super.onCreate(savedInstanceState)
-        val localBinding = inflateActivityBinding(this, layoutInflater)
+        val localBinding = inflateActivityBinding<VB>(this, layoutInflater)
         // On failure the activity finishes without initView()/initData2(). binding stays
         // uninitialised, and reading it throws.
         if (localBinding == null) {

@@ -26,7 +26,7 @@ abstract class AppBaseViewBindingBottomSheetDialogFragment<VB : ViewBinding> : A
         val localBinding = _binding
         // When inflation fails, no view is returned and rootView is left unset.
         return if (localBinding == null) {
-            WelderexLogApi.eLog("${logTag}->getViewBinding() failed _binding=null!")
+            WelderexLogApi.eLog("${getLogTag()}->getViewBinding() failed _binding=null!")
             null
         } else {
             // rootView is set before createContentView() builds the content.
@@ -40,5 +40,10 @@ abstract class AppBaseViewBindingBottomSheetDialogFragment<VB : ViewBinding> : A
         // Released so the binding does not hold the destroyed view tree.
         _binding = null
     }
+
+    /**
+     * The sheet's content: the binding's root, kept as rootView just before.
+     */
+    private fun createContentView(): View = rootView
 
 }
