@@ -49,7 +49,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
     val pdfDirName = "pdf/"
     val filePrefix = "GA_"
 
-    override fun initData() {
+    override fun initData2() {
         binding.includeToolbarLayout.tvToolbarTitle.text = getString(R.string.grammaticalAnalysis_title)
         freePageMax = intent.getIntExtra("extra_pdf_free_page_max", -1)
         pdfLimitHit = intent.getStringExtra("extra_pdf_limit_hit")

@@ -93,7 +93,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initData() {
+    override fun initData2() {
         loadIntent(intent)
     }
 

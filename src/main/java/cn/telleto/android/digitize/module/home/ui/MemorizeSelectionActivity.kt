@@ -94,12 +94,12 @@ class MemorizeSelectionActivity : BaseActivity() {
         // Data is reloaded only when the sync receiver reports true.
         registerCommonDataSyncReceiver {
             if (it) {
-                initData()
+                initData2()
             }
         }
     }
 
-    protected override fun initData() {
+    override fun initData2() {
         // The loading dialog is shown on Main, stays up while the IO block runs, and is dismissed
         // after it returns.
         launch(Dispatchers.Main) {

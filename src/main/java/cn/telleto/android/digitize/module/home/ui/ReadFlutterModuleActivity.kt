@@ -18,7 +18,7 @@ class ReadFlutterModuleActivity : BaseActivity() {
 
     override fun initView() {
     }
-    override fun initData() {
+    override fun initData2() {
     }
 
 }

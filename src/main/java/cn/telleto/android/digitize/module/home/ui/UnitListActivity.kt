@@ -7,7 +7,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.SchoolBooksViewModel
 
 class UnitListActivity : BaseVmDbActivity<SchoolBooksViewModel, ActivitySchoolBooksBinding>() {
-    override fun initData() {
+    override fun initData2() {
 
     }
 
