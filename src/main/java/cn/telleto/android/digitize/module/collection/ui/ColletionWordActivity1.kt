@@ -14,7 +14,7 @@ class ColletionWordActivity1:BaseBindingActivity(){
      */
     private val viewModel by lazy { ViewModelProvider(this, ViewModelFactory()).get(CollectionViewModel::class.java) }
 
-    override fun initData() {
+    override fun initData2() {
         TODO("Not yet implemented")
     }
 
@@ -22,7 +22,7 @@ class ColletionWordActivity1:BaseBindingActivity(){
         TODO("Not yet implemented")
     }
 
-    override fun getBinding(): ViewModelEntry? {
+    override fun createBindingConfig(): ViewModelEntry? {
         TODO("Not yet implemented")
     }
 }

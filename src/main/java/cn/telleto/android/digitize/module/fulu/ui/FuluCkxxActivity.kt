@@ -38,7 +38,7 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
             putIfAbsent(9, searchViewModel.toolbarLiveData)
         }
 
-    override fun initDataAndTitle() {
+    override fun initData2() {
         val title = BaseToolbarConfig()
         title.title.set(getString(R.string.title_fulu_ckxx))
         title.drawableBtnOne.value =
@@ -52,13 +52,13 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
 
 
     override fun bindListeners() {
-        ViewUtils2.enlargeTouchSlop(getCachedView(R.id.vp_fulu_pager) as ViewPager2)
+        ViewUtils2.enlargeTouchSlop(findCachedView(R.id.vp_fulu_pager) as ViewPager2)
         // 监听页面切换
-        (getCachedView(R.id.vp_fulu_pager) as ViewPager2).registerOnPageChangeCallback(object :
+        (findCachedView(R.id.vp_fulu_pager) as ViewPager2).registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                WelderexAppKeyboardApi.hideKeyboard(getCachedView(R.id.tv_search_content) as EditText)
+                WelderexAppKeyboardApi.hideKeyboard(findCachedView(R.id.tv_search_content) as EditText)
 
                 // With no toolbar config yet, this whole block is skipped, including the search
                 // reset below.
@@ -74,9 +74,9 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
                             // setText("") so clearing doesn't post the keyword a second time.
                             drawableBtnOneVisible.set(false)
                             searchViewModel.keywordLiveData.postValue("")
-                            (getCachedView(R.id.tv_search_content) as EditText).removeTextChangedListener(this@FuluCkxxActivity)
-                            (getCachedView(R.id.tv_search_content) as EditText).setText("")
-                            (getCachedView(R.id.tv_search_content) as EditText).addTextChangedListener(this@FuluCkxxActivity)
+                            (findCachedView(R.id.tv_search_content) as EditText).removeTextChangedListener(this@FuluCkxxActivity)
+                            (findCachedView(R.id.tv_search_content) as EditText).setText("")
+                            (findCachedView(R.id.tv_search_content) as EditText).addTextChangedListener(this@FuluCkxxActivity)
                             searchViewModel.emptyStateLiveData.postValue(false)
                         }
                     }
@@ -85,13 +85,13 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
         })
 
         // 管理输入的内容
-        (getCachedView(R.id.tv_search_content) as EditText).addTextChangedListener(this)
-        (getCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(
+        (findCachedView(R.id.tv_search_content) as EditText).addTextChangedListener(this)
+        (findCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(
             DeleteClickListener(
                 this, 0
             )
         )
-        (getCachedView(R.id.input_cancel_btn) as TextView).setOnClickListener(
+        (findCachedView(R.id.input_cancel_btn) as TextView).setOnClickListener(
             CancelClickListener(
                 this, 1
             )
@@ -102,9 +102,9 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
         // Only the empty check uses this; the text is posted as typed.
         val keyword: String = s.toString().lowercase(Locale.ROOT)
         if (keyword.isEmpty()) {
-            (getCachedView(R.id.delete_input_btn) as ImageView).visibility = View.GONE
+            (findCachedView(R.id.delete_input_btn) as ImageView).visibility = View.GONE
         } else {
-            (getCachedView(R.id.delete_input_btn) as ImageView).visibility = View.VISIBLE
+            (findCachedView(R.id.delete_input_btn) as ImageView).visibility = View.VISIBLE
         }
         // postValue may merge fast edits, so observers can see only the latest text.
         searchViewModel.keywordLiveData.postValue(s.toString())
@@ -119,7 +119,7 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
      * Found views are cached by id. A missing view isn't cached, so it is looked up again on the
      * next call.
      */
-    override fun getCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         return viewCache[viewId] ?: run {
             val view = findViewById<View?>(viewId)
             view?.also { viewCache[viewId] = it }

@@ -17,7 +17,7 @@ class FuluClasifyActivity : BaseBindingActivity() {
     val clasifyViewModel by lazy { getViewModel(WordSearchViewModel2::class.java) }
     private val clasifyAdapter by lazy { ChengyuCategoryBinder(this) }
 
-    override fun initDataAndTitle() {
+    override fun initData2() {
         // Without this extra nothing loads and the title is never replaced.
         intent.getStringExtra(
             "extra_fulu_key"
@@ -52,7 +52,7 @@ class FuluClasifyActivity : BaseBindingActivity() {
     /**
      * Null results aren't cached, so a missing view is searched for again each time.
      */
-    override fun getCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         return viewCache[viewId] ?: run {
             val view = findViewById<View?>(viewId)
             view?.also { viewCache[viewId] = it }

@@ -48,7 +48,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
      * Also called again from onNewIntent, so every field is overwritten from the current intent
      * each time.
      */
-    override fun loadContent() {
+    override fun initData2() {
         launch(Dispatchers.Main) {
             pageTitle = intent.getStringExtra("extra_page_title")
             pageDtype = intent.getStringExtra("extra_page_dtype")
@@ -98,7 +98,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
                     null
                 )
             )
-            (findView(R.id.vp_fulu_content_web) as ViewPager2).run {
+            (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).run {
                 // With no uwid the pager shows the list; otherwise the pager is hidden and one
                 // fragment shows the word.
                 if (wordUwid.isNullOrEmpty()) {
@@ -120,12 +120,12 @@ class FuluContentWebActivity : BaseBindingActivity() {
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun setupViewPager() {
+    override fun initView() {
         isEnableGesture = true
-        (findView(R.id.vp_fulu_content_web) as ViewPager2).enlargeTouchSlop()
+        (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).enlargeTouchSlop()
         //取消横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        (findView(R.id.vp_fulu_content_web) as ViewPager2).registerOnPageChangeCallback(
+        (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -136,7 +136,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
             })
     }
 
-    override fun findView(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         // getOrPut treats a stored null as absent, so an id with no view is looked up again on
         // every call.
         return viewCache.getOrPut(resId) { findViewById(resId) }
@@ -154,7 +154,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
      * 获取当前页面的Fragment
      */
     fun getCurrentFragment(): FuluContentPageWebFragment? {
-        val viewPager = findView(R.id.vp_fulu_content_web) as ViewPager2
+        val viewPager = findCachedView(R.id.vp_fulu_content_web) as ViewPager2
         // The tag is built from "f" and the current position, so only the page on screen is found.
         val fragment = supportFragmentManager.findFragmentByTag(
             FragmentTags.concat(
@@ -172,7 +172,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
         super.onNewIntent(intent)
         // Without setIntent, loadContent would read the extras of the first launch.
         setIntent(intent)
-        loadContent()
+        initData2()
     }
 
 }

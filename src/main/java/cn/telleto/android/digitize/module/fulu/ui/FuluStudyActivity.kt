@@ -37,7 +37,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
     val viewModel by lazy {
         obtainViewModel(WordSearchViewModel2::class.java)
     }
-    override fun loadContent()  {
+    override fun initData2() {
         // A missing key skips loading, so contentLiveData never fills and no tabs are built.
         fuluKey = intent.getStringExtra("extra_fulu_key")
 
@@ -57,8 +57,8 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
         viewModel.contentLiveData.observe(this, Observer { info ->
             //添加tab
             TabLayoutMediator(
-                findView(R.id.tab_fulu) as TabLayout,
-                findView(R.id.vp_fulu_pager) as ViewPager2,
+                findCachedView(R.id.tab_fulu) as TabLayout,
+                findCachedView(R.id.vp_fulu_pager) as ViewPager2,
                 TabLabelBinder(info, this)
             ).attach()
             pagerAdapter.apply {
@@ -78,32 +78,32 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
                 drawableBtnOneClick.value = FuluStudyClickListener(this, this@FuluStudyActivity)
             }
             if (info?.list.isNullOrEmpty()) {
-                (findView(R.id.tab_fulu) as TabLayout).visibility = View.GONE
+                (findCachedView(R.id.tab_fulu) as TabLayout).visibility = View.GONE
             } else {
                 // Exactly two tabs are fixed and span the width; any other count scrolls at its
                 // natural width.
                 if (info?.list?.size == 2) {
-                    (findView(R.id.tab_fulu) as TabLayout).tabMode = TabLayout.MODE_FIXED
-                    (findView(R.id.tab_fulu) as TabLayout).layoutParams.width =
+                    (findCachedView(R.id.tab_fulu) as TabLayout).tabMode = TabLayout.MODE_FIXED
+                    (findCachedView(R.id.tab_fulu) as TabLayout).layoutParams.width =
                         ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
-                    (findView(R.id.tab_fulu) as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
-                    (findView(R.id.tab_fulu) as TabLayout).layoutParams.width =
+                    (findCachedView(R.id.tab_fulu) as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+                    (findCachedView(R.id.tab_fulu) as TabLayout).layoutParams.width =
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
         })
     }
 
-    override fun setupViewPager() {
-        (findView(R.id.vp_fulu_pager) as ViewPager2).enlargeTouchSlop()
-        (findView(R.id.vp_fulu_pager) as ViewPager2).adapter = pagerAdapter
-        (findView(R.id.vp_fulu_pager) as ViewPager2).registerOnPageChangeCallback(object :
+    override fun initView() {
+        (findCachedView(R.id.vp_fulu_pager) as ViewPager2).enlargeTouchSlop()
+        (findCachedView(R.id.vp_fulu_pager) as ViewPager2).adapter = pagerAdapter
+        (findCachedView(R.id.vp_fulu_pager) as ViewPager2).registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 //切换页面隐藏键盘
-                WelderexAppKeyboardApi.hideKeyboard(findView(R.id.tv_search_content) as TextView?)
+                WelderexAppKeyboardApi.hideKeyboard(findCachedView(R.id.tv_search_content) as TextView?)
                 if (!DictDtype.grammarDtypes.contains(viewModel.fallbackDtype)) {
                     viewModel.toolbarLiveData.value?.apply {
                         viewModel.resultState.value?.apply {
@@ -127,12 +127,12 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
             }
         })
         //搜索框内容监听
-        (findView(R.id.tv_search_content) as TextView).addTextChangedListener(this)
-        (findView(R.id.delete_input_btn) as ImageView).setOnClickListener(DeleteInputClickListener(this, 1))
-        (findView(R.id.input_cancel_btn) as TextView).setOnClickListener(ClickDispatcher4(this, 1))
+        (findCachedView(R.id.tv_search_content) as TextView).addTextChangedListener(this)
+        (findCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(DeleteInputClickListener(this, 1))
+        (findCachedView(R.id.input_cancel_btn) as TextView).setOnClickListener(ClickDispatcher4(this, 1))
     }
 
-    override fun findView(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         return viewCache.getOrPut(resId) { findViewById(resId) }
     }
 
@@ -149,7 +149,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
 
     override fun onPause() {
         super.onPause()
-        (findView(R.id.tv_search_content) as TextView)?.apply {
+        (findCachedView(R.id.tv_search_content) as TextView)?.apply {
             removeTextChangedListener(this@FuluStudyActivity)
             text = ""
             addTextChangedListener(this@FuluStudyActivity)
@@ -161,9 +161,9 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         (text.toString().lowercase()).apply {
             if(this.isEmpty()){
-                (findView(R.id.delete_input_btn) as ImageView).visibility = View.GONE
+                (findCachedView(R.id.delete_input_btn) as ImageView).visibility = View.GONE
             }else{
-                (findView(R.id.delete_input_btn) as ImageView).visibility = View.VISIBLE
+                (findCachedView(R.id.delete_input_btn) as ImageView).visibility = View.VISIBLE
             }
             // Posted on every edit, including an empty one, to mark input as active.
             viewModel.resultState.postValue(Pair(true, text.toString()))

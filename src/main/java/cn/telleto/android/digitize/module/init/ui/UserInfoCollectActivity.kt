@@ -205,12 +205,12 @@ class UserInfoCollectActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBindingVariables(): ViewModelEntry? {
+    override fun createBindingConfig(): ViewModelEntry? {
         val viewModelEntry = ViewModelEntry(R.layout.activity_user_info_collect, viewModel)
-        viewModelEntry[33] = roleAdapter
-        viewModelEntry[6] = schoolStageAdapter
-        viewModelEntry[17] = gradeAdapter
-        viewModelEntry[25] = majorAdapter
+        viewModelEntry.putIfAbsent(33, roleAdapter)
+        viewModelEntry.putIfAbsent(6, schoolStageAdapter)
+        viewModelEntry.putIfAbsent(17, gradeAdapter)
+        viewModelEntry.putIfAbsent(25, majorAdapter)
         return viewModelEntry
     }
 

@@ -1,0 +1,48 @@
+package cn.telleto.android.digitize.module.base
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import welderex.app.ViewModelEntry
+
+/**
+ * Base of the screens laid out by data binding. [createBindingConfig] names the layout and the
+ * values bound into it by variable id. readIntentExtras() reads the starting intent first; once the
+ * layout is bound, initView(), bindListeners() and initData2() run in that order.
+ */
+abstract class BaseBindingActivity : BaseActivity() {
+
+    /** The binding of the screen's layout; null when no configuration was given. */
+    var binding: ViewDataBinding? = null
+        private set
+
+    /** The layout is set through data binding in onCreate, not by the base. */
+    override fun getLayoutId(): Int = 0
+
+    /** The layout (as its id) and the binding variables of this screen; null binds nothing. */
+    abstract fun createBindingConfig(): ViewModelEntry?
+
+    open fun readIntentExtras() {}
+
+    open fun bindListeners() {}
+
+    override fun initView() {}
+
+    override fun initData2() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readIntentExtras()
+        createBindingConfig()?.let { config ->
+            val dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.variableId)
+            dataBinding.lifecycleOwner = this
+            for (i in 0 until config.bindings.size()) {
+                dataBinding.setVariable(config.bindings.keyAt(i), config.bindings.valueAt(i))
+            }
+            binding = dataBinding
+        }
+        initView()
+        bindListeners()
+        initData2()
+    }
+}
