@@ -1,6 +1,9 @@
 package com.welderex.framework.base
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
@@ -10,6 +13,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welderex.framework.ui.dialog.BaseLoadingDialog
 import com.welderex.log.api.WelderexLogApi
 
@@ -17,6 +21,7 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
 
     private var currentFragment: Fragment? = null
     private var loadingDialog: BaseLoadingDialog? = null
+    private var miniProRespReceiver: BroadcastReceiver? = null
 
     open var lightStatusBar = false
     open var themeStyle = 1
@@ -131,8 +136,30 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        miniProRespReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        miniProRespReceiver = null
         loadingDialog = null
         currentFragment = null
+    }
+
+    /**
+     * Passes each reply of the mini program (the local broadcast "<package>.mini.pro.resp.receiver",
+     * its text in the extra "mini_pro_resp_event", "" when absent) to [listener] until the activity
+     * is destroyed. A later call replaces the earlier listener.
+     */
+    fun addMiniProRespListener(listener: (String) -> Unit) {
+        val broadcasts = LocalBroadcastManager.getInstance(this)
+        miniProRespReceiver?.let { broadcasts.unregisterReceiver(it) }
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                listener(intent?.getStringExtra("mini_pro_resp_event") ?: "")
+            }
+        }
+        miniProRespReceiver = receiver
+        broadcasts.registerReceiver(
+            receiver,
+            IntentFilter(String.format("%s.mini.pro.resp.receiver", AppBaseApplication.getBuildConfigPackageName()))
+        )
     }
 
     fun finishActivity() {

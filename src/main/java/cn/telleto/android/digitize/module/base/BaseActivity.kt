@@ -128,7 +128,7 @@ abstract class BaseActivity : AppBaseActivity() {
         } else {
             // The slice page is used only when the app is the free educational build and the
             // dictionary data supports page slicing.
-            val intent = if (WelderexAppEnvApi.isEducationalDevicesFreeApp() && DaoAppHdb.isPageSliceSupported()) {
+            val intent = if (WelderexAppEnvApi.isEducationalDevicesFreeApp && DaoAppHdb.isPageSliceSupported()) {
                 Intent(activeActivity, WordPageSliceActivity::class.java)
             } else {
                 Intent(activeActivity, WordPagesActivity::class.java)
@@ -148,7 +148,7 @@ abstract class BaseActivity : AppBaseActivity() {
         } else {
             wordExtraInfo.uwidIndex = index
         }
-        wordExtraInfo.gtype = "${WelderexAppEnvApi.getGtypeId()}"
+        wordExtraInfo.gtype = "${WelderexAppEnvApi.gtypeId}"
         if (this is MainPadActivity) {//主页中的词典
             if (isWordPage) {
                 wordViewModel.resultBundle.postValue(
@@ -176,7 +176,7 @@ abstract class BaseActivity : AppBaseActivity() {
                 // The uwid goes to the front of the shared queue before the page starts.
                 WelderexAppResApi.uwidQueue.add(0, word_uwid)
             }
-            val intent = if (WelderexAppEnvApi.isEducationalDevicesFreeApp() && DaoAppHdb.isPageSliceSupported()) {
+            val intent = if (WelderexAppEnvApi.isEducationalDevicesFreeApp && DaoAppHdb.isPageSliceSupported()) {
                 Intent(activeActivity, WordPageSliceActivity::class.java)
             } else {
                 Intent(activeActivity, WordPagesActivity::class.java)
@@ -388,7 +388,7 @@ abstract class BaseActivity : AppBaseActivity() {
         syncManager = (applicationContext as BaseApplication).getAppViewModelProvider().get(SharedViewModel::class.java)
 
 
-        if (WelderexAppEnvApi.isEducationalDevicesFreeApp() && "_yyb".equals("kyd", ignoreCase = false)) {
+        if (WelderexAppEnvApi.isEducationalDevicesFreeApp && "_yyb".equals("kyd", ignoreCase = false)) {
             val res = resources
             val metrics = res.displayMetrics
             if (metrics.widthPixels == 720) {
@@ -405,7 +405,7 @@ abstract class BaseActivity : AppBaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        if (layoutId > 0) {
+        if (getLayoutId() > 0) {
             // Wired only when the activity has a layout and no listener yet, so a handler set by a
             // subclass is kept.
             val ivBack = findCachedView(R.id.iv_back) as ImageView?
@@ -433,11 +433,11 @@ abstract class BaseActivity : AppBaseActivity() {
             // main activities.
             WelderexAppSocketApi.startConnecting()
             BaseApplication.instance.checkAppStatus(EmptyCallback())
-            statisticPageLabel = "app_46"
+            pageName = "app_46"
         }
 
         // A label already assigned wins; statisticLabel only fills an empty one.
-        statisticLabel?.let { if (statisticPageLabel.isNullOrEmpty()) statisticPageLabel = it }
+        statisticLabel?.let { if (pageName.isNullOrEmpty()) pageName = it }
 
         WelderexLogApi.debug(logTag(),"only 8027 support floating search!")
     }
