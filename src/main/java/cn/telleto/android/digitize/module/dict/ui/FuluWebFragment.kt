@@ -45,7 +45,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
         const val SERVICE_INDEX = 0
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // The return inside getOrPut leaves the whole function, so a view that is not found yet is
         // not cached and a later call looks it up again.
         return viewCache.getOrPut(viewId) {

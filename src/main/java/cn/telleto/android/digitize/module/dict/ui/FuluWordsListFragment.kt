@@ -45,13 +45,13 @@ class FuluWordsListFragment : BaseBindingFragment() {
 
     override fun initView() {
         // These casts assume the layout holds these ids, and a missing view makes them throw.
-        val ttfView = getCachedView(R.id.tv_index_scroller_tip) as AppCompatTextView
+        val ttfView = findCachedView(R.id.tv_index_scroller_tip) as AppCompatTextView
         ttfView.typeface = FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf")
         // 初始化layout管理器
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         // 为 recycleView 设置layout管理器
-        (getCachedView(R.id.recycle_view) as RecyclerView).layoutManager = layoutManager
+        (findCachedView(R.id.recycle_view) as RecyclerView).layoutManager = layoutManager
 
         // 分割线
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
@@ -60,7 +60,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
                     R.drawable.list_sep_line_e3e3e3
             )?.let { setDrawable(it) }
         }
-        (getCachedView(R.id.recycle_view) as RecyclerView).addItemDecoration(divider)
+        (findCachedView(R.id.recycle_view) as RecyclerView).addItemDecoration(divider)
 
         // adapter 点击事件
         adapter.let {
@@ -78,13 +78,13 @@ class FuluWordsListFragment : BaseBindingFragment() {
                     }
         }
 
-        (getCachedView(R.id.qib_index_scroller) as QuickIndexBar).setOnLetterUpdateListener(FuluLetterUpdateListener(this))
+        (findCachedView(R.id.qib_index_scroller) as QuickIndexBar).setOnLetterUpdateListener(FuluLetterUpdateListener(this))
 
-        (getCachedView(R.id.recycle_view) as RecyclerView).addOnScrollListener(WordListScrollListener(this))
+        (findCachedView(R.id.recycle_view) as RecyclerView).addOnScrollListener(WordListScrollListener(this))
 
         // A ViewStub can be inflated only once. After that the cached stub is detached, so running
         // initView again on the same view throws.
-        emptyView = (getCachedView(R.id.loadingViewStub) as ViewStub).inflate()
+        emptyView = (findCachedView(R.id.loadingViewStub) as ViewStub).inflate()
     }
 
     override fun initObservers() {
@@ -128,7 +128,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
             }
         }
         contentViewModel.matchedNames.observe(this) { matchedNames ->
-            (getCachedView(R.id.qib_index_scroller) as QuickIndexBar).setBookIndexHeadersForList(
+            (findCachedView(R.id.qib_index_scroller) as QuickIndexBar).setBookIndexHeadersForList(
                     matchedNames
             )
         }
@@ -170,7 +170,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
         }
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // The return inside getOrPut leaves the whole function, so a view that is not found yet is
         // not cached and a later call looks it up again.
         return viewCache.getOrPut(viewId) {

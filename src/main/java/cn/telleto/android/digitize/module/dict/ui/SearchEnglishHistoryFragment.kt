@@ -81,7 +81,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     }
     private val viewModel: WordSearchViewModel get() = viewModelDelegate.value
 
-    override fun observeData() {
+    override fun initObservers() {
         sharedModel?.historyUpdates?.observe(this,
             Observer<HashMap<String, Boolean>> { visibilityMap ->
                 if (visibilityMap["suggestion_activity"] == true) {
@@ -95,9 +95,9 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
             })
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // If the binding is not this type, no adapter, listener or footer is set up.
-        val binding = viewDataBinding as? SearchHistoryFragmentBinding ?: return
+        val binding = mBinding as? SearchHistoryFragmentBinding ?: return
 
         // 初始化搜索历史
         binding.historyRecycleView.layoutManager = LinearLayoutManager(context)
@@ -158,7 +158,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     }
 
      
-    override fun createDataBindingConfig(): ViewModelEntry? {
+    override fun createBindingConfig(): ViewModelEntry? {
         return ViewModelEntry(R.layout.search_history_fragment, this@SearchEnglishHistoryFragment.viewModel).apply {
             // Key 1 is only set if it has no entry yet.
             putIfAbsent(1, hotWordAdapterLazy.value)

@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.InputStream
 
-class FuluContentPageWebFragment : BaseBindingFragment<CikuViewModel>(), OnWelderexWebLoadListener, WordPageJsInterface.OnWebDialogShowListener {
+class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener, WordPageJsInterface.OnWebDialogShowListener {
 
     var webView: WordPageWebView? = null
     private var jsInterface: WordPageJsInterface? = null
@@ -54,7 +54,7 @@ class FuluContentPageWebFragment : BaseBindingFragment<CikuViewModel>(), OnWelde
     }
 
 
-    override fun getDataBindingConfig(): ViewModelEntry<CikuViewModel> {
+    override fun createBindingConfig(): ViewModelEntry? {
         val dtype = fuluViewModel.fallbackDtype
         WelderexLogApi.error(getStatisticLabel(), "getDataBindingConfig:$dtype")
         // Dtype "136" gets the plain layout; every other dtype, null included, gets the _bg one.
@@ -103,7 +103,7 @@ class FuluContentPageWebFragment : BaseBindingFragment<CikuViewModel>(), OnWelde
 
     }
 
-    override fun initWebView() {
+    override fun initView() {
 
 
         jsInterface = WordPageJsInterface(webViewModel, activity as BaseActivity)
