@@ -118,7 +118,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
         jsInterface?.updataSearchText(keyword, vvip)
     }
 
-    override fun setupWebView() {
+    override fun initView() {
 
         reloadText.setOnClickListener(this)
 
@@ -268,7 +268,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
     }
 
 
-    override fun initEvents() {
+    override fun observeViewModels() {
 
     }
 
