@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.widget.AppAudioPlayView
 import com.welderex.framework.api.WelderexAppFileApi
-import welderex.app.IntRef
+import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 
@@ -40,10 +40,10 @@ open class BaseViewModel : ViewModel() {
                                       pronunciationsChannel: Channel<DictWord.DictPronounce>) {
         // Sends only while an entry follows the current index, e.g. size 3: index 1 sends entry 2,
         // index 2 sends nothing. A null list sends nothing.
-        if (currentPlayIndex.value < (dictProns?.size ?: 0) -1 && dictProns != null) {
+        if (currentPlayIndex.element < (dictProns?.size ?: 0) -1 && dictProns != null) {
             // Pre-increment stores the advanced index before reading, so the next call continues
             // from this entry.
-            dictProns[++currentPlayIndex.value]?.let { pron ->
+            dictProns[++currentPlayIndex.element]?.let { pron ->
                 pronunciationsChannel.send(pron)
             }
         }
