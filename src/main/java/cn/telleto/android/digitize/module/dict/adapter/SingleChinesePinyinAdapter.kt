@@ -15,7 +15,7 @@ import welderex.app.FontLoader
 
 class SingleChinesePinyinAdapter(list: ArrayList<ChinesePinyinEntity>?) :
     BaseQuickAdapter<ChinesePinyinEntity, BaseViewHolder>(R.layout.view_dictation_chinese_item, list) {
-    private val typeface: Typeface by lazy(FontLoader(this))
+    private val typeface: Typeface? by lazy(FontLoader(this))
     /**
      * -1 means no row is selected, since no adapter position equals it.
      */
@@ -28,7 +28,7 @@ class SingleChinesePinyinAdapter(list: ArrayList<ChinesePinyinEntity>?) :
             .setTextColor(R.id.tv_dictation_chinese_text,
                 if (holder.adapterPosition == selectedPosition) {
                     ContextCompat.getColor(mContext, R.color.main_red)
-                } else if (item.noSvgFlag) {
+                } else if (item.isNoSvgFlag) {
                     ContextCompat.getColor(mContext, R.color.font_color_hint)
                 } else {
                     ContextCompat.getColor(mContext, R.color.font_color_main)
