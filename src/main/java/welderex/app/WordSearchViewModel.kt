@@ -41,7 +41,7 @@ class WordSearchViewModel : BaseViewModel() {
         WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: "")
     val searchWordLive = MutableLiveData<String>()
     val gtypeLive = MutableLiveData<Int>(0)
-    val uwidCache: LinkedHashMap<String, String> = LinkedHashMap()
+    val uwidCache: LinkedHashMap<String, cn.telleto.android.digitize.pojo.WordExtraInfo?> = LinkedHashMap()
 
     /**
      * Loaded once on first use; a null result is kept too and is never retried.

@@ -30,7 +30,7 @@ import welderex.app.AppNavigator
 import welderex.app.ClearDataConfirmListener
 import welderex.app.CollectionDismissListener
 import welderex.app.DebugLog
-import welderex.app.FavoriteRepository
+import welderex.hub.CollectionRepository
 import welderex.app.InnerSearchClickListener
 import welderex.app.PreferenceDelegate
 import welderex.app.ShareContentData
@@ -257,7 +257,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
      */
     fun updateCollectButton() {
         findViewById<ImageView>(R.id.iv_collect).isEnabled = true;
-        val inCollection = FavoriteRepository.isWordInCollection(currentUwid)
+        val inCollection = CollectionRepository.isWordInCollection(currentUwid)
         findViewById<ImageView>(R.id.iv_collect).setImageResource(
             if (inCollection) {
                 R.drawable.ic_star_selected
@@ -397,7 +397,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Collecting needs a login, except in the educational-devices free build.
                 if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
-                    val inCollection = FavoriteRepository.isWordInCollection(currentUwid)
+                    val inCollection = CollectionRepository.isWordInCollection(currentUwid)
                     val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
                     if (inCollection) {
                         AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid)
@@ -406,7 +406,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                         // 99999 means no default folder is stored: the folder dialog is shown
                         // instead of adding directly.
                         if (defaultCollectionFid != 99999) {
-                            FavoriteRepository.addCollectionWord2(1, defaultCollectionFid, currentUwid)
+                            CollectionRepository.addCollectionWord2(1, defaultCollectionFid, currentUwid)
                             // Added directly, so the star is redrawn here; dialog paths hand that
                             // to CollectionDismissListener.
                             updateCollectButton()
