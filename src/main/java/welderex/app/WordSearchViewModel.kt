@@ -136,7 +136,7 @@ class WordSearchViewModel : BaseViewModel() {
                     jc?.invoke(refreshWord)
                 }
                 // pageHtml is read again here, it may have been cleared above
-                val buf = if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                val buf = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     pageHtml?.replace(
                         "<span class=\"playSound playSound-head",
                         "<span style=\"display:none\" class=\"playSound playSound-head"
@@ -198,7 +198,7 @@ class WordSearchViewModel : BaseViewModel() {
                 if (data == null) {
                     // Lookup order is the package, then the bundled audio archive on that build or
                     // the network otherwise. Whatever is found is cached under fileName.
-                    data = if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                    data = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                         audioResources?.readFile(fileName)
                     } else {
                         RequestHelper.downloadBytes(url)

@@ -290,13 +290,13 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
                         WelderexAppDBApi.closeCursor(historyCursor)
                         db?.execSQL(
                             "update table_history set dtype=?, gtype=?, modify_time=?, state=? where uid=? and uwid=?;",
-                            arrayOf<Any?>("", "10032", WelderexAppEnvApi.getTs(), 2, historyUid, uwid)
+                            arrayOf<Any?>("", "10032", WelderexAppEnvApi.ts, 2, historyUid, uwid)
                         )
                     } else {
                         WelderexAppDBApi.closeCursor(historyCursor)
                         db?.execSQL(
                             "REPLACE INTO table_history (uid,uwid,dtype,gtype,state,modify_time) VALUES(?,?,?,?,?,?);",
-                            arrayOf<Any?>(historyUid, uwid, "", "10032", 1, WelderexAppEnvApi.getTs())
+                            arrayOf<Any?>(historyUid, uwid, "", "10032", 1, WelderexAppEnvApi.ts)
                         )
                     }
                 } catch (e: Exception) {
@@ -313,7 +313,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         // Set only the first time content is shown. Once it is non-zero, it is never overwritten
         // here.
         if (appLaunchTimes == 0L) {
-            appLaunchTimes = WelderexAppEnvApi.getTs().toLong()
+            appLaunchTimes = WelderexAppEnvApi.ts.toLong()
             WelderexLogApi.info(logTag, "showMarketDialog --- appLaunchTimes = $appLaunchTimes")
         }
     }
@@ -569,7 +569,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
                         if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
                             WelderexAppDBApi.closeCursor(cursor)
                             db?.execSQL("update table_history set dtype=?, gtype=?, modify_time=?, state=? where uid=? and uwid=?;",
-                                arrayOf<Any?>("", "10032", WelderexAppEnvApi.getTs(), 2, uid, uwid)
+                                arrayOf<Any?>("", "10032", WelderexAppEnvApi.ts, 2, uid, uwid)
                             )
                         } else WelderexAppDBApi.closeCursor(cursor)
                     } catch (e: Exception) {

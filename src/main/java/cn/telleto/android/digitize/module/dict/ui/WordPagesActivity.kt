@@ -396,7 +396,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // Collecting needs a login, except in the educational-devices free build.
-                if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     val inCollection = CollectionRepository.isWordInCollection(currentUwid)
                     val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
                     if (inCollection) {

@@ -75,7 +75,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
     override fun initView() {
         showEnglishHistory()
 
-        search_view.hint = if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) WelderexAppStringApi.text2Html(getString(R.string.search_hint_word_cdsp)) else WelderexAppStringApi.text2Html(getString(R.string.search_hint_word_chn))
+        search_view.hint = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) WelderexAppStringApi.text2Html(getString(R.string.search_hint_word_cdsp)) else WelderexAppStringApi.text2Html(getString(R.string.search_hint_word_chn))
 
         search_view.addTextChangedListener(this)
 
@@ -87,7 +87,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
         // The keyboard fragment is built only once. It is bound to search_view only when that view
         // exists.
         if (inputFragment == null) {
-            val fragment = WelderexInputFragment.newInstance(searchType, false, if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) CdspKeyboardConfig.CDSP_KEYBOARD_TYPE else FeatureFlags.KEYBOARD_TYPE_CHN)
+            val fragment = WelderexInputFragment.newInstance(searchType, false, if (WelderexAppEnvApi.isEducationalDevicesFreeApp) CdspKeyboardConfig.CDSP_KEYBOARD_TYPE else FeatureFlags.KEYBOARD_TYPE_CHN)
             inputFragment = fragment
             val searchView = search_view
             fragment.inputCallback = this
@@ -128,7 +128,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                     delay(if (before == 0) 0L else 500L)
                     // Only searches if the text is still the latest after the delay.
                     if (input == currentInput) {
-                        if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                        if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                             // On first use the input goes in through arguments. On later use the
                             // existing fragment is updated and searched directly, not recreated.
                             if (localSuggestionFragment == null) {
@@ -220,7 +220,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
             }
             R.id.iv_user_collection -> {
                 // The free educational edition opens collections without a login.
-                if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     startActivity(Intent(activeActivity, CollectionActivity::class.java))
                 } else {
                     AppNavigator.showConfirmDialog(
@@ -265,7 +265,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                 return true
             }
 
-            if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+            if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                 val content: CharSequence? = inputFragment?.getContent()
                 if (localSuggestionFragment != null && localSuggestionFragment == currentFragment && (content == null || content.isEmpty())) {
                     search_view.setText("")
