@@ -1,0 +1,8 @@
+package welderex.app
+
+/**
+ * Called when a pull-to-refresh layout starts loading more.
+ */
+interface OnLoadMoreListener {
+    fun onLoadMore()
+}

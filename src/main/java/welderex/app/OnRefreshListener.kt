@@ -1,0 +1,8 @@
+package welderex.app
+
+/**
+ * Called when a pull-to-refresh layout starts refreshing.
+ */
+interface OnRefreshListener {
+    fun onRefresh()
+}
