@@ -87,7 +87,7 @@ object CommonUtils {
         } catch (ex: Exception) {
             // A query failure is logged and the method returns whatever rtntime held when the
             // exception was thrown.
-            WelderexLogApi.exception(DatabaseLocks.getTag(), ex)
+            WelderexLogApi.exception(DatabaseLocks.tag(), ex)
         } finally {
             WelderexAppDBApi.closeCursor(cursor)
         }
@@ -128,10 +128,10 @@ object CommonUtils {
                         // An id equal to the current gtype id is always kept. Other ids are kept
                         // only when that gtype id is not 10032 and DictWordPartUtils2 knows the
                         // id.
-                        if (uwid == WelderexAppEnvApi.getGtypeId().toString()) {
+                        if (uwid == WelderexAppEnvApi.gtypeId.toString()) {
                             rtnIds.add(uwid)
                         } else {
-                            if (WelderexAppEnvApi.getGtypeId() != 10032) {
+                            if (WelderexAppEnvApi.gtypeId != 10032) {
                                 if (DictWordPartUtils2.containsUwid(uwid)) {
                                     rtnIds.add(uwid)
                                 }
@@ -142,7 +142,7 @@ object CommonUtils {
                 }
             }
         } catch (ex: Exception) {
-            WelderexLogApi.exception(DatabaseLocks.getTag(), ex)
+            WelderexLogApi.exception(DatabaseLocks.tag(), ex)
             // Cleared so a failure partway through never returns a partial page.
             rtnIds.clear()
         } finally {
