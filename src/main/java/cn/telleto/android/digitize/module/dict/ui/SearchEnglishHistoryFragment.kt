@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 class SearchEnglishHistoryFragment : BaseBindingFragment() {
 
-    var activityCallback: cn.telleto.android.digitize.module.dict.ui.WordSearchActivity.HistoryVisibilityListener? = null
+    var activityCallback: cn.telleto.android.digitize.module.dict.ui.WordSearchActivity.SearchListener? = null
     /**
      * Scoped to the activity's ViewModelStore, so this fragment shares one WordSearchViewModel
      * instance with its host activity and any sibling fragment using the same scope.

@@ -72,7 +72,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
     private var jsInterface: SuggestJsInterface? = null
 
 
-    var searchListener: WordSearchActivity.HistoryVisibilityListener? = null
+    var searchListener: WordSearchActivity.SearchListener? = null
 
     private var strokeDialog: DialogStrokeShow? = null
     var onCloseAction: (() -> Unit)? = null
@@ -150,7 +150,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
             }
 
             override fun onTouch() {
-                searchListener?.onVisibilityChanged(false)
+                searchListener?.onStateChanged(false)
             }
         })
 
@@ -446,7 +446,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
         }
         // Showing the page reports visible, while a touch in the page reports hidden through
         // onTouch.
-        searchListener?.onVisibilityChanged(true)
+        searchListener?.onStateChanged(true)
     }
 
     override fun onScaleChanged(oldScale: Float, newScale: Float) {
