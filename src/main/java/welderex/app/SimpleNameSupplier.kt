@@ -1,10 +1,8 @@
 package welderex.app
 
 /**
- * Lazy initializer giving the "WordSearchViewModel" log tag.
+ * The log tag of WordSearchViewModel's shared helpers: the class's simple name.
  */
 class SimpleNameSupplier : () -> String {
-    override fun invoke(): String {
-        return WordSearchViewModel::class.java.simpleName
-    }
+    override fun invoke(): String = WordSearchViewModel::class.java.simpleName
 }

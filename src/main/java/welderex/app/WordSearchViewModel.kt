@@ -385,7 +385,7 @@ class WordSearchViewModel : BaseViewModel() {
                     dictType = cursor.getString(0)
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(HistoryDao.TAG, e)
+                WelderexLogApi.exception(DatabaseLocks.tag(), e)
             } finally {
                 WelderexAppDBApi.closeCursor(cursor)
             }
@@ -400,13 +400,13 @@ class WordSearchViewModel : BaseViewModel() {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             // Locking HistoryDao serializes this delete with any other block that locks the same
             // object.
-            synchronized(HistoryDao) {
+            synchronized(DatabaseLocks) {
                 try {
                     val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val removeSQL = "DELETE FROM table_history WHERE uid=? and uwid=?;"
                     db?.execSQL(removeSQL, arrayOf(uid, uwid))
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(HistoryDao.TAG, e)
+                    WelderexLogApi.exception(DatabaseLocks.tag(), e)
                 }
             }
         }
@@ -585,12 +585,12 @@ class WordSearchViewModel : BaseViewModel() {
                         objData.put("uid", loginUserInfo.uid)
                         objData.put("auth", loginUserInfo.auth)
                     }
-                    val cidFlag = RequestHelper.getCid()
+                    val cidFlag = HttpRequestHelper.getCid()
                     // Without a cid no request is made.
                     if (!cidFlag.isNullOrEmpty()) {
                         objData.put("cid", cidFlag)
                         objData.put("dtype", DICT_TYPE_INT.toString())
-                        UrlBuilders.assembleBaseParameters(objData)
+                        ServerConfig.appendCommonParams(objData)
                         val timeStamp = WelderexAppEnvApi.ts
                         val url = UrlBuilders.buildUrl(
                             "cworddict.php?", timeStamp
@@ -601,7 +601,7 @@ class WordSearchViewModel : BaseViewModel() {
                         if (!url.isNullOrEmpty()) {
                             // A call is recorded against the limit only when a non-empty response
                             // arrives.
-                            if (!ApiCallLimiter.onApiCallLimitedCheck(url)) {
+                            if (!HttpRequestHelper.onApiCallLimitedCheck(url)) {
                                 WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                             } else if (WelderexAppEnvApi.isAgreeWelderexProtocol()) {
                                 val sdata = WelderexRequestClient.requestNetData(url, param, true, true)
@@ -609,7 +609,7 @@ class WordSearchViewModel : BaseViewModel() {
                                     result = sdata
                                 }
                                 if (result != null) {
-                                    ApiCallLimiter.recordApiCall(url)
+                                    HttpRequestHelper.recordApiCall(url)
                                 }
                             } else {
                                 WelderexLogApi.wLog("[protocol] user has not agreed to the exampleco privacy policy. url=$url")
@@ -639,7 +639,7 @@ class WordSearchViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(RequestHelper.TAG, e)
+                    WelderexLogApi.exception(HttpRequestHelper.TAG, e)
                     // Any failure, including a malformed reply, falls through to the cached or
                     // bundled list.
                     countlist = null
@@ -649,14 +649,14 @@ class WordSearchViewModel : BaseViewModel() {
             if (countlist.isNullOrEmpty()) {
                 // When the stored value is empty, the bundled asset is read and assigned through
                 // the StoredValue delegate.
-                var cacheHotWordData: String by StoredValue("daily_hot_word", "")
+                var cacheHotWordData: String by PreferenceDelegate("daily_hot_word", "")
                 if (cacheHotWordData.isEmpty()) {
                     cacheHotWordData = WelderexAppFileApi.getAssetFileText(
                         "json/hotword.json"
                     ) ?: ""
                 }
                 if (cacheHotWordData.isNotEmpty()) {
-                    val cacheBean = GsonProvider.getGson().fromJson(cacheHotWordData, HotWordBean::class.java)
+                    val cacheBean = TextHelper.createGson().fromJson(cacheHotWordData, HotWordBean::class.java)
                     if (cacheBean?.countlist != null) {
                         countlist = cacheBean.countlist
                     }
