@@ -7,7 +7,7 @@ import welderex.app.ScrollHandler
 
 class ObservableScrollView : NestedScrollView {
     private val scrollHandler = ScrollHandler(this)
-    private var listener: ScrollStatusListener? = null
+    internal var listener: ScrollStatusListener? = null
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
 
