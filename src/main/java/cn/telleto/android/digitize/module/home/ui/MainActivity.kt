@@ -211,7 +211,7 @@ class MainActivity : BaseActivity() {
             }
             // Server time is stored in seconds, matching the comparison made in `onResume`.
             homeViewModel.lastServerTime = WelderexAppEnvApi.getServertime() / 1000
-            WelderexLogApi.error(HomeModelViewModel.TAG, "initServerData() time = ${homeViewModel.lastServerTime}")
+            WelderexLogApi.error(HomeModelViewModel.logTag, "initServerData() time = ${homeViewModel.lastServerTime}")
             val accountChecked by PreferenceDelegate("087", false)
             homeViewModel.viewModelScope.launch(Dispatchers.IO) {
                 homeViewModel.requestServerData(this@MainActivity, accountChecked, onRestartNeeded, onDataLoaded)
@@ -276,10 +276,10 @@ class MainActivity : BaseActivity() {
         // refreshInterval=600, the 700 seconds elapsed trigger a refresh and last becomes 1700.
         if (homeViewModel.lastServerTime > 0L) {
             val now = WelderexAppEnvApi.getServertime() / 1000
-            if (now - homeViewModel.lastServerTime > homeViewModel.refreshInterval) {
+            if (now - homeViewModel.lastServerTime > homeViewModel.homeResourceCheckTimeGap) {
                 homeViewModel.lastServerTime = now
                 WelderexLogApi.error(
-                    HomeModelViewModel.TAG,
+                    HomeModelViewModel.logTag,
                     "updateServerData() time = ${homeViewModel.lastServerTime}"
                 )
                 val accountChecked by PreferenceDelegate("087", false)

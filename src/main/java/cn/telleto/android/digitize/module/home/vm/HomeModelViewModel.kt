@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.lifecycle.MutableLiveData
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
+import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.pojo.HomeModuleColumnBean
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -12,10 +13,12 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.HomeModuleViewModel
+import welderex.app.InitServerDataAction
 import welderex.app.ModuleInfoStore.ModuleInfoQuery
 import welderex.app.PreferenceDelegate
 import org.json.JSONArray
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 class HomeModelViewModel : BaseViewModel() {
 
@@ -35,6 +38,12 @@ class HomeModelViewModel : BaseViewModel() {
     private var columnList: ArrayList<HomeModuleColumnBean?>? = null
     var updateAllCount = 0L
 
+    /**
+     * Server time in seconds of the last server data request; 0 until the home page makes the first
+     * one.
+     */
+    var lastServerTime = 0L
+
     /**    首页每日一学每个课程是否完成的进度信息       */
     val dailyProgress = MutableLiveData<HashMap<String, Boolean>>()
 
@@ -46,7 +55,17 @@ class HomeModelViewModel : BaseViewModel() {
     val countNeedUpdate = MutableLiveData<Int>()
 
     companion object {
-        private val logTag by lazy { HomeModelViewModel::class.java.simpleName }
+        val logTag by lazy { HomeModelViewModel::class.java.simpleName }
+    }
+
+    /**
+     * Refreshes the server data behind the home page (update check, grants, shop navigation,
+     * prices, sync) as InitServerDataAction does it; runs on the caller's (IO) thread.
+     */
+    fun requestServerData(activity: MainActivity, accountChecked: Boolean, onRestartNeeded: ((Boolean) -> Unit)?, onDataLoaded: (() -> Unit)?) {
+        val checked = Ref.BooleanRef()
+        checked.element = accountChecked
+        InitServerDataAction(activity, onRestartNeeded, onDataLoaded, this, checked).initServerData
     }
 
     /**
