@@ -29,7 +29,7 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.ClickActionListener
 import welderex.app.ColumnChangeListener
 import welderex.app.ColumnSpanSizeLookup
-import welderex.app.DialogFactory
+import welderex.app.AppNavigator
 import welderex.app.DragDropListener
 import welderex.app.DragItemTouchCallback
 import welderex.app.ItemChildClickHandler
@@ -401,9 +401,9 @@ class StudyColumnFragment : BaseFragment() {
             } else {
                 getString(R.string.delete_study_column_hint2, homeModuleIntroInfo?.title ?: "")
             }
-            DialogFactory.showDoubleAlertDialog(activity, null, title, getString(R.string.title_confirm)) { dialog, which ->
+            AppNavigator.showConfirmDialog(activity, null, title, getString(R.string.title_confirm)) { dialog ->
                 dialog?.dismiss()
-                if (which == DialogInterface.BUTTON_POSITIVE) {
+                run { // called on confirm only
                     // Checked again inside the callback, because the dialog closes over the same
                     // nullable info.
                     if (homeModuleIntroInfo?.dtype.isNullOrEmpty()) {
