@@ -59,7 +59,7 @@ class HomeStudyColumnsAdapter :
             // Large and bigger screens get 0.15 of the width, except educational devices, which
             // get 0.35 like small screens.
             if ((BaseApplication.instance.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
-                && !WelderexAppEnvApi.isEducationalDevices()) {//根据屏幕大小分别处理
+                && !WelderexAppEnvApi.isEducationalDevices) {//根据屏幕大小分别处理
                 helper.itemView.applyScreenWidthRatio(0.15f)//大屏设备
             } else {
                 helper.itemView.applyScreenWidthRatio(0.35f)

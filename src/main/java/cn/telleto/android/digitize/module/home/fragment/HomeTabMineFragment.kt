@@ -45,7 +45,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
 
         // Both branches set visibility explicitly, so the result never depends on the layout's
         // defaults.
-        if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+        if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
             tv_share_to_other.visibility = View.GONE
             user_divider.visibility = View.GONE
             tv_grade.visibility = View.GONE
@@ -90,7 +90,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.tv_about, R.id.copyright -> {
-                if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     //义务教育阶段
                     WelderexUserPolicyApi.showWebPage(activity,
                         AppUrls.INTRO_URL, "intro.html", "10032")
@@ -116,7 +116,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
         // Only exceptions thrown while this block runs are logged; the launched blocks run later,
         // outside it.
         runCatching {
-            if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+            if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                 // Educational-device builds hide the member centre entirely and skip the purchase
                 // labels and promotions.
                 member_centre_ll.visibility = View.GONE

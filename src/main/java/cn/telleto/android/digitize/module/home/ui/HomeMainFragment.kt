@@ -103,7 +103,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         ll_home_robot.setOnClickListener(this)
         ll_search.setOnClickListener( this)
         tv_search_content.setText(
-            if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+            if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                  getString(R.string.please_input_keyword_home_cdsp)
                 } else {
                 getString(R.string.please_input_keyword_home)
@@ -115,7 +115,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
 
         // The stored value is typed Any, so anything other than true hides the card. The card is
         // also always hidden on the educational free app.
-        if (showSuggestionView != true || WelderexAppEnvApi.isEducationalDevicesFreeApp() ) {
+        if (showSuggestionView != true || WelderexAppEnvApi.isEducationalDevicesFreeApp ) {
             cl_suggestion_item.visibility = View.GONE
         } else {
             cl_suggestion_item.visibility = View.VISIBLE
@@ -173,16 +173,16 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
         val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
             // Promotion entries: gift and floating containers, the remaining slots are unused here
-            promotionClickListener = { _, appPromotionInfo ->
+            promotionCallback = { _, appPromotionInfo ->
                 PushApi.handlePromotionClick(baseActivity, appPromotionInfo)
             }
-            giftPromotionContainer = iv_gift_promotion_container
-            floatPromotionContainer = iv_home_float_container
-            sidePromotionContainer = null
-            ttsGiftEndView = null
-            ttsPromotionContainer = null
-            promotionUid = WelderexAppAccountApi.getCurrentLoginUserUid()
-            refreshPromotion(false)
+            promotionTopContainer = iv_gift_promotion_container
+            promotionBottomContainer = iv_home_float_container
+            promotionSideContainer = null
+            promotionExtraView = null
+            promotionView = null
+            currentUserUid = WelderexAppAccountApi.getCurrentLoginUserUid()
+            loadAppPromotion(false)
         }
     }
 
@@ -216,7 +216,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
             }
             R.id.ll_home_collection -> {
                 // Favorites need a login, except on the educational free app.
-                if (!WelderexAppAccountApi.isLogin() && !WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                if (!WelderexAppAccountApi.isLogin() && !WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     BaseApplication.instance.startLogin(activity, null, null)
                 } else {
                     startActivity(Intent(context,CollectionActivity::class.java))

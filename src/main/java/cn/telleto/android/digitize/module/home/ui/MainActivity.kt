@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
     override fun initData2() {
         // Educational devices get no camera shortcut. The shortcut restarts the app in a fresh
         // task at `InitActivity`, which passes the page type "camera".
-        if (!WelderexAppEnvApi.isEducationalDevices()) {
+        if (!WelderexAppEnvApi.isEducationalDevices) {
             val cameraIntent = Intent(Intent.ACTION_VIEW).apply {
                 setClassName(
                     "cn.telleto.android.digitize.sw_gjgdhycd_10032",
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity() {
                 "review" -> {
                     // With no pending reviews, the user is sent to pick words to memorize instead
                     // of the review index.
-                    if (ReviewPlanApi.instance.getPendingReviewBeans().isEmpty()) {
+                    if (ReviewPlanApi.getPendingReviewBeans().isNullOrEmpty()) {
                         nextIntent = Intent(activeActivity, MemorizeSelectionActivity::class.java)
                     } else {
                         nextIntent = Intent(activeActivity, UserReviewIndexActivity::class.java)
@@ -160,14 +160,14 @@ class MainActivity : BaseActivity() {
         )
         WelderexLogApi.info(
             InitConfigHolder.TAG,
-            "hasUnDoneForcedUpgradeAppTask() limitAppVersion=$forceUpdate version=${WelderexAppEnvApi.getVersion()}"
+            "hasUnDoneForcedUpgradeAppTask() limitAppVersion=$forceUpdate version=${WelderexAppEnvApi.version}"
         )
         val obligatory: Boolean
         // A forced update is needed only when a stored limit exists and `compareVersion` ranks it
         // above the running version. In that case the login prompt, server data request and home
         // fragment are all skipped.
         if (!forceUpdate.isNullOrEmpty() &&
-            WelderexAppEnvApi.compareVersion(forceUpdate, WelderexAppEnvApi.getVersion()) > 0
+            WelderexAppEnvApi.compareVersion(forceUpdate, WelderexAppEnvApi.version) > 0
         ) {
             launch {
                 InitConfigHolder.showForceUpdateDialog(
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity() {
                 syncManager?.checkAccountStatusAsync?.postValue(true)
             }
             // Server time is stored in seconds, matching the comparison made in `onResume`.
-            homeViewModel.lastServerTime = WelderexAppEnvApi.getServertime() / 1000
+            homeViewModel.lastServerTime = WelderexAppEnvApi.servertime / 1000
             WelderexLogApi.error(HomeModelViewModel.logTag, "initServerData() time = ${homeViewModel.lastServerTime}")
             val accountChecked by PreferenceDelegate("087", false)
             homeViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             startActivity(restartIntent)
         } catch (e: Exception) {
-            WelderexLogApi.exception(application.logTag, e)
+            WelderexLogApi.exception(logTag, e)
         } finally {
             WelderexAppThreadApi.executeUiTask { hideLoading() }
         }
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity() {
         // while a forced update blocks the page. For example, with last=1000, now=1700 and
         // refreshInterval=600, the 700 seconds elapsed trigger a refresh and last becomes 1700.
         if (homeViewModel.lastServerTime > 0L) {
-            val now = WelderexAppEnvApi.getServertime() / 1000
+            val now = WelderexAppEnvApi.servertime / 1000
             if (now - homeViewModel.lastServerTime > homeViewModel.homeResourceCheckTimeGap) {
                 homeViewModel.lastServerTime = now
                 WelderexLogApi.error(
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity() {
             if (bulletinStr.isNotEmpty()) {
                 val bulletin = Gson().fromJson(bulletinStr, ServerMaintainInfo::class.java)
                 if (bulletin != null) {
-                    val nowTimestamp = WelderexAppEnvApi.getServertime() / 1000L
+                    val nowTimestamp = WelderexAppEnvApi.servertime / 1000L
                     val startTime = bulletin.start ?: 0L
                     val endTime = bulletin.end ?: 0L
                     // The window is inclusive. A missing start or end counts as 0, so a bulletin
