@@ -27,7 +27,7 @@ public final class WordItemClickListener implements BaseQuickAdapter.OnItemClick
     public final void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         HomeMainFragment f = this.fragment;
 
-        BaseQuickAdapter baseQuickAdapter = f.historyAdapter;
+        BaseQuickAdapter baseQuickAdapter = f.getHistoryAdapter();
         List data = baseQuickAdapter != null ? baseQuickAdapter.getData() : null;
         // Each history item is a String word; pos indexes the historyAdapter's data list.
         WordExtraInfo wordInfo = new WordExtraInfo((String) data.get(pos));

@@ -32,7 +32,7 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
-import welderex.app.AppBarOffsetListener
+import welderex.app.HomeAppBarOffsetListener
 import welderex.app.CommonUtils
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.PreferenceDelegate
@@ -83,7 +83,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
 
     private val viewModel by activityViewModels<HomeModelViewModel>()
 
-    private var historyAdapter : HomeHistoryWordAdapter? = null;
+    var historyAdapter : HomeHistoryWordAdapter? = null;
 
     private var probationView : View? = null
 
@@ -154,7 +154,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
     override fun initData() {
 
        appbar_layout.addOnOffsetChangedListener(
-           AppBarOffsetListener(this))
+           HomeAppBarOffsetListener(this))
 
         sharedModel?.historyUpdates?.observe( this , object  : Observer<HashMap<String,Boolean>> {
             override fun onChanged(t : HashMap<String, Boolean> ) {
