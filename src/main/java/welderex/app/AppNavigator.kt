@@ -3,9 +3,13 @@ package welderex.app
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.DrawableRes
 import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
 
 /**
@@ -96,6 +100,21 @@ class AppNavigator {
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
                 .show()
+        }
+
+        /**
+         * Recommends the app to a friend through the system share sheet: the app's name and its
+         * introduction page, with the picture as the shared image.
+         */
+        fun shareApp(activity: Activity?, @DrawableRes image: Int) {
+            if (activity == null) return
+            val text = activity.getString(R.string.share_app_text, activity.getString(R.string.app_name), AppUrls.INTRO_URL)
+            val send = Intent(Intent.ACTION_SEND)
+                .setType("image/*")
+                .putExtra(Intent.EXTRA_TEXT, text)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://${activity.packageName}/$image"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(Intent.createChooser(send, activity.getString(R.string.mine_share)))
         }
     }
 }
