@@ -401,7 +401,7 @@ class LessonResourceViewModel : BaseViewModel() {
         // Free indices refer to positions in the filtered list, not in the original content list.
         contentList.forEachIndexed { index, item ->
             if (homeModuleIntroInfo?.free?.contains(index.toString()) == true) {
-                item.setFree(true)
+                item.isFree = true
             }
         }
 

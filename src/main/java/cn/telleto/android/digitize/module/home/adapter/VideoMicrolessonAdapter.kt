@@ -33,7 +33,7 @@ class VideoMicrolessonAdapter: BaseQuickAdapter<VideoMicrolessonContentInfo, Bas
 
         // Free items always show the tag: selected once studied, "new" otherwise. Non-free items
         // show it only after they are studied.
-        if (item?.isFree() == true) {
+        if (item?.isFree == true) {
             helper.itemView.findViewById<ImageView>(R.id.iv_daily_study).visibility = View.VISIBLE
             if (studiedIds?.get(item.id) == true) {
                 helper.itemView.findViewById<ImageView>(R.id.iv_daily_study).setImageResource(R.drawable.ic_tag_selected)
