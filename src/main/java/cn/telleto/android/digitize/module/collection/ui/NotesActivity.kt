@@ -5,7 +5,7 @@ import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 class NotesActivity : BaseActivity() {
-    override fun initData() {
+    override fun initData2() {
 
     }
     override fun getLayoutId(): Int {

@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 class QuestionsActivity : BaseActivity() {
 
-    override fun initData() {
+    override fun initData2() {
 
     }
 
