@@ -97,7 +97,7 @@ class CollectionSentenceLoader(
                             }
                             // Entities are read back from the database after all writes, not taken
                             // from the response.
-                            entities = CollectionDao.queries.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), dtype, targetId, mode, viewModel, null)
+                            entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), dtype, targetId, mode, viewModel, null)
                         }
                         -1 -> {
                             HtmlTransformer.syncServerTime(json.optString("servertime"))

@@ -59,7 +59,7 @@ public final class CollectionToggleListener implements View.OnClickListener {
             api.getClass();
             // A null or empty uwid skips all database work in this branch.
             if (!(str == null || str.length() == 0)) {
-                CollectionDao.CollectionQueries collectionQueries = CollectionDao.queries;
+                CollectionDao.CollectionQueries collectionQueries = CollectionDao.CollectionQueries;
                 String currentLoginUserUid = WelderexAppAccountApi.Companion.getCurrentLoginUserUid();
                 // Holding the shared queries lock serialises this read-then-write with other users
                 // of that lock.

@@ -20,4 +20,12 @@ class FavoriteWordItem private constructor(
     constructor(favoriteSentence: FavoriteSentence) : this(null, favoriteSentence)
 
     override fun getItemType(): Int = 1
+
+    /** A row of its own over the same word or sentence, with the same number and selection. */
+    fun clone(): FavoriteWordItem {
+        val copy = FavoriteWordItem(favoriteWord, favoriteSentence)
+        copy.index = index
+        copy.selected = selected
+        return copy
+    }
 }

@@ -36,6 +36,16 @@ object SyncRecordStore {
             return "group_tag_${groupId}_$tag"
         }
 
+        /**
+         * The serverTag of a synced data domain such as "favorite_12": the domain name itself,
+         * trimmed, as the data-center and dictation syncs store theirs, so the version row is found
+         * again under the name the server reports.
+         */
+        @JvmStatic
+        fun buildServerTag(domain: String): String {
+            return domain.trim()
+        }
+
         @JvmStatic
         fun getSyncVersion(serverTag: String, uid: String): SyncVersion? {
             var pojo: SyncVersion? = null

@@ -16,7 +16,11 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
+import welderex.app.FamiliarDao
 import welderex.app.PreferenceDelegate
+import welderex.app.SyncRecordStore.SyncVersionDao
+import welderex.app.UserLabelDao
+import welderex.app.UwidMatcher
 import org.json.JSONObject
 import org.sqlite.database.sqlite.SQLiteDatabase
 import java.util.ArrayList
@@ -68,7 +72,7 @@ class CollectionRepository {
             }
             val fid = newFid
             val collectionName = collectionName.trim()
-            val modifyTime = WelderexAppEnvApi.getTs()
+            val modifyTime = WelderexAppEnvApi.ts
             var collection: FavoriteCategory? = null
             // The name check and the insert run under one lock, so two concurrent calls with the
             // same name cannot both insert.
@@ -157,7 +161,7 @@ class CollectionRepository {
                     try {
                         db = BaseApplication.getDatabase(true)
                         db?.beginTransaction()
-                        val modifyTime = WelderexAppEnvApi.getTs()
+                        val modifyTime = WelderexAppEnvApi.ts
                         db?.execSQL(
                             "replace into table_scb_word_new"
                                     + "(uid,uwid,type,fid,modify_time,state) VALUES(?,?,?,?,?,?);",
@@ -350,7 +354,7 @@ class CollectionRepository {
                     cur!!.moveToFirst()
                     while (!cur.isAfterLast) {
                         var  uwid = cur.getString(cur.getColumnIndex("uwid"))
-                        if (uwid!=null && (WelderexAppEnvApi.getAtypeId()!=8205 || UwidMatcher.matches(uwid, ""))) {
+                        if (uwid!=null && (WelderexAppEnvApi.atypeId!=8205 || UwidMatcher.matches(uwid, ""))) {
                             uwids.add(uwid)
                         }
                         cur.moveToNext()
@@ -529,8 +533,8 @@ class CollectionRepository {
                 }
                 if (WelderexAppDBApi.isCursorNotEmpty(cur)) {
                     cur!!.moveToFirst()
-                    var atypeId = WelderexAppEnvApi.getAtypeId()
-                    var gtypeId = WelderexAppEnvApi.getGtypeId().toString()
+                    var atypeId = WelderexAppEnvApi.atypeId
+                    var gtypeId = WelderexAppEnvApi.gtypeId.toString()
                     while (!cur.isAfterLast) {
                         var uwid = cur!!.getString(0)
                         var state = cur!!.getInt(1)
@@ -624,7 +628,7 @@ class CollectionRepository {
          * A null objectJson throws inside the try and is only logged.
          */
         fun syncCategory(fid: Int, objectJson: JSONObject?) {
-            val uid = UserHelper.getUid()
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             synchronized(CollectionDao) {
                 var cur: Cursor? = null
                 try {
@@ -644,7 +648,7 @@ class CollectionRepository {
                             type = cur.getInt(cur.getColumnIndex("type"))
                         }
                         var deletedAt = objectJson!!.optString("deleted_at")
-                        var modifyTime = WelderexAppEnvApi.getTs()
+                        var modifyTime = WelderexAppEnvApi.ts
                         // A non-empty deleted_at resets the stored sync version for this
                         // category's tag to "0". For example, fid -3 gives the tag built from
                         // "favorite_-3".
@@ -653,9 +657,9 @@ class CollectionRepository {
                             val version = SyncVersion()
                             version.version = "0"
                             version.serverTag = SyncVersionDao.buildServerTag(getTypeName(0) +'_' + fid)
-                            version.modify_date = WelderexAppEnvApi.getTs()
+                            version.modify_date = WelderexAppEnvApi.ts
                             version.uid = uid
-                            SyncVersionDao.saveVersion(version)
+                            SyncVersionDao.saveSyncVersion(version)
                             // The row is only rewritten when it already exists. The name comes
                             // from the JSON, the state is set to 1, and the custom fid counter
                             // steps down once.
@@ -668,7 +672,7 @@ class CollectionRepository {
                                         type,
                                         fid,
                                         name,
-                                        WelderexAppEnvApi.getTs(),
+                                        WelderexAppEnvApi.ts,
                                         1
                                     )
                                 )
@@ -714,9 +718,9 @@ class CollectionRepository {
                         val version = SyncVersion()
                         version.version = ver
                         version.serverTag = SyncVersionDao.buildServerTag(getTypeName(3) + "_50004")
-                        version.modify_date = WelderexAppEnvApi.getTs()
+                        version.modify_date = WelderexAppEnvApi.ts
                         version.uid = uid
-                        SyncVersionDao.saveVersion(version)
+                        SyncVersionDao.saveSyncVersion(version)
                     }
                     val keys = objectJson.names()
                     if (keys != null) {
@@ -730,7 +734,7 @@ class CollectionRepository {
                             if (TextUtils.isEmpty(uwid)) {
                                 continue
                             }
-                            if (!UwidValidator.isValid(uwid) || TextUtils.isEmpty(
+                            if (!UwidMatcher.matches(uwid, "") || TextUtils.isEmpty(
                                     content
                                 )
                             ) {
@@ -792,7 +796,7 @@ class CollectionRepository {
                 var db:SQLiteDatabase?=null
                 try {
                     db = BaseApplication.getDatabase(true)
-                    var modifyTime = WelderexAppEnvApi.getTs()
+                    var modifyTime = WelderexAppEnvApi.ts
                     db?.beginTransaction()
                     for (uwid in words!!) {
                         cur = null
@@ -908,7 +912,7 @@ class CollectionRepository {
                                     + " set name=?, modify_time=?, state=? where uid=? and type=? and fid=?;",
                             arrayOf<Any>(
                                 newCollectionName,
-                                WelderexAppEnvApi.getTs(),
+                                WelderexAppEnvApi.ts,
                                 2,
                                 uid,
                                 type,
@@ -941,7 +945,7 @@ class CollectionRepository {
                     db?.execSQL("""replace into table_familiar"""
                             + """(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);""",
                         arrayOf<Any>(
-                            uid, curUwid, level, WelderexAppEnvApi.getTs(),
+                            uid, curUwid, level, WelderexAppEnvApi.ts,
                             2
                         )
                     )
@@ -962,7 +966,7 @@ class CollectionRepository {
                         val db = BaseApplication.getDatabase(true)
                         db?.execSQL("replace into table_user_label"
                                 + "(uid,type,domain,tag,modify_time,state) VALUES (?,?,?,?,?,?);",
-                            arrayOf<Any?>(uid, type, domain, tag, WelderexAppEnvApi.getTs(), 2))
+                            arrayOf<Any?>(uid, type, domain, tag, WelderexAppEnvApi.ts, 2))
                     }catch (e: Exception){
                         WelderexLogApi.exception(UserLabelDao.logTag, e)
                     }

@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.widgets.dialog
 import android.text.TextUtils
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.CollectionRepository
+import welderex.hub.CollectionRepository
 import welderex.app.RefreshCollectionListTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -24,7 +24,7 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.CloseClickListener
-import welderex.app.CollectionRepository
+import welderex.hub.CollectionRepository
 import welderex.app.CollectionToggleListener
 import welderex.app.DefaultCategoryClickListener
 import com.welderex.framework.api.WelderexAppUiApi

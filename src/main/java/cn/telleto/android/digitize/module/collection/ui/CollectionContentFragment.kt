@@ -19,7 +19,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.CollectionRepository
+import welderex.hub.CollectionRepository
 import welderex.app.Event
 import welderex.app.StatusViewModel
 

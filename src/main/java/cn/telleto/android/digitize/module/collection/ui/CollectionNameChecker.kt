@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.welderex.framework.api.WelderexAppUiApi
 
-import welderex.app.CollectionRepository
+import welderex.hub.CollectionRepository
 
 class CollectionNameChecker(private val fragment: CollectionContentFragment) :
     (String) -> Unit {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.telleto.android.digitize.pojo.FavoriteCategory
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.FavoriteRepository
+import welderex.hub.CollectionRepository
 
 /**
  * 收藏夹分类名称输入处理器
@@ -21,7 +21,7 @@ class CollectionNameInputHandler(
      */
     override fun invoke(collectionName: String) {
         if (!TextUtils.isEmpty(collectionName)) {
-            val favoriteApi = FavoriteRepository
+            val favoriteApi = CollectionRepository
             // Throws NullPointerException if the activity's itemType is still null.
             val result = favoriteApi.renameCategory(activity.itemType!!, category.fid, collectionName)
             if (result) {

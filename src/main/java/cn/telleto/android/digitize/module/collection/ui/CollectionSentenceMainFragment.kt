@@ -198,7 +198,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
         launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 // 未指定类型时使用默认合集类型
-                entities = CollectionDao.queries.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), itemType ?: "10032", itemId!!, sortEng = sortEng, viewModel = viewModel) {
+                entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), itemType ?: "10032", itemId!!, sortEng = sortEng, viewModel = viewModel) {
                     if (it != null && it){
                         // The query callback may report true more than once, but only the first
                         // true per load starts a CollectionSentenceLoader. startLoad resets the

@@ -22,8 +22,8 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
 import com.welderex.framework.api.WelderexAppFileApi
-import welderex.app.DiskPreference
-import welderex.app.FavoriteRepository
+import welderex.app.PreferenceDelegate
+import welderex.hub.CollectionRepository
 import welderex.app.FavoriteWordItem
 import welderex.app.HeadTextUtils
 import welderex.app.TitleExpandableItem
@@ -46,20 +46,20 @@ class CollectionViewModel : BaseViewModel() {
     /**
      * 收藏词 缓存
      */
-    private val favoriteWords = ArrayList<FavoriteWordItem>()
+    val favoriteWords = ArrayList<FavoriteWordItem>()
 
     /**
      * 收藏的uwid列表 缓存
      */
-    private val uwidList = ArrayList<String>()
+    val uwidList = ArrayList<String>()
 
-    private val pendingItems  = ArrayList<FavoriteWordItem>()
+    val pendingItems  = ArrayList<String>()
 
     /**
      * The value is persisted under this key. It is seeded from the bundled book_list.json, or from
      * an empty string when the asset cannot be read.
      */
-    private val bookSortData: Any by DiskPreference(
+    private val bookSortData: Any by PreferenceDelegate(
         "word_detail_book_list_sort_data",
         WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: String()
     )
@@ -93,7 +93,7 @@ class CollectionViewModel : BaseViewModel() {
                 try {
                     BaseApplication.instance
                     val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
-                    val ts: String = WelderexAppEnvApi.getTs()
+                    val ts: String = WelderexAppEnvApi.ts
                     c = db?.rawQuery(
                         "select state from table_scb_categoery_new where uid=? and type=? and fid=?;",
                         arrayOf(uid, type.toString(), fid.toString())
@@ -131,12 +131,12 @@ class CollectionViewModel : BaseViewModel() {
                         )
                     }
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(CollectionDao.tag, e)
+                    WelderexLogApi.exception(CollectionDao.logTag, e)
                 }
             }
-            FavoriteRepository.getDefaultFid(type, true)
+            CollectionRepository.getDefaultFid(type, true)
             // 删除的分类若是当前选中的分类，则恢复为默认分类
-            var selectedFid by DiskPreference(
+            var selectedFid by PreferenceDelegate(
                 if (type == 1) "selected_scb_fid" else "selected_sentence_fid",
                 if (type == 1) 50001 else 50006
             )
@@ -146,13 +146,13 @@ class CollectionViewModel : BaseViewModel() {
             if (selectedFid == fid) {
                 selectedFid = if (type == 1) 50001 else 50006
             }
-            FavoriteRepository.broadcastFavoriteChange(type, fid)
+            CollectionRepository.broadcastFavoriteChange(type, fid)
             // 如果是单词收藏，检查自定义收藏是否已经为空
-            if (type == 1 && FavoriteRepository.getWordUwidsByFid(fid).isEmpty()) {
+            if (type == 1 && CollectionRepository.getWordUwidsByFid(fid).isEmpty()) {
                 // The custom product id is the fid offset by 60000, so fid 12 gives "60012". It is
                 // removed only for word favorites (type 1) once that fid has no uwids left.
                 val customProductId: String = (fid + 60000).toString()
-                ReviewPlanApi.instance.deleteReviewPlan(customProductId)
+                ReviewPlanApi.deleteReviewPlan(customProductId)
                 DBStudyBookApi.deleteUserProduct(customProductId)
             }
 
@@ -180,7 +180,7 @@ class CollectionViewModel : BaseViewModel() {
                     tag = c.getString(0)
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(UserLabelDao.tag, e)
+                WelderexLogApi.exception(UserLabelDao.logTag, e)
             } finally {
                 WelderexAppDBApi.closeCursor(c)
             }
@@ -190,25 +190,6 @@ class CollectionViewModel : BaseViewModel() {
 
     }
 
-    /**
-     * This returns the live cached list rather than a copy, so callers see later reloads and
-     * clears.
-     */
-    fun getFavoriteWords(): ArrayList<FavoriteWordItem> {
-        return favoriteWords
-    }
-
-
-    /**
-     * 获取收藏列表词的uwid
-     */
-    fun getUwidList(): ArrayList<String> {
-        return uwidList
-    }
-
-    fun getPendingItems(): ArrayList<FavoriteWordItem> {
-        return pendingItems
-    }
 
     /**
      * 从收藏库读取有效数据，组装展示数据
@@ -229,8 +210,8 @@ class CollectionViewModel : BaseViewModel() {
         val items = ArrayList<MultiItemEntity>()
         // The caches are cleared before the query, so a failure part-way leaves them holding only
         // the rows read so far.
-        getFavoriteWords().clear()
-        getUwidList().clear()
+        favoriteWords.clear()
+        uwidList.clear()
         // read one folder
         var c: Cursor? = null
         try {
@@ -316,7 +297,7 @@ class CollectionViewModel : BaseViewModel() {
                     // Words missing from the dictionary are logged and left out entirely. They
                     // take no index and do not enter tempList.
                     if (dictWord == null) {
-                        WelderexLogApi.error(CollectionDao.tag, "collection not found in Dict:" + favoriteWord.uwid)
+                        WelderexLogApi.error(CollectionDao.logTag, "collection not found in Dict:" + favoriteWord.uwid)
                     } else {
                         favoriteWord.insideData = dictWord
                         tempList.add(favoriteWord)
@@ -343,11 +324,11 @@ class CollectionViewModel : BaseViewModel() {
                             // the overall position among the words shown.
                             item.index = ++index
                             group?.addSubItem(item)
-                            group?.setSubtitle(group?.subItems?.size.toString())
+                            group?.subtitle = group?.subItems?.size.toString()
                             // favoriteWords and uwidList are appended together, so position i in
                             // one matches position i in the other.
-                            getFavoriteWords().add(item.clone())
-                            getUwidList().add(favoriteWord.getUwid()!!)
+                            favoriteWords.add(item.clone())
+                            uwidList.add(favoriteWord.getUwid()!!)
                         } else if (sortType == 10015
                             || sortType == 10014
                         ) {
@@ -365,9 +346,9 @@ class CollectionViewModel : BaseViewModel() {
                             val item = FavoriteWordItem(favoriteWord)
                             item.index = ++index
                             group?.addSubItem(item)
-                            group?.setSubtitle(group?.subItems?.size.toString())
-                            getFavoriteWords().add(item.clone())
-                            getUwidList().add(favoriteWord.getUwid()!!)
+                            group?.subtitle = group?.subItems?.size.toString()
+                            favoriteWords.add(item.clone())
+                            uwidList.add(favoriteWord.getUwid()!!)
                         } else if (sortType == 10010
                             || sortType == 10011
                         ) {
@@ -435,9 +416,9 @@ class CollectionViewModel : BaseViewModel() {
                             val item = FavoriteWordItem(favoriteWord)
                             item.index = ++index
                             group?.addSubItem(item)
-                            group?.setSubtitle(group?.subItems?.size.toString())
-                            getFavoriteWords().add(item.clone())
-                            getUwidList().add(favoriteWord.getUwid()!!)
+                            group?.subtitle = group?.subItems?.size.toString()
+                            favoriteWords.add(item.clone())
+                            uwidList.add(favoriteWord.getUwid()!!)
                         }
                     }
                     c.moveToNext()
@@ -454,15 +435,15 @@ class CollectionViewModel : BaseViewModel() {
                         val item = FavoriteWordItem(favoriteWord)
                         item.index = ++index
                         group.addSubItem(item)
-                        getFavoriteWords().add(item.clone())
-                        getUwidList().add(favoriteWord.getUwid()!!)
+                        favoriteWords.add(item.clone())
+                        uwidList.add(favoriteWord.getUwid()!!)
                     }
-                    group.setSubtitle(group.subItems?.size.toString())
+                    group.subtitle = group.subItems?.size.toString()
                     items.add(group)
                 }
             }
         } catch (e1: Exception) {
-            WelderexLogApi.exception(CollectionDao.tag, e1)
+            WelderexLogApi.exception(CollectionDao.logTag, e1)
         } finally {
             WelderexAppDBApi.closeCursor(c)
         }

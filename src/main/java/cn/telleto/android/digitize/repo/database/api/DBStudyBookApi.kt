@@ -16,7 +16,7 @@ import com.welderex.log.api.WelderexLogApi
 
 import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DbLocks
-import welderex.app.FamiliarLocks
+import welderex.app.FamiliarDao
 import welderex.app.FavoriteRepository
 import welderex.app.FeatureFlags
 import welderex.app.GsonProvider
@@ -316,7 +316,7 @@ class DBStudyBookApi {
                         }
                     }
             } catch (e: Exception) {
-                WelderexLogApi.exception(FamiliarLocks.tag(), e)
+                WelderexLogApi.exception(FamiliarDao.logTag, e)
             } finally {
                 WelderexAppDBApi.closeCursor(cursor)
             }

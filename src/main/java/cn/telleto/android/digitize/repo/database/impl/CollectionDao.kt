@@ -13,12 +13,12 @@ import com.google.gson.reflect.TypeToken
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.CollectionRepository
+import welderex.hub.CollectionRepository
 import welderex.app.FavoriteWordItem
 import welderex.app.PreferenceDelegate
-import welderex.app.SyncRecordStore
+import welderex.app.SyncRecordStore.SyncVersionDao
 import welderex.app.TitleExpandableItem
-import welderex.app.UwidUtils
+import welderex.app.UwidMatcher
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,7 +45,7 @@ class CollectionDao {
         /**
          * Resolves lazily to the simple class name "CollectionDao", used as the log tag.
          */
-        private val logTag: String by lazy(LogTagProvider)
+        val logTag: String by lazy(LogTagProvider)
 
         /**
          * Builds the sectioned list of collected sentences (type 5) in folder fid. Side effects on
@@ -122,8 +122,8 @@ class CollectionDao {
                         val uwid = cursor.getString(0)
                         // For atype 8205 the table can hold entries of several app types, so only
                         // uwids belonging to appType are kept.
-                        if (WelderexAppEnvApi.getAtypeId() == 8205) {
-                            if (!UwidUtils.isUwidOfAppType(uwid, appType)) {
+                        if (WelderexAppEnvApi.atypeId == 8205) {
+                            if (!UwidMatcher.matches(uwid, appType)) {
                                 cursor.moveToNext()
                                 continue
                             }
@@ -428,7 +428,7 @@ class CollectionDao {
                 }
                 val collectionJsonObject = jsonObject!!
                 val deletedAt = collectionJsonObject.optString("deleted_at")
-                val timeStamp = WelderexAppEnvApi.getTs()
+                val timeStamp = WelderexAppEnvApi.ts
                 // A present deleted_at is a tombstone record. "0" means the folder is alive, and
                 // any other value is the deletion time.
                 if (!TextUtils.isEmpty(deletedAt)) {
@@ -441,10 +441,10 @@ class CollectionDao {
                             // The sync version is keyed per folder by appending "_" and fid to the
                             // prefix.
                             version.serverTag =
-                                SyncRecordStore.buildServerTag(CollectionRepository.getServerTagPrefix(0) + "_" + fid)
-                            version.modify_date = WelderexAppEnvApi.getTs()
+                                SyncVersionDao.buildServerTag(CollectionRepository.getTypeName(0) + "_" + fid)
+                            version.modify_date = WelderexAppEnvApi.ts
                             version.uid = uid
-                            SyncRecordStore.saveSyncVersion(version)
+                            SyncVersionDao.saveSyncVersion(version)
                         }
                         if (isLocalExist) {
                             if (!TextUtils.isEmpty(corName)) {
@@ -578,10 +578,10 @@ class CollectionDao {
                             val version = SyncVersion()
                             version.version = ver
                             version.serverTag =
-                                SyncRecordStore.buildServerTag(CollectionRepository.getServerTagPrefix(0) + "_" + fid)
-                            version.modify_date = WelderexAppEnvApi.getTs()
+                                SyncVersionDao.buildServerTag(CollectionRepository.getTypeName(0) + "_" + fid)
+                            version.modify_date = WelderexAppEnvApi.ts
                             version.uid = uid
-                            SyncRecordStore.saveSyncVersion(version)
+                            SyncVersionDao.saveSyncVersion(version)
                         }
                     } else {
                         var type = if (isSentence) 5 else 1
