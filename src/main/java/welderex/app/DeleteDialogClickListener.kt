@@ -31,7 +31,7 @@ class DeleteDialogClickListener(
             }else if(fragment.activity is MainPadActivity){
                 fragment.mainPadViewModelLazy.value.emptyEvent.postValue(Event(true))
             }else{
-                (fragment.activity as? CollectionSentenceActivity)?.onEditFinished(true)
+                (fragment.activity as? CollectionSentenceActivity)?.refreshMainFragment(true)
             }
         }else{
             fragment.showToast(fragment.getString(R.string.delete_fail))

@@ -29,7 +29,6 @@ import welderex.app.CollectionToggleListener
 import welderex.app.DefaultCategoryClickListener
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FooterClickListener
-import welderex.app.LazyValues
 import welderex.app.RefreshCollectionListTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +46,7 @@ class DialogAddCollection : BaseDialogFragment() {
     var collectionUwid: String? = null
     var collectionType: Int = 1
     var adapter: CollectionAdapter? = null
-    val gtypeId = WelderexAppEnvApi.getGtypeId()
+    val gtypeId = WelderexAppEnvApi.gtypeId
 
     /**
      * Width is the screen minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 = 1020px; the
@@ -142,7 +141,7 @@ class DialogAddCollection : BaseDialogFragment() {
                         }
                     } catch (e: Exception) {
                         // A failed query is logged and the row falls back to uncollected.
-                        WelderexLogApi.exception(CollectionDao.logTag(), e)
+                        WelderexLogApi.exception(CollectionDao.logTag, e)
                     } finally {
                         WelderexAppDBApi.closeCursor(cursor)
                     }
@@ -204,7 +203,7 @@ class DialogAddCollection : BaseDialogFragment() {
 
         init {
             // Runs once, when the companion is first initialised.
-            LazyValues.of(ClassNameProvider)
+            lazy(ClassNameProvider)
         }
     }
 

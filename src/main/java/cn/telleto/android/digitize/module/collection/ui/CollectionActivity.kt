@@ -23,7 +23,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
     private var firstTabFragment: CollectionContentFragment? = null
     private var secondTabFragment: CollectionContentFragment? = null
     private var thirdTabFragment: CollectionContentFragment? = null
-    private val appType = WelderexAppEnvApi.getGtypeId()
+    private val appType = WelderexAppEnvApi.gtypeId
 
     override fun initData() {
         launch(Dispatchers.Main) {

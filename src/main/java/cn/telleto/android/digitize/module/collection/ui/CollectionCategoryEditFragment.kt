@@ -35,17 +35,17 @@ class CollectionCategoryEditFragment : BaseFragment(), View.OnClickListener {
      * The view model is scoped to the activity, so every fragment in the activity shares the same
      * instance.
      */
-    private val viewModel: CollectionViewModel by lazy {
+    val viewModel: CollectionViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory()).get(CollectionViewModel::class.java)
     }
     private val sharedViewModel by lazy {
         getActivityViewModel(CollectionSharedViewModel::class.java)
     }
-    private var itemType: Int? = null
+    var itemType: Int? = null
     private var collectedItemKeys: java.util.ArrayList<String>? = null
     private var categories: List<FavoriteCategory>? = null
     private var categoryAdapter: CategoryAdapter? = null
-    private val appType = WelderexAppEnvApi.getGtypeId()
+    val appType = WelderexAppEnvApi.gtypeId
     override fun initData() {
         setupToolbar()
         // Falls back to type 1 when the arguments are missing or lack the key.

@@ -37,25 +37,25 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
     /**
      * Persisted preference holding the sort order that is passed to the initial load.
      */
-    private var englishSortType by englishSortDelegate
+    var englishSortType by englishSortDelegate
     private val englishCheckDelegate = PreferenceDelegate("085_2", setOf(10018, 10019, 10020))
     /**
      * Persisted display options that are handed to the adapter on each refresh.
      */
-    private var englishCheckType by englishCheckDelegate
+    var englishCheckType by englishCheckDelegate
 
-    private val viewModel by activityViewModels<CollectionViewModel>()
+    val viewModel by activityViewModels<CollectionViewModel>()
     
     /********************收藏合集主界面 start*******************/
 
-    private var contentAdapter: CollectionEnglishSentenceContentAdapter? = null
+    var contentAdapter: CollectionEnglishSentenceContentAdapter? = null
     private lateinit var layoutManager : LinearLayoutManager
 
-    private var entities : List<MultiItemEntity>? = null
+    var entities : List<MultiItemEntity>? = null
 
-    private var itemId : Int? = null
+    var itemId : Int? = null
     private var itemName : String? = null
-    private var itemType : String? = null
+    var itemType : String? = null
 
     private var loadStarted = false
 
@@ -109,7 +109,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         if (editFragment == null) {
                             editFragment = CollectionSubstanceEditFragment.CollectionFragmentFactory.newInstance(5, itemId!!, itemName!!, gType = "$itemType")
                         }
-                        showFragment(R.id.content_fl, editFragment!!, false)
+                        switchFragment(R.id.content_fl, editFragment!!, false)
                         editFragment?.refreshList()
                     }
                 }
@@ -120,7 +120,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         if (moveFragment == null) {
                             moveFragment = CollectionSubstanceMoveFragment.Factory.newInstance(5, itemId!!, itemName!!, gType = "$itemType")
                         }
-                        showFragment(R.id.content_fl, moveFragment!!, false)
+                        switchFragment(R.id.content_fl, moveFragment!!, false)
                         moveFragment?.refreshData()
                     }
                 }
@@ -149,7 +149,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
     companion object {
 
         @JvmStatic
-        private fun refreshEntries(fragment: CollectionSentenceMainFragment, entities: List<MultiItemEntity>?, count: Int?) {
+        fun refreshEntries(fragment: CollectionSentenceMainFragment, entities: List<MultiItemEntity>?, count: Int?) {
             val viewModel = fragment.viewModel
             // The same label is passed to the adapter, the refresh action and the item popup
             // action.
@@ -198,7 +198,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
         launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 // 未指定类型时使用默认合集类型
-                entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), itemType ?: "10032", itemId!!, sortEng = sortEng, viewModel = viewModel) {
+                entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), itemType ?: "10032", itemId!!, mode = sortEng, model = viewModel) {
                     if (it != null && it){
                         // The query callback may report true more than once, but only the first
                         // true per load starts a CollectionSentenceLoader. startLoad resets the

@@ -150,17 +150,17 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                                 // call a no-op.
                                 if(pendingAction==true){
                                     pendingAction = false
-                                    (activity as? CollectionWordActivity)?.exitWordEditMode(true)
+                                    (activity as? CollectionWordActivity)?.refreshMainFragment(true)
                             }else{
-                                  (activity as? CollectionWordActivity)?.exitWordEditMode(false)
+                                  (activity as? CollectionWordActivity)?.refreshMainFragment(false)
                                 }
                             }
                             itemType == 5 -> {
                                 if(pendingAction==true){
                                     pendingAction = false
-                                    (activity as? CollectionSentenceActivity)?.exitSentenceEditMode(true)
+                                    (activity as? CollectionSentenceActivity)?.refreshMainFragment(true)
                                 } else{
-                                  (activity as? CollectionSentenceActivity)?.exitSentenceEditMode(false)
+                                  (activity as? CollectionSentenceActivity)?.refreshMainFragment(false)
                                 }
                             }
                             else -> finishPage()

@@ -9,9 +9,9 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.CollectionTabSelectHandler
 
 class CollectionWordActivity : BaseActivity() {
-    private var mainFragment: CollectionWordMainFragment? = null
-    private var editFragment: CollectionSubstanceEditFragment? = null
-    private var moveFragment: CollectionSubstanceMoveFragment? = null
+    var mainFragment: CollectionWordMainFragment? = null
+    var editFragment: CollectionSubstanceEditFragment? = null
+    var moveFragment: CollectionSubstanceMoveFragment? = null
     //数据类型，1、7：单词，5：句例
     private var itemType: Int? = null
     private var itemId: Int? = null
@@ -37,7 +37,7 @@ class CollectionWordActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun getStatisticLabel(): String? {
+    override val statisticLabel: String? get() {
         return "app_41_" + getString(R.string.study_my_collecton)
     }
 
@@ -73,7 +73,7 @@ class CollectionWordActivity : BaseActivity() {
         switchFragment(R.id.content_fl, mainFragment!!, false)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         WelderexLogApi.error(logTag(), "onNewIntent()")
         if (intent != null) {

@@ -32,12 +32,12 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
     /**
      * 收藏夹ID
      */
-    private var itemId: Int? = null
+    var itemId: Int? = null
 
     /**
      * 收藏夹名称
      */
-    private var itemName: String? = null
+    var itemName: String? = null
 
     /**
      * 收藏夹类型
@@ -54,7 +54,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
      */
     private var bookIds: List<String>? = null
 
-    private var adapter: CollectionEnglishWordContentAdapter? = null
+    var adapter: CollectionEnglishWordContentAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
 
     /**
@@ -67,12 +67,12 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
     /**
      * 排序方式
      */
-    private var sortType: Int by PreferenceDelegate("048_2", 10012)
+    var sortType: Int by PreferenceDelegate("048_2", 10012)
 
     /**
      * 显示设置
      */
-    private var checkType: Set<Int> by PreferenceDelegate(
+    var checkType: Set<Int> by PreferenceDelegate(
         "049_2",
         setOf(10017, 10018, 10019, 10020)
     )
@@ -117,7 +117,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
     /**
      * 加载指定类型数据
      */
-    private fun loadData(sortType: Int) {
+    fun loadData(sortType: Int) {
         // The IO block adds to this holder, and the Main code reads it after withContext returns.
         val totalItem = Ref.IntRef()
 

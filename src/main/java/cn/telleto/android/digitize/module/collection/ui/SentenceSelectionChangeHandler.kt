@@ -18,7 +18,7 @@ class SentenceSelectionChangeHandler(
         }
         fragment.apply {
             englishCheckType = selectedIds
-            contentAdapter?.checkType = englishCheckType2
+            contentAdapter?.displayOptions = englishCheckType
             contentAdapter?.notifyDataSetChanged()
         }
     }

@@ -18,7 +18,7 @@ class WordSelectionChangeHandler(
         }
         fragment.apply {
             checkType = selectedIds
-            adapter?.visibleOptions = getCheckType2()
+            adapter?.visibleOptions = checkType
             adapter?.notifyDataSetChanged()
         }
     }
