@@ -2,7 +2,7 @@ package welderex.app
 
 import cn.telleto.android.digitize.module.collection.ui.CollectionWordActivity
 
-class CollectionTabSelectHandler(private val activity: CollectionWordActivity) : (T1: Int?, T2: Int?) -> Unit {
+class CollectionTabSelectHandler(private val activity: CollectionWordActivity) : (Int?, Int?) -> Unit {
 
     override fun invoke(T1: Int?, T2: Int?) {
         if (T1 != null && T2 != null) {

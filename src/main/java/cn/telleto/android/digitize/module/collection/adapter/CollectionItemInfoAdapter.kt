@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.log.api.WelderexLogApi
 
 import welderex.app.PreferenceDelegate
-import welderex.app.TextConverter
+import com.welderex.framework.api.WelderexAppStringApi
 
 /**
  * 选择收藏夹的adapter
@@ -41,7 +41,7 @@ class CollectionItemInfoAdapter(type: Int?) : BaseQuickAdapter<FavoriteCategory,
             selectedPosition = helper.layoutPosition
         }
         helper.setText(R.id.info_name, item.name)
-        helper.setText(R.id.info_num, TextConverter.convert(mContext.getString(R.string.collection_name_default_sub_num, item.num)))
+        helper.setText(R.id.info_num, WelderexAppStringApi.text2Html(mContext.getString(R.string.collection_name_default_sub_num, item.num)))
         // Each folder has its own red-point flag, read on every bind. It defaults to false.
         val redPoint by PreferenceDelegate("red_point_collection_item_fid_" + item.fid, false)
         WelderexLogApi.info(TAG, "showRedPoint redpoint = ${redPoint} fid = ${item.fid}")

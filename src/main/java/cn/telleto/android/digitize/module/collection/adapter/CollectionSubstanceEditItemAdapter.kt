@@ -31,7 +31,7 @@ class CollectionSubstanceEditItemAdapter protected constructor() : BaseQuickAdap
         helper.itemView.setOnClickListener(EditItemClickListener(item,this,helper))
         // Both branches set the drawable, so a recycled row never keeps the previous item's
         // selection mark.
-        if (item.isSelected){
+        if (item.selected){
             helper.itemView.findViewById<AppCompatCheckBox>(R.id.content_check).setButtonDrawable(R.drawable.ic_select_circle)
         }else{
             helper.itemView.findViewById<AppCompatCheckBox>(R.id.content_check).setButtonDrawable(R.drawable.ic_unselect_circle)
