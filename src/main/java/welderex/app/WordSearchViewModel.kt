@@ -41,7 +41,7 @@ class WordSearchViewModel : BaseViewModel() {
         WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: "")
     val searchWordLive = MutableLiveData<String>()
     val gtypeLive = MutableLiveData<Int>(0)
-    val uwidCache: LinkedHashMap<String, String> = LinkedHashMap()
+    val uwidCache: LinkedHashMap<String, cn.telleto.android.digitize.pojo.WordExtraInfo?> = LinkedHashMap()
 
     /**
      * Loaded once on first use; a null result is kept too and is never retried.
@@ -136,7 +136,7 @@ class WordSearchViewModel : BaseViewModel() {
                     jc?.invoke(refreshWord)
                 }
                 // pageHtml is read again here, it may have been cleared above
-                val buf = if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                val buf = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     pageHtml?.replace(
                         "<span class=\"playSound playSound-head",
                         "<span style=\"display:none\" class=\"playSound playSound-head"
@@ -198,7 +198,7 @@ class WordSearchViewModel : BaseViewModel() {
                 if (data == null) {
                     // Lookup order is the package, then the bundled audio archive on that build or
                     // the network otherwise. Whatever is found is cached under fileName.
-                    data = if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+                    data = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                         audioResources?.readFile(fileName)
                     } else {
                         RequestHelper.downloadBytes(url)
