@@ -54,7 +54,6 @@ class CollectionEnglishSentenceContentAdapter(val viewModel: CollectionViewModel
             field = value
         }
     var pendingPosition: Int? = null
-        private set
 
     /**
      * Shown as the denominator of "index/total". While it is null, the string template prints

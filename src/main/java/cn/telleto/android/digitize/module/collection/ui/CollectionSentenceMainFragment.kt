@@ -107,7 +107,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         // The edit fragment is created once and reused. refreshList runs on every
                         // show so it reflects current data.
                         if (editFragment == null) {
-                            editFragment = CollectionSubstanceEditFragment.CollectionFragmentFactory.newInstance(5, itemId!!, itemName!!, gType = "$itemType")
+                            editFragment = CollectionSubstanceEditFragment.CollectionFragmentFactory.newInstance(5, itemId!!, itemName!!, gtype = "$itemType")
                         }
                         switchFragment(R.id.content_fl, editFragment!!, false)
                         editFragment?.refreshList()
@@ -118,7 +118,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         // Like the edit fragment, the move fragment is reused and refreshed on
                         // every show.
                         if (moveFragment == null) {
-                            moveFragment = CollectionSubstanceMoveFragment.Factory.newInstance(5, itemId!!, itemName!!, gType = "$itemType")
+                            moveFragment = CollectionSubstanceMoveFragment.Factory.newInstance(5, itemId!!, itemName!!, gtype = "$itemType")
                         }
                         switchFragment(R.id.content_fl, moveFragment!!, false)
                         moveFragment?.refreshData()

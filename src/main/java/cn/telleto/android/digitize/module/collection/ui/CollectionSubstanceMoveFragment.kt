@@ -261,7 +261,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
         gtype = arguments?.getString("extra_gtype")
     }
 
-    private fun refreshData() {
+    fun refreshData() {
         adapter?.setNewData(collectionViewModel.favoriteWords.toList())
     }
 
