@@ -62,7 +62,7 @@ class DictationSyncHelper {
                 // The cursor is closed outside the if, so an empty cursor is released too.
                 WelderexAppDBApi.closeCursor(cursor)
                 val version =
-                    SyncRecordStore.getSyncVersion(dType, id).version
+                    SyncRecordStore.SyncVersionDao.getSyncVersion(dType, id)?.version
                 // "_ver" always carries "ts|version". A stored version without "|" gets the
                 // current ts prefixed, so 42 becomes "ts|42". A version already containing "|" is
                 // sent unchanged.

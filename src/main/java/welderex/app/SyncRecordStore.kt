@@ -113,4 +113,40 @@ object SyncRecordStore {
         }
 
     }
+
+    /** Server tags of the uid's version records kept for a group (keys built by buildGroupTagKey). */
+    fun getTargetGroupIds(groupId: String, uid: String): ArrayList<String> {
+        val tags = ArrayList<String>()
+        val prefix = SyncVersionDao.buildGroupTagKey(groupId, "")
+        var cursor: Cursor? = null
+        try {
+            val db = BaseApplication.getDatabase(false)
+            if (null != db) {
+                cursor = db.rawQuery(
+                    "SELECT serverTag FROM table_data_center_version WHERE uid=?;",
+                    arrayOf(uid)
+                )
+            }
+            if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                cursor!!.moveToFirst()
+                while (!cursor.isAfterLast) {
+                    val tag = cursor.getString(0)
+                    if (tag != null && tag.startsWith(prefix)) tags.add(tag)
+                    cursor.moveToNext()
+                }
+            }
+        } catch (e: Exception) {
+            WelderexLogApi.exception(logTag, e)
+        } finally {
+            WelderexAppDBApi.closeCursor(cursor)
+        }
+        return tags
+    }
+
+    /** Drops the version records of the given server tags for the uid. */
+    fun removeTargetGroups(serverTags: List<String>, uid: String) {
+        for (tag in serverTags) {
+            SyncVersionDao.deleteSyncVersion(tag, uid)
+        }
+    }
 }

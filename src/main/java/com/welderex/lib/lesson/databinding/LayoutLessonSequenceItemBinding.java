@@ -1,0 +1,67 @@
+package com.welderex.lib.lesson.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
+
+/**
+ * Typed handles to the views of layout_lesson_sequence_item. Every field is non-null, because bind
+ * throws if any of the looked-up ids is absent.
+ */
+public final class LayoutLessonSequenceItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View clickArea;
+
+  private LayoutLessonSequenceItemBinding(@NonNull FrameLayout rootView, @NonNull View clickArea) {
+    this.rootView = rootView;
+    this.clickArea = clickArea;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutLessonSequenceItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutLessonSequenceItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_lesson_sequence_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutLessonSequenceItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.click_area;
+      View clickArea = ViewBindings.findChildViewById(rootView, id);
+      if (clickArea == null) {
+        break missingId;
+      }
+
+      return new LayoutLessonSequenceItemBinding((FrameLayout) rootView, clickArea);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
