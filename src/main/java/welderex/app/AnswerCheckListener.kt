@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 
 import androidx.appcompat.widget.AppCompatCheckBox
 
+import com.squareup.moshi.Types
 import com.welderex.framework.api.WelderexAppJsonApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.lib.lesson.pojo.LessonChapterInfo
@@ -24,7 +25,7 @@ class AnswerCheckListener(
                 // A null answer counts as an empty list; unparsable JSON is logged and replaced by
                 // an empty list, dropping earlier answers.
                 val myAnswer = item.myAnswer ?: "[]"
-                val type = JsonTypes.parameterizedType(List::class.java, String::class.java)
+                val type = Types.newParameterizedType(List::class.java, String::class.java)
                 val adapter = api.moshi.adapter<List<String>>(type)
                 val parsed: Any? = try {
                     adapter.fromJson(myAnswer)

@@ -20,6 +20,7 @@ import com.welderex.framework.api.WelderexAppJsonApi
 import com.welderex.framework.api.WelderexAppResApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppStringApi.Companion.text2Html
+import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.lib.lesson.databinding.ActivityLessonQuizBinding
 import com.welderex.lib.lesson.databinding.LayoutQuizSubmitBinding
@@ -27,9 +28,8 @@ import com.welderex.lib.lesson.pojo.LessonChapterInfo
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AnswerCheckListener
 import welderex.app.CipherUtil
-import welderex.app.JsonTypes
+import com.squareup.moshi.Types
 import welderex.app.RadioAnswerListener
-import welderex.app.UiUtils
 import welderex.app.setSafeClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
      * Atype id 8012 gets one font and every other id the other. It loads once, on first use.
      */
     val typeface by lazy {
-        WelderexAppResApi.getTypefaceByName(if (WelderexAppEnvApi.getAtypeId() == 8012) "font/wys_ehhe.ttf" else "font/wys_fycd.ttf")
+        WelderexAppResApi.getTypefaceByName(if (WelderexAppEnvApi.atypeId == 8012) "font/wys_ehhe.ttf" else "font/wys_fycd.ttf")
     }
     val quizAdapter by lazy { QuizAdapter() }
 
@@ -63,7 +63,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
         intent ?: return
         // A missing or wrong-typed extra leaves the screen empty, with no title.
         val baseInfo = intent.getSerializableExtra("key_lesson_info") as? LessonChapterInfo.BaseInfo ?: return
-        binding.tvTitle.text = baseInfo.title.text2Html()
+        binding.tvTitle.text = text2Html(baseInfo.title)
         binding.tvTitle.typeface = typeface
         // Answers are kept per user and per lesson. Changing the lesson title alone gives a new
         // key, so earlier answers are no longer found.
@@ -71,10 +71,10 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
         // answers saved for this lesson, if any
         val myAnswers = cacheKey
             .takeIf { !it.isNullOrEmpty() }
-            ?.let { CipherUtil.helper.buildKey(WelderexAppEnvApi.getAtypeId().toString(), it) }
+            ?.let { CipherUtil.cryptoHelper.getValue(WelderexAppEnvApi.atypeId.toString(), it) }
             ?.let { WelderexAppStringApi.getSafeString(it) }
             ?.let { json ->
-                val adapter = WelderexAppJsonApi.moshi.adapter<Map<String, String>>(JsonTypes.parameterized(Map::class.java, String::class.java, String::class.java))
+                val adapter = WelderexAppJsonApi.moshi.adapter<Map<String, String>>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
                 val parsed = try {
                     adapter.fromJson(json)
                 } catch (e: Exception) {
@@ -149,8 +149,8 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                                 // keep the submitted answers under the current cache key
                                 val key = cacheKey
                                 if (!key.isNullOrEmpty()) {
-                                    val json = WelderexAppJsonApi.moshi.adapter<Map<String, String>>(JsonTypes.parameterized(Map::class.java, String::class.java, String::class.java)).toJson(answers)
-                                    CipherUtil.helper.save(WelderexAppEnvApi.getAtypeId().toString(), key, json.toByteArray())
+                                    val json = WelderexAppJsonApi.moshi.adapter<Map<String, String>>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)).toJson(answers)
+                                    CipherUtil.cryptoHelper.saveValue(WelderexAppEnvApi.atypeId.toString(), key, json, null)
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         parseIntent(intent)
 
@@ -188,7 +188,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
         /**
          * 6 dp is converted to pixels once, for this context's density.
          */
-        private val itemSpacing = UiUtils.dpToPx(mContext, 6f)
+        private val itemSpacing = WelderexAppUiApi.dip2px(6f)
 
         init {
             addItemType(1, R.layout.layout_lesson_quiz_item_single_choose)
@@ -203,11 +203,11 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                 1 -> {
                     // setGone's flag means visible. The header shows only when quizTitle is set,
                     // and option C or D shows only when there are more than two or three options.
-                    helper.setText(R.id.tv_category_name, item.quizTitle.text2Html())
+                    helper.setText(R.id.tv_category_name, text2Html(item.quizTitle))
                         .setTypeface(R.id.tv_category_name, typeface)
                         .setGone(R.id.tv_category_name, !item.quizTitle.isNullOrEmpty())
 
-                        .setText(R.id.tv_title, item.title?.replace("\n", "<br>").text2Html())
+                        .setText(R.id.tv_title, text2Html(item.title?.replace("\n", "<br>")))
                         .setTypeface(R.id.tv_title, typeface)
 
                         .setGone(R.id.rb_c, item.option?.size ?: 0 > 2)
@@ -217,19 +217,19 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     item.option?.forEachIndexed { index, option ->
                         when (index) {
                             0 -> {
-                                helper.setText(R.id.rb_a, option.text2Html())
+                                helper.setText(R.id.rb_a, text2Html(option))
                                     .setTypeface(R.id.rb_a, typeface)
                             }
                             1 -> {
-                                helper.setText(R.id.rb_b, option.text2Html())
+                                helper.setText(R.id.rb_b, text2Html(option))
                                     .setTypeface(R.id.rb_b, typeface)
                             }
                             2 -> {
-                                helper.setText(R.id.rb_c, option.text2Html())
+                                helper.setText(R.id.rb_c, text2Html(option))
                                     .setTypeface(R.id.rb_c, typeface)
                             }
                             3 -> {
-                                helper.setText(R.id.rb_d, option.text2Html())
+                                helper.setText(R.id.rb_d, text2Html(option))
                                     .setTypeface(R.id.rb_d, typeface)
                             }
                         }
@@ -264,7 +264,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                             // A choice is matched by its displayed text, so myAnswer holds the
                             // option text, not an index. Two options with the same text would both
                             // match.
-                            radioButton.setChecked(radioButton.text == (item.myAnswer ?: "").text2Html())
+                            radioButton.setChecked(radioButton.text == text2Html(item.myAnswer ?: ""))
                         } else if (item.mode == 2) {
                             // In results mode nothing stays checked, so the background colours
                             // alone show right and wrong.
@@ -278,10 +278,10 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                             // The right option is marked first, so a correct pick shows as right,
                             // not as wrong. A wrong pick is marked wrong, and every other option
                             // is reset to unselected.
-                            if (!answer.isNullOrEmpty() && radioButton.text == answer.text2Html()) {
+                            if (!answer.isNullOrEmpty() && radioButton.text == text2Html(answer)) {
                                 radioButton.setBackgroundResource(R.drawable.bg_quiz_option_right)
                                 radioButton.setTextColor(ContextCompat.getColor(mContext, R.color.base_white))
-                            } else if (radioButton.text == (item.myAnswer ?: "").text2Html()) {
+                            } else if (radioButton.text == text2Html(item.myAnswer ?: "")) {
                                 radioButton.setBackgroundResource(R.drawable.bg_quiz_option_wrong)
                                 radioButton.setTextColor(ContextCompat.getColor(mContext, R.color.base_white))
                             } else {
@@ -294,11 +294,11 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     group.setOnCheckedChangeListener(RadioAnswerListener(group, item, helper))
                 }
                 4 -> {
-                    helper.setText(R.id.tv_category_name, item.quizTitle.text2Html())
+                    helper.setText(R.id.tv_category_name, text2Html(item.quizTitle))
                         .setTypeface(R.id.tv_category_name, typeface)
                         .setGone(R.id.tv_category_name, !item.quizTitle.isNullOrEmpty())
 
-                        .setText(R.id.tv_title, item.title?.replace("\n", "<br>").text2Html())
+                        .setText(R.id.tv_title, text2Html(item.title?.replace("\n", "<br>")))
                         .setTypeface(R.id.tv_title, typeface)
 
                         .setGone(R.id.cb_c, item.option?.size ?: 0 > 2)
@@ -312,47 +312,47 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     item.option?.forEachIndexed { index, option ->
                         val checkBox = when (index) {
                             0 -> {
-                                helper.setText(R.id.cb_a, option.text2Html())
+                                helper.setText(R.id.cb_a, text2Html(option))
                                     .setTypeface(R.id.cb_a, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_a)
                             }
                             1 -> {
-                                helper.setText(R.id.cb_b, option.text2Html())
+                                helper.setText(R.id.cb_b, text2Html(option))
                                     .setTypeface(R.id.cb_b, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_b)
                             }
                             2 -> {
-                                helper.setText(R.id.cb_c, option.text2Html())
+                                helper.setText(R.id.cb_c, text2Html(option))
                                     .setTypeface(R.id.cb_c, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_c)
                             }
                             3 -> {
-                                helper.setText(R.id.cb_d, option.text2Html())
+                                helper.setText(R.id.cb_d, text2Html(option))
                                     .setTypeface(R.id.cb_d, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_d)
                             }
                             4 -> {
-                                helper.setText(R.id.cb_e, option.text2Html())
+                                helper.setText(R.id.cb_e, text2Html(option))
                                     .setTypeface(R.id.cb_e, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_e)
                             }
                             5 -> {
-                                helper.setText(R.id.cb_f, option.text2Html())
+                                helper.setText(R.id.cb_f, text2Html(option))
                                     .setTypeface(R.id.cb_f, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_f)
                             }
                             6 -> {
-                                helper.setText(R.id.cb_g, option.text2Html())
+                                helper.setText(R.id.cb_g, text2Html(option))
                                     .setTypeface(R.id.cb_g, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_g)
                             }
                             7 -> {
-                                helper.setText(R.id.cb_h, option.text2Html())
+                                helper.setText(R.id.cb_h, text2Html(option))
                                     .setTypeface(R.id.cb_h, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_h)
                             }
                             8 -> {
-                                helper.setText(R.id.cb_i, option.text2Html())
+                                helper.setText(R.id.cb_i, text2Html(option))
                                     .setTypeface(R.id.cb_i, typeface)
                                 helper.getView<AppCompatCheckBox>(R.id.cb_i)
                             }
@@ -371,7 +371,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                             } else {
                                 checkBox.setTextColor(ContextCompat.getColor(mContext, R.color.lesson_quiz_option))
                             }
-                            val myAnswerAdapter = WelderexAppJsonApi.moshi.adapter<List<String>>(JsonTypes.parameterized(List::class.java, String::class.java))
+                            val myAnswerAdapter = WelderexAppJsonApi.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
                             val myAnswer = try {
                                 // For multi-choice, myAnswer is a JSON array of option texts. A
                                 // missing value counts as an empty array, and unparseable JSON is
@@ -397,15 +397,15 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                                     quizAnswer += item.option!![it.toInt()]
                                 }
                             }
-                            val myAnswerAdapter = WelderexAppJsonApi.moshi.adapter<List<String>>(JsonTypes.parameterized(List::class.java, String::class.java))
+                            val myAnswerAdapter = WelderexAppJsonApi.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
                             val myAnswer = try {
                                 myAnswerAdapter.fromJson(item.myAnswer ?: "[]")
                             } catch (e: Exception) {
                                 WelderexLogApi.exception(WelderexAppJsonApi.TAG, e)
                                 null
                             }
-                            val quizAnswers = quizAnswer.firstOrNull { it.text2Html() == checkBox.text }
-                            val myAnswers = myAnswer?.firstOrNull { it.text2Html() == checkBox.text }
+                            val quizAnswers = quizAnswer.firstOrNull { text2Html(it) == checkBox.text }
+                            val myAnswers = myAnswer?.firstOrNull { text2Html(it) == checkBox.text }
                             // There are four states: picked and correct, correct but not picked,
                             // picked but wrong, and neither.
                             if (quizAnswers != null && myAnswers != null) {
@@ -430,11 +430,11 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     }
                 }
                 3 -> {
-                    helper.setText(R.id.tv_category_name, item.quizTitle.text2Html())
+                    helper.setText(R.id.tv_category_name, text2Html(item.quizTitle))
                         .setTypeface(R.id.tv_category_name, typeface)
                         .setGone(R.id.tv_category_name, !item.quizTitle.isNullOrEmpty())
 
-                        .setText(R.id.tv_title, item.title?.replace("\n", "<br>").text2Html())
+                        .setText(R.id.tv_title, text2Html(item.title?.replace("\n", "<br>")))
                         .setTypeface(R.id.tv_title, typeface)
                     val llContainer = helper.getView<LinearLayout>(R.id.ll_container)
                     // In results mode the answer text below supplies the spacing, so bottom
@@ -445,7 +445,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     llContainer.setPadding(llContainer.paddingLeft, 0, llContainer.paddingLeft, paddingBottom)
 
                     val input = helper.getView<EditText>(R.id.et_input)
-                    input.setText((item.myAnswer.text2Html()))
+                    input.setText((text2Html(item.myAnswer)))
                     helper.setTypeface(R.id.et_input, typeface)
                     // The input can be edited only while answering.
                     input.isEnabled = item.mode == 1
@@ -456,7 +456,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     // Fill-in answers are shown as text directly, unlike the choice types, where
                     // the stored value is an option index.
                     val answers = item.answerList?.firstOrNull() ?: item.answer ?: ""
-                    helper.setText(R.id.tv_answer, answers.text2Html())
+                    helper.setText(R.id.tv_answer, text2Html(answers))
                         .setTypeface(R.id.tv_answer, typeface)
                 }
             }
