@@ -17,9 +17,9 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DbLocks
 import welderex.app.FamiliarLocks
-import welderex.app.FavoriteRepository
 import welderex.app.FeatureFlags
-import welderex.app.GsonProvider
+import welderex.app.TextHelper
+import welderex.hub.CollectionRepository
 
 import java.util.TreeMap
 
@@ -37,7 +37,7 @@ class DBStudyBookApi {
             // FavoriteRepository for category 3 of type 1.
             if (TextUtils.isDigitsOnly(bookId) && bookId.toInt() > 60000) {
                 // ids above 60000 stand for favorite categories
-                val category = FavoriteRepository.getCategory(1, bookId.toInt() - 60000)
+                val category = CollectionRepository.findCategory(1, bookId.toInt() - 60000)
                     ?: return null
                 val studyBookEntity = StudyBookEntity()
                 studyBookEntity.bookId = bookId
@@ -105,7 +105,7 @@ class DBStudyBookApi {
             if (!TextUtils.isEmpty(d)) {
                 val type =
                     object : TypeToken<HashMap<String, StudyBookEntity>?>() {}.type
-                map = GsonProvider.get().fromJson(d, type)
+                map = TextHelper.createGson().fromJson(d, type)
             } else if (isV7)
                 return loadDescriptionMap(false)
             return (map)
@@ -123,7 +123,7 @@ class DBStudyBookApi {
             if (!TextUtils.isEmpty(d)) {
                 val type =
                     object : TypeToken<ArrayList<BookStructureEntity>?>() {}.type
-                list = GsonProvider.get().fromJson(d, type)
+                list = TextHelper.createGson().fromJson(d, type)
             } else if (isV7)
                 return loadStructureList(false)
             return list
@@ -201,7 +201,7 @@ class DBStudyBookApi {
                     } else {
                         db?.execSQL(
                             "update table_user_product_info set state=?,modify_time=? where uid=? and dtype=?;",
-                            arrayOf(3, WelderexAppEnvApi.getTs(), uid, dtype)
+                            arrayOf(3, WelderexAppEnvApi.ts, uid, dtype)
                         )
                     }
                 } catch (e: Exception) {
