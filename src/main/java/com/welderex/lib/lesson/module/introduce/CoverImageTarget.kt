@@ -9,15 +9,16 @@ import android.widget.ImageView
 
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
-import welderex.app.lh0
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Callbacks may arrive after the fragment is gone, so both check the activity and isAdded before
  * touching binding.
  */
 class CoverImageTarget(val fragment: LessonIntroduceFragment, view: ImageView) :
-    lh0<View, Bitmap>(view) {
-    override fun c(resource: Bitmap) {
+    ViewTarget<View, Bitmap>(view) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
         val activity: Activity? = fragment.getActivity()
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -38,7 +39,7 @@ class CoverImageTarget(val fragment: LessonIntroduceFragment, view: ImageView) :
         binding.ivCover.setImageBitmap(resource)
     }
 
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         val activity: Activity? = fragment.getActivity()
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return
