@@ -78,7 +78,7 @@ class DictCatalogConfig {
         /**
          * Evaluated once, when the companion object is first initialised.
          */
-        val cachePrefix: String = "app_" + WelderexAppEnvApi.getAtypeId()
+        val cachePrefix: String = "app_" + WelderexAppEnvApi.atypeId
 
         /**
          * Explicit dtypes win over the range check, e.g. "137" gives 132 and "150" gives 123.

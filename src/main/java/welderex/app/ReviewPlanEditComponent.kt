@@ -443,7 +443,7 @@ fun StudyTimeOptions(
                 // its end date is still computable.
                 customMinutes ?: 20
             } else {
-                time.defaultValue()
+                time.count
             }
 
             val endDate = ReviewPlanApi.getEndDateString(minutes, wordCount)
@@ -451,10 +451,10 @@ fun StudyTimeOptions(
             // This `when` covers every StudyTime value, so a new enum entry will not compile until
             // it gets a description here.
             val desc = when (time) {
-                StudyTime.Min5 -> "5分钟/天，约10词，预计完成时间：$endDate"
-                StudyTime.Min8 -> "8分钟/天，约15词，预计完成时间：$endDate"
-                StudyTime.Min10 -> "10分钟/天，约20词，预计完成时间：$endDate"
-                StudyTime.Min15 -> "15分钟/天，约30词，预计完成时间：$endDate"
+                StudyTime.Leisure -> "5分钟/天，约10词，预计完成时间：$endDate"
+                StudyTime.Standard -> "8分钟/天，约15词，预计完成时间：$endDate"
+                StudyTime.GoodLearner -> "10分钟/天，约20词，预计完成时间：$endDate"
+                StudyTime.StudyMaster -> "15分钟/天，约30词，预计完成时间：$endDate"
                 // This text is never shown: the custom row has showDetail true, so StudyTimeCard
                 // displays the inline field and deadline instead of description.
                 StudyTime.Custom -> "每日学词约XXX 词，预计完成时间：XXXX-XX-XX"
