@@ -21,16 +21,16 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.CollectionApi
-import welderex.app.DateHelper
+import welderex.app.DateUtils
 import welderex.app.FamiliarityWordApi
-import welderex.app.StringHelper
 import welderex.app.WordIdStore
+import welderex.hub.CollectionRepository
 
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 
+import org.apache.commons.lang3.StringUtils
 import org.sqlite.database.sqlite.SQLiteDatabase
 
 class ReviewPlanApi {
@@ -87,7 +87,7 @@ class ReviewPlanApi {
                     } else {
                         db?.execSQL(
                             "update table_review_plan set modify_time=?,state=? where uid=? and source=?;",
-                            arrayOf(WelderexAppEnvApi.getTs(), 3, uid, key)
+                            arrayOf(WelderexAppEnvApi.ts, 3, uid, key)
                         )
                     }
                 } catch (e: Exception) {
@@ -152,7 +152,7 @@ class ReviewPlanApi {
                     db?.execSQL(
                         "replace into table_review_plan(uid,source,num,reviewnum,modify_time,orders,unit,state) VALUES(?,?,?,?,?,?,?,?);",
                         arrayOf(
-                            uid, key, limit, limitReview, WelderexAppEnvApi.getTs(), orders, units, state
+                            uid, key, limit, limitReview, WelderexAppEnvApi.ts, orders, units, state
                         )
                     )
                 }catch (e: Exception) {
@@ -276,7 +276,7 @@ class ReviewPlanApi {
                         Collections.sort(bean.units) { s, t1 ->
                             val unit1 = s.lowercase(Locale.ROOT).replace("unit", "")
                             val unit2 = t1.lowercase(Locale.ROOT).replace("unit", "")
-                            if (StringHelper.isNumeric(unit1) && StringHelper.isNumeric(unit2)) {
+                            if (StringUtils.isNumeric(unit1) && StringUtils.isNumeric(unit2)) {
                                 unit1.toInt() - unit2.toInt()
                             } else {
                                 0
@@ -610,7 +610,7 @@ class ReviewPlanApi {
             // 12. Non-numeric sources count as 0 and go to the book branch.
             if ((source.toIntOrNull() ?: 0) > 60000) {
                 val unitId = source.toInt() - 60000
-                wIds.addAll(CollectionApi.getUnitWords(unitId))
+                wIds.addAll(CollectionRepository.getWordUwidsByFid(unitId))
             } else {
                 val book = DBStudyBookApi.getStudyBook(source) ?: return null
 
@@ -675,7 +675,7 @@ class ReviewPlanApi {
                 }
             }
 
-            val gtypeId = WelderexAppEnvApi.getGtypeId()
+            val gtypeId = WelderexAppEnvApi.gtypeId
             // Every branch removes the ids stored under "17001_alone". The random path then
             // applies the plan order: 502 keeps it, 503 reverses it, 504 shuffles it, and any
             // other value keeps it.
@@ -848,13 +848,13 @@ class ReviewPlanApi {
          */
         fun getEndDateString(limit: Int, count: Int): String {
             val days = countScheduleDays(limit, count)
-            val now = DateHelper.currentDayMillis()
+            val now = DateUtils.Format.startOfDay(System.currentTimeMillis())
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = now
             calendar[Calendar.DAY_OF_MONTH] = calendar[Calendar.DAY_OF_MONTH] + days
             val sFormatDefault = "yyyy-MM-dd"
             // Only the date is formatted, so the time of day in now has no effect.
-            return DateHelper.format(calendar.timeInMillis, sFormatDefault)
+            return DateUtils.Format.formatDate(calendar.timeInMillis, sFormatDefault)
         }
 
         fun getPendingReviewBeans():ArrayList<ReviewCategoryChildBean>? {
