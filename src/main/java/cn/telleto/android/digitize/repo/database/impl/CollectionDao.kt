@@ -15,7 +15,6 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.CollectionRepository
 import welderex.app.FavoriteWordItem
-import welderex.app.HashUtil
 import welderex.app.PreferenceDelegate
 import welderex.app.SyncRecordStore
 import welderex.app.TitleExpandableItem
