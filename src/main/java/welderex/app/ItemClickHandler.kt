@@ -38,10 +38,10 @@ class ItemClickHandler(val fragment: BaseFragment, val mode: Int): BaseQuickAdap
           // The previous row is cleared and redrawn first, so only one row stays selected.
           if (fragment.highlightedPosition >= 0) {
             val entry = adapter.data[fragment.highlightedPosition] as BookIndexInfo
-            entry.selected = false
+            entry.isSelected = false
             adapter.notifyItemChanged(fragment.highlightedPosition)
           }
-          info.selected = true
+          info.isSelected = true
           adapter.notifyItemChanged(position)
           fragment.highlightedPosition = position
           // The highlight has already moved, but entries with no t or an empty uwid never reach

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.BookIndexInfo
 import welderex.app.LabelInfo
-import welderex.app.TextScanViewModel
+import welderex.app.IndexViewModel
 import welderex.app.WordSectionInfo
 
 /**
@@ -65,7 +65,7 @@ class QuickIndexBar : View {
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
-    fun setIndexEntries(indexViewModel: TextScanViewModel, indexEntries: List<BookIndexInfo>?) {
+    fun setIndexEntries(indexViewModel: IndexViewModel, indexEntries: List<BookIndexInfo>?) {
         // touchIndex is reset even when indexEntries is null, and in that case the old items stay.
         touchIndex = 0
         indexEntries ?: return
@@ -79,13 +79,13 @@ class QuickIndexBar : View {
         for (i in indexEntries.indices) {
             val entry = indexEntries[i]
             if (entry.isHeader) {
-                val label = entry.label ?: continue
+                val label = entry.index ?: continue
                 // A range label such as "1—5" becomes five rows, "1" to "5", that share one
                 // content and height. headerIndex moves forward by the row count, so width stays
                 // each row's position in the bar.
                 if (label.contains("—")) {
                     // a range label such as "1—5" expands to one entry per number
-                    val term = entry.label!!
+                    val term = entry.index!!
                     val entries = ArrayList<String>()
                     if (term.isNotEmpty()) {
                         if (term.contains("—")) {

@@ -31,7 +31,7 @@ class BookIndexFirstLevelAdapter :
                 )
                 // The text is passed through the font fixer before the suffix check, so the check
                 // applies to the fixed text.
-                val text = FontManager.instance.fixText(info.text)
+                val text = FontManager.instance.fixText(info.title)
                 // entries ending with the radical variant list are shown in a smaller size
                 val html = if (!text.isNullOrEmpty() && text.endsWith("\u2e84\u4e5a\u4e59)")) "<small><small>$text</small></small>" else text
                 holder.setText(R.id.tv_def, WelderexAppStringApi.text2Html(html))

@@ -38,7 +38,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                     val word = WelderexAppStringApi.text2Html(dictWord.word)
                     // This stays null for any kind other than those listed below.
                     var pinyin: CharSequence? = null
-                    when (info.kind) {
+                    when (info.code) {
                         "py", "nj" -> {
                             pinyin = WelderexAppStringApi.text2Html(if (info.dictWord?.pinyin.isNullOrEmpty()) "" else info.dictWord?.pinyin)
                         }

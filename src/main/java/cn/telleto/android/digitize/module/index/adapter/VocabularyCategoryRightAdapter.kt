@@ -11,14 +11,14 @@ import welderex.app.DispatchingClickListener
 import welderex.app.FavoriteRepository
 import welderex.app.FontManager
 import welderex.app.ShufaHeaderItem
-import welderex.app.TextScanViewModel
+import welderex.app.IndexViewModel
 import welderex.app.WordExpandableItem
 
 /**
  * Right-hand word list. Every header inserted through addData or setNewData is expanded straight
  * away, so words show without a tap.
  */
-class VocabularyCategoryRightAdapter(val viewModel: TextScanViewModel) :
+class VocabularyCategoryRightAdapter(val viewModel: IndexViewModel) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
     init {

@@ -12,7 +12,7 @@ import welderex.app.BookIndexBody
 import welderex.app.ClickDispatcher
 import welderex.app.FirstLevelItemListener
 import welderex.app.TabSelectListener
-import welderex.app.TextScanViewModel
+import welderex.app.IndexViewModel
 import welderex.app.TitledFragmentPagerAdapter
 import welderex.app.ViewModelFactory
 import welderex.app.WordSectionItem
@@ -66,7 +66,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
     private var pagerAdapter: TitledFragmentPagerAdapter? = null
     private var indexJson: JSONObject? = null
     private val viewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory()).get(TextScanViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory()).get(IndexViewModel::class.java)
     }
     private val tabItems = ArrayList<WordSectionItem>()
     var firstLevelFragment: IndexFirstLevelFragment? = null
@@ -196,7 +196,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                 override fun onItemSelected(item: BookIndexBody) {
                     // Items with a group map lead to a third level. All other items open a word
                     // page directly.
-                    if (!item.groupMap.isNullOrEmpty()) {
+                    if (!item.map.isNullOrEmpty()) {
                         val dictWord = item.dictWord
                         val title = item.title
                         // The key joins category and title, so category "A" with title "B" gives
@@ -204,7 +204,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                         val thirdLevel = WordSectionItem(
                             2,
                             title,
-                            "${item.category}_$title",
+                            "${item.key}_$title",
                             currentIndexType
                         )
                         thirdLevel.dictWord = dictWord
@@ -245,7 +245,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                         // are null, nothing opens.
                         val uwids = item.uwids ?: activity.secondLevelFragment?.indexKeys ?: return
                         tempList.addAll(uwids)
-                        val selectedUwid = item.selectedUwid ?: return
+                        val selectedUwid = item.uwid ?: return
                         //查询当前选中条目的位置
                         var currentIndex = tempList.indexOf(selectedUwid)
                         // A selected word that is not in the list opens the first word, at index

@@ -207,7 +207,7 @@ class IndexSecondLevelFragment : BaseFragment() {
 
                             for (uwId in uwIds) {
                                 val body = BookIndexBody()
-                                body.uwId = uwId
+                                body.uwid = uwId
                                 body.key = indexKey
                                 body.note = note
                                 body.code = code
@@ -246,7 +246,7 @@ class IndexSecondLevelFragment : BaseFragment() {
                                     header.count += uwIds.size
                                     for (uwId in uwIds) {
                                         val body = BookIndexBody()
-                                        body.uwId = uwId
+                                        body.uwid = uwId
                                         body.key = group
                                         body.note = note
                                         body.code = code

@@ -16,11 +16,11 @@ import com.google.android.material.tabs.TabLayout
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FontManager
-import welderex.app.IndexItem
-import welderex.app.IndexWord
+import welderex.app.WordSectionInfo
+import welderex.app.WordHolder
 import welderex.app.ItemClickListener
 import welderex.app.LabelInfo
-import welderex.app.TextScanViewModel
+import welderex.app.IndexViewModel
 import welderex.app.WordSectionItem
 import kotlinx.android.synthetic.main.fragment_book_index.*
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class IndexThirdLevelFragment : BaseFragment() {
     var targetPosition = 0
     var layoutManager: LinearLayoutManager? = null
     var adapter: BookIndexThirdLevelAdapter? = null
-    val viewModel by activityViewModels<TextScanViewModel>()
+    val viewModel by activityViewModels<IndexViewModel>()
 
     /**
      * -1 means no row is highlighted yet.
@@ -166,7 +166,7 @@ class IndexThirdLevelFragment : BaseFragment() {
             loading_view.visibility = View.GONE
 
             val key = info.subtitle
-            val indexList = ArrayList<IndexItem>()
+            val indexList = ArrayList<WordSectionInfo>()
             if (!key.isNullOrEmpty()) {
                 BaseApplication.instance
                 val uwidList = viewModel.getUwidListByKey("sw_gjgdhycd-$key", ".index")
@@ -174,15 +174,15 @@ class IndexThirdLevelFragment : BaseFragment() {
                     // 取最后一个下划线之后的部分作为头部标题
                     val indexKey = key.substring(key.lastIndexOf("_") + 1)
                     val headerTitle = FontManager.instance.convertText(indexKey)
-                    val header = IndexItem(headerTitle.toString())
+                    val header = WordSectionInfo(headerTitle.toString())
                     // The header records how many word rows follow it.
-                    header.childCount = uwidList.size
+                    header.count = uwidList.size
                     indexList.add(header)
                     for (uwid in uwidList) {
-                        val indexWord = IndexWord()
-                        indexWord.uwid = uwid
-                        indexWord.word = viewModel.getDictWordByUwid(uwid)
-                        indexList.add(IndexItem(indexWord))
+                        val indexWord = WordHolder()
+                        indexWord.text = uwid
+                        indexWord.dictWord = viewModel.getDictWordByUwid(uwid)
+                        indexList.add(WordSectionInfo(indexWord))
                     }
                 }
             }

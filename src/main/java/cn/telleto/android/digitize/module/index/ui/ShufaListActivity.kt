@@ -26,7 +26,7 @@ import welderex.app.DiskPreference
 import welderex.app.HomeItemClickListener
 import welderex.app.ShufaListLoadCoroutine
 import welderex.app.ShufaTabCheckedListener
-import welderex.app.TextScanViewModel
+import welderex.app.IndexViewModel
 import welderex.app.ViewModelFactory
 import welderex.app.WordExpandableItem
 
@@ -164,8 +164,8 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
      */
     private var indexTag: String? = null
 
-    private val viewModel : TextScanViewModel  by lazy {
-        ViewModelProvider(this, ViewModelFactory()).get(TextScanViewModel::class.java)
+    private val viewModel : IndexViewModel  by lazy {
+        ViewModelProvider(this, ViewModelFactory()).get(IndexViewModel::class.java)
     }
 
     private val wordQueue = ArrayList<String>()
