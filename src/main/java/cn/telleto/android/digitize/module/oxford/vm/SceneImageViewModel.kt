@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.reflect.TypeToken
 import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.PreferenceDelegate
-import welderex.app.TextHelper
+import com.google.gson.Gson
 
 /**
  * Holds the word list, the entry on screen and study counts. curUwid is persisted through
@@ -120,7 +120,7 @@ class SceneImageViewModel : BaseViewModel() {
 
                 val typeToken =
                     object : TypeToken<ArrayList<SceneImageInfo>>() {}
-                items = TextHelper.createGson().fromJson(populatedJson, typeToken.type)
+                items = Gson().fromJson(populatedJson, typeToken.type)
             }
             return items
         }
