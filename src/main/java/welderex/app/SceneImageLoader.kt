@@ -31,7 +31,7 @@ class SceneImageLoader(private val type: Int, private val viewModel: SceneImageV
                 val wordList = arrayListOf<WordDiscriminationInfo>()
                 category.value.forEach {
                     viewModel.createDiscriminationInfo(it).apply {
-                        studyState = ContentStateChecker.check("103", it)
+                        studyState = ContentStateChecker.getContentState("103", it)
                         if (img != null) {
                             wordList.add(this)
                         }

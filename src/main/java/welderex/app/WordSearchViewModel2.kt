@@ -45,7 +45,7 @@ class WordSearchViewModel2 : BaseViewModel() {
         // Nothing is recorded unless both the text and a key are present. The key is the intro
         // dtype, or fallbackDtype when that is null.
         if (text != null && keyFromIntro != null) {
-            ContentStateChecker.markRead(keyFromIntro, text)
+            ContentStateChecker.addStudyHistory(keyFromIntro, text)
         }
     }
 
@@ -128,7 +128,7 @@ class WordSearchViewModel2 : BaseViewModel() {
             }
             val result = l
             // Read entries are looked up by the intro dtype only, not by fallbackDtype.
-            val read = ContentStateChecker.getReadList(introInfo?.dtype)?.size ?: 0
+            val read = ContentStateChecker.getStudyHistoryList(introInfo?.dtype)?.size ?: 0
             // Progress is a percentage: 5 read out of 20 counted gives 25.0. postValue is used
             // because this runs off the main thread.
             toolbarLiveData.value?.progress?.postValue(read * 1.0f / result * 100)

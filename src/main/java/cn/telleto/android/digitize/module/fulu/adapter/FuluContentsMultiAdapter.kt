@@ -27,7 +27,7 @@ class FuluContentsMultiAdapter(val viewModel: WordSearchViewModel2) :
                 // introInfo's dtype wins over fallbackDtype; a missing key or no dtype from either
                 // counts as not studied.
                 val hasStudy = item.key?.let { (introInfo?.dtype ?: viewModel.fallbackDtype)?.let { it1 ->
-                    ContentStateChecker.isStudied(it1,
+                    ContentStateChecker.getContentState(it1,
                         it)
                 } } ?: false
 
