@@ -130,7 +130,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                         BaseQuickAdapter baseQuickAdapter2 = vocabularyListActivity.rightAdapter;
                         NullChecks.checkNotNull(baseQuickAdapter2);
                         MultiItemEntity multiItemEntity = (MultiItemEntity) baseQuickAdapter2.getItem(index);
-                        if (multiItemEntity instanceof TagItem) {
+                        if (multiItemEntity instanceof WordExpandableItem) {
                             // Tapping another tag collapses the previous one if it is still a
                             // TagItem, then expands the tapped one and stores its word. Tapping
                             // the selected tag again collapses it, resets selection to -1 and
@@ -141,15 +141,15 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                     BaseQuickAdapter baseQuickAdapter3 = vocabularyListActivity.rightAdapter;
                                     NullChecks.checkNotNull(baseQuickAdapter3);
                                     MultiItemEntity multiItemEntity2 = (MultiItemEntity) baseQuickAdapter3.getItem(i);
-                                    if (multiItemEntity2 instanceof TagItem) {
-                                        ((TagItem) multiItemEntity2).expanded = false;
+                                    if (multiItemEntity2 instanceof WordExpandableItem) {
+                                        ((WordExpandableItem) multiItemEntity2).selected = false;
                                         BaseQuickAdapter baseQuickAdapter4 = vocabularyListActivity.rightAdapter;
                                         NullChecks.checkNotNull(baseQuickAdapter4);
                                         baseQuickAdapter4.setData(vocabularyListActivity.selectedPosition, multiItemEntity2);
                                     }
                                 }
-                                TagItem tagItem = (TagItem) multiItemEntity;
-                                tagItem.expanded = true;
+                                WordExpandableItem tagItem = (WordExpandableItem) multiItemEntity;
+                                tagItem.selected = true;
                                 BaseQuickAdapter baseQuickAdapter5 = vocabularyListActivity.rightAdapter;
                                 NullChecks.checkNotNull(baseQuickAdapter5);
                                 baseQuickAdapter5.setData(index, multiItemEntity);
@@ -162,7 +162,7 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                 // A null word is stored as an empty string.
                                 PreferenceDelegate.Prefs.putPreference(str2, str != null ? str.toString() : "");
                             } else {
-                                ((TagItem) multiItemEntity).expanded = false;
+                                ((WordExpandableItem) multiItemEntity).selected = false;
                                 BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.rightAdapter;
                                 NullChecks.checkNotNull(baseQuickAdapter6);
                                 baseQuickAdapter6.setData(index, multiItemEntity);
@@ -176,8 +176,8 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                         BaseQuickAdapter baseQuickAdapter7 = vocabularyListActivity.rightAdapter;
                         NullChecks.checkNotNull(baseQuickAdapter7);
                         MultiItemEntity multiItemEntity3 = (MultiItemEntity) baseQuickAdapter7.getItem(index);
-                        if (multiItemEntity3 instanceof TagItem) {
-                            String str4 = ((TagItem) multiItemEntity3).word;
+                        if (multiItemEntity3 instanceof WordExpandableItem) {
+                            String str4 = ((WordExpandableItem) multiItemEntity3).word;
                             // A null or empty word does nothing.
                             if (!(str4 == null || str4.length() == 0)) {
                                 // Unless the user is logged in or the app is an educational-device

@@ -6,6 +6,5 @@ class FixedTypeMultiItem : MultiItemEntity {
     /**
      * Every instance reports type 3, so the adapter always uses that view type.
      */
-    override val itemType: Int
-        get() = 3
+    override fun getItemType(): Int = 3
 }

@@ -87,11 +87,11 @@ class IndexViewModel : BaseViewModel() {
      * 用于生成基于key(idx)全输入的index异体字排列
      * @param indexTypeKey key type appended to "sw_gjgdhycd-" to select the index keys
      */
-    fun buildIndexHeaders(indexTypeKey: String): ArrayList<VocabularyHeaderItem> {
+    fun buildIndexHeaders(indexTypeKey: String): ArrayList<ShufaHeaderItem> {
         var firstChar: String? = null
-        var item2: TagItem? = null
+        var item2: WordExpandableItem? = null
         var secondChar: String? = null
-        val vocabularyHeaders = ArrayList<VocabularyHeaderItem>()
+        val vocabularyHeaders = ArrayList<ShufaHeaderItem>()
 
         // The "!!" throws when there are no index keys or indexTypeKey is empty.
         val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys)!!
@@ -125,7 +125,7 @@ class IndexViewModel : BaseViewModel() {
                     val fName1 = FontManager.instance.lookupText(firstChar)
                     // A key whose part 3 has no lookup text is skipped entirely.
                     if (fName1 == null) continue
-                    item2 = TagItem()
+                    item2 = WordExpandableItem()
                     item2.pinyin = k
                     item2.children = arrayListOf(
                         PackageDao(k, dataArray[3])
@@ -136,11 +136,11 @@ class IndexViewModel : BaseViewModel() {
                 // null or empty is not added.
                 if (secondChar == null || secondChar != dataArray[2]) {
                     secondChar = dataArray[2]
-                    val subItem1 = VocabularyHeaderItem()
+                    val subItem1 = ShufaHeaderItem()
                     subItem1.key = k
                     val fName2 = FontManager.instance.lookupText(secondChar)
                     if (!(fName2 == null || fName2.length == 0)) {
-                        subItem1.spannedText = WelderexAppStringApi.text2Html(fName2)
+                        subItem1.title = WelderexAppStringApi.text2Html(fName2)
                         if (item2 != null) subItem1.addSubItem(item2)
                         vocabularyHeaders.add(subItem1)
                     }
@@ -158,8 +158,8 @@ class IndexViewModel : BaseViewModel() {
      * 用于生成基于key(idx)前缀影响的index异体字排列
      * @param indexTypeKey key type appended to "sw_gjgdhycd-" to select the index keys
      */
-    fun buildIndexItems(indexTypeKey: String?): ArrayList<VocabularyHeaderItem> {
-        val subItems = ArrayList<VocabularyHeaderItem>()
+    fun buildIndexItems(indexTypeKey: String?): ArrayList<ShufaHeaderItem> {
+        val subItems = ArrayList<ShufaHeaderItem>()
         val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys)
         if (tmpKeyList != null) {
             for (k in tmpKeyList) {
@@ -168,15 +168,15 @@ class IndexViewModel : BaseViewModel() {
                 if (idxKey.contains("_")) {
                     val dataArray = idxKey.split("_")
                     if (dataArray.size != 4) continue
-                    val subItem2 = VocabularyHeaderItem()
+                    val subItem2 = ShufaHeaderItem()
                     subItem2.key = k
-                    subItem2.spannedDetail =
+                    subItem2.title =
                         WelderexAppStringApi.text2Html(FontManager.instance.lookupText(dataArray[3]))
                     val childWordList = getUwidListByKey(k, ".index")
                     // The count is 0 when no uwid list exists for the key.
                     subItem2.count = childWordList?.size ?: 0
                     if (childWordList != null) for (word in childWordList) {
-                        val subItem3 = TagItem()
+                        val subItem3 = WordExpandableItem()
                         subItem3.word = word
                         subItem3.pinyin = k
                         subItem2.addSubItem(subItem3)

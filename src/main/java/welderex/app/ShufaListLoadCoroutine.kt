@@ -23,7 +23,7 @@ suspend fun ShufaListLoadCoroutine(activity: ShufaListActivity) {
     var section: Int
     var position = -1
     var item: ShufaHeaderItem? = null
-    var item2: ShufaEntry
+    var item2: WordExpandableItem
 
     if (shufaList != null) {
         var level = -1

@@ -88,7 +88,7 @@ class VocabularyCategoryLeftAdapter(var listener: CategoryListener?) :
                 holder.setGone(R.id.tv_left_def, false)
                 // For this item type, the item's expanded flag only picks the highlight colour of
                 // the body text.
-                holder.setTextColor(R.id.tv_left_body, if (bodyItem.expanded) ContextCompat.getColor(mContext, R.color.theme_color) else ContextCompat.getColor(mContext, R.color.font_color_444444))
+                holder.setTextColor(R.id.tv_left_body, if (bodyItem.selected) ContextCompat.getColor(mContext, R.color.theme_color) else ContextCompat.getColor(mContext, R.color.font_color_444444))
                 holder.setTypeface(R.id.tv_left_body, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
                 holder.setTypeface(R.id.tv_left_def, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
             }

@@ -73,8 +73,8 @@ class VocabularyCategoryRightAdapter(val viewModel: IndexViewModel) :
                 holder.setGone(R.id.word_item_pinyin, false)
                 // Here the item's expanded flag holds bookmark state: it picks the add or remove
                 // label and drives the tag icon.
-                holder.setText(R.id.tv_category_addtag, mContext.getString(if (header.expanded) R.string.delete_book_mark else R.string.add_book_mark) )
-                holder.setGone(R.id.iv_category_tag, header.expanded )
+                holder.setText(R.id.tv_category_addtag, mContext.getString(if (header.selected) R.string.delete_book_mark else R.string.add_book_mark) )
+                holder.setGone(R.id.iv_category_tag, header.selected )
                 // Registered as child clicks so taps on these two buttons reach the adapter's
                 // child-click handler instead of the row click.
                 holder.addOnClickListener(R.id.tv_category_addtag)

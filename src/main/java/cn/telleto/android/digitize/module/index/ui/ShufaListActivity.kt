@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welderex.framework.api.WelderexAppResApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.DictIndexHeaderInfo
+import welderex.app.ShufaHeaderItem
 import welderex.app.DiskPreference
 import welderex.app.HomeItemClickListener
 import welderex.app.ShufaListLoadCoroutine
@@ -46,7 +46,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
          * @param activity  当前页面
          * @param header  右列表的头部
          */
-        private fun expandAndScrollTo(activity: ShufaListActivity, header: DictIndexHeaderInfo?) {
+        private fun expandAndScrollTo(activity: ShufaListActivity, header: ShufaHeaderItem?) {
             // The header comes from the right list's scroll position; a null header leaves the
             // left list untouched.
             header?:return
@@ -57,7 +57,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             var parentIndex = -1
 
             var lastParentIndex = -1
-            var parent:DictIndexHeaderInfo? = null
+            var parent:ShufaHeaderItem? = null
             // 左侧全部折叠
 
             val itemCount = activity.leftAdapter!!.data.size
@@ -68,7 +68,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                 val entity = activity.leftAdapter!!.data[position]
 
 
-                if(entity is DictIndexHeaderInfo){
+                if(entity is ShufaHeaderItem){
                     parent = entity
                     if(parent.hasSubItem()) {
 
@@ -76,8 +76,8 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
 
                             for(subPosition in 0 until subItemCount){
                                 val sub = parent.subItems[subPosition]
-                                if (sub.expanded) {
-                                    sub.expanded = false
+                                if (sub.selected) {
+                                    sub.selected = false
                                     // Assumes a header's sub rows follow it directly in the flat
                                     // list, so sub i sits at position + i + 1.
                                     activity.leftAdapter!!.notifyItemChanged(position + subPosition + 1)
@@ -99,8 +99,8 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                     }
 
                 }else if(entity is WordExpandableItem){
-                    if (entity.expanded) {
-                        entity.expanded = false
+                    if (entity.selected) {
+                        entity.selected = false
                         activity.leftAdapter!!.notifyItemChanged(position)
                     }
                 }
@@ -116,7 +116,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                 if(parentIndex >= 0){
                     val lastParent = activity.leftAdapter!!.getItem(parentIndex) as? WordExpandableItem
                     if(lastParent != null){
-                        lastParent.expanded = true
+                        lastParent.selected = true
                     }
                 }
 
@@ -207,7 +207,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             // Headers fill both columns of the two-column grid; word cells take one column each.
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (rightAdapter?.getItem(position) is DictIndexHeaderInfo) {
+                    return if (rightAdapter?.getItem(position) is ShufaHeaderItem) {
                         2
                     } else {
                         1
@@ -283,7 +283,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     override fun onExpand(position: Int) {
         if(position < 0) return
 
-        val header = leftAdapter?.getItem(position) as? DictIndexHeaderInfo
+        val header = leftAdapter?.getItem(position) as? ShufaHeaderItem
         if(header?.hasSubItem() == true) {
             scrollToWord(header.getSubItem(0) as? WordExpandableItem, 0)
         }
@@ -306,8 +306,8 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
 
                leftItem = leftAdapter.data[i] as? WordExpandableItem
                 if (leftItem != null) {
-                    if (leftItem.expanded) {
-                        leftItem.expanded = false
+                    if (leftItem.selected) {
+                        leftItem.selected = false
                         leftAdapter.notifyItemChanged(i)
                     }
                 }
@@ -319,7 +319,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             val rightAdapter = rightAdapter!!
             for(position in rightAdapter.data.indices) {
                 val header = rightAdapter.data[position] as? MultiItemEntity
-                if (header is DictIndexHeaderInfo) {
+                if (header is ShufaHeaderItem) {
                     // Prefix match on the word's pinyin; the first matching right header wins.
                     if(header.key.startsWith(item.pinyin)) {
                         // 展开对应的字
@@ -333,11 +333,11 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
         val wordParentPosition = leftAdapter.getParentPosition(item)
         if (wordParentPosition >= 0 && wordParentPosition < leftAdapter.itemCount) {
             // 折叠当前展开的字
-            val header = leftAdapter.getItem(wordParentPosition) as DictIndexHeaderInfo
+            val header = leftAdapter.getItem(wordParentPosition) as ShufaHeaderItem
             if(header.subItems != null) {
                 for(i in header.subItems!!.indices) {
-                    if (header.subItems!![i].expanded) {
-                        header.subItems!![i].expanded = false
+                    if (header.subItems!![i].selected) {
+                        header.subItems!![i].selected = false
 
                         val index = wordParentPosition + i + 1
                         // Bounds check, because the position arithmetic assumes the header's
@@ -350,7 +350,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             }
 
             // 展开当前字
-            item.expanded = true
+            item.selected = true
             if(headerIndex > 0) {
                 leftAdapter?.notifyItemChanged(headerIndex)
                 leftLayoutManager?.scrollToPositionWithOffset(headerIndex, 0)
@@ -375,7 +375,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                 val firstVisibleItem = rightAdapter!!.getItem(firstVisiblePosition) as? MultiItemEntity
                     ?: return
 
-                if (firstVisibleItem is DictIndexHeaderInfo) {
+                if (firstVisibleItem is ShufaHeaderItem) {
                     // 同步左列表的选中字
                     expandAndScrollTo(this@ShufaListActivity, firstVisibleItem)
                 } else {
@@ -383,7 +383,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                     // found, so nothing changes.
                     val headerPosition = rightAdapter!!.getParentPosition(firstVisibleItem)
                     if (headerPosition >= 0) {
-                        expandAndScrollTo(this@ShufaListActivity, rightAdapter!!.getItem(headerPosition) as DictIndexHeaderInfo)
+                        expandAndScrollTo(this@ShufaListActivity, rightAdapter!!.getItem(headerPosition) as ShufaHeaderItem)
                     }
                 }
             }
@@ -397,12 +397,12 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     override fun onCollapse(position: Int) {
         if(position < 0) return
 
-        val header = leftAdapter!!.getItem(position) as? DictIndexHeaderInfo
+        val header = leftAdapter!!.getItem(position) as? ShufaHeaderItem
 
         if(header?.subItems != null) {
             for(item in header.subItems!!) {
-                if (item.expanded) {
-                    item.expanded = false
+                if (item.selected) {
+                    item.selected = false
                 }
             }
         }
