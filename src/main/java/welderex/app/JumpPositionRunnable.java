@@ -5,9 +5,9 @@ import org.json.JSONObject;
 public final class JumpPositionRunnable implements Runnable {
     public final double x;
     public final double y;
-    public final JsInterface jsInterface;
+    public final JsPositionBridge jsInterface;
 
-    public JumpPositionRunnable(double x, double y, JsInterface jsInterface) {
+    public JumpPositionRunnable(double x, double y, JsPositionBridge jsInterface) {
         this.x = x;
         this.y = y;
         this.jsInterface = jsInterface;
