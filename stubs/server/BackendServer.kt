@@ -91,9 +91,10 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "datacenter/sync.php" -> sync(uid, cdata)
             "datacenter/recitewords.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok")
             "grant/auth.php" -> auth(uid, cdata)
-            "pay/price_details.php" -> prices()
+            "pay/price_details.php" -> priceDetails(cdata)
             "cms/combine_update.php" -> combineUpdate(cdata)
             "pay/order.php", "mall/mallorder.php" -> order(uid, cdata)
+            "mall/shopnavi.php" -> state(1, "ok").put("navi", data.optJSONArray("shop_navi") ?: JSONArray())
             "pay/experience.php" -> experience(uid)
             "passport/devices.php" -> devices(uid, cid, cdata)
             "uc/feedback.php" -> feedback(cdata)
@@ -179,13 +180,22 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     private fun prices(): JSONObject = state(1, "ok").put("price", data.optJSONObject("prices") ?: JSONObject())
 
+    /** The price list itself (md5, purchasable_items), or only the state when the caller's md5 is the list's. */
+    private fun priceDetails(cdata: JSONObject): JSONObject {
+        val prices = data.optJSONObject("prices") ?: JSONObject()
+        if (cdata.optString("md5") == prices.optString("md5")) return state(1, "unchanged")
+        return JSONObject(prices.toString()).put("state", 1).put("msg", "ok")
+    }
+
     /** Module blocks of the caller's gtype whose version differs from the versions it sent. */
     private fun combineUpdate(cdata: JSONObject): JSONObject {
         val module = data.optJSONObject("modules")?.optJSONObject(cdata.optString("gtype")) ?: return JSONObject()
         val have = cdata.optJSONObject("dtypes") ?: JSONObject()
-        val version = module.optString("v")
+        val items = module.optJSONObject("items") ?: JSONObject()
         val answer = JSONObject()
-        if (have.optString("module") != version) {
+        // The caller sends the version it holds of each item (dtype -> v); an item it lacks or
+        // holds in another version makes the whole module go out again.
+        if (have.length() == 0 || items.keys().asSequence().any { have.optString(it) != items.optJSONObject(it)?.optString("v") }) {
             for (key in listOf("items", "lesson", "reading", "order")) module.opt(key)?.let { answer.put(key, it) }
         }
         return answer

@@ -49,6 +49,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class MemorizeSelectionActivity : BaseActivity() {
     private var adapter: MemorizeColumnAdapter? = null
@@ -74,7 +75,7 @@ class MemorizeSelectionActivity : BaseActivity() {
 
     protected override fun initView() {
 
-        val list = ArrayList<ReviewCategoryChildBean>();
+        val list = ArrayList<MultiItemEntity>();
         adapter = MemorizeColumnAdapter(list)
         (findCachedView(R.id.recycle_view) as RecyclerView).adapter = adapter
         (findCachedView(R.id.recycle_view) as RecyclerView).layoutManager = GridLayoutManager(activeActivity, 3).apply {
@@ -94,12 +95,12 @@ class MemorizeSelectionActivity : BaseActivity() {
         // Data is reloaded only when the sync receiver reports true.
         registerCommonDataSyncReceiver {
             if (it) {
-                initData()
+                initData2()
             }
         }
     }
 
-    protected override fun initData() {
+    override fun initData2() {
         // The loading dialog is shown on Main, stays up while the IO block runs, and is dismissed
         // after it returns.
         launch(Dispatchers.Main) {
