@@ -63,7 +63,7 @@ class ShufaListRightAdapter(val viewModel: IndexViewModel) : BaseMultiItemQuickA
                 // Any missing word or glyph data leaves the URL input null.
                 val yanti = lv1Item.dictWord?.yanti
                 val imgUrl = yanti?.img
-                val paintingImgUrl = AppUrls.imageUrlWithMargin(imgUrl)
+                val paintingImgUrl = AppUrls.getImageUrl(imgUrl)
                 WelderexAppUiApi.loadNetImage(holder.itemView.findViewById(R.id.iv_shufa_img), paintingImgUrl, R.drawable.cover_module_default)
             }
         }
