@@ -2,6 +2,7 @@ package com.welderex.lib.lesson.repo.media
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +49,8 @@ class LessonQuizActivityTest {
     fun submittedAnswersComeBackAsResults() {
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.rv_quiz)
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioGroup>(R.id.rg_options).check(R.id.rb_b)
         assertEquals("blue", activity.quizAdapter.data[0].myAnswer)
 
