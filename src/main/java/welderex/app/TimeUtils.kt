@@ -26,12 +26,5 @@ object TimeUtils {
     /**
      * Today, as the millisecond at which it began: equal for two calls on the same day.
      */
-    fun currentDay(): Long {
-        val calendar = Calendar.getInstance()
-        calendar.set(Calendar.HOUR_OF_DAY, 0)
-        calendar.set(Calendar.MINUTE, 0)
-        calendar.set(Calendar.SECOND, 0)
-        calendar.set(Calendar.MILLISECOND, 0)
-        return calendar.timeInMillis
-    }
+    fun currentDay(): Long = DateUtils.Format.startOfDay(currentTimeMillis())
 }
