@@ -104,6 +104,13 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "passport/relogin.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok").put("uid", uid).put("auth", cdata.optString("auth"))
             "cms/aliyuntoken.php" -> state(1, "ok").put("token", BodySigner.sign(cid, "speech" + ts).substring(1))
                 .put("expire", System.currentTimeMillis() / 1000 + 3600)
+            "dict/getword.php" -> getWord(uid, cid, cdata)
+            "dict/cworddict.php" -> state(1, "ok").put("countlist", JSONArray().apply {
+                dict().optJSONArray("hot")?.let { hot -> for (i in 0 until hot.length()) put(JSONObject().put("uwid", hot.optString(i))) }
+            })
+            "dict/paywebsugg.php" -> suggest(cdata.optString("q"))
+            "dict/getclickword.php" -> clickWord(cdata)
+            "dict/getchajustatistic.php" -> statistic(cdata)
             "log/applog.php", "uc/clientascribe.php", "uc/clientaddidfa.php", "uc/pushtoken.php", "uc/userlabel.php", "log/log.php" ->
                 state(1, "received").put("received", cdata.length())
             else -> state(-404, "no such endpoint: $path")
@@ -145,6 +152,57 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)
 
     private fun userOf(uid: String): JSONObject? = data.optJSONObject("users")?.optJSONObject(uid)
+
+    /** The dictionary part of the data: "entries" (uwid -> entry), "free" and "hot" uwids, "free_lookups". */
+    private fun dict(): JSONObject = data.optJSONObject("dict") ?: JSONObject()
+
+    private val lookups = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /**
+     * The entry page of a uwid: members (an order of 2568192 in state 1) and free entries always
+     * get it; others get the data's "free_lookups" entries per client, then state -16.
+     */
+    private fun getWord(uid: String?, cid: String, cdata: JSONObject): JSONObject {
+        val uwid = cdata.optString("uwid")
+        val entry = dict().optJSONObject("entries")?.optJSONObject(uwid) ?: return state(0, "no such entry: $uwid")
+        val member = uid?.let { userOf(it)?.optJSONObject("orders")?.optJSONObject("2568192")?.optInt("state") == 1 } == true
+        val free = dict().optJSONArray("free")?.let { f -> (0 until f.length()).any { f.optString(it) == uwid } } == true
+        if (!member && !free) {
+            val used = lookups.merge(cid, 1, Int::plus) ?: 1
+            if (used > dict().optInt("free_lookups", 20)) return state(-16, "free look-ups used up")
+        }
+        return state(1, "ok").put("data", JSONObject(entry.toString()).put("uwid", uwid))
+    }
+
+    /** The entries whose headword starts with [q], as the suggestion page reads them. */
+    private fun suggest(q: String): JSONObject {
+        val list = JSONArray()
+        val entries = dict().optJSONObject("entries") ?: JSONObject()
+        for (uwid in entries.keys()) {
+            val e = entries.optJSONObject(uwid) ?: continue
+            if (q.isNotEmpty() && e.optString("word").startsWith(q)) {
+                list.put(JSONObject().put("uwid", uwid).put("word", e.optString("word")).put("pinyin", e.optString("pinyin")).put("def", e.optString("def")))
+            }
+        }
+        return state(1, "ok").put("data", list)
+    }
+
+    /** The tapped word of an entry page with its neighbours' headwords. */
+    private fun clickWord(cdata: JSONObject): JSONObject {
+        val entries = dict().optJSONObject("entries") ?: JSONObject()
+        val word = entries.optJSONObject(cdata.optString("uwid")) ?: return state(0, "no such entry")
+        return state(1, "ok").put("data", JSONObject(word.toString())
+            .put("prevWord", entries.optJSONObject(cdata.optString("prev"))?.optString("word").orEmpty())
+            .put("nextWord", entries.optJSONObject(cdata.optString("next"))?.optString("word").orEmpty()))
+    }
+
+    /** How often each asked entry was looked up by clients so far. */
+    private fun statistic(cdata: JSONObject): JSONObject {
+        val counts = JSONObject()
+        val qs = cdata.optJSONArray("qs") ?: JSONArray()
+        for (i in 0 until qs.length()) counts.put(qs.optString(i), lookups.values.sum())
+        return state(1, "ok").put("type", cdata.optString("type")).put("data", counts)
+    }
 
     /** App settings (feature flags, log mask) from the data file. */
     private fun update(): JSONObject = state(1, "ok").put("app", data.optJSONObject("app") ?: JSONObject())

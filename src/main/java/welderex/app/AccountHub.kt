@@ -270,10 +270,10 @@ class AccountHub {
                                 sendDatas.add(verifyResult.sdata!![key])
                             }
                         }
-                        DisplayHelper.update(sendDatas)
+                        VerifyDataStore.update(sendDatas)
                     }
 
-                    StatisticsReporter.log(0, "1204", verifyResult.upcouponLimit ?: false)
+                    PreferenceDelegate.putPreference("1204", verifyResult.upcouponLimit ?: false)
 
                     WelderexAppAuthApi.setUserPaymentSignStatus(verifyResult.signstatus ?: 0)
                     WelderexAppAuthApi.setUserPaymentSignType(verifyResult.signtype ?: 0)
@@ -284,7 +284,7 @@ class AccountHub {
                     WelderexAppAuthApi.setOneYearMembershipFromBookScan(verifyResult.oneYearMembership ?: false)
                     WelderexAppAuthApi.setLimitedPurchaseQuantityList(verifyResult.hadbuyquantityList)
 
-                    val identifier = String.format("%s.account.status.receiver", AppPackageHelper.packageName(AppBaseApplication))
+                    val identifier = String.format("%s.account.status.receiver", AppBaseApplication.getBuildConfigPackageName())
                     val intent = Intent(identifier)
                     intent.putExtra("user_is_login", true)
                     AppBaseApplication.application.sendBroadcast(intent)
@@ -462,7 +462,7 @@ class AccountHub {
 
                 WelderexAppAccountApi.saveUserInfo(currentUser)
 
-                StatisticsReporter.log(0, "1208", result.ui!!.schoolicon ?: "")
+                PreferenceDelegate.putPreference("1208", result.ui!!.schoolicon ?: "")
 
                 return AppBaseRequestBean(1, null)
             }

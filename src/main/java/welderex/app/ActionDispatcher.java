@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,26 +15,21 @@ import cn.telleto.android.digitize.module.index.ui.VocabularyListActivity;
 import cn.telleto.android.digitize.module.lesson.ui.StudyWordsIndexActivity;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
-import com.aliyun.player.IPlayer;
-import com.aliyun.player.bean.InfoBean;
-import com.aliyun.player.bean.InfoCode;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.api.WelderexAppEnvApi;
-import com.welderex.lib.ocr.OcrTextRecognitionDialogFragment;
-import com.welderex.log.api.WelderexLogApi;
-import com.welderex.media.player.WelderexVideoPlayer;
-import com.huawei.hms.mlsdk.text.MLText;
 
-import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+
+import welderex.hub.CollectionRepository;
 
 /**
  * Shared callback object; {@link #mode} selects which host the callbacks act on.
  */
-public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClickListener, Interpolator, TabLayoutMediator.TabConfigurationStrategy, IPlayer.OnInfoListener, SuccessCallback {
+public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClickListener, TabLayoutMediator.TabConfigurationStrategy {
 
 
     /**
@@ -52,67 +45,13 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
         this.host = obj;
     }
 
-    /**
-     * Ignores mode and always casts the host to String.
-     */
-    @Override
-    public float getInterpolation(float f) {
-        String str = (String) host;
-        return Transition.f(f, str);
-    }
-
-    @Override
-    public void onInfo(InfoBean infoBean) {
-        switch (this.mode) {
-            case 2:
-                VideoPlayerPresenter videoPlayerPresenter = (VideoPlayerPresenter) this.host;
-                NullChecks.checkParameterNotNull(videoPlayerPresenter, "this$0");
-                if (infoBean.getCode() == InfoCode.AutoPlayStart) {
-                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->onPrepared()");
-                    VideoPlayerPresenter.PlayerCallback playerCallback = videoPlayerPresenter.playerListener;
-                    if (playerCallback != null) {
-                        playerCallback.onPrepared();
-                    }
-                } else if (infoBean.getCode() == InfoCode.CurrentPosition) {
-                    // Divides by 1000 and truncates; for example, 65400 gives 65.
-                    int extraValue = (int) (infoBean.getExtraValue() / 1000);
-                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->updateProgress() second=" + extraValue);
-                    VideoPlayerPresenter.PlayerCallback playerCallback2 = videoPlayerPresenter.playerListener;
-                    if (playerCallback2 != null) {
-                        playerCallback2.updateProgress(extraValue, WelderexAppEnvApi.Companion.secondToTime(extraValue));
-                    }
-                } else if (infoBean.getCode() == InfoCode.LoopingStart) {
-                    WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "onInfo() code=" + infoBean.getCode() + "->LoopingStart()");
-                    // For a looping player, a loop start is reported to the callback as
-                    // completion.
-                    if (videoPlayerPresenter.getPlayer().isLoop()) {
-                        WelderexLogApi.INSTANCE.debug(videoPlayerPresenter.getTag(), "LoopingStart->onCompletion()");
-                        VideoPlayerPresenter.PlayerCallback playerCallback3 = videoPlayerPresenter.playerListener;
-                        if (playerCallback3 != null) {
-                            playerCallback3.onCompletion();
-                        }
-                    }
-                    // Pause happens only in states 3 or 2, after any completion callback.
-                    int i = videoPlayerPresenter.playState;
-                    if (i == 3 || i == 2) {
-                        videoPlayerPresenter.getPlayer().pause();
-                    }
-                }
-                return;
-            default:
-                WelderexVideoPlayer.onInfo2((WelderexVideoPlayer) this.host, infoBean);
-                return;
-        }
-    }
-
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int index) {
         Object obj = this.host;
         switch (this.mode) {
             case 0:
                 Fragment fragment = (HomeColumnFragment) obj;
-                int initMarker = HomeColumnFragment.INIT_MARKER;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null view yields a null id, which never matches.
                 Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
                 if (valueOf != null && valueOf.intValue() == R.id.btn_add_column) {
@@ -122,59 +61,58 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                 return;
             default:
                 VocabularyListActivity vocabularyListActivity = (VocabularyListActivity) obj;
-                KProperty<Object>[] kPropertyArr = VocabularyListActivity.delegatedProperties;
-                NullChecks.checkParameterNotNull(vocabularyListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vocabularyListActivity, "this$0");
                 // Negative indexes are ignored.
                 if (index >= 0) {
                     if (view.getId() == R.id.tv_category_addtag) {
-                        BaseQuickAdapter baseQuickAdapter2 = vocabularyListActivity.rightAdapter;
-                        NullChecks.checkNotNull(baseQuickAdapter2);
+                        BaseQuickAdapter baseQuickAdapter2 = vocabularyListActivity.getRightAdapter();
+                        Intrinsics.checkNotNull(baseQuickAdapter2);
                         MultiItemEntity multiItemEntity = (MultiItemEntity) baseQuickAdapter2.getItem(index);
                         if (multiItemEntity instanceof WordExpandableItem) {
                             // Tapping another tag collapses the previous one if it is still a
                             // TagItem, then expands the tapped one and stores its word. Tapping
                             // the selected tag again collapses it, resets selection to -1 and
                             // stores an empty string.
-                            if (vocabularyListActivity.selectedPosition != index) {
-                                int i = vocabularyListActivity.selectedPosition;
+                            if (vocabularyListActivity.getSelectedPosition() != index) {
+                                int i = vocabularyListActivity.getSelectedPosition();
                                 if (i >= 0) {
-                                    BaseQuickAdapter baseQuickAdapter3 = vocabularyListActivity.rightAdapter;
-                                    NullChecks.checkNotNull(baseQuickAdapter3);
+                                    BaseQuickAdapter baseQuickAdapter3 = vocabularyListActivity.getRightAdapter();
+                                    Intrinsics.checkNotNull(baseQuickAdapter3);
                                     MultiItemEntity multiItemEntity2 = (MultiItemEntity) baseQuickAdapter3.getItem(i);
                                     if (multiItemEntity2 instanceof WordExpandableItem) {
                                         ((WordExpandableItem) multiItemEntity2).selected = false;
-                                        BaseQuickAdapter baseQuickAdapter4 = vocabularyListActivity.rightAdapter;
-                                        NullChecks.checkNotNull(baseQuickAdapter4);
-                                        baseQuickAdapter4.setData(vocabularyListActivity.selectedPosition, multiItemEntity2);
+                                        BaseQuickAdapter baseQuickAdapter4 = vocabularyListActivity.getRightAdapter();
+                                        Intrinsics.checkNotNull(baseQuickAdapter4);
+                                        baseQuickAdapter4.setData(vocabularyListActivity.getSelectedPosition(), multiItemEntity2);
                                     }
                                 }
                                 WordExpandableItem tagItem = (WordExpandableItem) multiItemEntity;
                                 tagItem.selected = true;
-                                BaseQuickAdapter baseQuickAdapter5 = vocabularyListActivity.rightAdapter;
-                                NullChecks.checkNotNull(baseQuickAdapter5);
+                                BaseQuickAdapter baseQuickAdapter5 = vocabularyListActivity.getRightAdapter();
+                                Intrinsics.checkNotNull(baseQuickAdapter5);
                                 baseQuickAdapter5.setData(index, multiItemEntity);
                                 String str = tagItem.word;
-                                vocabularyListActivity.selectedPosition = index;
+                                vocabularyListActivity.setSelectedPosition(index);
                                 // The key includes indexType, so each index type remembers its own
                                 // selected tag.
-                                String str2 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
-                                NullChecks.checkParameterNotNull(str2, "key");
+                                String str2 = "tag_index_category_vocabulary_" + vocabularyListActivity.getIndexType();
+                                Intrinsics.checkNotNullParameter(str2, "key");
                                 // A null word is stored as an empty string.
                                 PreferenceDelegate.Prefs.putPreference(str2, str != null ? str.toString() : "");
                             } else {
                                 ((WordExpandableItem) multiItemEntity).selected = false;
-                                BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.rightAdapter;
-                                NullChecks.checkNotNull(baseQuickAdapter6);
+                                BaseQuickAdapter baseQuickAdapter6 = vocabularyListActivity.getRightAdapter();
+                                Intrinsics.checkNotNull(baseQuickAdapter6);
                                 baseQuickAdapter6.setData(index, multiItemEntity);
-                                vocabularyListActivity.selectedPosition = -1;
-                                String str3 = "tag_index_category_vocabulary_" + vocabularyListActivity.indexType;
-                                NullChecks.checkParameterNotNull(str3, "key");
+                                vocabularyListActivity.setSelectedPosition(-1);
+                                String str3 = "tag_index_category_vocabulary_" + vocabularyListActivity.getIndexType();
+                                Intrinsics.checkNotNullParameter(str3, "key");
                                 PreferenceDelegate.Prefs.putPreference(str3, "");
                             }
                         }
                     } else if (view.getId() == R.id.tv_category_addscb) {
-                        BaseQuickAdapter baseQuickAdapter7 = vocabularyListActivity.rightAdapter;
-                        NullChecks.checkNotNull(baseQuickAdapter7);
+                        BaseQuickAdapter baseQuickAdapter7 = vocabularyListActivity.getRightAdapter();
+                        Intrinsics.checkNotNull(baseQuickAdapter7);
                         MultiItemEntity multiItemEntity3 = (MultiItemEntity) baseQuickAdapter7.getItem(index);
                         if (multiItemEntity3 instanceof WordExpandableItem) {
                             String str4 = ((WordExpandableItem) multiItemEntity3).word;
@@ -182,22 +120,21 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                             if (!(str4 == null || str4.length() == 0)) {
                                 // Unless the user is logged in or the app is an educational-device
                                 // free build, a sign-on prompt replaces collecting.
-                                if (!WelderexAppAccountApi.Companion.isLogin() && !WelderexAppEnvApi.Companion.isEducationalDevicesFreeApp()) {
+                                if (!WelderexAppAccountApi.Companion.isLogin(WelderexAppAccountApi.Companion.getLoginUserInfo()) && !WelderexAppEnvApi.Companion.isEducationalDevicesFreeApp()) {
                                     AppNavigator.Companion dialogFactory = AppNavigator.Companion;
-                                    BaseActivity baseActivity = vocabularyListActivity.activeActivity;
+                                    BaseActivity baseActivity = vocabularyListActivity.getActiveActivity();
                                     dialogFactory.getClass();
-                                    AppNavigator.Companion.showConfirmDialog(baseActivity, null, Integer.valueOf(R.string.add_collection_after_sign_on), R.string.sign_on_now, new SignOnCallback(vocabularyListActivity));
+                                    AppNavigator.Companion.showConfirmDialog(baseActivity, null, Integer.valueOf(R.string.add_collection_after_sign_on), R.string.sign_on_now, new VocabularyDismissAction(vocabularyListActivity));
                                 } else {
-                                    CollectionRepository.instance.getClass();
-                                    boolean inCollection = CollectionRepository.store.isWordInCollection(str4);
+                                    boolean inCollection = CollectionRepository.FavoriteDbHelper.isWordInCollection(str4);
                                     // Default vocabulary book id; 99999 means none has been chosen.
                                     PreferenceDelegate defaultFidPref = new PreferenceDelegate<>("default_scb_fid", 99999);
                                     // A chooser dialog opens when the word is already collected or
                                     // no default book is set (99999). Otherwise the word goes
                                     // straight into the default book and the row is refreshed.
-                                    if (inCollection || ((Number) defaultFidPref.getValue(VocabularyListActivity.delegatedProperties[1])).intValue() == 99999) {
+                                    if (inCollection || CollectionRepository.FavoriteDbHelper.getDefaultFid(1, false) == 99999) {
                                         AppNavigator.Companion dialogFactory2 = AppNavigator.Companion;
-                                        BaseActivity baseActivity2 = vocabularyListActivity.activeActivity;
+                                        BaseActivity baseActivity2 = vocabularyListActivity.getActiveActivity();
                                         dialogFactory2.getClass();
                                         DialogFragment dialogFragment = AppNavigator.Companion.showCollectionDialog(baseActivity2, 1, str4);
                                         // If the fragment or its dialog is null, no dismiss
@@ -211,8 +148,8 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
                                             }
                                         }
                                     } else {
-                                        CollectionRepository.store.addCollectionWord2(1, ((Number) defaultFidPref.getValue(VocabularyListActivity.delegatedProperties[1])).intValue(), str4);
-                                        RecyclerView.Adapter adapter = vocabularyListActivity.rightAdapter;
+                                        CollectionRepository.FavoriteDbHelper.addCollectionWord2(1, CollectionRepository.FavoriteDbHelper.getDefaultFid(1, false), str4);
+                                        RecyclerView.Adapter adapter = vocabularyListActivity.getRightAdapter();
                                         if (adapter != null) {
                                             adapter.notifyItemChanged(index);
                                         }
@@ -226,31 +163,12 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
         }
     }
 
-    /**
-     * Ignores mode and casts the host to OcrTextRecognitionDialogFragment. The dialog is dismissed
-     * whether or not a listener is set.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        OcrTextRecognitionDialogFragment ocrTextRecognitionDialogFragment = (OcrTextRecognitionDialogFragment) this.host;
-        MLText mLText = (MLText) obj;
-        int i = OcrTextRecognitionDialogFragment.INIT_MARKER;
-        NullChecks.checkParameterNotNull(ocrTextRecognitionDialogFragment, "this$0");
-        OCRResultListener oCRResultListener = ocrTextRecognitionDialogFragment.resultListener;
-        if (oCRResultListener != null) {
-            NullChecks.checkExpressionNotNull(mLText, "ocrResult");
-            oCRResultListener.invoke(mLText);
-        }
-        ocrTextRecognitionDialogFragment.dismiss();
-    }
-
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         StudyWordsIndexActivity studyWordsIndexActivity = (StudyWordsIndexActivity) this.host;
-        int i = StudyWordsIndexActivity.DEFAULT_INDEX;
-        NullChecks.checkParameterNotNull(studyWordsIndexActivity, "this$0");
-        NullChecks.checkParameterNotNull(tab, "tab");
-        String[] strArr = studyWordsIndexActivity.tabTitles;
+        Intrinsics.checkNotNullParameter(studyWordsIndexActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        String[] strArr = studyWordsIndexActivity.getTabTitles();
         // The position must be within tabTitles; a null array leaves the tab text null.
         tab.setText(strArr != null ? strArr[position] : null);
     }

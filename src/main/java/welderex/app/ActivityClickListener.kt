@@ -2,14 +2,13 @@ package welderex.app
 
 import android.view.View
 import cn.telleto.android.digitize.module.init.ui.UserInfoCollectActivity
-import com.welderex.account.ui.WelderexUserInfoActivity
 import kotlinx.coroutines.launch
 
 /**
  * Click handler of a button of one screen; type says which:
  * 1 the profile screen's submit button: stores the chosen profile (and the study books that
- *   come with it), then ends the profile flow;
- * 3 the account screen's back button: closes the screen.
+ *   come with it), then ends the profile flow
+ * (3, the account screen's back button, waits in ActivityClickListenerPending with its screen).
  */
 class ActivityClickListener(private val activity: Any, private val type: Int) : View.OnClickListener {
 
@@ -22,7 +21,6 @@ class ActivityClickListener(private val activity: Any, private val type: Int) : 
                     viewModel.loadUserTags(viewModel.userLabelInfo, UserInfoCollectActivity.FinishFlowAction(page))
                 }
             }
-            3 -> (activity as WelderexUserInfoActivity).finishActivity()
         }
     }
 }

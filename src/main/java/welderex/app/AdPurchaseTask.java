@@ -1,14 +1,21 @@
 package welderex.app;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentManager;
 
 import cn.telleto.android.digitize.module.base.BaseActivity;
-import cn.telleto.android.digitize.widgets.dialog.PromotionDisplayer;
 
 import com.welderex.framework.base.AppDispatcherActivity;
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo;
 import com.welderex.framework.repo.operation.widget.AppAdDialogFragment;
 import com.welderex.log.api.WelderexLogApi;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the promotion dialog. Every failure is caught and logged, so run never throws.
@@ -16,9 +23,9 @@ import com.welderex.log.api.WelderexLogApi;
 public final class AdPurchaseTask implements Runnable {
     public final AppPromotionInfo adInfo;
     public final AppDispatcherActivity activity;
-    public final PromotionCallback callback;
+    public final Function2<View, AppPromotionInfo, Unit> callback;
 
-    public AdPurchaseTask(AppPromotionInfo appPromotionInfo, BaseActivity baseActivity, PromotionDisplayer promotionDisplayer) {
+    public AdPurchaseTask(AppPromotionInfo appPromotionInfo, BaseActivity baseActivity, Function2<View, AppPromotionInfo, Unit> promotionDisplayer) {
         this.adInfo = appPromotionInfo;
         this.activity = baseActivity;
         this.callback = promotionDisplayer;
@@ -36,7 +43,6 @@ public final class AdPurchaseTask implements Runnable {
             if (nid != null && nid.length() != 0) {
                 String bannerFilePath = this.adInfo.getBannerFilePath();
                 if (bannerFilePath != null && bannerFilePath.length() != 0) {
-                    int i = AppAdDialogFragment.DEFAULT_FLAG;
                     String nid2 = this.adInfo.getNid();
                     Intrinsics.checkNotNull(nid2);
                     String bannerFilePath2 = this.adInfo.getBannerFilePath();
@@ -60,7 +66,7 @@ public final class AdPurchaseTask implements Runnable {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         // Failures are logged under the same tag and never rethrown.
         if (error != null) {
             WelderexLogApi.INSTANCE.exception(ApiRepository.TAG, error);

@@ -72,7 +72,7 @@ class AdjacentWordLoader(private val fragment: WordPageFragment) {
             }
         }
 
-        val s = fragment.logTag
+        val s = fragment.TAG
         val activity = fragment.activity
         val it = activity as? WordPagesActivity
         val cache = it?.indexUwidListCache

@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
+import cn.telleto.android.digitize.widgets.dialog.DialogMoveCollectionSubstance
 import androidx.annotation.DrawableRes
 import android.widget.EditText
 import androidx.annotation.StringRes
@@ -103,9 +107,75 @@ class AppNavigator {
         }
 
         /**
+         * Lets the user pick a pay type among [payTypes] (ctypes such as "alipay", "wxpay",
+         * "qrpay"), [currentType] checked; [onSelected] gets the ctype picked.
+         */
+        fun showPayTypeDialog(
+            context: Context?,
+            payTypes: List<String>,
+            onSelected: (String) -> Unit,
+            currentType: String?
+        ): AlertDialog? {
+            if (context == null) return null
+            val names = payTypes.map { type ->
+                when (type) {
+                    "huaweipay", "huawei_agreement" -> context.getString(R.string.huawei_pay)
+                    "alipay", "vivoalipay", "alipay_agreement" -> context.getString(R.string.alipay)
+                    "wxpay", "nowwxpay", "vivowxpay", "wxpay_agreement" -> context.getString(R.string.wx_pay)
+                    "qrpay" -> context.getString(R.string.qr_pay)
+                    else -> type
+                }
+            }.toTypedArray()
+            return AlertDialog.Builder(context)
+                .setTitle(R.string.vip_pay_type)
+                .setSingleChoiceItems(names, payTypes.indexOf(currentType)) { dialog, which ->
+                    dialog.dismiss()
+                    onSelected(payTypes[which])
+                }
+                .show()
+        }
+
+        /**
+         * Opens the dialog that moves the favourites [uwids] of folder [fid] (of [type]) to another
+         * folder of that type; null without an activity. The caller sets its onResult.
+         */
+        fun createMoveDialog(activity: FragmentActivity?, type: Int, fid: Int, uwids: ArrayList<String>): DialogMoveCollectionSubstance? {
+            if (activity == null) return null
+            val dialog = DialogMoveCollectionSubstance()
+            val arguments = Bundle()
+            arguments.putInt("type", type)
+            arguments.putInt("fid", fid)
+            arguments.putStringArrayList("move", uwids)
+            dialog.arguments = arguments
+            dialog.show(activity.supportFragmentManager, "DialogMoveCollectionSubstance")
+            return dialog
+        }
+
+        /**
+         * Opens the dialog that adds [uwid] (a word for [type] 1 or 7, else a sentence) to
+         * favourite folders; null without an activity. The caller may set its dismissCallback.
+         */
+        fun showCollectionDialog(activity: FragmentActivity?, type: Int, uwid: String?): DialogAddCollection? {
+            if (activity == null) return null
+            val dialog = DialogAddCollection()
+            val arguments = Bundle()
+            arguments.putString(DialogAddCollection.EXTRA_COLLECTION_UWID, uwid)
+            arguments.putInt(DialogAddCollection.EXTRA_COLLECTION_TYPE, type)
+            dialog.arguments = arguments
+            dialog.show(activity.supportFragmentManager, "DialogAddCollection")
+            return dialog
+        }
+
+        /**
          * Recommends the app to a friend through the system share sheet: the app's name and its
          * introduction page, with the picture as the shared image.
          */
+        /** Tells the user that the network can't be reached, so nothing was loaded. */
+        fun showNetworkError(context: Context?) {
+            if (context == null) return
+            WelderexAppUiApi.showToast(R.string.network_error_retry)
+        }
+
         fun shareApp(activity: Activity?, @DrawableRes image: Int) {
             if (activity == null) return
             val text = activity.getString(R.string.share_app_text, activity.getString(R.string.app_name), AppUrls.INTRO_URL)

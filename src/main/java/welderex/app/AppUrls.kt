@@ -25,4 +25,15 @@ object AppUrls {
     /** The sound [path] under [baseUrl], or under the audio host when there is no base. */
     fun buildAudioUrl(baseUrl: String?, path: String): String =
         (if (baseUrl.isNullOrEmpty()) ServerConfig.getHost("audio.") else baseUrl) + path.removePrefix("/")
+
+    /**
+     * The sound [path] taken from the installed audio lexicon into the file [filePath], which is
+     * returned; it stays missing when the lexicon has no such sound.
+     */
+    fun buildCcmsUrl(path: String, filePath: String): String {
+        AudioPathLoader.load()?.readFile(path.removePrefix("/"))?.let {
+            com.welderex.framework.api.WelderexAppFileApi.saveFile(filePath, it)
+        }
+        return filePath
+    }
 }

@@ -4,10 +4,10 @@ import com.welderex.framework.api.WelderexAppFileApi
 
 object AudioPathLoader {
 
-    fun load(): ResourceArchive? {
+    fun load(): LocalDict? {
         // Loads the audio archive from its prebuilt data path, using the same name as key.
         val filePath = WelderexAppFileApi.getEducationalDevicesPreBuildInDataPath("sw_gjgdhycd.audio")
-        return NetworkRepository.instance.loadAudioResources("sw_gjgdhycd.audio", filePath)
+        return AudioStore.instance.load("sw_gjgdhycd.audio", filePath)
     }
 
 }

@@ -24,11 +24,11 @@ internal class BookIndexItemClickListener(private val fragment: IndexFirstLevelF
             // cleared and redrawn before the new one is marked.
             if (scrollPosition >= 0) {
                 (adapter.data[scrollPosition] as BookIndexInfo).let {
-                    it.selected = false
+                    it.isSelected = false
                 }
                 adapter.notifyItemChanged(scrollPosition)
             }
-            info.selected = true
+            info.isSelected = true
             adapter.notifyItemChanged(position)
             scrollPosition = position
             listener!!.onIndexSelected(info.t)

@@ -6,8 +6,10 @@ import cn.telleto.android.digitize.pojo.StudyBookEntity
 import cn.telleto.android.digitize.pojo.StudyCategoryChildBean
 import cn.telleto.android.digitize.pojo.StudyCategorySectionBean
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
+import welderex.hub.CollectionRepository
 
 /**
  * Reads the database synchronously and publishes with postValue, so it can run off the main
@@ -19,7 +21,7 @@ class CategoryLoadJob(
 ) {
 
     fun load() {
-        val gTypeId = WelderexAppEnvApi.getGtypeId()
+        val gTypeId = WelderexAppEnvApi.gtypeId
         for (book in DBStudyBookApi.loadStructureList(gTypeId == 10032)) {
             var categorySectionBean = StudyCategorySectionBean.createByBookStructure(book)
             //获取 list 字段 (UIDs)
@@ -48,7 +50,7 @@ class CategoryLoadJob(
                     var bookId = listN.bookId
                     bookId?.let {
                         // Marked added only when a review plan exists for this book.
-                        listN.added = viewModel.getUserReviewPlan(it.toString()) != null
+                        listN.added = ReviewPlanApi.getCurrentReviewPlan2(it.toString()) != null
                     }
                     val studyCategoryChildBean = StudyCategoryChildBean()
                     studyCategoryChildBean.bookInfo = listN
@@ -62,14 +64,14 @@ class CategoryLoadJob(
             }
         }
         // 查询收藏夹
-        val categoryList = CollectionApi.getCategoryList(1, userId)
+        val categoryList = CollectionRepository.getCategoryList(1, userId.orEmpty())
         // 组装收藏夹
         val collectList = ArrayList<StudyBookEntity>()
         for (category in categoryList) {
             // Folder entities are stored under fid plus 60000, e.g. fid 3 is looked up as "60003".
-            val categoryId = category.getFid() + 60000
+            val categoryId = category.fid + 60000
             // 按当前 gtype 过滤收藏夹内的单词
-            val wordUwids = viewModel.filterUwidsByCurrentGtype(CollectionApi.getWordUwidsByFid(category.getFid()))
+            val wordUwids = viewModel.filterUwidsByCurrentGtype(CollectionRepository.getWordUwidsByFid(category.fid))
             // 获取收藏夹实体
             val categoryEntity = DBStudyBookApi.getStudyBook(categoryId.toString())
             // 收藏夹内的单词数
@@ -107,6 +109,6 @@ class CategoryLoadJob(
         }
 
         // Posted even when nothing was added.
-        viewModel.itemsLiveData.postValue(viewModel.learningList)
+        viewModel.structList.postValue(viewModel.learningList)
     }
 }

@@ -1,38 +1,12 @@
 package welderex.app;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentManager;
-
-import cn.telleto.android.digitize.databinding.ActivityMyCollectionBinding;
-import cn.telleto.android.digitize.module.auth.ui.StudyVipPaymentFragment;
-import cn.telleto.android.digitize.module.collection.ui.CollectionActivity;
-import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity;
 import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
-import cn.telleto.android.digitize.module.lesson.ui.StudyReviewFragmentSplit;
-import cn.telleto.android.digitize.module.memorize.ui.BookPlanEditDialog;
-import cn.telleto.android.digitize.module.set.ui.SettingActivity;
-import cn.telleto.android.digitize.pojo.MemorizeUnitInfo;
-import cn.telleto.android.digitize.pojo.StudyBookEntity;
-import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi;
-import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi;
-import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
-import cn.telleto.android.digitize.widgets.dialog.ReviewPlanEditWindowSplit;
 
-import com.welderex.account.ui.WelderexForgetPasswordActivity;
-import com.welderex.ciku.component.WordStrokeAnimView;
-import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoTranslationBinding;
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
-import com.welderex.lib.ocr.PhotoTranslationActivity;
-import com.welderex.policy.api.WelderexUserPolicyApi;
-import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
 
-import java.util.HashMap;
-import java.util.List;
-
-import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several screens. The action code picks the branch, and target must be the
@@ -53,142 +27,20 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        // i2 and i3 are only used by the overlay toggle in case 8.
-        int i2 = 0;
-        int i3 = 1;
-        // Codes 0 to 8 each have their own branch. Any other code falls to default, which treats
-        // target as the cancellation dialog.
         switch (i) {
-            case 0:
-                StudyVipPaymentFragment studyVipPaymentFragment = (StudyVipPaymentFragment) this.target;
-                int paymentStable = StudyVipPaymentFragment.$stable;
-                lt1.g(studyVipPaymentFragment, "this$0");
-                // With no payment listener set, the click does nothing.
-                StudyVipPaymentFragment.PaymentListener paymentListener = studyVipPaymentFragment.paymentListener;
-                if (paymentListener != null) {
-                    paymentListener.onPay(studyVipPaymentFragment.payInfo);
-                    return;
-                }
-                return;
-            case 1:
-                CollectionActivity collectionActivity = (CollectionActivity) this.target;
-                int emptyFlag = CollectionActivity.emptyFlag;
-                lt1.g(collectionActivity, "this$0");
-                Intent intent = new Intent(collectionActivity.context, CollectionEditActivity.class);
-                FragmentTabAdapter fragmentTabAdapter = collectionActivity.pagerAdapter;
-                // The item type depends on the tab count and the current page. With two tabs,
-                // pages 0 and 1 give 1 and 5. With three tabs, pages 0, 1 and 2 give 1, 7 and 5.
-                if (fragmentTabAdapter != null && fragmentTabAdapter.getCount() == 2) {
-                    if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
-                        intent.putExtra("extra_item_type", 1);
-                    } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
-                        intent.putExtra("extra_item_type", 5);
-                    }
-                } else {
-                    FragmentTabAdapter fragmentTabAdapter2 = collectionActivity.pagerAdapter;
-                    if (fragmentTabAdapter2 != null && fragmentTabAdapter2.getCount() == 3) {
-                        if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
-                            intent.putExtra("extra_item_type", 1);
-                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
-                            intent.putExtra("extra_item_type", 7);
-                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 2) {
-                            intent.putExtra("extra_item_type", 5);
-                        }
-                    }
-                }
-                // The edit screen starts even when no item type was put, for example with a null
-                // adapter or a page outside the tab count.
-                collectionActivity.startActivity(intent);
-                return;
             case 2:
                 StudyColumnFragment studyColumnFragment = (StudyColumnFragment) this.target;
                 StudyColumnFragment.Companion columnCompanion = StudyColumnFragment.Companion;
-                lt1.g(studyColumnFragment, "this$0");
+                Intrinsics.checkNotNullParameter(studyColumnFragment, "this$0");
                 // postValue hands the value to the main thread, so observers see tab 0 later, not
                 // during this click.
-                studyColumnFragment.getHomeViewModel().selectedTab.postValue(0);
-                return;
-            case 3:
-                StudyReviewFragmentSplit studyReviewFragmentSplit = (StudyReviewFragmentSplit) this.target;
-                StudyReviewFragmentSplit.Companion reviewCompanion = StudyReviewFragmentSplit.Companion;
-                lt1.g(studyReviewFragmentSplit, "this$0");
-                HashMap<String, StudyBookEntity> bookCache = DBStudyBookApi.bookCache;
-                StudyBookEntity studyBook = DBStudyBookApi.Companion.getStudyBook(studyReviewFragmentSplit.getBookId());
-                // A missing book has its review plan deleted and the data refreshed. It then falls
-                // through: bookType is null, so the plan edit window still opens.
-                if (studyBook == null) {
-                    ReviewPlanApi.instance.getClass();
-                    ReviewPlanApi.ReviewPlanCompanion.deleteReviewPlan(studyReviewFragmentSplit.getBookId());
-                    studyReviewFragmentSplit.refreshReviewData();
-                }
-                Integer bookType = studyBook != null ? studyBook.getBookType() : null;
-                // Any book type other than 3, including a missing book, uses the review plan
-                // window. Type 3 opens the book plan dialog instead.
-                if (bookType == null || bookType.intValue() != 3) {
-                    ReviewPlanEditWindowSplit reviewPlanEditWindowSplit = studyReviewFragmentSplit.reviewPlanEditWindow;
-                    // The window must be assigned before the first click, otherwise this throws.
-                    if (reviewPlanEditWindowSplit == null) {
-                        lt1.m("reviewPlanEditWindow");
-                        throw null;
-                    }
-                    LinearLayout linearLayout = (LinearLayout) studyReviewFragmentSplit._$_findCachedViewById(R.id.ll_review_empty_content);
-                    lt1.f(linearLayout, "ll_review_empty_content");
-                    MemorizeUnitInfo value = studyReviewFragmentSplit.getMemorizeViewModel().memorizeUnitInfo.getValue();
-                    reviewPlanEditWindowSplit.show(linearLayout, value != null ? value.getReviewPlanCategory() : null, true);
-                    return;
-                }
-                // studyBook is non-null here, because a null book always takes the branch above. A
-                // null list counts as size 0.
-                List<String> list = studyBook.getList();
-                BookPlanEditDialog bookPlanEditDialog = new BookPlanEditDialog(list != null ? list.size() : 0, String.valueOf(studyBook.getDtype()), studyBook.getWordCount());
-                bookPlanEditDialog.onConfirmListener = new ReviewBookPlanListener(studyReviewFragmentSplit);
-                FragmentManager childFragmentManager = studyReviewFragmentSplit.getChildFragmentManager();
-                lt1.f(childFragmentManager, "childFragmentManager");
-                // The dialog tag is the fragment tag with "create" appended.
-                bookPlanEditDialog.show(childFragmentManager, studyReviewFragmentSplit.getFragmentTag().concat("create"));
-                return;
-            case 4:
-                SettingActivity settingActivity = (SettingActivity) this.target;
-                KProperty<Object>[] settingProperties = SettingActivity.$$delegatedProperties;
-                lt1.g(settingActivity, "this$0");
-                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(settingActivity, "10032");
-                return;
-            case 5:
-                WelderexForgetPasswordActivity welderexForgetPasswordActivity = (WelderexForgetPasswordActivity) this.target;
-                KProperty<Object>[] forgetPasswordProperties = WelderexForgetPasswordActivity.$$delegatedProperties;
-                lt1.g(welderexForgetPasswordActivity, "this$0");
-                welderexForgetPasswordActivity.finish();
-                return;
-            case 6:
-                WordStrokeAnimView.onReplayClicked((WordStrokeAnimView) this.target);
+                studyColumnFragment.getHomeViewModel().getCountNeedUpdate().postValue(0);
                 return;
             case 7:
                 OcrHistoryDetailFragment ocrHistoryDetailFragment = (OcrHistoryDetailFragment) this.target;
                 int defaultPosition = OcrHistoryDetailFragment.DEFAULT_POSITION;
-                lt1.g(ocrHistoryDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ocrHistoryDetailFragment, "this$0");
                 ocrHistoryDetailFragment.getParentFragmentManager().popBackStack();
-                return;
-            case 8:
-                ActivityPhotoTranslationBinding activityPhotoTranslationBinding = (ActivityPhotoTranslationBinding) this.target;
-                KProperty<Object>[] photoTranslationProperties = PhotoTranslationActivity.$$delegatedProperties;
-                lt1.g(activityPhotoTranslationBinding, "$this_with");
-                View view2 = activityPhotoTranslationBinding.overlay;
-                // toggles between VISIBLE and GONE
-                if (view2.getVisibility() != 0) {
-                    // i3 stays 1 only when the overlay is visible, which then sets 8 and hides it.
-                    // Otherwise i2 stays 0 and the overlay shows.
-                    i3 = 0;
-                }
-                if (i3 != 0) {
-                    i2 = 8;
-                }
-                view2.setVisibility(i2);
-                return;
-            default:
-                UserAccountCancellationConfirmDialog userAccountCancellationConfirmDialog = (UserAccountCancellationConfirmDialog) this.target;
-                int dialogStable = UserAccountCancellationConfirmDialog.$stable;
-                lt1.g(userAccountCancellationConfirmDialog, "this$0");
-                userAccountCancellationConfirmDialog.dismiss();
                 return;
         }
     }

@@ -1,30 +1,10 @@
 package welderex.app;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
-import cn.telleto.android.digitize.module.auth.ui.StudyVipPaymentFragment;
-import cn.telleto.android.digitize.module.base.BaseViewModel;
 import cn.telleto.android.digitize.module.index.ui.IndexActivity;
-import cn.telleto.android.digitize.pojo.HomeModuleInfo;
 
-import com.welderex.account.ui.WelderexBindMobileActivity;
-import com.welderex.framework.api.WelderexAppEnvApi;
-import com.welderex.framework.base.AppBaseActivity;
-import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog;
-import com.welderex.lib.ocr.OcrHistoryDetailFragment;
-import com.welderex.lib.ocr.OcrTextCompareActivity;
-import com.welderex.lib.ocr.PhotoTranslationActivity;
-import com.welderex.lib.ocr.bean.OcrTranslationInfo;
-import com.welderex.policy.api.WelderexUserPolicyApi;
-import com.welderex.policy.ui.UserAccountCancellationActivity;
-import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
-
-import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. action picks the branch, and target must be the
@@ -43,104 +23,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
-            case 0:
-                StudyVipPaymentFragment fragment = (StudyVipPaymentFragment) this.target;
-                int i = StudyVipPaymentFragment.CLASS_INIT;
-                RuntimeChecks.requireNotNullParameter(fragment, "this$0");
-                // When the module is already purchased or has no module data, the click does
-                // nothing.
-                if (!fragment.purchased) {
-                    String str = fragment.moduleData;
-                    if (str != null) {
-                        HomeModuleInfo parseLocalModuleInfo = ModuleInfoStore.ModuleInfoQuery.INSTANCE.parseLocalModuleInfo(str, fragment.getViewModel().getGson());
-                        HomeModuleInfo.HomeModuleIntroInfo introInfo;
-                        // Missing module info, intro info or confirm text all count as no
-                        // confirmation text.
-                        String buyConfirmText = (parseLocalModuleInfo == null || (introInfo = parseLocalModuleInfo.getIntroInfo()) == null) ? null : introInfo.getBuyConfirmText();
-                        // With no confirmation text, payment starts at once. The activity is
-                        // passed only if it is an AppBaseActivity, otherwise null.
-                        if (buyConfirmText == null || buyConfirmText.length() == 0) {
-                            BaseViewModel viewModel = fragment.getViewModel();
-                            FragmentActivity activity = fragment.getActivity();
-                            viewModel.startPay(activity instanceof AppBaseActivity ? (AppBaseActivity) activity : null, str, new StudyVipPaymentFragment.PayResultCallback(fragment));
-                            return;
-                        }
-                        AppNavigator.Companion companion = AppNavigator.Companion;
-                        FragmentActivity activity2 = fragment.getActivity();
-                        HomeModuleInfo.HomeModuleIntroInfo confirmIntroInfo;
-                        String confirmText;
-                        if (parseLocalModuleInfo == null || (confirmIntroInfo = parseLocalModuleInfo.getIntroInfo()) == null || (confirmText = confirmIntroInfo.getBuyConfirmText()) == null) {
-                            confirmText = "";
-                        }
-                        StudyVipPaymentFragment.ConfirmPayCallback continuation = new StudyVipPaymentFragment.ConfirmPayCallback(fragment, str);
-                        companion.getClass();
-                        // Payment then starts through ConfirmPayCallback, built with the same
-                        // module data, instead of directly.
-                        AppNavigator.Companion.showConfirmDialog(activity2, confirmText, continuation);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 IndexActivity indexActivity = (IndexActivity) this.target;
-                int i2 = IndexActivity.CLASS_INIT;
-                RuntimeChecks.requireNotNullParameter(indexActivity, "this$0");
+                Intrinsics.checkNotNullParameter(indexActivity, "this$0");
                 indexActivity.finishActivity();
-                return;
-            case 2:
-                WelderexBindMobileActivity bindActivity = (WelderexBindMobileActivity) this.target;
-                KProperty<Object>[] kPropertyArr = WelderexBindMobileActivity.delegatedProperties;
-                RuntimeChecks.requireNotNullParameter(bindActivity, "this$0");
-                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(bindActivity, String.valueOf(WelderexAppEnvApi.Companion.getAtypeId()));
-                return;
-            case 3:
-                AppPromotionPageDialog promotionDialog = (AppPromotionPageDialog) this.target;
-                int i3 = AppPromotionPageDialog.CLASS_INIT;
-                RuntimeChecks.requireNotNullParameter(promotionDialog, "this$0");
-                promotionDialog.dismiss();
-                return;
-            case 4:
-                OcrHistoryDetailFragment historyFragment = (OcrHistoryDetailFragment) this.target;
-                int i4 = OcrHistoryDetailFragment.DEFAULT_POSITION;
-                RuntimeChecks.requireNotNullParameter(historyFragment, "this$0");
-                OcrTranslationInfo value = historyFragment.getViewModel().translationInfo;
-                // Without translation info the click does nothing.
-                if (value != null) {
-                    Intent intent = new Intent(historyFragment.getContext(), OcrTextCompareActivity.class);
-                    intent.putExtra("extra_recognize_json", value.getRecognize());
-                    intent.putExtra("extra_translate_json", value.getTranslated());
-                    historyFragment.startActivity(intent);
-                    return;
-                }
-                return;
-            case 5:
-                PhotoTranslationActivity photoActivity = (PhotoTranslationActivity) this.target;
-                KProperty<Object>[] kPropertyArr2 = PhotoTranslationActivity.delegatedProperties;
-                RuntimeChecks.requireNotNullParameter(photoActivity, "this$0");
-                // In camera mode the click closes the screen, otherwise it switches back to the
-                // camera. areEqual treats an unset mode as not TRUE, so that case also returns to
-                // the camera.
-                if (RuntimeChecks.areEqual(photoActivity.getViewModel().cameraMode.getValue(), Boolean.TRUE)) {
-                    photoActivity.finish();
-                    return;
-                } else {
-                    photoActivity.getViewModel().cameraMode.postValue(Boolean.TRUE);
-                    photoActivity.showCamera();
-                    return;
-                }
-            default:
-                UserAccountCancellationActivity cancellationActivity = (UserAccountCancellationActivity) this.target;
-                int i5 = UserAccountCancellationActivity.CLASS_INIT;
-                RuntimeChecks.requireNotNullParameter(cancellationActivity, "this$0");
-                // The listener is set before show so the dialog has it when shown. The tag names
-                // the dialog in the fragment manager.
-                UserAccountCancellationConfirmDialog userAccountCancellationConfirmDialog = new UserAccountCancellationConfirmDialog();
-                userAccountCancellationConfirmDialog.setArguments(new Bundle());
-                userAccountCancellationConfirmDialog.confirmListener = new UserAccountCancellationActivity.ConfirmListener(cancellationActivity);
-                FragmentManager supportFragmentManager = cancellationActivity.getSupportFragmentManager();
-                RuntimeChecks.requireNotNullValue(supportFragmentManager, "supportFragmentManager");
-                userAccountCancellationConfirmDialog.show(supportFragmentManager, "UserAccountCancellationConfirmDialog");
                 return;
         }
     }

@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import cn.telleto.android.digitize.module.collection.adapter.CollectionSubstanceItemAdapter
-import cn.telleto.android.digitize.module.home.adapter.CourseKeywordLearingAdapter
 import cn.telleto.android.digitize.module.purchase.ui.ExperiencePeriodFragment
-import cn.telleto.android.digitize.pojo.CourseKeywordLearningInfo
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.widget.AppAudioPlayView
@@ -27,11 +25,10 @@ internal class ClickHandler4(
                 target as CollectionSubstanceItemAdapter
                 payload as FavoriteWordItem
             }
-            1 -> (target as CourseKeywordLearingAdapter).onItemClickListener?.invoke(payload as CourseKeywordLearningInfo)
             2 -> {
                 val fragment = target as ExperiencePeriodFragment
                 val lastShowExpTs = payload as PreferenceDelegate<Long>
-                (fragment.`_$_findCachedViewById`(R.id.ll_probation) as FrameLayout?)?.visibility = View.GONE
+                (fragment.view?.findViewById<View>(R.id.ll_probation) as FrameLayout?)?.visibility = View.GONE
                 // remember the start of today
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = System.currentTimeMillis()
@@ -41,9 +38,10 @@ internal class ClickHandler4(
                 calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
-                // setValue ignores thisRef and property, so null and the fragment's property
-                // reference only fill the signature.
-                lastShowExpTs.setValue(null, ExperiencePeriodFragment.delegatedProperties[0], calendar.timeInMillis)
+                // setValue ignores thisRef and property, so a local property delegating to it
+                // writes the stored value.
+                var lastShowTs: Long by lastShowExpTs
+                lastShowTs = calendar.timeInMillis
             }
             3 -> {
                 val listener = target as ((AlertDialog, Int) -> Unit)?

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
 
 class CollectionItemPopupAction(
     private val fragment: CollectionSentenceMainFragment,
-    private val currentUuid: Deferred2<String?>,
+    private val currentUuid: String?,
 ) : Lambda<Unit>(4), Function4<View, MultiItemEntity, Int, Int, Unit> {
 
     override fun invoke(anchor: View, entity: MultiItemEntity, x: Int, y: Int) {
@@ -22,7 +22,7 @@ class CollectionItemPopupAction(
         val item = entity as FavoriteWordItem
         val popup = CollectionItemPopup(fragment.requireContext())
 
-        val markedUuid = currentUuid.value
+        val markedUuid = currentUuid
         val sentence = item.favoriteSentence
         // A null sentence makes this compare markedUuid with null, but the assertion below throws
         // before the value is used.

@@ -10,6 +10,7 @@ import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.api.WelderexRequestClient
+import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -55,16 +56,16 @@ class CollectionSentenceLoader(
                 if (!url.isNullOrEmpty()) {
                     // A URL refused by the gateway check, or a user who has not agreed to the
                     // protocol, leaves response null, so nothing is parsed.
-                    if (!HttpRequestHelper.RequestGatewayCompanion.isAllowedUrl(url))
+                    if (!HttpRequestHelper.onApiCallLimitedCheck(url))
                         WelderexLogApi.wLog("[free] onApiCallLimitedCheck() failed url=$url")
                     else if (WelderexAppEnvApi.isAgreeWelderexProtocol())
                         response = WelderexRequestClient.requestNetData(url, params.toString(), true, true)
                             ?.takeIf { it.isNotEmpty() }
-                            ?.also { HttpRequestHelper.RequestGatewayCompanion.recordSuccess(url) }
+                            ?.also { HttpRequestHelper.recordApiCall(url) }
                     else
                         WelderexLogApi.wLog("[protocol] user has not agreed to the welderex privacy policy. url=$url")
                 }
-                var entities: List<MultiItemEntity?> = emptyList()
+                var entities: List<MultiItemEntity> = emptyList()
                 if (!response.isNullOrEmpty()) {
                     val json = JSONObject(response)
                     // State 1 carries details per id. State -1 means the local clock is off, so
@@ -83,7 +84,7 @@ class CollectionSentenceLoader(
                                         // Database writes are serialized through the shared lock.
                                         // A failed write is only logged, and the remaining ids are
                                         // still stored.
-                                        synchronized(DatabaseLock.lock) {
+                                        synchronized(CollectionDao) {
                                             val sqLiteDatabase = BaseApplication.getDatabase(true)
                                             sqLiteDatabase?.execSQL(
                                                 "replace into table_sentence(uwid,data,collectHead) VALUES(?,?,?);",
@@ -91,16 +92,16 @@ class CollectionSentenceLoader(
                                             )
                                         }
                                     } catch (e: Exception) {
-                                        WelderexLogApi.exception(DatabaseLock.Holder.tag, e)
+                                        WelderexLogApi.exception(CollectionDao.logTag, e)
                                     }
                                 }
                             }
                             // Entities are read back from the database after all writes, not taken
                             // from the response.
-                            entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), dtype, targetId, mode, viewModel, null)
+                            entities = CollectionDao.loadCollectionSentences(WelderexAppAccountApi.getCurrentLoginUserUid(), dtype, targetId, mode, viewModel, null) ?: emptyList()
                         }
                         -1 -> {
-                            HtmlTransformer.syncServerTime(json.optString("servertime"))
+                            WelderexAppEnvApi.setServertime(json.optString("servertime").toLongOrNull() ?: 0L)
                             WelderexLogApi.nLog("本地时间偏差较大，校准时间重新请求")
                         }
                     }
@@ -119,7 +120,7 @@ class CollectionSentenceLoader(
         fragment.entities = entities
         // Every item must be a TitleExpandableItem with a numeric subtitle, or this throws. The
         // counter is never reset here: 3 plus subtitles "2" and "5" gives 10.
-        for (item in entities) counter.value += (item as TitleExpandableItem).subtitle!!.toInt()
-        CollectionSentenceMainFragment.refreshEntries(fragment, fragment.entities, counter.value)
+        for (item in entities) counter.element += (item as TitleExpandableItem).subtitle!!.toInt()
+        CollectionSentenceMainFragment.refreshEntries(fragment, fragment.entities, counter.element)
     }
 }

@@ -19,7 +19,10 @@ import com.welderex.log.api.WelderexLogApi;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.sqlite.database.sqlite.SQLiteDatabase;
+import welderex.hub.CollectionRepository;
 
 /**
  * Toggles the dialog's word in one collection category. isAdd true removes the word and lowers the
@@ -48,14 +51,14 @@ public final class CollectionToggleListener implements View.OnClickListener {
         DialogAddCollection.CollectionAdapter adapter = this.adapter;
         BaseViewHolder baseViewHolder = this.baseViewHolder;
 
-        NullChecks.checkParameter(helper, "this$0");
-        NullChecks.checkParameter(adapter, "this$1");
-        NullChecks.checkParameter(baseViewHolder, "$baseViewHolder");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "$baseViewHolder");
         if (isAdd) {
-            CollectionRepository.CollectionApi api = CollectionRepository.api;
+            CollectionRepository.FavoriteDbHelper api = CollectionRepository.FavoriteDbHelper;
             int type = info.getType();
             int fid = info.getFid();
-            String str = helper.collectionUwid;
+            String str = helper.getCollectionUwid();
             api.getClass();
             // A null or empty uwid skips all database work in this branch.
             if (!(str == null || str.length() == 0)) {
@@ -64,8 +67,8 @@ public final class CollectionToggleListener implements View.OnClickListener {
                 // Holding the shared queries lock serialises this read-then-write with other users
                 // of that lock.
                 synchronized (collectionQueries) {
-                    NullChecks.checkParameter(currentLoginUserUid, "uid");
-                    NullChecks.checkParameter(str, "uwid");
+                    Intrinsics.checkNotNullParameter(currentLoginUserUid, "uid");
+                    Intrinsics.checkNotNullParameter(str, "uwid");
                     SQLiteDatabase database = null;
                     Cursor cursor = null;
                     try {
@@ -81,7 +84,7 @@ public final class CollectionToggleListener implements View.OnClickListener {
                         // A missing row, or a null database, leaves state at -1, so the row goes
                         // down the delete path.
                         if (companion.isCursorNotEmpty(cursor)) {
-                            NullChecks.checkNotNull(cursor);
+                            Intrinsics.checkNotNull(cursor);
                             cursor.moveToFirst();
                             state = cursor.getInt(0);
                         } else {
@@ -115,23 +118,23 @@ public final class CollectionToggleListener implements View.OnClickListener {
                             database.setTransactionSuccessful();
                         }
                     } catch (Exception e) {
-                        WelderexLogApi.INSTANCE.exception(CollectionDao.CollectionQueries.getTag(), e);
+                        WelderexLogApi.INSTANCE.exception(CollectionDao.CollectionQueries.getLogTag(), e);
                     } finally {
                         // Runs on both success and failure, and also when database is null.
                         WelderexAppDBApi.Companion.commitTransaction(database);
                     }
                 }
                 // Called after the lock is released, so listeners run outside it.
-                CollectionRepository.CollectionApi.notifyCategoryChanged(type, fid);
+                CollectionRepository.FavoriteDbHelper.broadcastFavoriteChange(type, fid);
 
                 // Only type 1 categories trigger clean-up, and only once the category has no words
                 // left.
-                if (type == 1 && CollectionRepository.CollectionApi.getWordUwidsByFid(fid).isEmpty()) {
+                if (type == 1 && CollectionRepository.FavoriteDbHelper.getWordUwidsByFid(fid).isEmpty()) {
                     // The plan and product id is fid offset by 60000. For example, fid 12 gives
                     // "60012".
                     String valueOf = String.valueOf(fid + 60000);
-                    ReviewPlanApi.instance.getClass();
-                    ReviewPlanApi.ReviewPlanCompanion.deleteReviewPlan(valueOf);
+                    ReviewPlanApi.Companion.getClass();
+                    ReviewPlanApi.Companion.deleteReviewPlan(valueOf);
 
                     HashMap<String, StudyBookEntity> hashMap = DBStudyBookApi.descriptionCache;
                     DBStudyBookApi.Companion.deleteUserProduct(valueOf);
@@ -139,13 +142,13 @@ public final class CollectionToggleListener implements View.OnClickListener {
             }
             info.setNum(info.getNum() - 1);
         } else {
-            CollectionRepository.CollectionApi api2 = CollectionRepository.api;
+            CollectionRepository.FavoriteDbHelper api2 = CollectionRepository.FavoriteDbHelper;
             int type3 = info.getType();
             int fid3 = info.getFid();
-            String str3 = helper.collectionUwid;
+            String str3 = helper.getCollectionUwid();
             api2.getClass();
             // This path does not check uwid for null or empty.
-            CollectionRepository.CollectionApi.addCollectionWord2(type3, fid3, str3);
+            CollectionRepository.FavoriteDbHelper.addCollectionWord2(type3, fid3, str3);
             info.setNum(info.getNum() + 1);
         }
         // Rebinds only this row, so the changed count is shown.

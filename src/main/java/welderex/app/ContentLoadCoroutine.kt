@@ -6,6 +6,6 @@ fun WordSearchViewModel2.loadContent(dtype: String?, onComplete: () -> Unit) {
     val value = dtype.toString()
     fallbackDtype = value
     introInfo = ModuleInfoStore.ModuleInfoQuery.getIntroInfo(value, gson)
-    pageType = DtypeHelper.resolveTypeCode(value)
+    pageType = DictCatalogConfig.resolveTypeCode(value)
     onComplete()
 }

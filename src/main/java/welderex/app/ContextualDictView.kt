@@ -20,7 +20,9 @@ import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppStringApi
+import welderex.hub.CollectionRepository
 import com.welderex.log.api.WelderexLogApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +45,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
     var coroutineScope: CoroutineScope? = null
 
     companion object {
-        private val TAG by lazy { OcrResultPanel::class.java.simpleName }
+        private val TAG by lazy { ContextualDictView::class.java.simpleName }
 
         /**
          * 显示,一些参数
@@ -84,10 +86,10 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
                 if (uwids.isNullOrEmpty()) {
                     //如果没有找到对应的词条，根据词干进行搜索
                     uwids = listOf(
-                        self.viewModel?.getCikuDataByKey(
-                            DefaultUtil.normalizeKey(key),
+                        self.viewModel?.getCikuDataByUwid(
+                            WelderexAppLexiconApi.getNormalizeSearchKey(key),
                             ".stem",
-                            self.appTypeDtype
+                            self.appTypeDtype.toString()
                         ).toString()
                     )
                 }
@@ -159,7 +161,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
         // Only the text of the empty view remains, in the hint colour.
         emptyView?.findViewById<ImageView>(R.id.iv_empty)?.visibility = GONE
         wordAdapter.setEmptyView(emptyView)
-        wordAdapter.setOnItemClickListener(WordItemClickListener(this, context))
+        wordAdapter.setOnItemClickListener(DictWordItemClickListener(this, context))
         (findViewById<ImageView>(R.id.iv_close)).setOnClickListener(this)
     }
 
@@ -206,13 +208,13 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
 
             // A new PronounceAdapter is made for each bind. Both viewModel and the item's uwid
             // must be non-null here, or this throws.
-            val adapter = PronounceAdapter(viewModel!!). apply { soundUrl = item.getUwid()!!}
+            val adapter = PronounceAdapter(viewModel!!). apply { soundUrl = item.uwid!!}
 
             val recycle = helper.itemView.findViewById<RecyclerView>(R.id.recycle_view)
             recycle.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             helper.itemView.findViewById<RecyclerView>(R.id.recycle_view).adapter = adapter
             adapter.setNewData(item.pron)
-            adapter.pronounceClickListener = ClickHandler4(4, this@ContextualDictView, item)
+            adapter.onItemClickListener = ClickHandler4(4, this@ContextualDictView, item)
 
             // 收藏功能
             val ivCollection = helper.itemView.findViewById<ImageView>(R.id.iv_collect) as ImageView
@@ -221,7 +223,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
             if (this@ContextualDictView.context is BaseActivity) {
                 ivCollection.visibility = VISIBLE
                 val uwid = item.uwid
-                ivCollection.setImageResource(if (CollectionApi.isWordInCollection(uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
+                ivCollection.setImageResource(if (CollectionRepository.isWordInCollection(uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
                 ivCollection.tag = item
                 ivCollection.setOnClickListener(
                     ItemClickListener(
@@ -231,7 +233,7 @@ class ContextualDictView(context: ContextWrapper) : FrameLayout(context), View.O
                     )
                 )
                 helper.itemView.findViewById<ImageView>(R.id.iv_collect)
-                    .setImageResource(if (CollectionApi.isWordInCollection(item.uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
+                    .setImageResource(if (CollectionRepository.isWordInCollection(item.uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
             } else {
                 ivCollection.visibility = GONE
             }

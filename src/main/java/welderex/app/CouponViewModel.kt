@@ -1,11 +1,15 @@
 package welderex.app
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
 
 import com.welderex.framework.repo.network.pojo.GenCouponBean
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Screen state for coupon lists. The Copy fields keep a second list and loading flag beside the
@@ -32,4 +36,44 @@ class CouponViewModel : BaseViewModel() {
     val inputCode = MutableLiveData<String>("")
     val genCouponResult = MutableLiveData<GenCouponBean>()
     val hint = MutableLiveData<String>("")
+
+    /** The ctype of scan-to-pay when the server offers it; null offers none. */
+    var qrPayCtype: String? = null
+
+    @JvmField
+    val showAccountView = MutableLiveData<Boolean>()
+    @JvmField
+    val showMemberRight = MutableLiveData<Boolean>()
+    /** The one-time offer of the membership and the texts shown with it. */
+    @JvmField
+    val priceInfoData = MutableLiveData<HomeModuleInfo.HomeModulePriceInfo.HomeModulePriceSubInfo>()
+    @JvmField
+    val userFixedPrice = MutableLiveData<String>()
+    @JvmField
+    val priceActivateBroadcastText = MutableLiveData<String>()
+    @JvmField
+    val limitTimePurchaseInfo = MutableLiveData<GenCouponBean>()
+    @JvmField
+    val limitTimePurchaseCouponName = MutableLiveData<String>()
+
+    /**
+     * Reads the membership's price (grant 2568192) on IO and posts its one-time offer; loading
+     * turns false when done, found or not.
+     */
+    fun loadPrice() {
+        loading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", null)
+            priceInfo?.quantity_subs?.firstOrNull { it.payType == "onetime" }?.let { sub ->
+                priceSubInfo.postValue(sub)
+                priceInfoData.postValue(sub)
+                userFixedPrice.postValue(sub.priceText)
+                priceActivateBroadcastText.postValue(sub.priceInfo)
+                if (!sub.limitTimePurchaseInfo.isNullOrEmpty()) {
+                    limitTimePurchaseCouponName.postValue(sub.limitTimePurchaseInfo)
+                }
+            }
+            loading.postValue(false)
+        }
+    }
 }

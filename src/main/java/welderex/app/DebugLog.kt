@@ -3,10 +3,10 @@ package welderex.app
 import com.welderex.log.api.WelderexLogApi
 
 /**
- * Debug-level log lines of the form "<label><value>" through the given log.
+ * Debug lines of a message and a value.
  */
 object DebugLog {
-    fun logValue(label: String, value: Any?, log: WelderexLogApi, tag: String?) {
-        log.debug(tag, label + value)
+    fun log(message: String, value: String?, logger: WelderexLogApi, tag: String) {
+        logger.debug(tag, message + value)
     }
 }

@@ -1,11 +1,9 @@
 package welderex.app;
 
-import androidx.room.AutoCloser;
-
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityTranslationHomeBinding;
 import com.welderex.lib.ocr.VoiceTranslationActivity;
 
-import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects an AutoCloser; any other kind expects a VoiceTranslationActivity.
@@ -24,14 +22,10 @@ public final class DeferredAction implements Runnable {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                AutoCloser.b((AutoCloser) target);
-                return;
             default:
                 VoiceTranslationActivity activity = (VoiceTranslationActivity) target;
-                KProperty<Object>[] properties = VoiceTranslationActivity.cameraBtnGuideProperties;
-                Intrinsics.g(activity, "this$0");
-                ActivityTranslationHomeBinding binding = activity.getBinding();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ActivityTranslationHomeBinding binding = activity.getMDataBinding();
                 ViewActionRunnable action = new ViewActionRunnable(activity, 4);
                 // Posting defers the action to a later pass of the view's message queue instead of
                 // running it now.

@@ -1,9 +1,6 @@
 package welderex.app
 
-import android.view.View
-import androidx.room.AutoCloser
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.welderex.asr.api.WelderexAppSpeechApi
 import com.welderex.framework.api.WelderexAppPermissionApi
 import com.welderex.framework.api.WelderexAppRequestApi
@@ -20,20 +17,17 @@ class DeferredRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> AutoCloser.a(target as AutoCloser)
-            1 -> CarouselLayoutManager.k(target as CarouselLayoutManager)
-            2 -> (target as View).swapBufferOnResume()
             else -> {
                 val activity = target as VoiceTranslationActivity
                 // Does nothing while recognition is disabled.
-                if (activity.isRecognitionEnabled) {
-                    val language = activity.viewModel.speechLanguage.value.toString()
+                if (activity.speechActive) {
+                    val language = activity.viewModel.language.value.toString()
                     // The network check comes first, so with no network only a toast is shown,
                     // even if permission was granted.
                     if (!WelderexAppRequestApi.isNetworkAvailable(AppBaseApplication.application)) {
                         WelderexAppUiApi.showToast(R.string.no_network)
                     } else if (WelderexAppPermissionApi.isPermissionGranted("android.permission.RECORD_AUDIO")) {
-                        WelderexAppSpeechApi.onSpeechRecognizerStart(activity, language, true, activity.speechListener)
+                        WelderexAppSpeechApi.onSpeechRecognizerStart(activity, language, true, activity.speechCallback)
                         activity.viewModel.isRecognizing.postValue(true)
                     } else {
                         // Without RECORD_AUDIO permission, asks for it with request code 1001

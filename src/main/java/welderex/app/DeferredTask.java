@@ -1,10 +1,8 @@
 package welderex.app;
 
-import android.content.Context;
-
-import androidx.appcompat.app.AppCompatDelegate;
-
 import cn.telleto.android.digitize.databinding.ActivityUserInfoCollectBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two deferred actions, chosen by {@link #kind}.
@@ -28,12 +26,9 @@ public final class DeferredTask implements Runnable {
         // Kind 0 treats the target as a Context; every other kind casts it to
         // ActivityUserInfoCollectBinding, so a mismatched pair throws ClassCastException.
         switch (i) {
-            case 0:
-                AppCompatDelegate.a((Context) obj);
-                return;
             default:
                 ActivityUserInfoCollectBinding activityUserInfoCollectBinding = (ActivityUserInfoCollectBinding) obj;
-                NullChecks.checkParameterNotNull(activityUserInfoCollectBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(activityUserInfoCollectBinding, "$this_apply");
                 // Scrolls the root view vertically to the top edge of the third role list.
                 activityUserInfoCollectBinding.svUserRoleRoot.smoothScrollTo(0, activityUserInfoCollectBinding.rvUserRoleThird.getTop());
                 return;

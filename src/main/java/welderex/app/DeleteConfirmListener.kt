@@ -1,17 +1,24 @@
 package welderex.app
 
 import android.content.DialogInterface
+import cn.telleto.android.digitize.module.memorize.ui.ReviewPlanEditDialogFragment
+import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 
+/**
+ * Confirmed deletion of a review plan: the plan of [plan]'s indexkey is removed and the edit
+ * dialog's result listener is told, as after a save.
+ */
 internal class DeleteConfirmListener(
-    private val owner: ConfirmHandler,
-    private val key: String,
-    private val label: String,
+    private val plan: ReviewCategoryChildBean,
+    private val owner: ReviewPlanEditDialogFragment,
 ) : (DialogInterface?) -> Unit {
     /**
-     * onConfirm runs before dismiss, so it runs even for a null dialog.
+     * The plan is deleted before dismiss, so it is deleted even for a null dialog.
      */
     override fun invoke(dialogInterface: DialogInterface?) {
-        owner.onConfirm(key, label)
+        plan.indexkey?.let { ReviewPlanApi.deleteReviewPlan(it) }
+        owner.resultListener?.onVisibilityChanged(true)
         dialogInterface?.dismiss()
     }
 }

@@ -2,21 +2,11 @@ package welderex.app;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
-import cn.telleto.android.digitize.module.collection.adapter.CollectionWordContentAdapter;
-import cn.telleto.android.digitize.module.home.adapter.HomeColumnAdapter;
 import cn.telleto.android.digitize.module.index.adapter.VocabularyCategoryRightAdapter;
-import cn.telleto.android.digitize.module.robot.adapter.RobotChatListAdapter;
-import cn.telleto.android.digitize.pojo.ChatRobotInfo;
-import cn.telleto.android.digitize.pojo.HomeModuleMemorizeBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.welderex.media.components.BottomMenuDialog;
-import com.welderex.media.components.WelderexVideoPlayerFragment;
-import com.welderex.widget.AppAudioPlayView;
 
-import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that dispatches on {@code kind} to one of several handlers.
@@ -32,16 +22,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public final Object second;
 
     /**
-     * Kind 3 stores the holder in second and the info in third, matching the casts in its branch.
-     */
-    public DispatchingClickListener(RobotChatListAdapter robotChatListAdapter, ChatRobotInfo chatRobotInfo, BaseViewHolder baseViewHolder) {
-        this.kind = 3;
-        this.first = robotChatListAdapter;
-        this.third = chatRobotInfo;
-        this.second = baseViewHolder;
-    }
-
-    /**
      * The arguments must have the types and order that the kind's branch casts first, second and
      * third to. A mismatch raises ClassCastException only when the view is clicked.
      */
@@ -55,39 +35,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         switch (kind) {
-            case 3:
-                RobotChatListAdapter.onChatItemClick((RobotChatListAdapter) this.first, (ChatRobotInfo) this.third, (BaseViewHolder) this.second);
-                return;
-            case 4:
-                String str = (String) this.first;
-                ClickHandler2 audioHandler = (ClickHandler2) this.second;
-                AppAudioPlayView appAudioPlayView = (AppAudioPlayView) this.third;
-                lt1.g(appAudioPlayView, "$audioView");
-                // Audio plays only with a non-empty path and a handler; otherwise the click does
-                // nothing.
-                if (str != null && str.length() > 0 && audioHandler != null) {
-                    audioHandler.playAudio(str, appAudioPlayView);
-                    return;
-                }
-                return;
-            // Kind 0 does nothing beyond the lt1.g calls.
-            case 0:
-                CollectionWordContentAdapter collectionWordContentAdapter = (CollectionWordContentAdapter) this.first;
-                BaseViewHolder baseViewHolder = (BaseViewHolder) this.second;
-                FavoriteWordItem favoriteWordItem = (FavoriteWordItem) this.third;
-                lt1.g(collectionWordContentAdapter, "this$0");
-                lt1.g(baseViewHolder, "$helper");
-                lt1.g(favoriteWordItem, "$temp");
-                return;
-            case 1:
-                HomeColumnAdapter.openMemorizeEntry((HomeModuleMemorizeBean) this.first, (View) this.second, (HomeColumnAdapter) this.third);
-                return;
             case 2:
                 BaseViewHolder baseViewHolder2 = (BaseViewHolder) this.second;
                 ShufaHeaderItem shufaHeaderItem = (ShufaHeaderItem) this.first;
                 VocabularyCategoryRightAdapter vocabularyCategoryRightAdapter = (VocabularyCategoryRightAdapter) this.third;
-                lt1.g(baseViewHolder2, "$holder");
-                lt1.g(vocabularyCategoryRightAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(baseViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(vocabularyCategoryRightAdapter, "this$0");
                 // The position is read at click time, so it follows the holder's current place in
                 // the list.
                 int adapterPosition = baseViewHolder2.getAdapterPosition();
@@ -99,21 +52,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     vocabularyCategoryRightAdapter.expand(adapterPosition);
                     return;
                 }
-            default:
-                List list = (List) this.first;
-                Float[] speedPosArr = (Float[]) this.second;
-                WelderexVideoPlayerFragment welderexVideoPlayerFragment = (WelderexVideoPlayerFragment) this.third;
-                int sharedState = WelderexVideoPlayerFragment.sharedState;
-                lt1.g(list, "$speedMenuArr");
-                lt1.g(speedPosArr, "$speedPosArr");
-                lt1.g(welderexVideoPlayerFragment, "this$0");
-                // The dialog preselects the index of currentSpeed in speedPosArr.
-                BottomMenuDialog dialog = new BottomMenuDialog(list, SpeedMenuBuilder.indexOf(speedPosArr, welderexVideoPlayerFragment.currentSpeed));
-                dialog.menuClickListener = new WelderexVideoPlayerFragment.SpeedMenuListener(welderexVideoPlayerFragment, speedPosArr, list);
-                FragmentManager childFragmentManager = welderexVideoPlayerFragment.getChildFragmentManager();
-                lt1.f(childFragmentManager, "childFragmentManager");
-                dialog.show(childFragmentManager, "BottomMenuDialog");
-                return;
         }
     }
 

@@ -7,6 +7,8 @@ import cn.telleto.android.digitize.widgets.AutoWrapTextView;
 
 import com.welderex.log.api.WelderexLogApi;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs after layout to adjust English text. It hyphenates the first line break and cuts text
  * longer than two lines to two lines with an ellipsis.
@@ -22,9 +24,8 @@ public final class EnWrapTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LazyValue lazyValue = AutoWrapTextView.lazyDelegate;
         AutoWrapTextView autoWrapTextView = this.textView;
-        Intrinsics.g(autoWrapTextView, "this$0");
+        Intrinsics.checkNotNullParameter(autoWrapTextView, "this$0");
         CharSequence charSequence = this.text;
         try {
             int i = 0;
@@ -44,7 +45,7 @@ public final class EnWrapTextRunnable implements Runnable {
                     // nothing is inserted.
                     if (lineEnd > 0) {
                         CharSequence text = autoWrapTextView.getText();
-                        Intrinsics.f(text, "text");
+                        Intrinsics.checkNotNullExpressionValue(text, "text");
                         String obj = text.subSequence(lineStart, lineEnd).toString();
                         CharSequence editableText = autoWrapTextView.getEditableText();
                         // A null editable text gives a null character. The hyphen branch still

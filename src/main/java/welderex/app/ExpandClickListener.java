@@ -8,14 +8,15 @@ import cn.telleto.android.digitize.module.index.adapter.ShufaListRightAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 // 展开/折叠点击监听器
 public final class ExpandClickListener implements View.OnClickListener {
     public final BaseViewHolder holder;
-    public final ExpandableItem expandable;
+    public final AbstractExpandableItem expandable;
     public final ShufaListRightAdapter adapter;
 
-    public ExpandClickListener(BaseViewHolder holder, ExpandableItem expandable, ShufaListRightAdapter adapter) {
+    public ExpandClickListener(BaseViewHolder holder, AbstractExpandableItem expandable, ShufaListRightAdapter adapter) {
         this.holder = holder; this.expandable = expandable; this.adapter = adapter;
     }
 

@@ -1,6 +1,7 @@
 package welderex.app;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +28,11 @@ public final class ExpandToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = this.helper;
-        NullChecks.checkParameter(holder, "$helper");
+        Intrinsics.checkNotNullParameter(holder, "$helper");
         AbstractExpandableItem temp = this.temp;
-        NullChecks.checkParameter(temp, "$temp");
+        Intrinsics.checkNotNullParameter(temp, "$temp");
         BaseQuickAdapter adapter = this.adapter;
-        NullChecks.checkParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Uses the row's current layout position, because earlier expands or collapses can shift
         // rows after binding.
         int layoutPosition = holder.getLayoutPosition();

@@ -1,6 +1,8 @@
 package welderex.app;
 
 import android.view.View;
+import welderex.hub.CollectionRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,19 +29,19 @@ public final class FavoriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CollectionSubstanceItemAdapter adapter = this.adapter;
-        NullChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         FavoriteWordItem favoriteWordItem = this.state;
-        NullChecks.checkParameterNotNull(favoriteWordItem, "$temp");
+        Intrinsics.checkNotNullParameter(favoriteWordItem, "$temp");
         RecyclerView.ViewHolder helper = this.helper;
-        NullChecks.checkParameterNotNull(helper, "$helper");
-        String currentUwid = adapter.labelUwid;
+        Intrinsics.checkNotNullParameter(helper, "$helper");
+        String currentUwid = adapter.getLabelUwid();
         FavoriteWord favoriteWord = favoriteWordItem.favoriteWord;
         String newUwid = "";
-        if (NullChecks.areEqual(currentUwid, favoriteWord != null ? favoriteWord.getUwid() : null)) {
+        if (Intrinsics.areEqual(currentUwid, favoriteWord != null ? favoriteWord.getUwid() : null)) {
             String fid = String.valueOf(favoriteWord != null ? Integer.valueOf(favoriteWord.getFid()) : null);
             // Clearing sends an empty label. When favoriteWord is null, fid becomes the text
             // "null" through String.valueOf.
-            FavoriteRepository.Companion.saveUserLabel(fid, "", 0);
+            CollectionRepository.FavoriteDbHelper.saveUserLabel(fid, "", 0);
         } else {
             String uwid;
             if (favoriteWord != null) {
@@ -55,17 +57,17 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 } else {
                     newUwid = null;
                 }
-                NullChecks.checkNotNull(newUwid);
+                Intrinsics.checkNotNull(newUwid);
             }
             String fid = String.valueOf(favoriteWord != null ? Integer.valueOf(favoriteWord.getFid()) : null);
-            FavoriteRepository.Companion.saveUserLabel(fid, newUwid, 0);
+            CollectionRepository.FavoriteDbHelper.saveUserLabel(fid, newUwid, 0);
         }
         // The adapter takes the new label before rows are refreshed, so rebinding reads the new
         // state.
-        adapter.labelUwid = newUwid;
+        adapter.setLabelUwid(newUwid);
         adapter.notifyItemChanged(helper.getLayoutPosition());
         // When labelPosition is set, that row is redrawn as well as the clicked one.
-        Integer num = adapter.labelPosition;
+        Integer num = adapter.getLabelPosition();
         if (num != null) {
             adapter.notifyItemChanged(num.intValue());
         }

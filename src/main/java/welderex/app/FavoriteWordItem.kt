@@ -14,6 +14,8 @@ class FavoriteWordItem private constructor(
 ) : MultiItemEntity {
     var index: Int = 0
     var selected: Boolean = false
+    /** Whether the row shows its definition (a tap on the row switches it). */
+    var showDefine: Boolean = false
 
     constructor(favoriteWord: FavoriteWord) : this(favoriteWord, null)
 

@@ -1,6 +1,8 @@
 package welderex.app
 
 import android.graphics.Typeface
+import cn.telleto.android.digitize.module.base.BaseViewModel
+import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.log.api.WelderexLogApi
 
@@ -29,6 +31,20 @@ class FontManager private constructor() {
         val app = AppBaseApplication.application
         return app.resources.getIdentifier(name.substringBeforeLast('.'), "drawable", app.packageName)
     }
+
+    /**
+     * The text the app's interface shows for [key] (an index code such as a radical or a stroke
+     * count), read from the UI resource lexicon of the app ("sw_gjgdhycd_10032.ui_resources");
+     * null when the key or the lexicon is not there.
+     */
+    fun lookupText(key: String?): String? {
+        if (key.isNullOrEmpty()) return null
+        val name = BaseViewModel.cikuName("10032", ".ui_resources")
+        return WelderexAppLexiconApi.getADict(name)?.readText(key)
+    }
+
+    /** The interface text of [key], or [key] itself when it has none. */
+    fun convertText(key: String?): String? = lookupText(key) ?: key
 
     companion object {
         private const val TAG = "FontManager"

@@ -2,15 +2,12 @@ package welderex.app;
 
 import android.view.View;
 
-import androidx.navigation.NavController;
-import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.NavigationUI;
-
 import cn.telleto.android.digitize.module.dict.adapter.LookupEnglishHistoryAdapter;
-import cn.telleto.android.digitize.module.dict.ui.WordsIndexListFragment;
 import cn.telleto.android.digitize.pojo.DictWord;
 
-import kotlin.reflect.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by three call sites; kind decides how owner and argument are cast and what
@@ -32,40 +29,17 @@ public final class FragmentClickListener implements View.OnClickListener {
         Object argument = this.argument;
         Object owner = this.owner;
         switch (this.kind){
-            case 0:
-                // Kind 0 expects a NavController owner and an AppBarConfiguration argument, and
-                // forwards the clicked view.
-                NavigationUI.d(
-                    (NavController) owner,
-                    (AppBarConfiguration) argument,
-                    view);
-                break;
             case 1:
                 LookupEnglishHistoryAdapter adapter = (LookupEnglishHistoryAdapter) owner;
                 DictWord word = (DictWord) argument;
-                NullChecks.checkParameterNotNull(adapter, "this$0");
-                SingleArgCallback listener = adapter.onWordChanged;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Function1<String, Unit> listener = adapter.getOnWordChanged();
                 if (listener != null) {
                     // A null word sends null in place of a uwid. With no listener set, the click
                     // does nothing.
                     listener.invoke(word != null ? word.getUwid() : null);
                     break;
                 }
-                break;
-            default:
-                WordsIndexListFragment fragment = (WordsIndexListFragment) owner;
-                PreferenceDelegate isShowDelegate = (PreferenceDelegate) argument;
-                KProperty<Object>[] saveProperties = WordsIndexListFragment.delegatedProperties;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
-                NullChecks.checkParameterNotNull(isShowDelegate, "$isShow$delegate");
-                View guide = fragment.guideView;
-                if (guide != null) {
-                    // 8 is View.GONE.
-                    guide.setVisibility(8);
-                }
-                // Stores false through the preference delegate, keyed by the first entry of
-                // delegatedProperties.
-                isShowDelegate.setValue(WordsIndexListFragment.delegatedProperties[0], Boolean.FALSE);
                 break;
         }
     }

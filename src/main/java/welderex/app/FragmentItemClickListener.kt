@@ -64,7 +64,7 @@ class FragmentItemClickListener(
                     val word = (adapter?.getItem(position)) as? String
                     if (word != null) {
                         WordExtraInfo(word)
-                        (this@run.activity as? WordPagesActivity)?.openWord(word)
+                        (this@run.activity as? WordPagesActivity)?.showWord(word)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class FragmentItemClickListener(
                             if (multiItemEntity.viewType == 102) {
                                 // Falls back to section 0 when the adapter is null.
                                 val parentPosition = this.adapter?.getParentPosition(multiItemEntity) ?: 0
-                                val parent = viewModel.data?.get(parentPosition) as StudyCategorySectionBean
+                                val parent = viewModel.categoryList?.get(parentPosition) as StudyCategorySectionBean
                                 // 关闭其他的展开
                                 this@run.adapter?.collapse(parentPosition, false, true)
                                 // An expanded child swaps in createCategoryWithMore, otherwise

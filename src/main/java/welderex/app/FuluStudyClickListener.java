@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import cn.telleto.android.digitize.module.fulu.ui.FuluStudyActivity;
 import cn.telleto.android.digitize.pojo.BaseToolbarConfig;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hides the toolbar's first drawable button and posts a result to the activity's view model.
  */
@@ -26,9 +29,9 @@ public final class FuluStudyClickListener implements View.OnClickListener {
     var activity = this.activity;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     toolbarConfig.getDrawableBtnOneVisible().set(false);
-    MutableLiveData resultLiveData = activity.getViewModel().resultLiveData;
+    MutableLiveData resultLiveData = activity.getViewModel().getResultState();
     // postValue may be called off the main thread; observers receive the value later on the main
     // thread.
-    resultLiveData.postValue(new CachedRes<>(true, ""));
+    resultLiveData.postValue(new Pair<>(true, ""));
   }
 }

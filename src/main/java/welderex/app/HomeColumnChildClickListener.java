@@ -19,6 +19,8 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles child clicks for the home column recycler items.
  */
@@ -32,7 +34,7 @@ public final class HomeColumnChildClickListener implements BaseQuickAdapter.OnIt
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        int type = HomeColumnFragment.DEFAULT_VALUE;
+        int type = 0;
         HomeColumnFragment hostFragment = fragment;
         Intrinsics.checkNotNullParameter(hostFragment, "this$0");
 
@@ -73,7 +75,7 @@ public final class HomeColumnChildClickListener implements BaseQuickAdapter.OnIt
                 );
                 Intrinsics.checkNotNullExpressionValue(sceneOptions, "makeSceneTransitionAnima\u2026                        )");
 
-                WordDiscriminationInfo info = ((SceneImageViewModel) hostFragment.dataLogic.getValue()).listenImageData.getValue();
+                WordDiscriminationInfo info = hostFragment.getSceneImageVm().getDiscriminationInfo().getValue();
                 // Nothing opens unless image data, its image info and compPic all exist; uwid may
                 // still be null.
                 if (info != null) {

@@ -11,9 +11,9 @@ class HomeDailyStudyObserver(private val fragment: HomeColumnFragment) : Observe
     override fun onChanged(value: Any?) {
         // The cast throws if the observed value is null or not a Boolean.
         val success = value as Boolean
-        WelderexLogApi.error(fragment.logTag, "SharedVM:homeDailyStudyDataUpdate:$success")
+        WelderexLogApi.error(fragment.TAG, "SharedVM:homeDailyStudyDataUpdate:$success")
         if (success) {
-            fragment.homeModelViewModel.updateDailyStudyProgress(fragment.columnAdapter?.data)
+            fragment.getHomeModelViewModel().updateDailyStudyProgress(fragment.columnAdapter?.data)
             fragment.sharedModel?.refreshLiveData?.value = false
         }
     }

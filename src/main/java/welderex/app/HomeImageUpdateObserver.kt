@@ -10,9 +10,9 @@ import com.welderex.log.api.WelderexLogApi
  */
 class HomeImageUpdateObserver(private val fragment: HomeColumnFragment) : Observer<Boolean> {
     override fun onChanged(o: Boolean) {
-        WelderexLogApi.error(fragment.getTAG(), "SharedVM:homeImageViewUpdate:$o")
+        WelderexLogApi.error(fragment.TAG, "SharedVM:homeImageViewUpdate:$o")
         if (o) {
-            (fragment.sceneImageVm.value as SceneImageViewModel).postSceneInfo()
+            fragment.sceneImageVm.postSceneInfo()
             // Setting false triggers this observer again, and the false branch does nothing.
             fragment.sharedModel?.imageUpdateLiveData?.setValue(false)
         }

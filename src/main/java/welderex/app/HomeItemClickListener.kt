@@ -32,7 +32,7 @@ class HomeItemClickListener(private val holder: Any, private val type: Int) : Ba
                 val options = ActivityOptionsCompat.makeClipRevealAnimation(view, view.measuredWidth / 2, view.measuredHeight/2, view.measuredWidth, view.measuredHeight)
                 // Items that are not intro info give null, which is still passed to openColumn.
                 val info = adapter?.getItem(position) as? HomeModuleInfo.HomeModuleIntroInfo
-                fragment.launch { fragment.openColumn(info, options) }
+                fragment.launch { fragment.openColumnCoroutine(info, options) }
             }
             else -> {
                 val activity = holder as ShufaListActivity

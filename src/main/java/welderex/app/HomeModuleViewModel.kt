@@ -67,7 +67,7 @@ class HomeModuleViewModel : BaseViewModel() {
                     }
                 }
                 // Intro and price data are loaded only when the grant list is empty.
-                if (ModuleInfoStore.ModuleInfoQuery.getGrantList().isEmpty()) {
+                if (ModuleInfoStore.ModuleInfoQuery.getGrantList().isNullOrEmpty()) {
                     // Reuses the text or the parsed root from the structure step, if there is one,
                     // before reading the asset again.
                     if (rootJson == null) {
@@ -82,8 +82,8 @@ class HomeModuleViewModel : BaseViewModel() {
                     }
                     if (rootJson != null && !rootJson.isNull("items")) {
                         val itemsJson = rootJson.optJSONObject("items")
-                        val introInfoMap = HashMap<String, String>()
-                        val grantMap = HashMap<String, String>()
+                        val introInfoMap = HashMap<String, String?>()
+                        val grantMap = HashMap<String, String?>()
                         val keys = itemsJson.keys()
                         while (keys.hasNext()) {
                             val key = keys.next()
@@ -98,7 +98,7 @@ class HomeModuleViewModel : BaseViewModel() {
                                 if (key == "5031") {
                                     val videoInfo = Gson().fromJson<HomeModuleInfo.HomeModuleIntroInfo?>(itemJson.toString(), HomeModuleInfo.HomeModuleIntroInfo::class.java)
                                     val name = videoInfo?.id
-                                    val videoDatas = WelderexAppLexiconApi.getADict("$name.lesson")?.readBytes("data/data.json")
+                                    val videoDatas = WelderexAppLexiconApi.getADict("$name.lesson")?.readFile("data/data.json")
                                     WelderexLogApi.info(tag, "videoInfo = $videoDatas")
                                     if (videoDatas != null) {
                                         // Stored under the item key; a malformed data.json throws
@@ -115,8 +115,8 @@ class HomeModuleViewModel : BaseViewModel() {
                         val priceJson = JSONObject(priceJsonStr)
                         if (!priceJson.isNull("purchasable_items")) {
                             val itemsJson = priceJson.optJSONObject("purchasable_items")
-                            val priceMap = HashMap<String, String>()
-                            val grantMap = HashMap<String, String>()
+                            val priceMap = HashMap<String, String?>()
+                            val grantMap = HashMap<String, String?>()
                             val keys = itemsJson.keys()
                             while (keys.hasNext()) {
                                 val key = keys.next()
@@ -163,7 +163,7 @@ class HomeModuleViewModel : BaseViewModel() {
                 val aDictionary = WelderexAppLexiconApi.getADict("$utid.lesson")
                 // A missing dictionary or index yields an empty string, so no on-demand index is
                 // used.
-                val indexStr = aDictionary?.readString("index.json") ?: ""
+                val indexStr = aDictionary?.readText("index.json") ?: ""
                 var ondemandIndex: HomeModuleInfo.HomeModuleLessonIndexInfo? = null
                 if (indexStr.isNotEmpty()) {
                     ondemandIndex = Gson().fromJson(indexStr,HomeModuleInfo.HomeModuleLessonIndexInfo::class.java)

@@ -13,6 +13,8 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the study screen for a tapped special-column card, with a clip-reveal animation that
  * starts at the card's centre.
@@ -26,14 +28,14 @@ public final class HomeSpecialColumnClickListener implements BaseQuickAdapter.On
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View childView, int i) {
-        int i2 = HomeColumnFragment.DEFAULT_VALUE;
+        int i2 = 0;
         HomeColumnFragment homeColumnFragment = this.fragment;
-        Intrinsics.g(homeColumnFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeColumnFragment, "this$0");
         // The reveal grows from the view centre to its full bounds. For a 200x100 card it starts
         // at (100, 50) and ends at 200x100.
         ActivityOptionsCompat options = ActivityOptionsCompat.makeClipRevealAnimation(childView, childView.getMeasuredWidth() / 2, childView.getMeasuredHeight() / 2,
                 childView.getMeasuredWidth(), childView.getMeasuredHeight());
-        Intrinsics.f(options, "makeClipRevealAnimation(…dHeight\n                )");
+        Intrinsics.checkNotNullExpressionValue(options, "makeClipRevealAnimation(…dHeight\n                )");
         Integer valueOf = childView != null ? Integer.valueOf(childView.getId()) : null;
         // Only the column card container reacts, and only under the special-columns adapter, so
         // the item can be cast to the intro info type.

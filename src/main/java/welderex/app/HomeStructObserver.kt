@@ -8,13 +8,13 @@ class HomeStructObserver(private val fragment: HomeColumnFragment) : Observer<An
     override fun onChanged(t: Any) {
         // Throws if the shared value is not a Boolean.
         val homeStructUpdate = t as Boolean
-        WelderexLogApi.error(fragment.getLogTag(), "SharedVM:homeStructUpdate:$homeStructUpdate")
+        WelderexLogApi.error(fragment.TAG, "SharedVM:homeStructUpdate:$homeStructUpdate")
         val currentTime = System.currentTimeMillis()
         // Reloads only on true, at most once per second; writing false back stops repeated
         // reloads.
-        if (homeStructUpdate && currentTime - fragment.lastLoadTime > 1000L) {
+        if (homeStructUpdate && currentTime - fragment.lastTime > 1000L) {
             fragment.loadData2()
-            fragment.lastLoadTime = System.currentTimeMillis()
+            fragment.lastTime = System.currentTimeMillis()
             fragment.sharedModel?.structLiveData?.setValue(false)
         }
     }

@@ -60,15 +60,15 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
                 jsonStr = activity.indexJson?.optString(indexKey)
             } catch (e: Exception) {
                 // A read or parse failure leaves jsonStr null, and the result is an empty list.
-                WelderexLogApi.exception(activity.logTag, e)
+                WelderexLogApi.exception(activity.logTag(), e)
             }
 
-            val viewModel = viewModel.value
+            val viewModel = viewModel
             val dataTreeDatas: MutableList<BookIndexInfo> = ArrayList()
             try {
                 if (!jsonStr.isNullOrEmpty()) {
                     WelderexLogApi.error(
-                        IndexViewModel.TAG,
+                        IndexViewModel.Tags.tag,
                         "loadBookIndexFirstLevelData start: " + System.currentTimeMillis()
                     )
                     // The value is first parsed as a plain element to learn its shape. An array
@@ -184,14 +184,14 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
                         }
                     }
                     WelderexLogApi.error(
-                        IndexViewModel.TAG,
+                        IndexViewModel.Tags.tag,
                         "loadBookIndexFirstLevelData end: " + System.currentTimeMillis()
                     )
                 }
             } catch (e: Exception) {
                 // Rows added before the failure are kept, because the list is returned after the
                 // catch.
-                WelderexLogApi.exception(IndexViewModel.TAG, e)
+                WelderexLogApi.exception(IndexViewModel.Tags.tag, e)
             }
             dataTreeDatas
         }
@@ -207,7 +207,7 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
         } else {
             view?.findViewById<FrameLayout>(R.id.indexBar_content)!!.visibility = View.VISIBLE
 
-            view?.findViewById<QuickIndexBar>(R.id.sliding_view)!!.setIndexEntries(viewModel.value, mutableList)
+            view?.findViewById<QuickIndexBar>(R.id.sliding_view)!!.setIndexEntries(viewModel, mutableList)
 
             updateSelectedPosition(0)
         }

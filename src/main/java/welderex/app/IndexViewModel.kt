@@ -1,13 +1,15 @@
 package welderex.app
 
 import cn.telleto.android.digitize.module.base.BaseViewModel
+import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 import java.util.regex.Pattern
+import java.util.zip.ZipFile
 
 class IndexViewModel : BaseViewModel() {
 
-    private object Tags {
+    object Tags {
         private val tagLazy = lazy { IndexViewModel::class.java.simpleName }
         val tag by tagLazy
     }
@@ -69,6 +71,20 @@ class IndexViewModel : BaseViewModel() {
                 }
             }
             return filteredList
+        }
+    }
+
+    /**
+     * Every key of the app's lexicon of kind [suffix] (such as ".index"), in the lexicon's order;
+     * null when the lexicon is not there or can't be read.
+     */
+    fun getCikuKeyList(suffix: String): List<String>? {
+        val dict = WelderexAppLexiconApi.getADict(cikuName("10032", suffix)) ?: return null
+        return try {
+            ZipFile(dict.path).use { zip -> zip.entries().asSequence().map { it.name }.toList() }
+        } catch (e: Exception) {
+            WelderexLogApi.exception(Tags.tag, e)
+            null
         }
     }
 
@@ -152,6 +168,14 @@ class IndexViewModel : BaseViewModel() {
             }
         }
         return vocabularyHeaders
+    }
+
+    /**
+     * The index of a vocabulary category ("fl_<type>"): its headers for the left list and its
+     * words grouped under their headers for the right list.
+     */
+    fun loadCategoryIndex(type: String): Pair<ArrayList<ShufaHeaderItem>, ArrayList<ShufaHeaderItem>> {
+        return Pair(buildIndexHeaders(type), buildIndexItems(type))
     }
 
     /**

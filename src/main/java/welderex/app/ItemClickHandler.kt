@@ -48,7 +48,7 @@ class ItemClickHandler(val fragment: BaseFragment, val mode: Int): BaseQuickAdap
           // the listener.
           val t = info.t ?: return
           if (!t.uwid.isNullOrEmpty()) {
-            val wordInfo = (fragment.viewModel.value as IndexViewModel).getDictWordByUwid(t.uwid)
+            val wordInfo = fragment.viewModel.getDictWordByUwid(t.uwid)
             t.dictWord = wordInfo
             fragment.listener!!.onItemSelected(t)
           }

@@ -6,17 +6,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.telleto.android.digitize.module.base.BaseActivity
-import cn.telleto.android.digitize.module.collection.adapter.CollectionWordContentAdapter
-import cn.telleto.android.digitize.module.home.adapter.CourseKnowledgePointAdapter
 import cn.telleto.android.digitize.module.index.adapter.VocabularyCategoryLeftAdapter
-import cn.telleto.android.digitize.pojo.CourseKnowledgePointInfo
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppAccountApi
-import com.welderex.framework.base.AppBaseDialogFragment
-import com.welderex.widget.AppAudioPlayView
+import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
+
+import welderex.hub.CollectionRepository
 
 /**
  * kind decides how first, second and third are cast in onClick. A mismatched combination throws
@@ -42,38 +40,8 @@ class ItemClickListener : View.OnClickListener {
 
   override fun onClick(view: View) {
     // Only the kind 3 branch assigns this. Other branches must not read it.
-    lateinit var dialogFragment: AppBaseDialogFragment
+    lateinit var dialogFragment: DialogAddCollection
     when (kind) {
-      0 -> {
-        val viewHolder = first as BaseViewHolder
-        val adapter = second as CollectionWordContentAdapter
-        if (viewHolder.itemView.findViewById<TextView>(R.id.hide_define_hint).visibility !=
-          View.GONE) {
-          // Redraws the previously expanded row before this one is marked selected.
-          val selectPosition = adapter.selectPosition
-          // Null means no row has been expanded yet.
-          if (selectPosition != null) {
-            adapter.notifyItemChanged(selectPosition)
-          }
-          viewHolder.itemView.findViewById<LinearLayout>(R.id.content_ll).visibility = View.VISIBLE
-          viewHolder.itemView.findViewById<TextView>(R.id.hide_define_hint).visibility = View.GONE
-          adapter.selectPosition = viewHolder.layoutPosition
-        }
-      }
-      1 -> {
-        val bean = second as CourseKnowledgePointInfo?
-        val knowledgePointAdapter = third as CourseKnowledgePointAdapter
-        val viewHolder = first as BaseViewHolder
-        if (bean != null && bean.isExpanded) {
-          knowledgePointAdapter.collapse(viewHolder.layoutPosition)
-          viewHolder.itemView.findViewById<ImageView>(R.id.iv_arrow)
-            .setImageResource(R.drawable.ic_arrow_up)
-        } else {
-          knowledgePointAdapter.expand(viewHolder.layoutPosition)
-          viewHolder.itemView.findViewById<ImageView>(R.id.iv_arrow)
-            .setImageResource(R.drawable.ic_arrow_down)
-        }
-      }
       2 -> {
         val viewHolder = first as BaseViewHolder
         val item = second as ShufaHeaderItem
@@ -96,18 +64,18 @@ class ItemClickListener : View.OnClickListener {
         val wordAdapter = third as ContextualDictView
         run {
           if (WelderexAppAccountApi.isLogin()) {
-            var isCollected = CollectionModel.isWordInCollection(word.uwid)
+            var isCollected = CollectionRepository.isWordInCollection(word.uwid)
             // 99999 is the default when no folder is stored. With that value, or an already
             // collected word, the dialog is shown instead.
-            val defaultFolderId by DiskPreference("default_scb_fid", 99999)
+            val defaultFolderId by PreferenceDelegate("default_scb_fid", 99999)
             if (!isCollected && defaultFolderId != 99999) {
-              CollectionModel.addCollectionWord2(
+              CollectionRepository.addCollectionWord2(
                 if (word.parentUwid.isNullOrEmpty()) 1 else 5,
                 defaultFolderId,
                 word.uwid
               )
               // Re-read so the icon reflects whether the add actually took effect.
-              isCollected = CollectionModel.isWordInCollection(word.uwid)
+              isCollected = CollectionRepository.isWordInCollection(word.uwid)
               if (isCollected) {
                 viewHolder.itemView.findViewById<ImageView>(R.id.iv_collect)
                   .setImageResource(R.drawable.ic_collect_selected)
@@ -123,8 +91,8 @@ class ItemClickListener : View.OnClickListener {
                 word.uwid!!
               ) ?: return@run
               // 收藏对话框关闭后刷新收藏图标
-              dialogFragment.dismissCallback = { _ ->
-                isCollected = CollectionModel.isWordInCollection(word.uwid)
+              dialogFragment.dismissCallback = {
+                isCollected = CollectionRepository.isWordInCollection(word.uwid)
                 viewHolder.itemView.findViewById<ImageView>(R.id.iv_collect)
                   .setImageResource(
                     if (isCollected) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect
@@ -142,25 +110,7 @@ class ItemClickListener : View.OnClickListener {
           }
         }
       }
-      else -> {
-        // Every kind not listed above lands here, with first a String and second a nullable
-        // ClickHandler2.
-        val word = first as String
-        val parseCallback = second as ClickHandler2?
-        val clickableTextMaxLineView = third as AppAudioPlayView
-        parseCallback?.playAudio(word, clickableTextMaxLineView)
-      }
     }
-  }
-
-  /**
-   * Fixes kind to 1, with the view holder in first.
-   */
-  constructor(courseKnowledgePointInfo: CourseKnowledgePointInfo?, courseKnowledgePointAdapter: CourseKnowledgePointAdapter, viewHolder: BaseViewHolder) {
-    kind = 1
-    second = courseKnowledgePointInfo
-    third = courseKnowledgePointAdapter
-    first = viewHolder
   }
 
   /**

@@ -58,7 +58,7 @@ class LessonResourceViewModel : BaseViewModel() {
         val lessonIndexInfo = if (lessonIndexData.isNullOrEmpty()) {
             null
         } else {
-            getGson().fromJson(
+            gson.fromJson(
                 lessonIndexData,
                 HomeModuleInfo.HomeModuleLessonIndexInfo::class.java
             )
@@ -66,13 +66,13 @@ class LessonResourceViewModel : BaseViewModel() {
 
         // Keys drop everything up to the first "/", so "abc/data/data.json" is stored under
         // "data/data.json". An entry with no "/" keeps its whole text, since indexOf gives -1.
-        if (lessonIndexInfo != null && !lessonIndexInfo.getFile_list().isNullOrEmpty()) {
+        if (lessonIndexInfo != null && !lessonIndexInfo.file_list.isNullOrEmpty()) {
             val pathMap = HashMap<String, String>()
-            lessonIndexInfo.getFile_list()!!.forEach {
+            lessonIndexInfo.file_list!!.forEach {
                 val filePath = it.substring(it.indexOf("/") + 1)
                 pathMap[filePath] = it
             }
-            lessonIndexInfo.setPathMap(pathMap)
+            lessonIndexInfo.pathMap = pathMap
         }
 
         val buildInLessonIndexData = localDataInfo?.readText("index.json")
@@ -80,7 +80,7 @@ class LessonResourceViewModel : BaseViewModel() {
         val buildInLessonIndexInfo = if (buildInLessonIndexData.isNullOrEmpty()) {
             null
         } else {
-            getGson().fromJson(
+            gson.fromJson(
                 buildInLessonIndexData,
                 HomeModuleInfo.HomeModuleLessonIndexInfo::class.java
             )
@@ -88,15 +88,15 @@ class LessonResourceViewModel : BaseViewModel() {
 
         // Unlike the stored index, built-in entries map to themselves. getWebResource2 uses this
         // map only as a membership set.
-        if (buildInLessonIndexInfo != null && !buildInLessonIndexInfo.getFile_list()
+        if (buildInLessonIndexInfo != null && !buildInLessonIndexInfo.file_list
                 .isNullOrEmpty()
         ) {
             val buildInPathMap = HashMap<String, String>()
-            buildInLessonIndexInfo.getFile_list()!!.forEach {
+            buildInLessonIndexInfo.file_list!!.forEach {
                 val filePath = it
                 buildInPathMap[filePath] = it
             }
-            buildInLessonIndexInfo.setPathMap(buildInPathMap)
+            buildInLessonIndexInfo.pathMap = buildInPathMap
         }
 
         val tFinish = System.currentTimeMillis()
@@ -129,25 +129,25 @@ class LessonResourceViewModel : BaseViewModel() {
     ): ByteArray? {
         WelderexLogApi.info(BaseViewModel.TAG, "path = $path")
         //load from local dict, db cache or network
-        var data = if (lessonIndexInfo?.getPathMap() == null) {
+        var data = if (lessonIndexInfo?.pathMap == null) {
             null
         } else {
             // Turns the requested relative path into the full file_list entry, e.g.
             // "data/data.json" -> "abc/data/data.json".
-            val localPath = lessonIndexInfo.getPathMap()!!.get(path)
+            val localPath = lessonIndexInfo.pathMap!!.get(path)
             if (localPath.isNullOrEmpty()) {
                 null
             } else {
                 // The built-in map is keyed by full entries, so this only matches when the bundled
                 // index contains the same entry as the stored index.
-                if (buildInLessonIndexInfo?.getPathMap()?.containsKey(localPath) == true) {
+                if (buildInLessonIndexInfo?.pathMap?.containsKey(localPath) == true) {
                     // Read by the relative path, not localPath, so the bundle stores files without
                     // the first segment.
-                    localDataInfo?.readBytes(path).also {
+                    localDataInfo?.readFile(path).also {
                         if (it != null && path != null && path.endsWith("data/data.json")) {
                             // data.json from the bundle or a download goes through
                             // LessonDataHandler. Bytes from the DB cache skip it.
-                            LessonDataHandler.handleData(dtype, JSONObject(String(it)))
+                            LessonJsonCache.saveJson(dtype.orEmpty(), JSONObject(String(it)))
                         }
                         WelderexLogApi.info(
                             BaseViewModel.TAG,
@@ -158,9 +158,9 @@ class LessonResourceViewModel : BaseViewModel() {
                     null
                 }.takeIf {
                     it != null
-                } ?: DbCacheHelper.getProductResBlob(
+                } ?: ModuleInfoStore.ModuleInfoQuery.getProductResBlob(
                     dtype,
-                    "${lessonIndexInfo.getHost().orEmpty()}${localPath}"
+                    "${lessonIndexInfo.host.orEmpty()}${localPath}"
                 ).also {
                     WelderexLogApi.info(
                         BaseViewModel.TAG,
@@ -169,10 +169,10 @@ class LessonResourceViewModel : BaseViewModel() {
                 }.takeIf {
                     it != null
                 } ?: WelderexAppRequestApi.downloadFileRequest(
-                    "${lessonIndexInfo.getHost().orEmpty()}${localPath}"
+                    "${lessonIndexInfo.host.orEmpty()}${localPath}"
                 ).also {
                     if (it != null && path != null && path.endsWith("data/data.json")) {
-                        LessonDataHandler.handleData(dtype, JSONObject(String(it)))
+                        LessonJsonCache.saveJson(dtype.orEmpty(), JSONObject(String(it)))
                     }
                     WelderexLogApi.info(
                         BaseViewModel.TAG,
@@ -184,7 +184,7 @@ class LessonResourceViewModel : BaseViewModel() {
 
         // Also reached when the index has no path map or no entry for path.
         if (data == null) {
-            data = localDataInfo?.readBytes(path).apply {
+            data = localDataInfo?.readFile(path).apply {
                 WelderexLogApi.info(
                     BaseViewModel.TAG,
                     "getWebResource() lessonIndexInfo=null path=$path localdict data has value=${this != null}"
@@ -223,18 +223,18 @@ class LessonResourceViewModel : BaseViewModel() {
 
         // the stored index is kept when no new data is present
         if (!lessonIndexData.isNullOrEmpty()) {
-            val indexInfo = getGson().fromJson(
+            val indexInfo = gson.fromJson(
                 lessonIndexData,
                 HomeModuleInfo.HomeModuleLessonIndexInfo::class.java
             )
             this.lessonIndexInfo = indexInfo
-            if (indexInfo != null && !indexInfo.getFile_list().isNullOrEmpty()) {
+            if (indexInfo != null && !indexInfo.file_list.isNullOrEmpty()) {
                 val pathMap = HashMap<String, String>()
-                indexInfo.getFile_list()!!.forEach {
+                indexInfo.file_list!!.forEach {
                     val filePath = it.substring(it.indexOf("/") + 1)
                     pathMap[filePath] = it
                 }
-                indexInfo.setPathMap(pathMap)
+                indexInfo.pathMap = pathMap
             }
         }
 
@@ -242,18 +242,18 @@ class LessonResourceViewModel : BaseViewModel() {
 
         // When the bundle has no index.json, the previous buildInLessonIndexInfo stays in place.
         if (!buildInLessonIndexData.isNullOrEmpty()) {
-            val buildInIndexInfo = getGson().fromJson(
+            val buildInIndexInfo = gson.fromJson(
                 buildInLessonIndexData,
                 HomeModuleInfo.HomeModuleLessonIndexInfo::class.java
             )
             buildInLessonIndexInfo = buildInIndexInfo
-            if (buildInIndexInfo != null && !buildInIndexInfo.getFile_list().isNullOrEmpty()) {
+            if (buildInIndexInfo != null && !buildInIndexInfo.file_list.isNullOrEmpty()) {
                 val buildInPathMap = HashMap<String, String>()
-                buildInIndexInfo.getFile_list()!!.forEach {
+                buildInIndexInfo.file_list!!.forEach {
                     val filePath = it
                     buildInPathMap[filePath] = it
                 }
-                buildInIndexInfo.setPathMap(buildInPathMap)
+                buildInIndexInfo.pathMap = buildInPathMap
             }
         }
 
@@ -367,14 +367,14 @@ class LessonResourceViewModel : BaseViewModel() {
         microlessonInfo = if (dataJson.isNullOrEmpty()) {
             null
         } else {
-            getGson().fromJson(
+            gson.fromJson(
                 dataJson,
                 object : TypeToken<VideoMicrolessonInfo>() {}.type
             )
         }
 
         val homeModuleIntroInfo =
-            DbCacheHelper.getIntroInfo(microlessonInfo?.getDtype(), getGson())
+            ModuleInfoStore.ModuleInfoQuery.getIntroInfo(microlessonInfo?.getDtype(), gson)
         val contentList = mutableListOf<VideoMicrolessonContentInfo>()
         var contentStateList = hashMapOf<String, Boolean>()
 

@@ -3,6 +3,7 @@ package welderex.app
 import android.text.TextUtils
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppStringApi
 import org.json.JSONObject
 
 class LoginBindJsonBuilder(
@@ -57,7 +58,7 @@ class LoginBindJsonBuilder(
             cdata.put("email", email)
             cdata.put(
                 "pwdcode",
-                ServerConfig.UrlSigner.encodePassword(password)
+                WelderexAppStringApi.getMD5String(password)
             )
         } else if (!verifyCode.isNullOrEmpty()) {
             cdata.put("", bindToken)

@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.module.home.ui.MemorizeSelectionActivity
 import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
 import cn.telleto.android.digitize.pojo.StudyCategoryChildBean
 import cn.telleto.android.digitize.pojo.StudyCategorySectionBean
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -27,7 +28,7 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
             val item: MultiItemEntity? = it.getItem(i)
             // Clicks on positions with no item are ignored.
             if (item != null) {
-                val userCreateReviewPlans = activity.viewModel.userCreateReviewPlans
+                val userCreateReviewPlans = ReviewPlanApi.getPendingReviewBeans()
 
                 when (item) {
                     is StudyCategoryChildBean -> { // 所有内容分类下的子Item
@@ -36,7 +37,7 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
                                 // 0 is used only when the adapter is null.
                                 val parentIndex = activity.adapter?.getParentPosition(item) ?: 0
                                 val sectionBean =
-                                    activity.viewModel.categoryItems?.get(parentIndex) as StudyCategorySectionBean
+                                    activity.adapter?.getItem(parentIndex) as StudyCategorySectionBean
                                 activity.adapter?.run {
                                     // Collapse before replacing the children so the section is
                                     // rebuilt from the new list on expand.
@@ -111,13 +112,13 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
                                         when {
                                             // Signed-out users are asked to sign in, unless
                                             // isEducationalDevicesFreeApp.
-                                            WelderexAppAccountApi.isLogin().not() && WelderexAppEnvApi.isEducationalDevicesFreeApp().not() -> {
+                                            WelderexAppAccountApi.isLogin().not() && WelderexAppEnvApi.isEducationalDevicesFreeApp.not() -> {
                                                 AppNavigator.showConfirmDialog(
                                                     activity.activeActivity,
                                                     null,
                                                     R.string.memorize_after_sign_on,
                                                     R.string.sign_on_now,
-                                                    SignOnNowAction(activity)
+                                                    DismissDialogAction2(activity)
                                                 )
                                             }
 
@@ -129,7 +130,7 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
                                                 val itemTmp =
                                                     it.getItem(i) as? StudyCategoryChildBean
                                                 val existingPlan =
-                                                    activity.viewModel.getUserReviewPlan(this)
+                                                    ReviewPlanApi.getCurrentReviewPlan2(this)
                                                 // An existing plan for this book id is edited;
                                                 // otherwise a new one is built from the book info
                                                 // and keyed by the book id.
@@ -143,14 +144,14 @@ class MemorizeItemClickListener(private val activity: MemorizeSelectionActivity)
                                                 val isExisting =
                                                     existingPlan != null
 
-                                                activity.reviewPlanEditWindow.value.show(
+                                                activity.reviewPlanEditWindow.show(
                                                     activity.findViewById<RecyclerView>(R.id.recycle_view),
                                                     reviewPlan,
                                                     isExisting
                                                 )
                                                 // Replaced on every click, so a save uses the
                                                 // position of the latest clicked row.
-                                                activity.reviewPlanEditWindow.value.onSaveListener =
+                                                activity.reviewPlanEditWindow.onSaveListener =
                                                     ReviewPlanSaveListener(
                                                         it,
                                                         i,

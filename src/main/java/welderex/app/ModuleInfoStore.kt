@@ -12,10 +12,10 @@ import org.sqlite.database.sqlite.SQLiteDatabase
 
 class ModuleInfoStore {
     object ModuleInfoQuery {
-        fun getProductRes(param: String?): CachedRes<String?, String>? {
+        fun getProductRes(param: String?): Pair<String?, String>? {
             // A null or empty param returns null without touching the database.
             if (param.isNullOrEmpty()) return null
-            var result: CachedRes<String?, String>? = null
+            var result: Pair<String?, String>? = null
             var cursor: Cursor? = null
             try {
                 BaseApplication.instance
@@ -39,7 +39,7 @@ class ModuleInfoStore {
                     // than an empty string.
                     if (data != null && data.isNotEmpty()) {
                         // Kotlin's String(ByteArray) decodes as UTF-8.
-                        result = CachedRes(md5, String(data))
+                        result = Pair(md5, String(data))
                     }
                 }
             } catch (e: Exception) { WelderexLogApi.exception(ModuleInfoCache.ModuleInfoJson.tag(), e) }
@@ -81,7 +81,7 @@ class ModuleInfoStore {
                 if (priceData != null) {
                     // A caller-supplied Gson is reused; otherwise a new default Gson is built on
                     // every call.
-                    val tgson = if (gson != null) gson else { GsonProvider.gson(); Gson() }; return tgson.fromJson(priceData,
+                    val tgson = if (gson != null) gson else { AudioStore.gsonProvider.get(); Gson() }; return tgson.fromJson(priceData,
                         HomeModuleInfo.HomeModulePriceInfo::class.java)
                 }
             } catch (e: Exception) { WelderexLogApi.exception("vh0", e) }
@@ -98,14 +98,14 @@ class ModuleInfoStore {
                         try {
                             // In local mode data is the lookup key, loaded through the domain for
                             // the current gtypeId. The passed gson is not used in this branch.
-                            val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
+                            val gtypeId = WelderexAppEnvApi.gtypeId.toString()
                             val domain = DomainKeys.DomainKeyHelper.getModuleDomain(gtypeId)
                             val content = CipherUtil.cryptoHelper.getValue(domain, data)
                             val text = if (content == null) null else WelderexAppStringApi.getSafeString(content)
                             WelderexLogApi.debug(DomainKeys.DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
                             if (text.isNullOrEmpty()) null
                             else { if (HomeModuleInfo.HomeModuleIntroInfo::class == String::class) text as HomeModuleInfo.HomeModuleIntroInfo
-                                   else { GsonProvider.gson(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
+                                   else { AudioStore.gsonProvider.get(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
                             } }
                         catch (e: Throwable) {
                             // Any Throwable in local mode, including Errors, yields null instead
@@ -117,7 +117,7 @@ class ModuleInfoStore {
                 } else {
                     val introData = ModuleInfoCache.ModuleInfoJson.introData(data)
                     if (introData != null) {
-                        val tgson = if (gson != null) gson else { GsonProvider.gson(); Gson() }; return tgson.fromJson(introData,
+                        val tgson = if (gson != null) gson else { AudioStore.gsonProvider.get(); Gson() }; return tgson.fromJson(introData,
                             HomeModuleInfo.HomeModuleIntroInfo::class.java)
                     }
                 }
@@ -137,14 +137,14 @@ class ModuleInfoStore {
                             try {
                                 // In local mode the intro comes from the store keyed by the raw
                                 // data string, not from intro_data.
-                                val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
+                                val gtypeId = WelderexAppEnvApi.gtypeId.toString()
                                 val domain = DomainKeys.DomainKeyHelper.getModuleDomain(gtypeId)
                                 val content = CipherUtil.cryptoHelper.getValue(domain, key)
                                 val text = if (content == null) null else WelderexAppStringApi.getSafeString(content)
                                 WelderexLogApi.debug(DomainKeys.DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $data->$text")
                                 if (text.isNullOrEmpty()) null
                                 else { if (HomeModuleInfo.HomeModuleIntroInfo::class == String::class) text as HomeModuleInfo.HomeModuleIntroInfo
-                                       else { GsonProvider.gson(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
+                                       else { AudioStore.gsonProvider.get(); Gson().fromJson(text, HomeModuleInfo.HomeModuleIntroInfo::class.java) }
                                 } }
                             catch (e: Throwable) {
                                 WelderexLogApi.exception(DomainKeys.DomainKeyHelper.getLogTag(), e)
@@ -153,14 +153,14 @@ class ModuleInfoStore {
                         }
                     }
                     else {
-                        introInfo = (if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
+                        introInfo = (if (gson != null) gson else { AudioStore.gsonProvider.get(); Gson() }).fromJson(
                             intro_data, HomeModuleInfo.HomeModuleIntroInfo::class.java
                         )
                     }
                     // Intro info is set before price parsing. If price parsing throws, the whole
                     // call returns null and the partly filled info is dropped.
                     this.introInfo = introInfo
-                    priceInfo = (if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
+                    priceInfo = (if (gson != null) gson else { AudioStore.gsonProvider.get(); Gson() }).fromJson(
                         price_data, HomeModuleInfo.HomeModulePriceInfo::class.java
                     )
                     this.priceInfo = priceInfo
@@ -172,7 +172,7 @@ class ModuleInfoStore {
 
         fun parseLocalModuleInfo(data: String?, gson: Gson?): HomeModuleInfo? {
             try {
-                val local = ModuleInfoCache.ModuleInfoJson.parseLocal(data)
+                val local = ModuleInfoCache.ModuleInfoJson.parse(data)
                 local?.apply {
                     // Intro failures are caught here, so a bad intro only leaves it null while
                     // price parsing still runs. Only a price failure makes the call return null.
@@ -181,13 +181,13 @@ class ModuleInfoStore {
                             val introData = ModuleInfoCache.ModuleInfoJson.localIntroData(data)
                             // The intro always uses a fresh Gson. The passed gson applies only to
                             // the price data.
-                            if (introData != null) { GsonProvider.gson(); Gson().fromJson(
+                            if (introData != null) { AudioStore.gsonProvider.get(); Gson().fromJson(
                                 introData, HomeModuleInfo.HomeModuleIntroInfo::class.java
                             ) } else null
                         } catch (e: Exception) { WelderexLogApi.exception("vh0", e); null }
                     } else null
                     this.introInfo = introInfo
-                    priceInfo = (if (gson != null) gson else { GsonProvider.gson(); Gson() }).fromJson(
+                    priceInfo = (if (gson != null) gson else { AudioStore.gsonProvider.get(); Gson() }).fromJson(
                         price_data, HomeModuleInfo.HomeModulePriceInfo::class.java)
                 }
                 return local

@@ -12,8 +12,8 @@ class OcrCheckedSaveAction(private val activity: OcrHistoryActivity) : (DialogIn
         dialog?.dismiss()
         activity.run {
             viewModel.apply {
-                val checkedData = (adapter.data)?.filter { it.checked }.orEmpty()
-                viewModelScope.launch(Dispatchers.IO, block = DeleteTranslationHistory(this, checkedData))
+                val checkedData = (adapter.dataList)?.filter { it.checked }.orEmpty()
+                viewModelScope.launch(Dispatchers.IO) { deleteTranslationHistory(this@apply, checkedData) }
             }
             viewModel.editMode.postValue(false)
         }

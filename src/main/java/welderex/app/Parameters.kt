@@ -1,5 +1,5 @@
 /*
- * Read-only map from String keys to Entry values that iterates as kj2 pairs in the map's own
+ * Read-only map from String keys to Entry values that iterates as pairs in the map's own
  * order, while Builder copies the entries into an insertion-ordered LinkedHashMap. Every Entry
  * equals every other Entry and hashes to 0.
  */
@@ -7,7 +7,7 @@ package welderex.app
 
 import kotlin.jvm.JvmField
 
-data class Parameters(val entries: Map<String, Entry>): Iterable<kj2<String, Entry>> {
+data class Parameters(val entries: Map<String, Entry>): Iterable<Pair<String, Parameters.Entry>> {
 
     class Builder(parameters: Parameters) {
         val entries = LinkedHashMap<String, Parameters.Entry>(parameters.entries)
@@ -27,8 +27,8 @@ data class Parameters(val entries: Map<String, Entry>): Iterable<kj2<String, Ent
         }
     }
 
-    override fun iterator(): Iterator<kj2<String, Entry>> = entries.map {
-        kj2(it.key, it.value)
+    override fun iterator(): Iterator<Pair<String, Entry>> = entries.map {
+        Pair(it.key, it.value)
     }.iterator()
 
     companion object {

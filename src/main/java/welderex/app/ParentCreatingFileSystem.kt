@@ -1,12 +1,12 @@
 package welderex.app
 
 import okio.FileSystem
-import welderex.app.ForwardingFileSystem
+import okio.ForwardingFileSystem
 import okio.Path
 import okio.Sink
 
 class ParentCreatingFileSystem(delegate: FileSystem) : ForwardingFileSystem(delegate) {
-    override fun sink(file: Path): Sink {
+    override fun sink(file: Path, mustCreate: Boolean): Sink {
         // Create any missing parent directories, outermost first.
         file.parent?.let { dir ->
             val directories = mutableListOf<Path>()
@@ -24,6 +24,6 @@ class ParentCreatingFileSystem(delegate: FileSystem) : ForwardingFileSystem(dele
             directories.forEach { delegate.createDirectory(it) }
         }
 
-        return delegate.sink(file)
+        return delegate.sink(file, mustCreate)
     }
 }

@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
 /**
@@ -9,17 +11,16 @@ public final class PercentValueFormatter extends ValueFormatter {
     public final DecimalFormat format;
 
     public PercentValueFormatter() {
-        // Formats with grouping and one decimal, so 1234.56 gives "1,234.6". formatValue appends "
-        // %" but formatLabel does not.
+        // Formats with grouping and one decimal, so 1234.56 gives "1,234.6". getFormattedValue
+        // appends " %" but formatLabel does not.
         this.format = new DecimalFormat("###,###,##0.0");
     }
 
     @Override
-    public final String formatValue(float f) {
+    public final String getFormattedValue(float f) {
         return this.format.format(f) + " %";
     }
 
-    @Override
     public final String formatLabel(float f) {
         return this.format.format(f);
     }

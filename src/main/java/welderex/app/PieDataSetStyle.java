@@ -2,13 +2,16 @@ package welderex.app;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 
-public final class PieDataSetStyle extends wl0<PieEntry> implements xn1 {
+public final class PieDataSetStyle extends DataSet<PieEntry> implements IPieDataSet {
     /**
-     * Starts at 0 without going through wl3.c; only setSliceSpace changes it.
+     * Starts at 0 without going through Utils.convertDpToPixel; only setSliceSpace changes it.
      */
     public float sliceSpace = 0f;
 
@@ -22,17 +25,17 @@ public final class PieDataSetStyle extends wl0<PieEntry> implements xn1 {
     public final float highlightAlpha = 0.3f;
     public final float holeRatio = 0.4f;
     public final boolean drawHole = true;
+    /** Where the value labels are drawn, moved from the slice by this offset. */
+    public final Offset valueOffset = new Offset(0f);
 
 
     public PieDataSetStyle(ArrayList<PieEntry> pieEntries) {
-        super(pieEntries);
+        super(pieEntries, "");
     }
 
-    @Override
     public final void A0() {
     }
 
-    @Override
     public final int R() {
         return valueLinePart1;
     }
@@ -48,25 +51,21 @@ public final class PieDataSetStyle extends wl0<PieEntry> implements xn1 {
             spaceDp = 0f;
         }
 
-        sliceSpace = wl3.c(spaceDp);
+        sliceSpace = Utils.convertDpToPixel(spaceDp);
     }
 
-    @Override
     public final float X() {
         return sliceSpace;
     }
 
-    @Override
     public final int s0() {
         return valueLineColor;
     }
 
-    @Override
     public final float v() {
         return valueLineSpace;
     }
 
-    @Override
     public final float w() {
         return highlightAlpha;
     }
@@ -74,32 +73,26 @@ public final class PieDataSetStyle extends wl0<PieEntry> implements xn1 {
     /**
      * valueTextSize is mutable, unlike the other style fields, which are final.
      */
-    @Override
     public final float J() {
         return valueTextSize;
     }
 
-    @Override
     public final float G0() {
         return sliceMaxHeight;
     }
 
-    @Override
     public final float F() {
         return holeRatio;
     }
 
-    @Override
     public final int x0() {
         return valueLineWidth;
     }
 
-    @Override
     public final boolean z0() {
         return drawHole;
     }
 
-    @Override
     public final void r() {
     }
 }

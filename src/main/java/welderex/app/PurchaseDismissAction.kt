@@ -11,6 +11,6 @@ class PurchaseDismissAction(
         // The dialog may be null. The page is still refreshed and flag "082" is still set.
         purchaseDialog?.dismiss()
         WordPagesActivity.refreshCurrentPage(activity)
-        AppSettings.store.put("082", true)
+        PreferenceDelegate.putPreference("082", true)
     }
 }

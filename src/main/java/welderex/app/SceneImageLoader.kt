@@ -56,7 +56,7 @@ class SceneImageLoader(private val type: Int, private val viewModel: SceneImageV
         }
         viewModel.apply {
             updateStudyCount()
-            sceneItems.postValue(items)
+            this.items.postValue(this@SceneImageLoader.items)
             words.postValue(uids)
         }
     }

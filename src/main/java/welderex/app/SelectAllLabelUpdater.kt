@@ -12,7 +12,7 @@ internal class SelectAllLabelUpdater(
      * throws on the cast.
      */
     override fun invoke(isSelected: Boolean) {
-        (fragment.findCachedViewById(R.id.tv_toolbar_right1) as TextView)
+        (fragment.findCachedView(R.id.tv_toolbar_right1) as TextView)
             .setText(fragment.getString(if (isSelected) R.string.select_all else R.string.cancel_select_all))
     }
 }

@@ -1,6 +1,7 @@
 package welderex.app;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +11,14 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import kotlin.reflect.KProperty;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Forwards a sentence row's settings click to the adapter callback with the settings icon, the
- * item, the adapter mode and the row position.
+ * item, the row position and action 0.
  */
 public final class SentenceSettingClickListener implements View.OnClickListener {
     public final CollectionEnglishSentenceContentAdapter adapter;
@@ -29,24 +33,23 @@ public final class SentenceSettingClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        KProperty<Object>[] kPropertyArr = CollectionEnglishSentenceContentAdapter.delegatedProperties;
         CollectionEnglishSentenceContentAdapter collectionEnglishSentenceContentAdapter = this.adapter;
         // Every captured value is null-checked first, so a missing one throws before anything is
         // invoked.
-        NullChecks.checkParameter(collectionEnglishSentenceContentAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(collectionEnglishSentenceContentAdapter, "this$0");
         RecyclerView.ViewHolder helper = this.helper;
-        NullChecks.checkParameter(helper, "$helper");
+        Intrinsics.checkNotNullParameter(helper, "$helper");
         FavoriteWordItem temp = this.temp;
-        NullChecks.checkParameter(temp, "$temp");
-        SettingClickCallback settingClickCallback = collectionEnglishSentenceContentAdapter.onSettingClick;
+        Intrinsics.checkNotNullParameter(temp, "$temp");
+        Function4<View, MultiItemEntity, Integer, Integer, Unit> settingClickCallback = collectionEnglishSentenceContentAdapter.getItemClickListener();
         // With no callback set, the click does nothing.
         if (settingClickCallback != null) {
             // The icon is looked up in the clicked row. A layout without sentence_setting makes
             // the expression check throw.
             ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.sentence_setting);
-            NullChecks.checkExpression(imageView, "helper.itemView.sentence_setting");
+            Intrinsics.checkNotNullExpressionValue(imageView, "helper.itemView.sentence_setting");
             // The position is read at click time, so it reflects moves since binding.
-            settingClickCallback.invoke(imageView, temp, collectionEnglishSentenceContentAdapter.mode, helper.getLayoutPosition());
+            settingClickCallback.invoke(imageView, temp, helper.getLayoutPosition(), 0);
         }
     }
 }

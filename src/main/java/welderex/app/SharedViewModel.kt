@@ -34,4 +34,22 @@ class SharedViewModel : ViewModel() {
 
     /** True when the home page's daily image must be reloaded. */
     val imageUpdateLiveData = MutableLiveData<Boolean>()
+
+    /** True when the home study columns were added, deleted or moved and must be rebuilt. */
+    val columnLiveData = MutableLiveData<Boolean>()
+
+    /** True when the learning progress shown on the home columns must be recomputed. */
+    val progressLiveData = MutableLiveData<Boolean>()
+
+    /** A column's dtype to true when one of its entry pages was opened. */
+    val pageOpened = MutableLiveData<Pair<String, Boolean>>()
+
+    /** True when an entry of a daily-study column was read, so the home page shows it as studied. */
+    val dailyStudyChanged = MutableLiveData<Boolean>()
+
+    /** Posted when a search in a column was done, so the column's reading progress is recomputed. */
+    val searchEvent = MutableLiveData<Boolean>()
+
+    /** True when the page of a column was switched. */
+    val pageSwitched = MutableLiveData<Boolean>()
 }

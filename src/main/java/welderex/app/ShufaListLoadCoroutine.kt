@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.module.index.ui.ShufaListActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.github.ybq.android.spinkit.SpinKitView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -15,10 +16,10 @@ suspend fun ShufaListLoadCoroutine(activity: ShufaListActivity) {
     if (activity.rightAdapter != null) activity.wordQueue.clear()
     val shufaList = coroutineScope {
         async(Dispatchers.IO) {
-            activity.viewModel.value.getShufaList(activity.categoryTag)
+            activity.viewModel.buildIndexItems(activity.categoryTag)
         }.await()
     }
-    activity.rightAdapter!!.setNewData(shufaList)
+    activity.rightAdapter!!.setNewData(shufaList.toMutableList<MultiItemEntity>())
     activity.selectedIndex = -1
     var section: Int
     var position = -1
@@ -35,7 +36,7 @@ suspend fun ShufaListLoadCoroutine(activity: ShufaListActivity) {
                 for (item3 in item1.subItems) {
                     item2 = item3
                     if (item2.word != null) {
-                        if (item2.word!!.contains(activity.indexTag)) {
+                        if (item2.word!!.contains(activity.indexTag!!)) {
                             // Each header adds one row before its entries. For example, the second
                             // match found under the third header gives 1 + 2 + 1 = 4. A later
                             // match overwrites an earlier one.

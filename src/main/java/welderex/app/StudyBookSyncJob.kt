@@ -3,8 +3,8 @@ package welderex.app
 import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 
 /**
- * Adds a review plan for bookId through the shared ReviewPlanApi instance.
+ * Adds a review plan for bookId through ReviewPlanApi.
  */
 internal suspend fun syncStudyBook(bookId: String) {
-    ReviewPlanApi.addBookPlan(ReviewPlanApi.instance, bookId)
+    ReviewPlanApi.addBookPlan(bookId)
 }

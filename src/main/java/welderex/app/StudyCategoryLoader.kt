@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.pojo.StudyCategorySectionBean
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 
 class StudyCategoryLoader(
-    private val source: StudyCategoryViewModel,
+    private val source: MemorizeColumnViewModel,
     private val typeCode: Int,
     private val includeCurrent: Boolean,
     private val limit: Int,
@@ -28,14 +28,14 @@ class StudyCategoryLoader(
             arrayListOf(
                 BookStructureEntity(
                     original.cateId,
-                    Mp3UrlBuilder.concat(original.category, "（汉英）"),
+                    Mp3UrlBuilder.build(original.category, "（汉英）"),
                     original.type,
                     ArrayList(chinese),
                     original.modifyTime,
                 ),
                 BookStructureEntity(
                     original.cateId,
-                    Mp3UrlBuilder.concat(original.category, "（英汉）"),
+                    Mp3UrlBuilder.build(original.category, "（英汉）"),
                     original.type,
                     ArrayList(english),
                     original.modifyTime,
@@ -59,7 +59,7 @@ class StudyCategoryLoader(
                 val bookEntity = DBStudyBookApi.getStudyBook(bookId)
                 bookEntity
             }?.filterNot {
-                BookTypeConfig.hiddenDtypes.contains(it.dtype)
+                DictCatalogConfig.emptyDtypes.contains(it.dtype)
             }?.map {
                 StudyCategoryChildBean().apply {
                     bookInfo = it
@@ -85,6 +85,6 @@ class StudyCategoryLoader(
             }
         }
         // Posts even when categoryList is null.
-        source.categoryLiveData.postValue(source.categoryList)
+        source.itemData.postValue(source.categoryList)
     }
 }

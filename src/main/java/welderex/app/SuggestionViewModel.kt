@@ -16,6 +16,10 @@ import java.util.Collections
 import java.util.Locale
 
 class SuggestionViewModel : BaseViewModel() {
+    companion object {
+        private val TAG by lazy { SuggestionViewModel::class.java.simpleName }
+    }
+
     val indexItems = MutableLiveData<List<FuluIndexInfo>>()
     val matchedNames = MutableLiveData<List<String>>()
     val isLoading = ObservableBoolean(false)

@@ -8,7 +8,6 @@ import cn.telleto.android.digitize.module.collection.adapter.CollectionEnglishSe
 import cn.telleto.android.digitize.pojo.DictWord;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.welderex.lib.ocr.bean.OcrTranslationInfo;
 
 /**
  * One click listener shared by two call sites; kind decides how target, item and viewHolder are
@@ -39,23 +38,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 DictWord word = (DictWord) target;
                 CollectionEnglishSentenceContentAdapter.playAmericanSound((CollectionEnglishSentenceContentAdapter) item, word, (BaseViewHolder) viewHolder);
-                break;
-            default:
-                OcrTranslationAdapter ocrAdapter = (OcrTranslationAdapter)target;
-                OcrTranslationInfo ocrTranslationInfo = (OcrTranslationInfo)item;
-                RecyclerView.ViewHolder holder = viewHolder;
-                NullChecks.checkParameterNotNull(ocrAdapter, "this$0");
-                NullChecks.checkParameterNotNull(ocrTranslationInfo, "$item");
-                NullChecks.checkParameterNotNull(holder, "$holder");
-                ThreeArgCallback listener = ocrAdapter.itemClickListener;
-                // With no listener registered, the click does nothing.
-                if (listener != null) {
-                    NullChecks.checkExpressionNotNull(view, "it");
-                    // The position is read at click time and is RecyclerView.NO_POSITION (-1) if
-                    // the holder is no longer bound.
-                    listener.invoke(view, ocrTranslationInfo, holder.getAbsoluteAdapterPosition());
-                    break;
-                }
                 break;
         }
     }

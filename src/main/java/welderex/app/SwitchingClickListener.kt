@@ -15,7 +15,7 @@ import cn.telleto.android.digitize.widgets.dialog.DialogWordShowForChn
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
-import com.welderex.framework.base.AppBaseDialogFragment
+import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 
 /**
  * The meaning of first, second and third depends on kind; each branch casts them, so a mismatched
@@ -68,7 +68,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
                     // If the word is already collected or there is no default collection, the user
                     // chooses in a dialog. The icon is refreshed from the database only when the
                     // dialog closes; a null dialog leaves it unchanged.
-                    val fDialog: AppBaseDialogFragment? = AppNavigator.showCollectionDialog(
+                    val fDialog: DialogAddCollection? = AppNavigator.showCollectionDialog(
                          me.context as BaseActivity,
                         if (item.parentUwid.isNullOrEmpty()) 1 else 5, item.uwid!!
                     )

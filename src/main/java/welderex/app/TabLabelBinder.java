@@ -3,8 +3,6 @@ package welderex.app;
 import android.animation.Animator;
 
 import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.SpecialEffectsController;
 
 import cn.telleto.android.digitize.module.fulu.ui.FuluStudyActivity;
 import cn.telleto.android.digitize.pojo.FuluContentInfo;
@@ -13,6 +11,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.commons.lang3.function.FailableBiPredicate;
 
@@ -30,43 +30,28 @@ public final class TabLabelBinder implements CancellationSignal.OnCancelListener
     }
 
     @Override
-    public final FailableBiPredicate and(FailableBiPredicate predicate) {
-        return PredicateUtils.and(this, predicate);
-    }
-
-    @Override
-    public final FailableBiPredicate negate() {
-        return PredicateUtils.negate(this);
-    }
-
-    @Override
     public final void onCancel() {
-        // As a cancel listener, first must be an Animator and second a
-        // SpecialEffectsController.Operation, or the casts throw.
-        DefaultSpecialEffectsController.h((Animator) this.first, (SpecialEffectsController.Operation) this.second);
+        // As a cancel listener, first must be the running Animator, which is ended at once.
+        ((Animator) this.first).end();
     }
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         FuluContentInfo fuluContentInfo = (FuluContentInfo) this.first;
         FuluStudyActivity fuluStudyActivity = (FuluStudyActivity) this.second;
-        Intrinsics.g(fuluStudyActivity, "this$0");
-        Intrinsics.g(tab, "tab");
+        Intrinsics.checkNotNullParameter(fuluStudyActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         // A null info or null list leaves the tab text null; position must be a valid list index,
         // or get throws.
         List<String> list = fuluContentInfo != null ? fuluContentInfo.getList() : null;
         String str = list != null ? list.get(position) : null;
         tab.setText(str);
-        // The raw list entry is shown first, then replaced by the title mapped to that entry in
-        // titleMap.
+        // The raw list entry is shown first, then replaced by the title of that entry's own
+        // content.
         if (str != null) {
-            tab.setText((CharSequence) fuluStudyActivity.getViewModel().titleMap.get(str));
+            FuluContentInfo page = fuluStudyActivity.getViewModel().loadFuluContent(str);
+            tab.setText(page != null ? page.getTitle() : null);
         }
-    }
-
-    @Override
-    public final FailableBiPredicate or(FailableBiPredicate predicate) {
-        return PredicateUtils.or(this, predicate);
     }
 
     @Override
@@ -74,7 +59,7 @@ public final class TabLabelBinder implements CancellationSignal.OnCancelListener
         try {
             // As a predicate, both fields must be FailableBiPredicate; anything they throw,
             // checked or not, is rethrown unchanged.
-            return PredicateUtils.testCombined((FailableBiPredicate) this.first, (FailableBiPredicate) this.second, obj, obj2);
+            return ((FailableBiPredicate) this.first).test(obj, obj2) && ((FailableBiPredicate) this.second).test(obj, obj2);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

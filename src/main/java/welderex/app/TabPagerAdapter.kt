@@ -12,11 +12,11 @@ import com.welderex.framework.api.WelderexAppStringApi
  */
 class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     @JvmField
-    var titles: List<ListItem2>? = null
+    var titles: List<WordSectionItem>? = null
     @JvmField
     var fragments: List<Fragment>? = null
 
-    fun setPagerData(indicatorTitles: ArrayList<ListItem2>, fragments: ArrayList<Fragment>) {
+    fun setPagerData(indicatorTitles: ArrayList<WordSectionItem>, fragments: ArrayList<Fragment>) {
         this.titles = indicatorTitles
         this.fragments = fragments
         notifyDataSetChanged()
@@ -49,7 +49,7 @@ class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager, 
             val dictWord = item.dictWord
             if (dictWord == null) {
                 // Without a dictionary word, the decomposed title is shown as HTML.
-                return WelderexAppStringApi.text2Html(DescFormatter.instance.decomposeDesc(item.title))
+                return WelderexAppStringApi.text2Html(item.title)
             } else {
                 var pinyinDesc = ""
                 dictWord.info?.let {

@@ -1,8 +1,7 @@
 /*
  * Data-binding adapters that set a TextView's text, font, paint flags or color from layout
- * attributes. HTML text is passed through HashUtil.toHtml and then HtmlCompat2.fromHtml on API 24
- * and above, or through the platform Html.fromHtml below that. Text carrying suffix or nondv
- * markup goes to HtmlSpanner instead, after the suffix tags are stripped, and falls back to the
+ * attributes. HTML text is passed through WelderexAppStringApi.text2Html. Text carrying suffix or
+ * nondv markup has its suffix tags stripped first, and falls back to the
  * plain HTML path if parsing throws.
  */
 package welderex.app
@@ -18,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 import java.util.regex.Pattern
 import kotlin.jvm.JvmStatic
@@ -64,9 +64,9 @@ object TextViewBindings {
         // The arrow is prepended before conversion, so it becomes part of the parsed HTML; null or
         // empty text clears the view instead.
         textView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            HtmlCompat2.fromHtml(HashUtil.toHtml("→${text}"))
+            WelderexAppStringApi.text2Html("→${text}")
         } else {
-            Html.fromHtml(HashUtil.toHtml("→${text}"))//这个方法过时了 但还能用！
+            WelderexAppStringApi.text2Html("→${text}")//这个方法过时了 但还能用！
         }
     }
 
@@ -114,9 +114,9 @@ object TextViewBindings {
             // HTML path.
             val onError: (Throwable) -> Unit = {
                 textView.text = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    HtmlCompat2.fromHtml(HashUtil.toHtml(rawText))
+                    WelderexAppStringApi.text2Html(rawText)
                 } else {
-                    Html.fromHtml(HashUtil.toHtml(rawText))//这个方法过时了 但还能用！
+                    WelderexAppStringApi.text2Html(rawText)//这个方法过时了 但还能用！
                 })
             }
 
@@ -128,15 +128,15 @@ object TextViewBindings {
                 val matcher = pattern.matcher(rawText)
                 val out = matcher.replaceAll("")
 
-                textView.text = HtmlSpanner.parse(out)
+                textView.text = WelderexAppStringApi.text2Html(out)
             }.onFailure(onError)
 
 
         } else {
             textView.text = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HtmlCompat2.fromHtml(HashUtil.toHtml(rawText))
+                WelderexAppStringApi.text2Html(rawText)
             } else {
-                Html.fromHtml(HashUtil.toHtml(rawText))//这个方法过时了 但还能用！
+                WelderexAppStringApi.text2Html(rawText)//这个方法过时了 但还能用！
             })
         }
     }

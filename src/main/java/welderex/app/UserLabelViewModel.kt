@@ -10,7 +10,7 @@ class UserLabelViewModel : BaseViewModel() {
      * The key includes the current gtypeId, so each product keeps its own setting. The default is
      * an empty string.
      */
-    private val bookSettingJson by UserPreferenceDelegate("052_${WelderexAppEnvApi.gtypeId}", "")
+    private val bookSettingJson by PreferenceDelegate("052_${WelderexAppEnvApi.gtypeId}", "")
 
     val stageLabels: ArrayList<String> = arrayListOf("学生家长", "小学生", "初中生", "高中生", "大学生", "研究生", "上班族", "退休人员", "其他")
     val schoolStageLabels: ArrayList<String> = arrayListOf("学龄前", "小学", "初中", "高中")

@@ -1,12 +1,14 @@
 package welderex.app
 
 import cn.telleto.android.digitize.module.lesson.ui.UserReviewIndexActivity
+import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 
 class UserReviewPlansLoader(private val activity: UserReviewIndexActivity) {
     /**
-     * Returns the view model's userCreateReviewPlans as is, typed Any?.
+     * Returns the review plans the user created (camp plans left out).
      */
-    operator fun invoke(): Any? {
-        return activity.viewModel.userCreateReviewPlans
+    operator fun invoke(): List<ReviewCategoryChildBean>? {
+        return ReviewPlanApi.getPendingReviewBeans()
     }
 }

@@ -47,7 +47,7 @@ suspend fun UserLabelViewModel.loadUserTags(
     }
     if (list.isNotEmpty()) {
         WelderexLogApi.error(
-            BaseViewModel.logTag(),
+            BaseViewModel.TAG,
             "用户身份：${userLabelInfo.role}${userLabelInfo.grade},默认：$list"
         )
         list.forEach {
@@ -58,8 +58,14 @@ suspend fun UserLabelViewModel.loadUserTags(
         }
     }
     val userTag = TextHelper.createGson().toJson(info)
-    LogHelper.logJoined("用户身份userTagData:", userTag, WelderexLogApi, BaseViewModel.logTag())
+    LogHelper.logJoined("用户身份userTagData:", userTag, WelderexLogApi, BaseViewModel.TAG)
     // The tag data is always stored, even when no default books were found.
-    WelderexAppEnvApi.setUserTagData(userTag)
+    WelderexAppEnvApi.userTagData = userTag
     onComplete()
 }
+
+/**
+ * The key of a role's default books in the study json: the role followed by the grade when one
+ * was chosen, e.g. "小学生一年级", or the role alone.
+ */
+private fun roleGradeKey(role: String?, grade: String?): String = (role ?: "") + (grade ?: "")

@@ -2,8 +2,6 @@ package welderex.app;
 
 import java.util.function.Supplier;
 
-import org.apache.commons.lang3.Validate;
-
 public final class ValidateSupplier implements Supplier {
     public final String message;
     public final Object[] values;
@@ -15,7 +13,7 @@ public final class ValidateSupplier implements Supplier {
 
 	@Override
 	public final Object get() {
-		// Each call runs Validate.e again with the stored message and values; nothing is cached.
-		return Validate.e(message, values);
+		// Each call formats again with the stored message and values; nothing is cached.
+		return values == null || values.length == 0 ? message : String.format(message, values);
 	}
 }

@@ -12,7 +12,9 @@ import com.welderex.log.api.WelderexLogApi
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.lang.reflect.Field
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
+import okio.Path
 import kotlin.math.min
 
 object ViewUtils2 {
@@ -59,7 +61,7 @@ object ViewUtils2 {
      * as nothing to delete.
      */
     @JvmStatic
-    fun deleteRecursively(fileSystem: ParentCreatingFileSystem, path: DiskCacheDefaults) {
+    fun deleteRecursively(fileSystem: ParentCreatingFileSystem, path: Path) {
         // If this path is a directory, this forces its children to be deleted.
         val children = try {
             fileSystem.list(path)
@@ -117,9 +119,9 @@ object ViewUtils2 {
 
     @JvmStatic
     fun createMessageChannel(coroutineScope: BaseActivity, destinationFunction: Function1<*,*>): MessageChannel {
-        val background = Deferred2<Any>()
+        val background = Ref.ObjectRef<Any>()
         // Each call gets its own pair. The worker is passed before background.
-        val worker = Deferred2<Any>()
+        val worker = Ref.ObjectRef<Any>()
         return MessageChannel(worker, background, coroutineScope, destinationFunction)
     }
 

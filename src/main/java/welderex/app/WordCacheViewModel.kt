@@ -71,7 +71,7 @@ class WordCacheViewModel : BaseViewModel() {
             }
           }
         } catch (e: Exception) {
-          WelderexLogApi.exception(WordCacheDbHelper.tagLazy.value, e)
+          WelderexLogApi.exception(tag, e)
         } finally {
           WelderexAppDBApi.closeCursor(cursor)
         }

@@ -26,19 +26,19 @@ class WordListScrollListener(val fragment: FuluWordsListFragment) : RecyclerView
         // With no layout manager this falls back to position 0.
         var position: Int =  fragment.layoutManager?.findFirstVisibleItemPosition()?:0
 
-        val adapter: WordListAdapter = fragment.getAdapter()
+        val adapter = fragment.adapter
         val info: FuluIndexInfo? = adapter.getItem(position as Int)
         if (info != null) {
             // View type 0 marks a section header, so the header's own name becomes the current
             // section.
-            if (info.getViewType() == 0) {
+            if (info.viewType == 0) {
                 val indexBar= fragment.view?.findViewById<QuickIndexBar>(R.id.qib_index_scroller)
                 if (indexBar != null) {
                     // The index bar and currentSection are updated on every scroll state change,
                     // so both follow the first visible row's section.
-                    indexBar.setmTouchIndexSimple(info.getName().toString())
+                    indexBar.setmTouchIndexSimple(info.name.toString())
                 }
-                adapter.currentSection = info.getName()
+                adapter.currentSection = info.name
             } else {
                 var n: Int = position
                 if (adapter.getItemViewType(position) == 0) {
@@ -59,9 +59,9 @@ class WordListScrollListener(val fragment: FuluWordsListFragment) : RecyclerView
                 if (passedInfo != null) {
                     val indexBar= fragment.view?.findViewById<QuickIndexBar>(R.id.qib_index_scroller)
                     if (indexBar != null) {
-                        indexBar.setmTouchIndexSimple(passedInfo.getName().toString())
+                        indexBar.setmTouchIndexSimple(passedInfo.name.toString())
                     }
-                    adapter.currentSection = passedInfo.getName()
+                    adapter.currentSection = passedInfo.name
 
                 }
             }

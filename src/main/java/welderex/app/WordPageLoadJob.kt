@@ -1,21 +1,22 @@
 package welderex.app
 
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
+import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppRequestApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.loadWordPage(fragment: WordPageFragment) {
-    WordPageFragment.showLoadingView(fragment)
+    fragment.showLoadingView()
     val authRequest = async(Dispatchers.IO) {
-        WelderexAppRequestApi.auth("2568192")
+        WelderexAppRequestApi.auth(listOf("2568192"))
     }
     // The toggle is checked only after the auth call on the IO dispatcher has finished.
     authRequest.await()
-    if (RemoteConfig.Toggles.isEnabled("2568192", true)) {
-        WordPageFragment.reloadDisplay(fragment)
+    if (WelderexAppAuthApi.isAuthorize("2568192", true)) {
+        fragment.reloadDisplay()
     } else {
-        WordPageFragment.showPurchaseDialog(fragment)
+        fragment.showPurchaseDialog()
     }
 }

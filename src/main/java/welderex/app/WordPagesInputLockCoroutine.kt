@@ -13,7 +13,7 @@ internal class WordPagesInputLockCoroutine(
     val inputLocked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (activity.findCachedViewById(R.id.view_pager) as ViewPager2).let {
+        (activity.findCachedView(R.id.view_pager) as ViewPager2).let {
             // A locked state disables user swipes. Programmatic page changes are unaffected.
             it.isUserInputEnabled = !inputLocked
         }

@@ -4,15 +4,20 @@ import android.database.Cursor
 import android.net.Uri
 import android.net.UrlQuerySanitizer
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.HotWordBean
 import cn.telleto.android.digitize.pojo.HotWordInfo
-import cn.telleto.android.digitize.repo.network.RequestHelper
+import cn.telleto.android.digitize.repo.network.NetworkRepository
 import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.api.WelderexRequestClient
 import java.io.ByteArrayInputStream
@@ -39,14 +44,16 @@ class WordSearchViewModel : BaseViewModel() {
      */
     private val bookSortData: Any by PreferenceDelegate<String>("word_detail_book_list_sort_data",
         WelderexAppFileApi.getAssetFileText("json/book_list.json") ?: "")
-    val searchWordLive = MutableLiveData<String>()
+    val searchWordLive = MutableLiveData<Int>()
     val gtypeLive = MutableLiveData<Int>(0)
+    /** The type (gtype) of the entries looked up here: the app's own dictionary. */
+    var gtype: Int = WelderexAppEnvApi.gtypeId
     val uwidCache: LinkedHashMap<String, cn.telleto.android.digitize.pojo.WordExtraInfo?> = LinkedHashMap()
 
     /**
      * Loaded once on first use; a null result is kept too and is never retried.
      */
-    val audioResources: ResourceArchive? by lazy {
+    val audioResources: LocalDict? by lazy {
         AudioPathLoader.load()
     }
 
@@ -67,7 +74,7 @@ class WordSearchViewModel : BaseViewModel() {
             for (uwid in uwids) {
                 if (uwid.isNullOrEmpty()) continue
                 // dict
-                var dictJsonStr: String? = getDictStringByUwid(uwid, DICT_TYPE_INT)
+                var dictJsonStr: String? = getCikuDataByUwid(uwid, ".dict", DICT_TYPE_INT.toString())
                 if (!dictJsonStr.isNullOrEmpty()) {
                     val jsonDict = JSONObject(dictJsonStr)
                     WelderexLogApi.info(TAG, "uwid = $uwid json = $jsonDict")
@@ -94,6 +101,17 @@ class WordSearchViewModel : BaseViewModel() {
             WelderexLogApi.exception(TAG, e)
         }
         return json.toString()
+    }
+
+    /**
+     * Looks [key] up in the lexicon's suggestion store (".sugg": the uwids of the words that start
+     * with it) and posts them as the suggestion list, empty when nothing matched. Runs on IO.
+     */
+    fun localSearch(key: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val uwids = if (key.isNullOrEmpty()) null else getUwidListByKey(key, ".sugg")
+            suggestionList.postValue(uwids ?: emptyList())
+        }
     }
 
     /**
@@ -176,7 +194,7 @@ class WordSearchViewModel : BaseViewModel() {
                 FileInputStream(fullPath)
             else {
                 // A failed download gives a null stream and writes nothing to the cache.
-                val data = RequestHelper.downloadBytes(url)
+                val data = WelderexAppRequestApi.downloadFileRequest(url)
                 data?.let {
                     WelderexAppFileApi.saveFile(fullPath, data)
                     ByteArrayInputStream(it)
@@ -193,7 +211,7 @@ class WordSearchViewModel : BaseViewModel() {
             } else {
                 val gtypeDir = "${gtype}${File.separator}"
                 val filePath = url.substring(url.indexOf(gtypeDir) + gtypeDir.length)
-                val cikuFontLoader = FontManager.instance.openPackage(gtype.toString(), ".ui_resources")
+                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
                 var data = cikuFontLoader?.readFile(filePath)
                 if (data == null) {
                     // Lookup order is the package, then the bundled audio archive on that build or
@@ -201,7 +219,7 @@ class WordSearchViewModel : BaseViewModel() {
                     data = if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                         audioResources?.readFile(fileName)
                     } else {
-                        RequestHelper.downloadBytes(url)
+                        WelderexAppRequestApi.downloadFileRequest(url)
                     }
                 }
                 iss = data?.let {
@@ -222,7 +240,7 @@ class WordSearchViewModel : BaseViewModel() {
             val next = uri.getQueryParameter("next")
             // An absent or empty dtype falls back to gtype.
             val dictType = uri.getQueryParameter("dtype").let { if (it.isNullOrEmpty()) gtype.toString() else it }
-            val data = RequestHelper.getClickWord(dictType, uwid, prev, next)
+            val data = NetworkRepository.getClickWord(dictType, uwid, prev, next)
             iss = ByteArrayInputStream(data)
         } else if (url.contains("getchajustatistic.php?")) {
             val qs = arrayListOf<String>()
@@ -241,7 +259,7 @@ class WordSearchViewModel : BaseViewModel() {
             }
             // A missing type or searchWord is sent as the string "null", since toString() on null
             // returns it.
-            val chajuData = RequestHelper.getChajuStatistic(
+            val chajuData = NetworkRepository.getChajuStatistic(
                 gtype.toString(),
                 type.toString(),
                 searchWord.toString(),
@@ -264,16 +282,16 @@ class WordSearchViewModel : BaseViewModel() {
             )
         } else if (url.contains("dictpage/")) {
             // 读取文件缓存
-            var data = ZoomOut.readCache(gtype.toString(), url)
+            var data = CacheHelper.readCache(gtype.toString() + url)
             if (data == null) { // file cache
                 val sqi = "${gtype}${File.separator}"
                 val startIndex = url.indexOf(sqi, 0)
                 val filePath = url.substring(startIndex + sqi.length)
-                val cikuFontLoader = FontManager.instance.openPackage(gtype.toString(), ".ui_resources")
+                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
                 data = cikuFontLoader?.readFile(filePath)
                 if (data == null) { // network
-                    data = RequestHelper.downloadBytes(url)
-                    ZoomOut.writeCache(gtype.toString(), url, data)
+                    data = WelderexAppRequestApi.downloadFileRequest(url)
+                    CacheHelper.writeCache(gtype.toString() + url, data)
                 }
             }
             iss = data?.let { ByteArrayInputStream(it) }
@@ -286,7 +304,7 @@ class WordSearchViewModel : BaseViewModel() {
                 urlWithoutQuery = url.substring(0, startIndex)
             }
             // 2 file cache
-            val cikuFontLoader = FontManager.instance.openPackage(gtype.toString(), ".ui_resources")
+            val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
             val data = cikuFontLoader?.readFile(urlWithoutQuery)
             iss = data?.let {
                 val pattern = Pattern.compile("fulu/html/page[0-9]+.html")
@@ -321,14 +339,14 @@ class WordSearchViewModel : BaseViewModel() {
         try {
             val urlReplace = url.replace("https://localhost/", "")
             if (urlReplace.contains("index.html")) {
-                val cikuFontLoader = FontManager.instance.openPackage(gtype.toString(), ".ui_resources")
+                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
                 val cikuData = cikuFontLoader?.readFile("dictpage/${defaultPage}")
                 cikuData?.let { iss = ByteArrayInputStream(it) }
             } else if (urlReplace.contains("favicon.ico")) {
                 iss = ByteArrayInputStream(ByteArray(0))
             } else {
                 val path = "dictpage/bishun/$urlReplace"
-                val cikuFontLoader = FontManager.instance.openPackage(gtype.toString(), ".ui_resources")
+                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
                 val cikuData = cikuFontLoader?.readFile(path)
                 cikuData?.let { iss = ByteArrayInputStream(it) }
             }
@@ -364,7 +382,7 @@ class WordSearchViewModel : BaseViewModel() {
         /**
          * Computed once on first use.
          */
-        private val TAG: String by lazy(SimpleNameSupplier())
+        val TAG: String by lazy(SimpleNameSupplier())
 
         private const val DICT_TYPE_INT = 10032
 
@@ -441,9 +459,7 @@ class WordSearchViewModel : BaseViewModel() {
                 var audioData: ByteArray? = null
                 // word text audio
                 if (_requestAudio) {
-                    audioData = NetworkRepository.instance.getRequestAudioByWord(
-                        "sw_gjgdhycd_10032", url, false
-                    )
+                    audioData = WelderexAppRequestApi.downloadFileRequest(url)
                     iss = audioData?.let { ByteArrayInputStream(it) }
                 }
                 // 1 dict page
@@ -451,9 +467,7 @@ class WordSearchViewModel : BaseViewModel() {
                     val urlReplace = url.replace("https://localhost/", "")
                     // word html
                     if (urlReplace.contains("index.html")) {
-                        val cikuFontLoader = FontManager.instance.loadPackage(
-                            "10032", ".ui_resources", false
-                        )
+                        val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                         val data = cikuFontLoader?.readFile("dictpage/")
                         if (data != null) {
                             iss = ByteArrayInputStream(data)
@@ -469,9 +483,7 @@ class WordSearchViewModel : BaseViewModel() {
                                 || urlReplace.endsWith("lanmu/trans/word.html")
                                 || urlReplace.endsWith("lanmu/xc/word.html")
                             ) {
-                                val cikuFontLoader = FontManager.instance.loadPackage(
-                                    "10032", ".ui_resources", false
-                                )
+                                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                                 val bytes = cikuFontLoader?.readFile(urlReplace)
                                 if (bytes != null) {
                                     val html = HtmlInjector.buildWordPage(
@@ -515,12 +527,10 @@ class WordSearchViewModel : BaseViewModel() {
                                     val next = requestUri.getQueryParameter("next")
                                     val dictType = requestUri.getQueryParameter("dtype")
                                         .let { if (it.isNullOrEmpty()) viewModel.gtype.toString() else it }
-                                    val data = RequestHelper.getClickWord(dictType, uwid, prev, next)
+                                    val data = NetworkRepository.getClickWord(dictType, uwid, prev, next)
                                     iss = ByteArrayInputStream(data)
                                 } else {
-                                    val cikuFontLoader = FontManager.instance.loadPackage(
-                                        "10032", ".ui_resources", false
-                                    )
+                                    val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                                     val data = cikuFontLoader?.readFile(urlReplace)
                                     if (data != null) {
                                         iss = ByteArrayInputStream(data)
@@ -540,16 +550,14 @@ class WordSearchViewModel : BaseViewModel() {
                                 if (WelderexAppFileApi.isFileExist(fullPath)) {
                                     iss = FileInputStream(fullPath)
                                 } else {
-                                    val byte = RequestHelper.downloadBytes(urlReplace)
+                                    val byte = WelderexAppRequestApi.downloadFileRequest(urlReplace)
                                     if (byte != null) {
                                         WelderexAppFileApi.saveFile(fullPath, byte)
                                         iss = ByteArrayInputStream(byte)
                                     }
                                 }
                             } else {
-                                val cikuFontLoader = FontManager.instance.loadPackage(
-                                    "10032", ".ui_resources", false
-                                )
+                                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                                 val byte = cikuFontLoader?.readFile(urlReplace)
                                 if (byte != null) {
                                     iss = ByteArrayInputStream(byte)
@@ -592,8 +600,8 @@ class WordSearchViewModel : BaseViewModel() {
                         objData.put("dtype", DICT_TYPE_INT.toString())
                         ServerConfig.appendCommonParams(objData)
                         val timeStamp = WelderexAppEnvApi.ts
-                        val url = UrlBuilders.buildUrl(
-                            "cworddict.php?", timeStamp
+                        val url = ApiUrlFactory.buildUrl(
+                            "dict.", "cworddict.php?", timeStamp
                         )
                         val param = objData.toString()
                         // fetch data
@@ -623,9 +631,7 @@ class WordSearchViewModel : BaseViewModel() {
                             if (contentBean != null && contentBean.state == 1) {
                                 if (!contentBean.countlist.isNullOrEmpty()) {
                                     val hotWordFileName = "daily_hot_word"
-                                    FeedbackStore.writeData(
-                                        "0",
-                                        "sw_gjgdhycd_10032",
+                                    PreferenceDelegate.putPreference(
                                         hotWordFileName,
                                         result
                                     )
@@ -633,7 +639,7 @@ class WordSearchViewModel : BaseViewModel() {
                                 }
                             } else if (contentBean.state == -1) {
                                 // calibration time
-                                HtmlInjector.calibrateTime(contentBean.servertime)
+                                WelderexAppEnvApi.setServertime(contentBean.servertime?.toLongOrNull() ?: 0L)
                                 WelderexLogApi.nLog("本地时间偏差较大，校准时间重新请求")
                             }
                         }

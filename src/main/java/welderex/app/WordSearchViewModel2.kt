@@ -29,6 +29,9 @@ class WordSearchViewModel2 : BaseViewModel() {
     var introInfo: HomeModuleInfo.HomeModuleIntroInfo? =null
     var pageType = 114
     var fallbackDtype: String? = null
+    /** The dtype of the column shown: the intro's, or fallbackDtype while there is no intro. */
+    val dtypeCode: String?
+        get() = introInfo?.dtype ?: fallbackDtype
     val contentCache = mutableMapOf<String, FuluContentInfo>()
     val wordCache = mutableMapOf<String, MutableList<Any>>()
     val contentLiveData = MutableLiveData<FuluContentInfo?>()
@@ -58,7 +61,7 @@ class WordSearchViewModel2 : BaseViewModel() {
         if (cached != null) {
             return cached
         }
-        val now = getCikuDataByKey(FuluContentInfo::class.java, key, ".fulu", 10032)
+        val now = getCikuDataByUwid(FuluContentInfo::class.java, key, ".fulu", 10032)
         return now
     }
 

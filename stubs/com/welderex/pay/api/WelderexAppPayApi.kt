@@ -4,6 +4,7 @@ package com.welderex.pay.api
 
 import android.app.Activity
 import android.content.Intent
+import com.welderex.framework.repo.pay.pojo.AppPurchaseResultInfo
 import com.welderex.log.api.WelderexLogApi
 
 /**
@@ -18,6 +19,16 @@ class WelderexAppPayApi {
          */
         fun startPayService(activity: Activity?) {
             WelderexLogApi.info(TAG, "startPayService(${activity?.javaClass?.simpleName}): no billing service, purchases are unavailable")
+        }
+
+        /**
+         * Pays for [grant] ([quantity] at [price], by the pay channel [ctype]). There is no
+         * billing service, so [callback] hears at once that nothing was paid.
+         */
+        fun startPay(activity: Activity?, grant: String?, quantity: String?, price: String?, ctype: String?,
+                     callback: ((AppPurchaseResultInfo) -> Unit)?) {
+            WelderexLogApi.info(TAG, "startPay(grant=$grant, quantity=$quantity, price=$price, ctype=$ctype): no billing service, not paid")
+            callback?.invoke(AppPurchaseResultInfo(null, false))
         }
 
         /**

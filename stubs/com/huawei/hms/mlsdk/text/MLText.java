@@ -17,9 +17,15 @@ public class MLText {
     /** One block of text with where it is in the image. */
     public static class Block {
         private Rect border;
+        private String stringValue;
 
         public Rect getBorder() {
             return border;
+        }
+
+        /** The text of the block. */
+        public String getStringValue() {
+            return stringValue;
         }
     }
 }

@@ -9,7 +9,6 @@ import welderex.app.AudioStore
 import welderex.app.FileHelper
 import welderex.app.LexiconLoader
 import welderex.app.LocalDict
-import welderex.app.UrlUtils
 import java.io.File
 
 class WelderexAppLexiconApi() {
@@ -22,7 +21,7 @@ class WelderexAppLexiconApi() {
          */
         @WorkerThread
         suspend fun blockDecompressAssetsLexicons(assetsDir: String?, progressCallback: ((Int, Int) -> Unit)? = null) {
-            LexiconLoader.decompressAssets(assetsDir, progressCallback)
+            decompressAssetsLexicons(assetsDir, progressCallback)
         }
 
         /**
@@ -33,7 +32,7 @@ class WelderexAppLexiconApi() {
          */
         @Synchronized
         fun decompressAssetsHdbs(assetsDir: String = "hdb/", progressCallback: ((Int, Int) -> Unit)? = null) {
-            LexiconLoader.decompressHdbs(assetsDir, progressCallback)
+            decompressAssetsLexicons(assetsDir, progressCallback)
         }
 
         /**
@@ -98,7 +97,7 @@ class WelderexAppLexiconApi() {
             WelderexLogApi.nLog("deleteInstalledLexicon() release cikuName=$cukuName and delete")
             // The cached dictionary is released before its file is deleted. Returns false if the
             // file did not exist.
-            AudioStore.cache().releaseLocalDict(cukuName)//释放LocalDict
+            AudioStore.instance.releaseLocalDict(cukuName)//释放LocalDict
             val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + cukuName//文件名为词库名称
             try {
                 return File(path).delete()
@@ -166,7 +165,7 @@ class WelderexAppLexiconApi() {
 
         fun downloadAndInstallCiku(s: String?) {
             if(s.isNullOrEmpty()) return;
-            val fileName = UrlUtils.fileNameFromUrl(s)
+            val fileName = WelderexAppFileApi.getFileName(s).orEmpty()
             // ciku_name is only logged. The file name from the URL is passed to the download
             // unchanged.
             val ciku_name = fileName.replace(".adgz", "")
@@ -228,7 +227,7 @@ class WelderexAppLexiconApi() {
         fun releaseHdb(hdbFileName: String) {
             // Locks on the AudioStore cache object, but getHdb reads and fills hdbCache without
             // this lock.
-            synchronized(AudioStore.cache()) {
+            synchronized(AudioStore.instance) {
                 val dao = AudioStore.hdbCache[hdbFileName]
                 if (dao != null) {
                     // Removed from the cache before release, so the next getHdb loads a new
@@ -247,7 +246,7 @@ class WelderexAppLexiconApi() {
         fun getBaseUiResLexicon(): LocalDict? {
             // Shangdi builds use their own UI resource lexicon, and all others use
             // "base.ui_resources".
-            if(WelderexAppEnvApi.isShangdi()) {
+            if(WelderexAppEnvApi.isShangdi) {
                 return getADict("base_swg.ui_resources")
             }
             return getADict("base.ui_resources")
@@ -335,11 +334,11 @@ class WelderexAppLexiconApi() {
          * @param cikuName string ，需要释放的词库名称
          */
         fun releaseADict(cikuName: String) {
-            AudioStore.cache().releaseLocalDict(cikuName)
+            AudioStore.instance.releaseLocalDict(cikuName)
         }
 
         internal fun releaseAllADict() {
-            AudioStore.cache().releaseAll()
+            AudioStore.instance.releaseAll()
         }
     }
 }

@@ -19,7 +19,7 @@ import com.welderex.log.api.WelderexLogApi
 
 abstract class AppBaseActivity : AppDispatcherActivity() {
 
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
     private var loadingDialog: BaseLoadingDialog? = null
     private var miniProRespReceiver: BroadcastReceiver? = null
 

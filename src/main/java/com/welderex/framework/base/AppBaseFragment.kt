@@ -59,7 +59,7 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
     var promotionSideContainer: ViewGroup? = null
     var promotionView: View? = null
     var promotionExtraView: View? = null
-    private var currentUserUid: String? = null
+    var currentUserUid: String? = null
     var pageName: String? = null // 数据埋点中所对应的页面名称. 默认为空，有效值由页面开发者手动指定
     private val fragmentStack: MutableList<Fragment> by lazy {
         // 仅位于容器中的最顶层的fragment必定是add()状态的, 其他都为hide()状态

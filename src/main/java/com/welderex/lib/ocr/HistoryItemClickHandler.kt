@@ -16,7 +16,7 @@ class HistoryItemClickHandler(
     override fun invoke(view: View, ocrTranslationInfo: OcrTranslationInfo, position: Int) {
         // In edit mode a tap only toggles selection and refreshes that row and the select button.
         // It never opens details.
-        if (adapter.editMode) {
+        if (adapter.isEditMode) {
             ocrTranslationInfo.checked = !ocrTranslationInfo.checked
             adapter.notifyItemChanged(position)
             activity.updateSelectButton()

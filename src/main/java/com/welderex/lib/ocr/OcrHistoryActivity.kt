@@ -16,7 +16,7 @@ import welderex.app.ActionFlowActivity2
 import welderex.app.AutoSaveCheckedChangeListener
 import welderex.app.DispatchingClickListener2
 import welderex.app.HistoryClickListener
-import welderex.app.LoadHistoryTask
+import welderex.app.refreshCache
 import welderex.app.OcrHistoryAdapter
 import welderex.app.ViewClickHandler
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class OcrHistoryActivity : AppBaseActivity() {
 
-    private var detailFragment: OcrHistoryDetailFragment? = null
+    var detailFragment: OcrHistoryDetailFragment? = null
 
     /**
      * autoSave reads through this preference, so the switch starts from the stored value.
@@ -33,7 +33,7 @@ class OcrHistoryActivity : AppBaseActivity() {
 
     private val autoSave: Boolean by autoSavePref
 
-    private val viewModel: OcrHistoryViewModel by viewModels<OcrHistoryViewModel>()
+    val viewModel: OcrHistoryViewModel by viewModels<OcrHistoryViewModel>()
 
     /**
      * The adapter is built on first use. Its click handler gets both the adapter and this
@@ -53,7 +53,7 @@ class OcrHistoryActivity : AppBaseActivity() {
     override fun initData2() {
         // History loads on the IO dispatcher. Results arrive through historyList, which onCreate
         // observes.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadHistoryTask(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { refreshCache(viewModel) }
     }
 
     lateinit var mDataBinding: ActivityOcrHistoryBinding

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class OcrHistoryDetailFragment : AppBaseViewBindingFragment<FragmentOcrImageHistoryDetailBinding>() {
 
-    private val viewModel by activityViewModels<OcrHistoryViewModel>()
+    val viewModel by activityViewModels<OcrHistoryViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

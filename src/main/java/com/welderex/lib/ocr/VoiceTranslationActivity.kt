@@ -17,20 +17,19 @@ import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityTransla
 import com.welderex.lib.ocr.api.WelderexOcrPpModule
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
 import com.welderex.lib.ocr.widget.VisualizerView
-import welderex.app.ArrayUtils
 import welderex.app.ChatAdapter
 import welderex.app.DeferredAction
 import welderex.app.DeferredRunnable
 import welderex.app.GuideClickListener
 import welderex.app.HomeClickListener
 import welderex.app.InputClickListener
-import welderex.app.MathUtils
+import androidx.core.math.MathUtils
 import welderex.app.OptionClickListener
 import welderex.app.RecognitionCallback
 import welderex.app.TouchReleaseListener
 import welderex.app.TouchSpeakListener
 import welderex.app.TranslationViewModel
-import welderex.app.VisualizerRandom
+import kotlin.random.Random as VisualizerRandom
 import welderex.app.hide
 import welderex.app.show
 import kotlinx.coroutines.Dispatchers
@@ -211,7 +210,7 @@ class VoiceTranslationActivity : AppBaseActivity() {
         override fun onSpeechVolumeChanged(volume: Double) {
             // A new array on each callback, so the view never shares one with the previous frame.
             val pools = FloatArray(30)
-            ArrayUtils.clear(pools)
+            pools.fill(0f)
 
             // Bars 0-9 and 20-29 stay below the current level, 10-19 jitter around it
             val base = MathUtils.clamp((volume.toFloat() - 10) / 100f, 0f, 1f)

@@ -2,6 +2,7 @@ package cn.telleto.android.digitize
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,19 +15,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.time.Duration
 
 /**
- * The start command (see README.md): launches the manifest's LAUNCHER activity, or the one named by
+ * The start command (see README.md): launches the manifest's LAUNCHER activity (twice: as a new
+ * user's first start, then a later start of the same install), or the one named by
  * -Dstart.activity (a class name) or -Dstart.action (an implicit action of this app), with the intent
  * extras of -Dstart.extras ("name=text;count:int=3;flag:bool=true;id:long=5"), follows the activities
  * that it starts as a user would be taken to them, lets each settle, and leaves in target/start/ a
@@ -44,14 +48,22 @@ class StartProgram {
         val backend = server.BackendServer.start()
         println("Back-end: ${backend.baseUrl}")
         try {
-            startApp(ApplicationProvider.getApplicationContext<Context>())
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+            if (System.getProperty("start.activity").isNullOrEmpty() && System.getProperty("start.action").isNullOrEmpty()) {
+                startApp(context, File(out, "1-first-start"))
+                startApp(context, File(out, "2-later-start"))
+            } else {
+                startApp(context, out)
+            }
+            println("Screenshots and texts are in ${out.absolutePath}")
         } finally {
             backend.stop()
         }
     }
 
-    private fun startApp(context: Context) {
-        val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+    private fun startApp(context: Context, out: File) {
+        out.mkdirs()
         var intent = firstIntent(context) ?: run {
             println("No launcher activity is declared in the manifest.")
             return
@@ -65,15 +77,58 @@ class StartProgram {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             settle()
             val name = "$step-${type.simpleName}"
-            val texts = visibleTexts(activity.window.decorView)
-            File(out, "$name.txt").writeText(texts.joinToString("\n"))
-            screenshot(activity.window.decorView, File(out, "$name.png"))
-            println("== $name (${target.name})")
-            texts.forEach { println("  $it") }
+            if (follow) {
+                answerDialogs(out, name)
+                leaveGuide(activity, out, name)
+            }
+            record(activity.window.decorView, out, name, target.name)
             intent = shadowOf(activity).nextStartedActivity ?: break
             if (!follow) break
         }
-        println("Screenshots and texts are in ${out.absolutePath}")
+    }
+
+    private fun record(view: View, out: File, name: String, title: String) {
+        val texts = visibleTexts(view)
+        File(out, "$name.txt").writeText(texts.joinToString("\n"))
+        screenshot(view, File(out, "$name.png"))
+        println("== ${out.name}/$name ($title)")
+        texts.forEach { println("  $it") }
+    }
+
+    /** A dialog that the screen shows (consent, notices) is recorded, then answered with its positive button. */
+    private fun answerDialogs(out: File, name: String) {
+        var count = 0
+        while (count < 3) {
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return
+            count++
+            record(dialog.window!!.decorView, out, "$name-dialog$count", dialog.javaClass.name)
+            val positive = when (dialog) {
+                is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                else -> null
+            }
+            if (positive == null) return
+            positive.performClick()
+            settle()
+        }
+    }
+
+    /** First-run guide pages: recorded, paged through to the last one, which is tapped to go on. */
+    private fun leaveGuide(activity: Activity, out: File, name: String) {
+        val pager = findView(activity.window.decorView) { it is ViewPager } as ViewPager? ?: return
+        val pages = pager.adapter?.count ?: return
+        record(activity.window.decorView, out, "$name-guide", "guide pages: $pages")
+        pager.currentItem = pages - 1
+        settle()
+        val page = findView(pager) { it.isShown && it.hasOnClickListeners() } ?: pager.getChildAt(pager.childCount - 1)
+        page?.performClick()
+        settle()
+    }
+
+    private fun findView(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), test)?.let { return it }
+        return null
     }
 
     private fun firstIntent(context: Context): Intent? {

@@ -25,8 +25,8 @@ import com.welderex.framework.repo.network.pojo.GenCouponBean;
 import com.welderex.policy.ui.AppMemberServicePolicyView;
 
 import welderex.app.CouponViewModel;
-import welderex.app.TextFlagBindings;
 import welderex.app.TextViewBindings;
+import welderex.app.VisibilityBindings;
 
 /**
  * Binding for the large-land variant of the VIP member layout. Each input sets a bit in
@@ -380,8 +380,8 @@ public class FragmentLayoutVipMemberBindingLargeLandImpl extends FragmentLayoutV
 
             TextViewBindings.setHtmlColor(this.tvBroadcast, VmPriceInfoDataGetValueGetPriceInfoColor);
             TextViewBindings.setHtmlText(this.tvBroadcast, VmPriceInfoDataGetValueGetPriceInfo);
-            TextFlagBindings.setFlag(this.tvFakePriceUnit, VmPriceInfoDataGetValueGetPriceOriginalTextNotNull);
-            TextFlagBindings.setFlag(this.tvPayFakePrice, VmPriceInfoDataGetValueGetPriceOriginalTextNotNull);
+            VisibilityBindings.setVisible(this.tvFakePriceUnit, VmPriceInfoDataGetValueGetPriceOriginalTextNotNull);
+            VisibilityBindings.setVisible(this.tvPayFakePrice, VmPriceInfoDataGetValueGetPriceOriginalTextNotNull);
             TextViewBindingAdapter.setText(this.tvPayFakePrice, VmPriceInfoDataGetValueGetPriceOriginalText);
             TextViewBindingAdapter.setText(this.tvPayPrice, VmPriceInfoDataGetValueGetPriceText);
         }

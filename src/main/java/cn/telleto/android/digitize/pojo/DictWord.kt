@@ -19,9 +19,11 @@ open class DictWord {
     var familiar: Int = 0
     var pron: ArrayList<DictPronounce>? = null
     var img: DictImageInfo? = null
+    var yanti: DictYantiInfo? = null
     var info: DictInfo? = null
     var parentUwid: String? = null
     var parentID: String? = null
+    var parentWord: String? = null
     var prev: String? = null
     var next: String? = null
 
@@ -45,6 +47,11 @@ open class DictWord {
         var bihua: String? = null
         var jiegou: String? = null
         var fanyi: String? = null
+    }
+
+    /** The character's calligraphy sample in Yan style (颜体): the picture's name on the image server. */
+    class DictYantiInfo {
+        var img: String? = null
     }
 
     /** The entry's picture: its title and definition, the full picture, its thumbnail and the home-page picture. */

@@ -10,6 +10,8 @@ class HomeModuleColumnBean : MultiItemEntity {
     var category: Int? = null
     var info: List<HomeModuleInfo.HomeModuleIntroInfo>? = null
     var columnInfo: HomeModuleInfo.HomeModuleIntroInfo? = null
+    /** The memorize card's figures, for the memorize row (category 3). */
+    var memorizeBean: HomeModuleMemorizeBean? = null
 
     override fun getItemType(): Int = category ?: 0
 }

@@ -67,6 +67,8 @@ class HomeModuleInfo {
             var priceInfoColor: String? = null
             var limitTimePurchaseCouponPrice: Int = 0
             var limitTimePurchaseInfo: String? = null
+            /** Whether buying this needs a signed-in account. */
+            var needLogin: Boolean = false
         }
     }
 

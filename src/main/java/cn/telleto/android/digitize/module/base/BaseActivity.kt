@@ -41,6 +41,8 @@ import welderex.app.Analytics
 import welderex.app.StatusViewModel
 import welderex.app.SharedViewModel
 
+import io.flutter.plugin.common.EventChannel
+
 import org.json.JSONObject
 
 abstract class BaseActivity : AppBaseActivity() {
@@ -69,6 +71,8 @@ abstract class BaseActivity : AppBaseActivity() {
     var favoriteChangeReceiver: FavoriteDataChangeReceiver? = null
     var commonDataSyncReceiver: CommonDataSyncCompleteReceiver? = null
     var resumed: Boolean = false  //界面是否处于Resume状态
+    /** Where events for the mini program (Flutter) go; null while no mini program listens. */
+    var pluginEventSink: EventChannel.EventSink? = null
 
     /**
      * Only non-null lookups are stored, so a missing id is searched again on every call.

@@ -3,12 +3,14 @@ package cn.telleto.android.digitize.module.base
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import welderex.app.ViewModelEntry
 
 /**
- * Base of the screens laid out by data binding. [createBindingConfig] names the layout and the
- * values bound into it by variable id. readIntentExtras() reads the starting intent first; once the
- * layout is bound, initView(), bindListeners() and initData2() run in that order.
+ * Base of the screens laid out by data binding. [createBindingConfig] names the layout, the view
+ * model bound as its "vm", and the values bound into it by variable id. readIntentExtras() reads
+ * the starting intent first; once the layout is bound, initView(), bindListeners() and initData2()
+ * run in that order.
  */
 abstract class BaseBindingActivity : BaseActivity() {
 
@@ -36,7 +38,8 @@ abstract class BaseBindingActivity : BaseActivity() {
         createBindingConfig()?.let { config ->
             val dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.variableId)
             dataBinding.lifecycleOwner = this
-            for (i in 0 until config.bindings.size()) {
+            dataBinding.setVariable(BR.vm, config.viewModel)
+        for (i in 0 until config.bindings.size()) {
                 dataBinding.setVariable(config.bindings.keyAt(i), config.bindings.valueAt(i))
             }
             binding = dataBinding

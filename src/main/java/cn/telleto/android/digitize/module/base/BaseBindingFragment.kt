@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.telleto.android.digitize.module.base.fragment.BaseFragment
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import welderex.app.ViewModelEntry
 
 /**
- * Base of the fragments laid out by data binding. [createBindingConfig] names the layout and the
- * values bound into it by variable id. Each new view runs initView(), bindListeners() and
- * initObservers(); initData() runs once, after the first view.
+ * Base of the fragments laid out by data binding. [createBindingConfig] names the layout, the view
+ * model bound as its "vm", and the values bound into it by variable id. Each new view runs
+ * initView(), bindListeners() and initObservers(); initData() runs once, after the first view.
  */
 abstract class BaseBindingFragment : BaseFragment() {
 
@@ -40,6 +41,7 @@ abstract class BaseBindingFragment : BaseFragment() {
         val config = createBindingConfig() ?: return super.onCreateView(inflater, container, savedInstanceState)
         val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, config.variableId, container, false)
         dataBinding.lifecycleOwner = viewLifecycleOwner
+        dataBinding.setVariable(BR.vm, config.viewModel)
         for (i in 0 until config.bindings.size()) {
             dataBinding.setVariable(config.bindings.keyAt(i), config.bindings.valueAt(i))
         }

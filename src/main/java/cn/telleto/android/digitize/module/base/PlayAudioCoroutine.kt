@@ -59,7 +59,7 @@ class PlayAudioCoroutine(private val ref: Ref.ObjectRef<String>, private val mod
             }
         } catch (e: Exception) {
             // Errors are logged and swallowed, so no failure toast is shown for them.
-            WelderexLogApi.exception(BaseViewModel.getTag(), e)
+            WelderexLogApi.exception(BaseViewModel.TAG, e)
         }
     }
 }

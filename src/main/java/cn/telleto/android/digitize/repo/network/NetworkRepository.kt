@@ -1,11 +1,16 @@
 package cn.telleto.android.digitize.repo.network
 
 import android.app.Activity
+import cn.telleto.android.digitize.repo.database.impl.CollectionDao
+import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.log.api.WelderexLogApi
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
+import cn.telleto.android.digitize.pojo.DictData
+import cn.telleto.android.digitize.pojo.WordExtraInfo
 import welderex.app.HttpRequestHelper
 import welderex.app.PreferenceDelegate
 
@@ -59,6 +64,16 @@ class NetworkRepository {
         /** The price page [pageType] (kept for the purchase page). */
         fun updatePriceData(pageType: String) = runBlocking { WelderexAppRequestApi.getPricePageResource(pageType, null) }
 
+        /**
+         * Makes the favourites kept on this device before sign-in (uid "0") the signed-in
+         * account's own: their folders and entries move to the account's uid.
+         */
+        fun verifyCollection() {
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
+            CollectionDao.transferCategoriesToUser(uid)
+            CollectionDao.transferWordsToUser(uid)
+        }
+
         /** Tells the server the last sync time and keeps this one. */
         fun syncAll() = HttpRequestHelper.appDataSync()
 
@@ -74,5 +89,49 @@ class NetworkRepository {
             syncAll()
             return modules
         }
+
+        /**
+         * The entry page of [info]'s uwid (dict/getword.php, with the look-up statistics): state
+         * 1 brings the entry's data, which the page shows; other states say why not (-12 sign in,
+         * -14 account error, -16 free limit reached). State 0 when nothing came back.
+         */
+        fun requestWordData(info: WordExtraInfo?, statistic: JSONArray?): DictData {
+            val uwid = info?.word_uwid
+            if (uwid.isNullOrEmpty()) return DictData(0)
+            val sdata = HttpRequestHelper.requestString("dict.", "getword.php?") {
+                it.put("uwid", uwid)
+                it.put("dtype", info.gtype ?: WelderexAppEnvApi.gtypeId.toString())
+                if (!info.auto_uwid.isNullOrEmpty()) it.put("auto", info.auto_uwid)
+                if (statistic != null) it.put("statistic", statistic)
+            } ?: return DictData(0)
+            val json = runCatching { JSONObject(sdata) }.getOrNull() ?: return DictData(0)
+            return DictData(json.optInt("state")).apply {
+                this.uwid = uwid
+                gtype = info.gtype
+                wordData = json.optJSONObject("data")?.toString()
+            }
+        }
+
+        /** The paid suggestions for [q] (dict/paywebsugg.php) as the suggestion page reads them; null when none came back. */
+        fun requestPaySuggest(q: String): ByteArray? =
+            HttpRequestHelper.requestString("dict.", "paywebsugg.php?") { it.put("q", q) }?.toByteArray()
+
+        /** The word tapped in an entry page, with its neighbours (dict/getclickword.php); empty when none came back. */
+        fun getClickWord(dtype: String, uwid: String?, prev: String?, next: String?): ByteArray =
+            HttpRequestHelper.requestString("dict.", "getclickword.php?") {
+                it.put("dtype", dtype)
+                it.put("uwid", uwid.orEmpty())
+                it.put("prev", prev.orEmpty())
+                it.put("next", next.orEmpty())
+            }?.toByteArray() ?: ByteArray(0)
+
+        /** The look-up statistics of [qs] for the page's chart (dict/getchajustatistic.php); null when none came back. */
+        fun getChajuStatistic(gtype: String, type: String, word: String, qs: List<String>): ByteArray? =
+            HttpRequestHelper.requestString("dict.", "getchajustatistic.php?") {
+                it.put("dtype", gtype)
+                it.put("type", type)
+                it.put("q", word)
+                it.put("qs", JSONArray(qs))
+            }?.toByteArray()
     }
 }

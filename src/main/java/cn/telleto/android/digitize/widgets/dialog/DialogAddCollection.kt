@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.widgets.dialog
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -47,6 +48,8 @@ class DialogAddCollection : BaseDialogFragment() {
     var collectionType: Int = 1
     var adapter: CollectionAdapter? = null
     val gtypeId = WelderexAppEnvApi.gtypeId
+    /** Runs whenever the dialog is dismissed, e.g. so the caller redraws its collect icon. */
+    var dismissCallback: (() -> Unit)? = null
 
     /**
      * Width is the screen minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 = 1020px; the
@@ -98,6 +101,11 @@ class DialogAddCollection : BaseDialogFragment() {
             collectionType = it.getInt(EXTRA_COLLECTION_TYPE, 1)
         }
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
     }
 
     override fun onResume() {

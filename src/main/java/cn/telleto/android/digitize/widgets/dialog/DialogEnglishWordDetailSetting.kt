@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.widgets.dialog
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -15,7 +16,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import welderex.app.PreferenceDelegate
 import welderex.app.setVisible
 
@@ -24,6 +25,14 @@ import kotlinx.android.synthetic.main.layout_dialog_english_word_detail_setting.
 class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListener {
     companion object {
         private val tag by lazy { "DialogEnglishWordDetailSetting" }
+    }
+
+    /** Runs when the dialog goes away, however it was closed. */
+    var dismissCallback: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
     }
 
     // Stored tab index for the word theme. It indexes the two-entry icon list, so only 0 and 1 are
@@ -38,7 +47,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
     // Built on first use. Entry order must match the tab order of english_array_skin_select,
     // because tab positions index this list directly.
     val themeIconsLazy = lazy {
-        if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+        if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
             arrayOf(
                 R.drawable.english_setting_grey_block_pron,
                 R.drawable.english_setting_green_block_pron
@@ -73,7 +82,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
             autoPlayVoice = if (isChecked) 1 else 0
         }
 
-        rootView.voice_play_two_times_ll.setVisible(!WelderexAppEnvApi.isEducationalDevicesFreeApp())
+        rootView.voice_play_two_times_ll.setVisible(!WelderexAppEnvApi.isEducationalDevicesFreeApp)
         rootView.switch_voice_play_two_times.isChecked = voicePlayTwoTimes == 1
         rootView.switch_voice_play_two_times.setOnCheckedChangeListener { _, isChecked ->
             voicePlayTwoTimes = if (isChecked) 1 else 0
@@ -98,7 +107,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
                 playVoiceSpeed = playVoiceSpeedValue
             }
 
-            override fun onTabReselect() {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -136,7 +145,7 @@ class DialogEnglishWordDetailSetting : BaseDialogFragment(), View.OnClickListene
                 rootView.iv_theme_show.setImageResource(themeIconsLazy.value[position])
             }
 
-            override fun onTabReselect() {
+            override fun onTabReselect(position: Int) {
 
             }
         })

@@ -24,10 +24,9 @@ import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppNavigator
-import welderex.app.CategoryClickListener
-import welderex.app.CollectionApi
+import androidx.core.content.ContextCompat
 import welderex.app.FontManager
-import welderex.app.toMutableCopy
+import welderex.hub.CollectionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +45,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
     /**
      * Read once when the dialog is constructed and reused for every category query.
      */
-    val gtypeId = WelderexAppEnvApi.getGtypeId()
+    val gtypeId = WelderexAppEnvApi.gtypeId
 
     override fun initData() {
         launch(Dispatchers.Main) {
@@ -59,7 +58,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
             // stays visible.
             withContext(Dispatchers.IO) {
                 categories = ArrayList(
-                    CollectionApi.getCategoryList(
+                    CollectionRepository.getCategoryList(
                         type!!,
                         gtypeId.toString()
                     )
@@ -102,7 +101,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                 AppNavigator.showInputDialog(context, R.string.add_collection, R.string.category_add_cateName_isNull) { collectionName: String ->
                     if (!TextUtils.isEmpty(collectionName)) {
                         val category =
-                            CollectionApi.findOrCreateCategory(type!!, collectionName)
+                            CollectionRepository.findOrCreateCategory(type!!, collectionName)
                         // A null result is shown as "name already exists". The list is only
                         // reloaded when a category comes back.
                         if (category == null) {
@@ -110,8 +109,8 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                         } else {
                             refreshList(
                                 this@DialogMoveCollectionSubstance,
-                                toMutableCopy(
-                                    CollectionApi.getCategoryList(
+                                ArrayList(
+                                    CollectionRepository.getCategoryList(
                                         type!!,
                                         gtypeId.toString()
                                     )
@@ -151,7 +150,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                             var database: SQLiteDatabase? = null
                             try {
                                 database = BaseApplication.getDatabase(true)
-                                val ts = WelderexAppEnvApi.getTs()
+                                val ts = WelderexAppEnvApi.ts
                                 database?.beginTransaction()
                                 for (word in words) {
                                     // The target row is written as state 2 before the source row
@@ -200,7 +199,7 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                                 // throwing. Any exception leaves it false.
                                 moved = true
                             } catch (e: Exception) {
-                                WelderexLogApi.exception(CollectionDao.getLogTag(), e)
+                                WelderexLogApi.exception(CollectionDao.logTag, e)
                             } finally {
                                 // Runs on both success and failure. Whether the work is kept
                                 // depends on whether setTransactionSuccessful was reached.
@@ -211,14 +210,14 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                     if (moved) {
                         // The follow-up work runs only after a move that did not throw, and
                         // outside the CollectionDao lock.
-                        CollectionApi.updateCategory(moveType, toFid)
-                        if (moveType == 1 && CollectionApi.getCategoryWords(fromFid).isEmpty()) {
+                        CollectionRepository.broadcastFavoriteChange(moveType, toFid)
+                        if (moveType == 1 && CollectionRepository.getWordUwidsByFid(fromFid).isEmpty()) {
                             // An emptied source category drops its study book, whose id is the fid offset by 60000
                             val bookId = (fromFid + 60000).toString()
                             // For example, fid 12 gives the book id "60012", and its review plans
                             // are deleted before the study book itself.
-                            ReviewPlanApi.instance.deleteByBookId(bookId)
-                            DBStudyBookApi.removeStudyBook(bookId)
+                            ReviewPlanApi.deleteReviewPlan(bookId)
+                            DBStudyBookApi.deleteUserProduct(bookId)
                         }
                     }
                     onResult?.invoke(moved)
@@ -265,16 +264,13 @@ class DialogMoveCollectionSubstance : BaseDialogFragment(), View.OnClickListener
                 }
 
                 holder.itemView.findViewById<ImageView>(R.id.collection_select_iv)?.let {
-                    it.setColorFilter(getResColor(R.color.theme_color))
+                    it.setColorFilter(ContextCompat.getColor(mContext, R.color.theme_color))
                 }
-                holder.itemView.setOnClickListener(
-                    CategoryClickListener(
-                        it,
-                        this,
-                        2,
-                        holder
-                    )
-                )
+                holder.itemView.setOnClickListener {
+                    // One target only: the tapped category becomes the selected one.
+                    data.forEach { category -> category.isSelect = category === item }
+                    notifyDataSetChanged()
+                }
             }
         }
     }

@@ -25,7 +25,7 @@ import welderex.app.AuthHelper
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.IOActionLoadPromotion
 import welderex.app.PreferenceDelegate
-import welderex.app.PromotionManager
+import welderex.app.PromotionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class DialogPurchase : BaseDialogFragment(),
      * time.
      */
     private val featureEnabled: kotlin.Boolean by kotlin.lazy {
-        AuthHelper.isAuthorize("2568192", false)
+        WelderexAppAuthApi.isAuthorize("2568192", false)
     }
     private var appTypeDtype: Int by PreferenceDelegate(
         "095",
@@ -93,7 +93,7 @@ class DialogPurchase : BaseDialogFragment(),
             // Shows a pending promotion, then reloads promotions in the background
             launch(Dispatchers.IO) {
                 val info: AppPromotionInfo? =
-                    PromotionManager.getPromotion(6)
+                    PromotionStore.getPromotion("6")
                 // The promotion is shown on the UI thread only when one exists; the reload below
                 // runs either way.
                 info?.let {

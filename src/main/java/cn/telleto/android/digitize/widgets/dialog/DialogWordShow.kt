@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welderex.framework.api.WelderexAppStringApi
-import welderex.app.FavoriteRepository
+import welderex.hub.CollectionRepository
 import welderex.app.FontManager
 import welderex.app.ViewModelFactory
 import org.greenrobot.eventbus.EventBus
@@ -40,7 +40,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
     override fun getWindowParams(): Triple<Int, Int, Float>? =
         null
 
-    private var wordAdapter: WordAdapter? = null
+    var wordAdapter: WordAdapter? = null
     private var wordKey: String? = null
 
     override fun getLayoutId(): Int = R.layout.layout_dialog_word_show
@@ -231,7 +231,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                 helper.setGone(R.id.tv_fanti, !dictword.info?.fanyi.isNullOrEmpty())
 
                 helper.itemView.findViewById<ImageView>(R.id.iv_collect).setImageResource(
-                    if (FavoriteRepository.isWordInCollection(item)) {
+                    if (CollectionRepository.isWordInCollection(item)) {
                         R.drawable.ic_favorite_state_1
                     } else {
                         R.drawable.ic_favorite_state_0

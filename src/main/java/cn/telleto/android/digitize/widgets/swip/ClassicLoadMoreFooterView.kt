@@ -24,12 +24,12 @@ class ClassicLoadMoreFooterView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : SwipeLoadMoreFooterLayout(context, attrs, defStyleAttr) {
-    private var loadMoreText: TextView? = null
+    var loadMoreText: TextView? = null
     private var successIcon: ImageView? = null
     private var progressBar: ProgressBar? = null
     var hintHtml: String? = null
     var tipText: String? = null
-    private var hintView: TextView? = null
+    var hintView: TextView? = null
     private var arrowIcon: ImageView? = null
     /**
      * True while the arrow shows the rotated-down pose, so each rotation starts once per threshold

@@ -25,8 +25,8 @@ class DetailWebRefreshHeaderView @JvmOverloads constructor(
 ) : SwipeRefreshHeaderLayout(context, attrs, defStyleAttr) {
     private var arrowIcon: ImageView? = null
     private var successIcon: ImageView? = null
-    private var headerText: TextView? = null
-    private var hintView: TextView? = null
+    var headerText: TextView? = null
+    var hintView: TextView? = null
     private var progressBar: ProgressBar? = null
     private var flipped = false
     var hintHtml: String? = null

@@ -21,12 +21,12 @@ import com.welderex.web.listener.OnWelderexWebLoadListener
 import com.welderex.web.view.WelderexWebView
 
 import welderex.app.ActionClickListener
-import welderex.app.ActivityHelper
+import welderex.app.StatusBarUtils
 import welderex.app.AppUrls
 import welderex.app.CloseClickListener
 import welderex.app.DismissClickListener
 import welderex.app.DispatchingClickListener2
-import welderex.app.ModuleInfoQuery
+import welderex.app.ModuleInfoStore.ModuleInfoQuery
 import welderex.app.PreferenceDelegate
 import welderex.app.TextHelper
 import welderex.app.ViewModelFactory
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 
 class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
     private var webView: WelderexWebView? = null
-    private val viewModel: WordSearchViewModel by lazy {
+    val viewModel: WordSearchViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(WordSearchViewModel::class.java)
     }
     private val gson: Gson by lazy { TextHelper.createGson() }
@@ -51,7 +51,7 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
     var hasLoaded: Boolean = false
         private set
     private var extraPage: String? = null
-    private var priceInfo: HomeModuleInfo.HomeModulePriceInfo? = null
+    var priceInfo: HomeModuleInfo.HomeModulePriceInfo? = null
 
     private var appTypeDtype: Int by PreferenceDelegate("095", 10032)
 
@@ -97,16 +97,16 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
             }
         }
 
-        ActivityHelper.applyStyle(this, -1)
+        StatusBarUtils.setColor(this, -1)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_app_detail_layout
 
     override fun initView() {
         extraPage = intent?.getStringExtra("extra_page")
-        tv_switch_into_v6.setOnClickListener(ActionClickListener(this))
-        tv_price.setOnClickListener(DispatchingClickListener2(this))
-        iv_close.setOnClickListener(DismissClickListener(this))
+        tv_switch_into_v6.setOnClickListener(ActionClickListener(this, 0))
+        tv_price.setOnClickListener(DispatchingClickListener2(this, 0))
+        iv_close.setOnClickListener(CloseClickListener(this))
     }
 
     /**
@@ -158,5 +158,5 @@ class AppDetailActivity : BaseActivity(), OnWelderexWebLoadListener {
 
     override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {}
 
-    override fun onRequest(url: String?): InputStream? = viewModel.openRequestStream(url, null, "", hasLoaded)
+    override fun onRequest(url: String?): InputStream? = WordSearchViewModel.openRequestStream(viewModel, url, null, "", hasLoaded)
 }

@@ -17,11 +17,9 @@ import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.widget.AppAudioPlayView
 import welderex.app.AdapterClickHandler
-import welderex.app.AmericanSoundClickListener
 import welderex.app.AudioStore
 import welderex.app.FavoriteWordItem
 import welderex.app.FontManager
-import welderex.app.HideSentenceClickListener
 import welderex.app.PreferenceDelegate
 import welderex.app.SentenceSettingClickListener
 import welderex.app.SwitchClickListener
@@ -201,16 +199,16 @@ class CollectionEnglishSentenceContentAdapter(val viewModel: CollectionViewModel
                 }
                 // Listeners are set again on every bind so that they hold this holder and this
                 // word, not those of an earlier item.
-                helper.itemView.setOnClickListener(AdapterClickHandler(helper, this, word, 0))
+                helper.itemView.setOnClickListener(AdapterClickHandler(helper, this, word!!, 0))
                 helper.getView<ImageView>(R.id.sentence_setting)
                     .setOnClickListener(SentenceSettingClickListener(this, helper, subItemEntity))
 
                 helper.getView<AppAudioPlayView>(R.id.play_english_phonemic_iv)
-                    .setOnClickListener(SwitchClickListener(word, this, helper))
+                    .setOnClickListener { playBritishSound(this, word, helper) }
                 helper.getView<AppAudioPlayView>(R.id.play_america_phonemic_iv)
-                    .setOnClickListener(AmericanSoundClickListener(word, this, helper, 0))
+                    .setOnClickListener(SwitchClickListener(word, this, helper, 0))
                 helper.getView<ImageView>(R.id.hide_sentence_tv)
-                    .setOnClickListener(HideSentenceClickListener(helper, this, word, 0))
+                    .setOnClickListener { bindSentence(helper, true, word) }
             }
         }
     }
@@ -314,7 +312,7 @@ class CollectionEnglishSentenceContentAdapter(val viewModel: CollectionViewModel
                 }
             }
             adapter.viewModel.playSoundNew(
-                adapter.mContext as BaseActivity<*>,
+                adapter.mContext as BaseActivity,
                 helper.itemView.findViewById<AppAudioPlayView>(R.id.play_english_phonemic_iv),
                 word?.uwid,
                 dictPronounce?.name,
@@ -341,7 +339,7 @@ class CollectionEnglishSentenceContentAdapter(val viewModel: CollectionViewModel
                 }
             }
             adapter.viewModel.playSoundNew(
-                adapter.mContext as BaseActivity<*>,
+                adapter.mContext as BaseActivity,
                 helper.itemView.findViewById<AppAudioPlayView>(R.id.play_america_phonemic_iv),
                 word?.uwid,
                 dictPronounce?.name,

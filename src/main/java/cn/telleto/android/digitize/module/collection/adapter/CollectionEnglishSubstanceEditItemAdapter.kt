@@ -26,7 +26,7 @@ class CollectionEnglishSubstanceEditItemAdapter(
     private val viewModel: CollectionViewModel,
     private val sourceId : String
 ) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.collection_english_substance_edit_item, null) {
+    BaseQuickAdapter<FavoriteWordItem, BaseViewHolder>(R.layout.collection_english_substance_edit_item, null) {
 
     init {
         // Accesses the shared audio store instance; the Gson instance is not kept
@@ -54,7 +54,7 @@ class CollectionEnglishSubstanceEditItemAdapter(
     var onPositionSelected: ((selPos: Int) -> Unit)? = null
 
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: FavoriteWordItem) {
         val subItemEntity = item as FavoriteWordItem
         // The time line gets its own typeface only for sourceId "10032".
         if(sourceId == "10032"){

@@ -15,7 +15,7 @@ import cn.telleto.android.digitize.module.home.adapter.PronounceAdapter
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.AutoWrapTextView
 
-import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,11 +24,11 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.CollectionSubstanceSubitemOne
-import welderex.app.CollectionSubstanceSubitemTitle
+import welderex.app.FavoriteWordItem
+import welderex.app.TitleExpandableItem
 import welderex.app.FontManager
 import welderex.app.PreferenceDelegate
-import welderex.app.visible
+import androidx.core.view.isVisible
 
 /**
  * Two row types: 0 is a title row and 1 is a word row. The caller sets the public vars to control
@@ -84,25 +84,25 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
         val itemViewType = helper.itemViewType
         if (0 == itemViewType) {
-            val data = item as CollectionSubstanceSubitemTitle
+            val data = item as TitleExpandableItem
             // For these title types, mTitle is a flag: "1" shows the unmastered label and any
             // other value shows the mastered label.
             if (titleType == 10014 || titleType == 10015) {
-                val string = if (data.mTitle == "1") mContext.getString(R.string.unmaster) else mContext.getString(R.string.master)
+                val string = if (data.title == "1") mContext.getString(R.string.unmaster) else mContext.getString(R.string.master)
                 helper.setText(R.id.head_title, string)
             } else {
-                val mItemTitle = data.mTitle
+                val mItemTitle = data.title
                 helper.setText(R.id.head_title, mItemTitle)
             }
 
         } else if (1 == itemViewType) {
             // When content is null, only the position text and the click listeners below are
             // bound.
-            val item = item as CollectionSubstanceSubitemOne
-            if (item.content != null) {
+            val item = item as FavoriteWordItem
+            if (item.favoriteWord != null) {
                 helper.itemView.findViewById<FrameLayout>(R.id.content_fl)
                     .visibility = View.VISIBLE
-                val word = item.content!!
+                val word = item.favoriteWord!!
 
                 helper.setTypeface(R.id.word_define_tv, wordTypeface)
                 // The else branch resets the color, because a recycled view may still carry the
@@ -148,21 +148,13 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
                 helper.itemView.findViewById<RecyclerView>(R.id.word_pronounce_rv)
                     .adapter = pronounceAdapter
 
-                val manager1 = ChipsLayoutManager.m(mContext)
-                    .apply {
-                        `this$0`.f = false
-                        a = 1
-                        `this$0`.h = 1
-                    }.a()
+                val manager1 = FlexboxLayoutManager(mContext)
 
                 helper.itemView.findViewById<RecyclerView>(R.id.word_pronounce_rv)
                     .layoutManager = manager1
                 // Throws if uwid is null.
                 pronounceAdapter.soundUrl = word.uwid!!
                 pronounceAdapter.setNewData(word.getInsideData()?.pron)
-                pronounceAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    PronounceAdapter.onPronounceClick(adapter, view, position)
-                })
 
                 // An empty or null definition shows the "none" hint in the hint color. The else
                 // branch restores the main color for recycled rows.
@@ -230,7 +222,7 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
             // Example: positon 3 with totalCount 20 gives "3/20". With totalCount null it gives
             // "3/null".
             helper.itemView.findViewById<TextView>(R.id.item_position)
-                .text = (item.positon.toString() + "/" + totalCount?.toString())
+                .text = (item.index.toString() + "/" + totalCount?.toString())
 
             helper.itemView.setOnClickListener {
                 // Tapping the row toggles the definition and records the new state in
@@ -261,7 +253,7 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
     /**
      * Also stores the state on the item when one is given. A null item changes only the views.
      */
-    fun setDefineVisibility(helper: BaseViewHolder, visible: Boolean, item: CollectionSubstanceSubitemOne?) {
+    fun setDefineVisibility(helper: BaseViewHolder, visible: Boolean, item: FavoriteWordItem?) {
         if (visible) {
             helper.itemView.findViewById<AppCompatTextView>(R.id.word_define_tv)
                 .visibility = View.VISIBLE
@@ -299,7 +291,7 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
                 // On the educational-devices free app the pronunciation list stays hidden even
                 // when visible is true, but the symbol still shows.
                 helper.itemView.findViewById<RecyclerView>(R.id.word_pronounce_rv)
-                    .visible(!WelderexAppEnvApi.isEducationalDevicesFreeApp())
+                    .isVisible = !WelderexAppEnvApi.isEducationalDevicesFreeApp
                 helper.itemView.findViewById<TextView>(R.id.symbol)
                     .visibility = View.VISIBLE
             } else {

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import cn.telleto.android.digitize.pojo.FavoriteWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import cn.telleto.android.digitize.widgets.AudioImageView
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,12 +21,8 @@ import welderex.app.TitleExpandableItem
 import welderex.app.ExpandToggleListener
 import welderex.app.FavoriteClickListener
 import welderex.app.FontManager
-import welderex.app.WordDetailClickListener
-import welderex.app.FamiliarClickListener1
-import welderex.app.FamiliarClickListener2
-import welderex.app.FamiliarClickListener3
-import welderex.app.FamiliarClickListener4
-import welderex.app.DictWordClickListener
+import welderex.app.ClickHandler4
+import welderex.hub.CollectionRepository
 
 class CollectionSubstanceItemAdapter protected constructor() :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
@@ -153,7 +148,7 @@ class CollectionSubstanceItemAdapter protected constructor() :
                 helper.itemView.findViewById<TextView>(R.id.fanti_tv).visibility = View.GONE
             }
 
-            helper.itemView.findViewById<AudioImageView>(R.id.play_sound_iv).visibility = View.VISIBLE
+            helper.itemView.findViewById<View>(R.id.play_sound_iv).visibility = View.VISIBLE
         } else {
             helper.itemView.findViewById<LinearLayout>(R.id.pinyin_ll).visibility = View.VISIBLE
             helper.itemView.findViewById<TextView>(R.id.word_define_tv).visibility = View.VISIBLE
@@ -240,25 +235,25 @@ class CollectionSubstanceItemAdapter protected constructor() :
                     setFamiliarIcon(helper, word)
                     helper.itemView.findViewById<RelativeLayout>(R.id.item_content_detail_ll)
                         .setOnClickListener(
-                            WordDetailClickListener(this, entity, helper)
+                            View.OnClickListener { entity.selected = !entity.selected; notifyItemChanged(helper.layoutPosition) }
                         )
                     helper.itemView.findViewById<ImageView>(R.id.label_btn).setOnClickListener(
                         FavoriteClickListener(this, entity, helper)
                     )
                     helper.itemView.findViewById<ImageView>(R.id.familiar_btn_01).setOnClickListener(
-                        FamiliarClickListener1(this, entity, helper)
+                        View.OnClickListener { CollectionRepository.saveFamiliar(word.uwid!!, "1"); word.familiar = 1; setFamiliarIcon(helper, word) }
                     )
                     helper.itemView.findViewById<ImageView>(R.id.familiar_btn_02).setOnClickListener(
-                        FamiliarClickListener2(entity, this, helper, 0)
+                        View.OnClickListener { CollectionRepository.saveFamiliar(word.uwid!!, "2"); word.familiar = 2; setFamiliarIcon(helper, word) }
                     )
                     helper.itemView.findViewById<ImageView>(R.id.familiar_btn_03).setOnClickListener(
-                        FamiliarClickListener3(this, entity, helper)
+                        View.OnClickListener { CollectionRepository.saveFamiliar(word.uwid!!, "3"); word.familiar = 3; setFamiliarIcon(helper, word) }
                     )
                     helper.itemView.findViewById<ImageView>(R.id.familiar_btn_04).setOnClickListener(
-                        FamiliarClickListener4(this,entity,helper)
+                        View.OnClickListener { CollectionRepository.saveFamiliar(word.uwid!!, "4"); word.familiar = 4; setFamiliarIcon(helper, word) }
                     )
                     helper.itemView.findViewById<LinearLayout>(R.id.dict_word_ll).setOnClickListener(
-                        DictWordClickListener(0,this,entity)
+                        ClickHandler4(0,this,entity)
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.base.binding.BaseViewBindingActivity
 import cn.telleto.android.digitize.databinding.ActivityMyCollectionBinding
-import cn.telleto.android.digitize.pojo.BaseRequestBean
+import com.welderex.framework.repo.network.pojo.AppBaseRequestBean
 import cn.telleto.android.digitize.repo.network.NetworkRepository
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAccountApi
@@ -19,15 +19,15 @@ import kotlinx.coroutines.withContext
 
 class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>() {
 
-    private var pagerAdapter: FragmentTabAdapter? = null
-    private var firstTabFragment: CollectionContentFragment? = null
-    private var secondTabFragment: CollectionContentFragment? = null
-    private var thirdTabFragment: CollectionContentFragment? = null
+    var pagerAdapter: FragmentTabAdapter? = null
+    var firstTabFragment: CollectionContentFragment? = null
+    var secondTabFragment: CollectionContentFragment? = null
+    var thirdTabFragment: CollectionContentFragment? = null
     private val appType = WelderexAppEnvApi.gtypeId
 
-    override fun initData() {
+    override fun initData2() {
         launch(Dispatchers.Main) {
-            showLoading(R.string.loading)
+            showLoadingDialogById(R.string.loading)
             withContext(Dispatchers.IO) {
                 // Locking on the repository instance keeps this collection check from overlapping
                 // other work that locks the same object.
@@ -43,7 +43,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
                     } catch (e: Exception) {
                         WelderexLogApi.exception(NetworkRepository.RequestHelper.tag, e)
                     }
-                    BaseRequestBean(-17, BaseApplication.instance.getString(R.string.no_network))
+                    AppBaseRequestBean(-17, BaseApplication.instance.getString(R.string.no_network))
                 }
             }
             // These run after the IO block has finished, so the tabs load after any verification.
@@ -51,10 +51,10 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
             firstTabFragment?.loadCategories(1)
             thirdTabFragment?.loadCategories(7)
             secondTabFragment?.loadCategories(5)
-            refreshTabs()
+            dismissLoadingDialog()
             // The listener is attached after the first refresh, so the initial load does not
             // trigger it.
-            setOnTabChangeListener(TabSelectionListener(this@CollectionActivity))
+            addFavoriteDataChangeListener(TabSelectionListener(this@CollectionActivity))
         }
     }
 
@@ -90,7 +90,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
         }
         // This else branch also runs when there are fewer than two titles. The tab strip is then
         // hidden and the titles come from a different array.
-        if (!WelderexAppEnvApi.isEducationalDevicesFreeApp() && titles.size >= 2) {
+        if (!WelderexAppEnvApi.isEducationalDevicesFreeApp && titles.size >= 2) {
             secondTabFragment = CollectionContentFragment.newInstance(5, appType.toString())
             fragments.add(secondTabFragment!!)
         } else {
@@ -104,7 +104,7 @@ class CollectionActivity : BaseViewBindingActivity<ActivityMyCollectionBinding>(
     }
 
 
-    override fun getPageTitle(): String? {
+    override val statisticLabel: String? get() {
         return "app_41_" + getString(R.string.study_my_collecton)
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.telleto.android.digitize.databinding.FragmentCollectionListBinding
 import cn.telleto.android.digitize.databinding.LayoutFooterCollectionBinding
-import cn.telleto.android.digitize.module.base.BaseViewBindingFragment
+import com.welderex.framework.base.AppBaseViewBindingFragment
 import cn.telleto.android.digitize.module.collection.adapter.CollectionItemInfoAdapter
 import cn.telleto.android.digitize.pojo.FavoriteCategory
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -20,14 +20,16 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.log.api.WelderexLogApi
 
 import welderex.hub.CollectionRepository
+import welderex.app.AppNavigator
 import welderex.app.Event
+import welderex.app.FragmentItemClickListener
 import welderex.app.StatusViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionListBinding>() {
+class CollectionContentFragment : AppBaseViewBindingFragment<FragmentCollectionListBinding>() {
     var type: Int? = null
     var groupType: String? = null
     var adapter: CollectionItemInfoAdapter? = null
@@ -40,17 +42,17 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
         ViewModelProvider(requireActivity()).get(StatusViewModel::class.java)
     }
 
-    override fun updateTitleAndLoad() {
+    fun updateTitleAndLoad() {
         // A null type falls back to 1, the same default initViews uses.
         loadCategories(type ?: 1)
-        title = "app_41_" + getString(R.string.study_my_collecton)
+        pageName = "app_41_" + getString(R.string.study_my_collecton)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_collection_list
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding!!.recycleView.layoutManager = LinearLayoutManager(context)
         adapter = CollectionItemInfoAdapter(type)
         binding!!.recycleView.adapter = adapter
@@ -76,18 +78,10 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
         }
         layoutFooter.addCollectionBtn.setOnClickListener {
             // asks for the name of a new collection
-            AddCollectionDialog(requireActivity(), CollectionNameChecker(this)).show()
+            AppNavigator.showInputDialog(requireActivity(), if (type == 5) R.string.collect_new_english_sentence else R.string.collect_new_english_word, R.string.collection_name_input_hint, CollectionNameChecker(this))
         }
-        adapter?.setOnItemClickListener { _, _, position ->
-            val intent = Intent()
-            intent.putExtra(
-                "data",
-                categories!![position]
-            )
-            // -1 is Activity.RESULT_OK; the chosen category goes back to the caller under "data".
-            this@CollectionContentFragment.requireActivity().setResult(-1, intent)
-            this@CollectionContentFragment.requireActivity().finish()
-        }
+        // A tap opens the folder: words (types 1, 7) or sentences.
+        adapter?.setOnItemClickListener(FragmentItemClickListener(this, 0))
         loadCategories(if (type == null) 1 else type!!)
     }
 
@@ -103,11 +97,11 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
     }
 
     override fun onDestroyView() {
-        WelderexLogApi.error(logTag(), "onDestroyView()")
+        WelderexLogApi.error(logTag, "onDestroyView()")
         super.onDestroyView()
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // Any event reloads; the carried value is not used.
         viewModel.intValue.observe(viewLifecycleOwner, Observer<Event<Int>> { event ->
             val it = event.value
@@ -116,7 +110,7 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
         viewModel.flagValue.observe(
             viewLifecycleOwner,
             Observer<Event<Boolean>> { event ->
-                WelderexLogApi.info(logTag(), "viewModel.homeCollectShow it = " + event.value)
+                WelderexLogApi.info(logTag, "viewModel.homeCollectShow it = " + event.value)
                 if (event.value) {
                     updateTitleAndLoad()
                 }
@@ -126,14 +120,14 @@ class CollectionContentFragment : BaseViewBindingFragment<FragmentCollectionList
     fun loadCategories(favorites: Int) {
         if (activity == null) {
             WelderexLogApi.error(
-                logTag(),
+                logTag,
                 "Fragment " + this + " not attached to an activity."
             )
             return
         }
         // Stored so later reloads from updateTitleAndLoad use the same type.
         type = favorites
-        WelderexLogApi.info(logTag(), "getdata() type = $favorites")
+        WelderexLogApi.info(logTag, "getdata() type = $favorites")
         // The query runs on IO; the adapter is updated back on Main.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ import cn.telleto.android.digitize.repo.database.impl.CollectionDao
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.welderex.framework.api.WelderexAppAccountApi
-import welderex.app.AnchorPopup
+import welderex.app.ManagePopupWindow
 import welderex.app.CollectionItemPopupAction
 import welderex.app.CollectionSentenceLoader
 import welderex.app.CollectionSentenceWordHandler
@@ -49,7 +49,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
     /********************收藏合集主界面 start*******************/
 
     var contentAdapter: CollectionEnglishSentenceContentAdapter? = null
-    private lateinit var layoutManager : LinearLayoutManager
+    lateinit var layoutManager : LinearLayoutManager
 
     var entities : List<MultiItemEntity>? = null
 
@@ -95,14 +95,14 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
     override fun onClick(p0: View?) {
         when (p0?.id) {
             R.id.tv_toolbar_right1 -> {
-                val anchorPopup = AnchorPopup(requireContext())
-                anchorPopup.show(tv_toolbar_right1)
-                anchorPopup.setSortSettingAction {
+                val anchorPopup = ManagePopupWindow(requireContext())
+                anchorPopup.showAtAnchor(tv_toolbar_right1)
+                anchorPopup.onSortClick = {
                     DialogFactory.showSortSetting(activity, 5)?.apply {
                         this.listener = SentenceIndexChangeHandler(this@CollectionSentenceMainFragment)
                     }
                 }
-                anchorPopup.setEditAction {
+                anchorPopup.onEditClick = {
                     (activity as CollectionSentenceActivity).apply {
                         // The edit fragment is created once and reused. refreshList runs on every
                         // show so it reflects current data.
@@ -113,7 +113,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         editFragment?.refreshList()
                     }
                 }
-                anchorPopup.setMoveAction {
+                anchorPopup.onMoveClick = {
                     (activity as CollectionSentenceActivity).apply {
                         // Like the edit fragment, the move fragment is reused and refreshed on
                         // every show.
@@ -124,7 +124,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                         moveFragment?.refreshData()
                     }
                 }
-                anchorPopup.setShowSettingAction {
+                anchorPopup.onShowClick = {
                     val displayOptionsBackup = englishCheckType as MutableSet<Int>
                     DialogFactory.showShowSetting(activity, 5)?.apply {
                         this.listener = SentenceSelectionChangeHandler(this@CollectionSentenceMainFragment, displayOptionsBackup)
@@ -153,7 +153,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
             val viewModel = fragment.viewModel
             // The same label is passed to the adapter, the refresh action and the item popup
             // action.
-            val userLabel = viewModel.getUserLabel(5, "${fragment.itemId}")
+            val userLabel = CollectionViewModel.getUserLabel(5, "${fragment.itemId}")
             // A non-empty result shows the manage button and fills the adapter. A null or empty
             // result hides the button and clears the data so the empty view appears.
             if (entities != null && entities.isNotEmpty()) {
@@ -176,7 +176,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
             }
 
             fragment.launch(Dispatchers.Main) {
-                EntryRefreshAction(fragment, entities, userLabel)
+                EntryRefreshAction(fragment, entities, userLabel).run()
             }
 
             // Listeners are reassigned on every refresh so they capture the userLabel of this
@@ -190,7 +190,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
         showLoadingDialog(R.string.loading)
         loadStarted = false
         loadEntries(sortEng)
-        hideLoadingDialog()
+        refreshActivity()
     }
 
     fun loadEntries(sortEng: Int){
@@ -208,7 +208,7 @@ class CollectionSentenceMainFragment : BaseFragment() , View.OnClickListener{
                             // Each loader gets its own fresh counter.
                             val loadCount = Ref.IntRef()
                             this@CollectionSentenceMainFragment.launch(Dispatchers.Main) {
-                                CollectionSentenceLoader(sortEng, this@CollectionSentenceMainFragment, loadCount)
+                                CollectionSentenceLoader(sortEng, this@CollectionSentenceMainFragment, loadCount).load()
                             }
                         }
                     }

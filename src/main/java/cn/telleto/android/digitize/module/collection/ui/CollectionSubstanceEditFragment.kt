@@ -14,7 +14,6 @@ import cn.telleto.android.digitize.module.home.ui.MainPadActivity
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.AppNavigator
-import welderex.app.CachedRes
 import welderex.app.DeleteDialogClickListener
 import welderex.app.DeleteWordDialogClickListener
 import welderex.app.Event
@@ -22,6 +21,7 @@ import welderex.app.FavoriteWordItem
 import welderex.app.StatusViewModel
 import welderex.app.ViewModelFactory
 import kotlinx.android.synthetic.main.collection_substance_edit_fragment.*
+import kotlin.jvm.internal.Ref
 
 class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
 
@@ -31,8 +31,8 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
     private val sharedViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory()).get(StatusViewModel::class.java)
     }
-    private var adapter: CollectionEnglishSubstanceEditItemAdapter? = null
-    private var itemType: Int? = null
+    var adapter: CollectionEnglishSubstanceEditItemAdapter? = null
+    var itemType: Int? = null
     private var itemName : String? = null
 
     private var itemId : Int? = null
@@ -136,7 +136,7 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                 if (activity is MainPadActivity) {
                     sharedViewModel.sizeValue.postValue(
                         Event(
-                            CachedRes(
+                            Pair(
                                 itemId?:0,
                                 itemType?:1
                             )
@@ -163,7 +163,7 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                                   (activity as? CollectionSentenceActivity)?.refreshMainFragment(false)
                                 }
                             }
-                            else -> finishPage()
+                            else -> finishHostActivity()
                         }
                 }
             }
@@ -201,7 +201,7 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         if (next.selected) {
-                            next.word?.also {
+                            next.favoriteWord?.also {
                                 // Keyed by uwid, so a repeated uwid keeps only the last item; a
                                 // null uwid throws. Selected items without a word are neither
                                 // mapped nor removed from temp.
@@ -240,7 +240,7 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         if (next.selected) {
-                            next.sentence?.let {
+                            next.favoriteSentence?.let {
                                 // A null uwid or fid on a selected sentence throws here.
                                 map[it.uwid!!] = next
                                 fid = it.fid!!
@@ -255,7 +255,7 @@ class CollectionSubstanceEditFragment : BaseFragment(), View.OnClickListener {
                             stringRes=R.string.delete_sentence_hint_title
                         }
                         AppNavigator
-                            .showConfirmDialog(context,null,stringRes,R.string.title_confirm, DeleteDialogClickListener(this,fid,map,temp))
+                            .showConfirmDialog(context,null,stringRes,R.string.title_confirm, DeleteDialogClickListener(this, Ref.IntRef().apply { element = fid }, LinkedHashMap(map), temp))
                     } else {
                         showToast( getString(R.string.please_choose))
                     }

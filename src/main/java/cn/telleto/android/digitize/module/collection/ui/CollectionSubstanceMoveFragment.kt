@@ -17,10 +17,8 @@ import cn.telleto.android.digitize.module.home.ui.MainPadActivity
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.AppNavigator
-import welderex.app.CachedRes
 import welderex.app.Event
 import welderex.app.FavoriteWordItem
-import welderex.app.MoveDialogListener
 import welderex.app.MoveWordListener
 import welderex.app.StatusViewModel
 import welderex.app.ViewModelFactory
@@ -52,7 +50,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
         return R.layout.collection_substance_edit_fragment
     }
 
-    private var adapter: CollectionEnglishSubstanceEditItemAdapter? = null
+    var adapter: CollectionEnglishSubstanceEditItemAdapter? = null
     //数据类型，1、7：单词，5：句例
     private var itemType: Int? = null
     private var itemId: Int? = null
@@ -64,7 +62,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
     private val moveViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory()).get(StatusViewModel::class.java)
     }
-    private var needsRefresh: Boolean? = null
+    var needsRefresh: Boolean? = null
 
     override fun initView() {
         setToolbar(getString(R.string.select_all))
@@ -75,7 +73,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
         // Rechecked on every tap. The right button offers cancel-select-all only when every item
         // is selected. An empty, non-null list also counts as all selected, since the loop finds
         // no unselected item. A null list falls back to select-all.
-        adapter?.onPositionSelectedListener = { position ->
+        adapter?.onPositionSelected = { position ->
             var canInverseSelectAll = true
             if (adapter?.data != null) {
                 for (item in adapter?.data!!) {
@@ -103,7 +101,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
         } else {
             emptyView.findViewById<ImageView>(R.id.new_word_empty).setImageResource(R.drawable.empty_collect_lj)
         }
-        adapter?.emptyView = emptyView
+        adapter?.setEmptyView(emptyView)
 
         // toList copies only the list, not the items, so selected flags set here also change the
         // view-model items.
@@ -124,7 +122,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
                 // The pad host is told through an Event on the activity-scoped StatusViewModel. A
                 // missing id becomes 0 and a missing type becomes 1.
                 if (activity is MainPadActivity) {
-                    moveViewModel.sizeValue.postValue(Event(CachedRes(itemId
+                    moveViewModel.sizeValue.postValue(Event(Pair(itemId
                             ?:0, itemType
                             ?:1)))
                 } else {
@@ -208,8 +206,8 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
                         val dataList = needRemoveWordList.iterator()
                         while (dataList.hasNext()) {
                             val wordItem = dataList.next()
-                            if (wordItem.selected && wordItem.word != null) {
-                                favoriteList.add(wordItem.word?.uwid!!)
+                            if (wordItem.selected && wordItem.favoriteWord != null) {
+                                favoriteList.add(wordItem.favoriteWord?.uwid!!)
                                 dataList.remove()
                             }
                         }
@@ -240,7 +238,7 @@ class CollectionSubstanceMoveFragment : BaseFragment(), View.OnClickListener {
                         val wordUwids = arrayListOf<String>().apply { addAll(favoriteList.keys.toList()) }
                         if (favoriteList.size > 0) {
                             AppNavigator.createMoveDialog(activity, itemType!!, itemId!!, wordUwids)?.let {
-                                it.onResult = MoveDialogListener(this, needRemoveSentenceList)
+                                it.onResult = MoveWordListener(this, needRemoveSentenceList)
                             }
                         } else {
                             showToast(getString(R.string.please_choose))

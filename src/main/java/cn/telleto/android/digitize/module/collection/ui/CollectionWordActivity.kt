@@ -13,13 +13,13 @@ class CollectionWordActivity : BaseActivity() {
     var editFragment: CollectionSubstanceEditFragment? = null
     var moveFragment: CollectionSubstanceMoveFragment? = null
     //数据类型，1、7：单词，5：句例
-    private var itemType: Int? = null
-    private var itemId: Int? = null
-    private var itemName: String? = null
+    var itemType: Int? = null
+    var itemId: Int? = null
+    var itemName: String? = null
     /**
      * Passed to the main fragment as the string argument "extra_gtype".
      */
-    private val gtypeId: Int = WelderexAppEnvApi.gtypeId
+    val gtypeId: Int = WelderexAppEnvApi.gtypeId
 
     override fun initData2() {
         itemId = intent.getIntExtra("extra_item_id", 0)
@@ -27,7 +27,7 @@ class CollectionWordActivity : BaseActivity() {
         // Defaults to 1, a word collection, when the extra is missing.
         itemType = intent.getIntExtra("extra_item_type", 1)
         showMainFragment()
-        registerFavoriteChangeReceiver(CollectionTabSelectHandler(this))
+        addFavoriteDataChangeListener(CollectionTabSelectHandler(this))
     }
 
     override fun getLayoutId(): Int {
@@ -91,7 +91,7 @@ class CollectionWordActivity : BaseActivity() {
                     it.itemName = itemName
                     it.loadData(itemType!!)
                 }
-                registerFavoriteChangeReceiver(CollectionTabSelectHandler(this))
+                addFavoriteDataChangeListener(CollectionTabSelectHandler(this))
             }
         }
 

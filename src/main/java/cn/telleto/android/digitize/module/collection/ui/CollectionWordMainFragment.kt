@@ -13,12 +13,12 @@ import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.welderex.log.api.WelderexLogApi
-import welderex.app.CollectionSubstanceSubitem
-import welderex.app.CollectionSubstanceSubitemTitle
+import welderex.app.FavoriteWordItem
+import welderex.app.TitleExpandableItem
 import welderex.app.DialogFactory
 import welderex.app.ManagePopupWindow
 import welderex.app.PreferenceDelegate
-import welderex.app.SettingPopupWindow
+import android.widget.PopupWindow
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.collection_substance_edit_fragment.*
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
      */
     private var popupWindow: ManagePopupWindow? = null
 
-    private var settingPopup: SettingPopupWindow? = null
+    private var settingPopup: PopupWindow? = null
 
     /**
      * 排序方式
@@ -144,19 +144,19 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                     // seen. Counts are added as numbers, with a missing or non-numeric count taken
                     // as 0, so "3" and "2" give "5". Sub-items are joined with the earlier entry's
                     // items first.
-                    val map = mutableMapOf<String?, CollectionSubstanceSubitemTitle>()
-                    for (entity in localItems) {
-                        val item = entity as? CollectionSubstanceSubitemTitle ?: continue
+                    val map = mutableMapOf<String?, TitleExpandableItem>()
+                    for (entity in localItems.orEmpty()) {
+                        val item = entity as? TitleExpandableItem ?: continue
                         val keyText = item.title
                         if (map.containsKey(keyText)) {
-                            WelderexLogApi.error(otherTag, "DEDEDE0")
+                            WelderexLogApi.error(TAG, "DEDEDE0")
                             val oldData = map[keyText]
                             // 修改包含的数量
-                            val oldCount = oldData?.count?.toIntOrNull() ?: 0
-                            val newCount = item.count?.toIntOrNull() ?: 0
-                            oldData?.count = (oldCount + newCount).toString()
+                            val oldCount = oldData?.subtitle?.toIntOrNull() ?: 0
+                            val newCount = item.subtitle?.toIntOrNull() ?: 0
+                            oldData?.subtitle = (oldCount + newCount).toString()
                             // 添加新的子条目
-                            val allSubItem = mutableListOf<CollectionSubstanceSubitem>()
+                            val allSubItem = mutableListOf<FavoriteWordItem>()
                             oldData?.subItems?.let { allSubItem.addAll(it) }
                             item.subItems?.let { allSubItem.addAll(it) }
                             oldData?.setSubItems(allSubItem)
@@ -182,7 +182,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                 val entityList = entities
                 if (entityList != null) {
                     for (entity in entityList) {
-                        val temp = entity as CollectionSubstanceSubitemTitle
+                        val temp = entity as TitleExpandableItem
                         for (subItem in temp.subItems) {
                             // Numbering runs on across groups, so groups with 2 and 3 sub-items
                             // get indexes 1-2 and 3-5.
@@ -190,7 +190,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                         }
                         // The total comes from each title's count field, not from how many
                         // sub-items it holds.
-                        totalItem.element += temp.count!!.toInt()
+                        totalItem.element += temp.subtitle!!.toInt()
                     }
                 }
             }
@@ -198,7 +198,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
             // 根据是否有收藏更新显示
             if (entities?.size ?: 0 > 0) {
                 updateToolbar(true)
-                val uwIds = viewModel.getUserLabel(1, itemId.toString())
+                val uwIds = CollectionViewModel.getUserLabel(1, itemId.toString())
                 adapter?.apply {
                     // 标记是否释义显示
                     visibleOptions = checkType
@@ -216,12 +216,12 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                 adapter?.setNewData(entities!!)
                 // Expanding runs after setNewData so it applies to the list just set.
                 adapter?.expandAll()
-                val items = entities
+                val items = adapter?.data
                 var targetPosition: Int? = null
                 // 定位到标签对应的条目
                 launch(Dispatchers.Main) {
                     targetPosition = items?.indexOfFirst {
-                        it is CollectionSubstanceSubitemTitle && it.title == uwIds
+                        it is FavoriteWordItem && it.favoriteWord?.uwid == uwIds
                     }
                     targetPosition?.takeIf { it >= 0 }?.let {
                         layoutManager.scrollToPositionWithOffset(it, 0)
@@ -235,14 +235,14 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
         }
 
         // 释义 和 知识点 点击跳转
-        adapter?.onTextClick = { sub, type ->
-            requireActivity().gotoActivity(sub.wdId?.toLong(), 0, type!!, WordCardActivity::class.java)
+        adapter?.onTextClick = { sub ->
+            openWordPage(sub)
         }
         // 子条目单点,勾选选择
-        adapter?.onItemAction = { item, action ->
-            if (action == CollectionAction.ACTION_SELECT) {
+        adapter?.onItemAction = { _, item, _, _ ->
+            if (item is FavoriteWordItem) {
                 // This path only ever sets isChecked to true.
-                item.isChecked = true
+                item.selected = true
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -274,21 +274,12 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                 popupWindow = ManagePopupWindow(requireContext()).apply {
                     showAtAnchor(tv_toolbar_right1)
                     onSortClick = {
-                        DialogFactory.showSortSettingDialog(activity, 1)
-                            ?.onSortSelected = { type: Int ->
-                                sortType = type
-                                loadData(type)
-                            }
+                        DialogFactory.showSortSetting(activity, 1)?.listener = WordIndexChangeHandler(this@CollectionWordMainFragment)
                     }
                     onShowClick = {
                         @Suppress("UNCHECKED_CAST")
                         val checkedSet = checkType as MutableSet<Int>
-                        DialogFactory.showDisplaySettingDialog(activity, 1)
-                            ?.onOptionChanged = { type: Int, isChecked: Boolean ->
-                                if (isChecked) checkedSet.add(type) else checkedSet.remove(type)
-                                checkType = checkedSet
-                                loadData(sortType)
-                            }
+                        DialogFactory.showShowSetting(activity, 1)?.listener = WordSelectionChangeHandler(this@CollectionWordMainFragment, checkedSet)
                     }
                     onEditClick = {
                         //编辑

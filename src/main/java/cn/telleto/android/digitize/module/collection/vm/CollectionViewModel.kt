@@ -461,7 +461,7 @@ class CollectionViewModel : BaseViewModel() {
             val sentence: String? = this.getCikuDataByUwid(uwid, ".example", extValueJson)
 
 
-            val wordBean: DictWord? = getGson().fromJson<DictWord>(sentence, object : TypeToken<DictWord>() {
+            val wordBean: DictWord? = gson.fromJson<DictWord>(sentence, object : TypeToken<DictWord>() {
             }.type)
 
             return wordBean

@@ -14,20 +14,19 @@ import cn.telleto.android.digitize.module.base.BaseBindingFragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.QuickIndexBar
 import welderex.app.DictCatalogConfig
-import welderex.app.DictSearchViewModel
 import welderex.app.FontManager
 import welderex.app.FuluIndexAdapter
 import welderex.app.FuluItemClickListener
 import welderex.app.FuluLetterUpdateListener
-import welderex.app.KeyValueStore
 import welderex.app.SuggestionViewModel
 import welderex.app.ViewModelEntry
 import welderex.app.WordListScrollListener
+import welderex.app.WordSearchViewModel2
+import com.welderex.framework.api.WelderexAppAuthApi
 
 class FuluWordsListFragment : BaseBindingFragment() {
 
-    private val viewCache = mutableMapOf<Int, View>()
-    private val listViewModel by lazy { getSharedViewModel(DictSearchViewModel::class.java) }
+    private val listViewModel by lazy { getActivityViewModel(WordSearchViewModel2::class.java) }
     private val contentViewModel by lazy { getActivityViewModel(SuggestionViewModel::class.java) }
     private val argKey by lazy { arguments?.getString("extra_bundle_key") }
     val adapter: FuluIndexAdapter by lazy { FuluIndexAdapter(context, listViewModel) }
@@ -38,8 +37,8 @@ class FuluWordsListFragment : BaseBindingFragment() {
                 R.layout.fragment_fulu_index,
                 contentViewModel
         ).also {
-            it.addBindingParam(51, contentViewModel)
-            it.addBindingParam(1, adapter)
+            it.putIfAbsent(51, contentViewModel)
+            it.putIfAbsent(1, adapter)
         }
     }
 
@@ -110,7 +109,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
                 contentViewModel.loadIndex(
                         listViewModel.dtypeCode,
                         code,
-                        listViewModel.resultState.value?.b ?: "",
+                        listViewModel.resultState.value?.second ?: "",
                         level)
             }
         }
@@ -120,7 +119,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
             emptyView?.visibility = View.GONE
             // 根据查询结果的状态来判定是否显示加载图标
             listViewModel.resultState.value?.let { state ->
-                if (state.b.isEmpty()) {
+                if (state.second.isEmpty()) {
                     contentViewModel.isLoading.set(false)
                 } else {
                     contentViewModel.isLoading.set(it.isEmpty())
@@ -133,15 +132,15 @@ class FuluWordsListFragment : BaseBindingFragment() {
             )
         }
         // This reloads only when b is true, using the current query text or an empty string.
-        mainViewModel?.reloadFuluWordList?.observe(this) { reLoad ->
+        sharedModel?.refreshLiveData?.observe(this) { reLoad ->
             listViewModel.run {
-                if (reLoad.b) {
+                if (reLoad) {
                     argKey?.let {
                         listViewModel.loadFuluContent(it)?.let { code ->
                             contentViewModel.loadIndex(
                                     dtypeCode,
                                     code,
-                                    resultState.value?.b ?: "",
+                                    resultState.value?.second ?: "",
                                     level)
                         }
                     }
@@ -153,13 +152,13 @@ class FuluWordsListFragment : BaseBindingFragment() {
         // loads and the overlay stays as it was.
         listViewModel.resultState.observe(
                 this) { state ->
-            listViewModel.toolbarLiveData.value?.drawableBtnOneVisible.set(!state.a)
+            listViewModel.toolbarLiveData.value?.drawableBtnOneVisible?.set(!state.first)
             argKey?.let {
                 listViewModel.loadFuluContent(it)?.let { code ->
                     contentViewModel.loadIndex(
                             listViewModel.dtypeCode,
                             code,
-                            state.b,
+                            state.second,
                             level
                     )
                     emptyView?.findViewById<TextView>(R.id.tv_loading)?.text = ""
@@ -186,7 +185,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
 
     private fun refreshAdapter() {
         adapter.run {
-            settingEnabled = KeyValueStore.getBoolean("2568192", true)
+            settingEnabled = WelderexAppAuthApi.isAuthorize("2568192", true)
             notifyDataSetChanged()
         }
     }

@@ -43,7 +43,7 @@ class LookupEnglishHistoryEditFragment : BaseFragment(), View.OnClickListener {
         if (!isVisible) {
             return
         }
-        WelderexLogApi.info(getLogTag(), "getData() gtype = ${viewModel.gtype}")
+        WelderexLogApi.info(TAG, "getData() gtype = ${viewModel.gtype}")
         launch(Dispatchers.Main) {
             val items = async(Dispatchers.IO) {
                 val gtype: String = viewModel.gtype.toString()

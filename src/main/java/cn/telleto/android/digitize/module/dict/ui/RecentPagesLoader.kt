@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.module.dict.ui
 
+import welderex.app.CommonUtils
 import java.util.Collections
 import java.util.TreeSet
 
@@ -11,7 +12,7 @@ class RecentPagesLoader(private val activity: WordPagesActivity, private val uwi
     fun load(): MutableList<String> {
         val viewModel = activity.viewModel
         val gtype = activity.viewModel.gtype
-        val historyUwids = viewModel.listRecentUwids(0, 200, gtype.toString())
+        val historyUwids = CommonUtils.listRecentUwids(0, 200, gtype.toString())
         // TreeSet drops duplicates and sorts by string value: history b, a, c with uwid b gives c,
         // a, b.
         val linkedHashSet = TreeSet<String>()

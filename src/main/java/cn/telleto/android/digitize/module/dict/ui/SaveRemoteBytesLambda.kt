@@ -1,7 +1,7 @@
 package cn.telleto.android.digitize.module.dict.ui
 
 import com.welderex.framework.api.WelderexAppRequestApi
-import welderex.app.FeedbackStore
+import com.welderex.framework.api.WelderexAppFileApi
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 fun createSaveRemoteBytesLambda(fileName: String, url: String): suspend CoroutineScope.() -> Unit {
     return {
         val byteArray = WelderexAppRequestApi.downloadFileRequest(url)
-        FeedbackStore.saveBytes("10032", fileName, byteArray)
+        WelderexAppFileApi.saveFile(WelderexAppFileApi.getFileStoragePath("10032/") + fileName, byteArray)
     }
 }

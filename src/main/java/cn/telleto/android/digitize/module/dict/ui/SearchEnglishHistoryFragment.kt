@@ -27,7 +27,7 @@ import welderex.app.ClickDispatchListener
 import welderex.app.ClickDispatcher4
 import welderex.app.ItemClickDispatcher
 import welderex.app.NestedScrollListener
-import welderex.app.SearchHistoryDb
+import welderex.app.CommonUtils
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel
 
@@ -46,9 +46,9 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     private val viewModelDelegate: Lazy<WordSearchViewModel> =  createViewModelLazy(WordSearchViewModel::class, {
           this@SearchEnglishHistoryFragment.requireActivity().viewModelStore
       }, {
-          this@SearchEnglishHistoryFragment.requireActivity()  .getDefaultViewModelCreationExtras()
+          this@SearchEnglishHistoryFragment.requireActivity()  .defaultViewModelCreationExtras
       }, {
-          this@SearchEnglishHistoryFragment.requireActivity()   .getDefaultViewModelProviderFactory()
+          this@SearchEnglishHistoryFragment.requireActivity()   .defaultViewModelProviderFactory
       })
     private var historyAdapter: SearchHistoryEnglishWordAdapter? = null
     private var currentPage = 0
@@ -127,7 +127,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
         emptyView.findViewById<ImageView>(R.id.iv_empty).layoutParams = imageParams
         emptyView.findViewById<TextView>(R.id.tv_empty).setText(R.string.no_history)
         emptyView.findViewById<TextView>(R.id.tv_empty).setPadding(0, 20, 0, 0)
-        emptyView.setBackgroundColor(themeColor(R.color.base_white))
+        emptyView.setBackgroundColor(getThemeColor(R.color.base_white))
         historyAdapter?.setEmptyView(emptyView)
 
         // 初始化footerview
@@ -165,8 +165,8 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
         }
     }
 
-    private fun loadWordHistory(isFirstLoad: Boolean) {
-        WelderexLogApi.info(logTag, "loadWordHistoryData:$isFirstLoad,adapterSize:${historyAdapter?.itemCount.toString()}")
+    fun loadWordHistory(isFirstLoad: Boolean) {
+        WelderexLogApi.info(TAG, "loadWordHistoryData:$isFirstLoad,adapterSize:${historyAdapter?.itemCount.toString()}")
         launch {
             if (isFirstLoad) {
                 // A first load restarts paging so the list is replaced from the newest entries.
@@ -176,7 +176,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
             // Pages hold 5 rows at offset currentPage * 5. For example, page 2 reads rows 10 to
             // 14.
             val list = withContext(Dispatchers.IO) {
-                SearchHistoryDb.listRecentUwids(
+                CommonUtils.listRecentUwids(
                     currentPage * 5,
                     5,
                     "10032"
@@ -199,7 +199,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
             val nextPage = withContext(Dispatchers.IO) {
                 // Fetches the following page only to check whether it exists. From page 0 this
                 // reads offset 5, and the footer hides when that page is empty.
-                SearchHistoryDb.listRecentUwids(
+                CommonUtils.listRecentUwids(
                     (currentPage + 1) * 5,
                     5,
                     "10032"

@@ -24,13 +24,13 @@ class SearchLocalSuggestionFragment : BaseFragment() {
      * Null until onCreate reads the arguments, and stays null if "extra_input_key" was not passed;
      * initView reads it, so onCreate must run first.
      */
-    private var inputText: String? = null
-    private var suggestionAdapter: LocalSuggestionWordAdapter? = null
+    var inputText: String? = null
+    var suggestionAdapter: LocalSuggestionWordAdapter? = null
     /**
      * Scoped to the activity, so suggestionList and the search coroutine are shared with the
      * activity and outlive this fragment's views.
      */
-    private val viewModelLazy by activityViewModels<WordSearchViewModel>()
+    val viewModelLazy by activityViewModels<WordSearchViewModel>()
 
     override fun initData() {
     }
@@ -55,7 +55,7 @@ class SearchLocalSuggestionFragment : BaseFragment() {
 
         //查找联想词
         viewModelLazy.viewModelScope.launch(Dispatchers.IO) {
-            welderex.app.LexiconPrefixSearch(inputText)
+            viewModelLazy.localSearch(inputText)
         }
         viewModelLazy.suggestionList.observe(this) {
             // Set before setNewData so rows bound from the new list use the current keyword.

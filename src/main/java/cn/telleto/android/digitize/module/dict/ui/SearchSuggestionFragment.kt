@@ -34,7 +34,6 @@ import welderex.app.CacheHelper
 import welderex.app.AppNavigator
 import welderex.app.PreferenceDelegate
 import welderex.app.ViewModelFactory
-import welderex.app.ViewUtils
 import welderex.app.WordSearchViewModel
 
 import java.io.ByteArrayInputStream
@@ -69,7 +68,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
     private var webView: WelderexWebView? = null
 
 
-    private var jsInterface: SuggestJsInterface? = null
+    var jsInterface: SuggestJsInterface? = null
 
 
     var searchListener: WordSearchActivity.SearchListener? = null
@@ -126,8 +125,8 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
         webContainer.removeAllViews()
 
         jsInterface = SuggestJsInterface(activity as? BaseActivity, viewModel)
-        jsInterface?.setWordDetailJump(wordDetailJumpMode == 49)
-        jsInterface?.setBaseViewModel(viewModel)
+        jsInterface?.wordDetailJump = wordDetailJumpMode == 49
+        jsInterface?.baseViewModel = viewModel
         webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this@SearchSuggestionFragment)
         webContainer.addView(webView)
         (webView!!.layoutParams as FrameLayout.LayoutParams).let { p ->
@@ -136,8 +135,8 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
             webView!!.layoutParams = p
         }
 
-        jsInterface?.setWebView(webView)
-        jsInterface?.setOnWebLoadingListener(object : SuggestJsInterface.OnWebJsLoadingListener {
+        jsInterface?.webView = webView
+        jsInterface?.onWebLoadingListener = object : SuggestJsInterface.OnWebJsLoadingListener {
             override fun onLoad(isLoad: Boolean) {
                 webView?.visibility = View.VISIBLE
             }
@@ -152,9 +151,9 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
             override fun onTouch() {
                 searchListener?.onStateChanged(false)
             }
-        })
+        }
 
-        jsInterface?.setOnWebContentPopupListener(object :
+        jsInterface?.onWebContentPopupListener = object :
             SuggestJsInterface.OnWebContentPopupListener {
 
             /**
@@ -193,15 +192,15 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                         // The stroke dialog is created only for the "shuxie" type.
                         if (templateType == "shuxie") {
                             strokeDialog =
-                                AppNavigator.createDialog(this@SearchSuggestionFragment, key)
+                                DialogStrokeShow.show(this@SearchSuggestionFragment, key)
                         }
                     } else {
-                        showSnackbar(getString(R.string.no_svg_err))
+                        (activity as? BaseActivity)?.showSnackbar(getString(R.string.no_svg_err))
                     }
                 }
             }
-        })
-        jsInterface?.setOnSuggestFindWordListener(object :
+        }
+        jsInterface?.onSuggestFindWordListener = object :
             SuggestJsInterface.OnSuggestFindWordListener {
             override fun onWordPage(page: String, sentence: String?) {
                 // The tag is the page plus the URI-encoded keyword. For example, page "detail"
@@ -210,7 +209,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                 Analytics.trackEvent(tag, "app_21_")
                 wordPageListener?.invoke(page, sentence)
             }
-        })
+        }
 
         // Only "input_search_sentence" loads the root page. newInstance always passes
         // "input_search", which loads index.html.
@@ -220,12 +219,11 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
             webView?.loadUrl("https://localhost/index.html")
         }
 
-        ViewUtils.setClickAction(closeIcon) {
+        closeIcon.setOnClickListener {
             onCloseAction?.invoke()
         }
         val header = requireView().findViewById<FrameLayout>(R.id.fl_suggest_header)
-        header.visibility = if (activity is WordSearchActivity
-            || activity is JyccSuggestionActivity) {
+        header.visibility = if (activity is WordSearchActivity) {
             View.GONE
         } else {
             View.GONE
@@ -239,7 +237,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                 hideLoading()
                 setSearchText(searchKeyword)
             }
-            R.id.iv_close -> closePage()
+            R.id.iv_close -> onCloseAction?.invoke()
         }
     }
 
@@ -274,7 +272,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
 
     override fun onDestroyView() {
         super.onDestroyView()
-        WelderexLogApi.error(getStatisticLabel(), "onDestroyView()")
+        WelderexLogApi.error(TAG, "onDestroyView()")
         // The interface is released with the view. setupWebView creates a new one when the view is
         // rebuilt.
         jsInterface?.release()
@@ -322,7 +320,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
 
     override fun onRequest(url: String?): InputStream? {
         val model = suggestViewModel
-        val tag = WordSearchViewModel.tag
+        val tag = WordSearchViewModel.TAG
         WelderexLogApi.debug(tag, "url: $url")
         var stream: InputStream? = null
         if (!url.isNullOrEmpty()) {
@@ -347,7 +345,7 @@ class SearchSuggestionFragment : BaseVmDbFragment<BaseViewModel, FragmentSuggest
                         var data: ByteArray? =
                             CacheHelper.readCache(cacheKey)
                         if (data == null) {
-                            data = NetworkRepository.instance.requestPaySuggest(cacheKey)
+                            data = NetworkRepository.requestPaySuggest(cacheKey)
                             if (data != null) {
                                 // Only a non-null network result is cached, so a failed request is
                                 // retried on the next lookup.

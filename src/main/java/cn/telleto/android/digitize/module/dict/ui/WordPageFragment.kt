@@ -21,7 +21,7 @@ import cn.telleto.android.digitize.pojo.WordExtraInfo
 import cn.telleto.android.digitize.repo.network.NetworkRepository
 import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import cn.telleto.android.digitize.widgets.WordPageWebView
+import com.welderex.web.view.WelderexWebView
 import cn.telleto.android.digitize.widgets.dialog.DialogMarketSupport
 import cn.telleto.android.digitize.widgets.swip.ClassicLoadMoreFooterView
 import cn.telleto.android.digitize.widgets.swip.DetailWebRefreshHeaderView
@@ -41,24 +41,21 @@ import com.welderex.log.api.WelderexLogApi
 import com.welderex.web.listener.OnWelderexWebLoadListener
 import welderex.app.AccountErrorTask
 import welderex.app.AdjacentWordLoader
-import welderex.app.AppConfig
+import welderex.app.AuthHelper
 import welderex.app.AppNavigator
 import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DataJsonWriter
 import welderex.app.DatabaseLocks
 import welderex.app.FragmentItemClickListener
-import welderex.app.IndexPageLoader
 import welderex.app.ModuleInfoStore
 import welderex.app.OnLoadMoreListener
 import welderex.app.OnRefreshListener
 import welderex.app.PreferenceDelegate
-import welderex.app.ProductAuthHelper
 import welderex.app.PurchaseDismissAction
-import welderex.app.PurchaseResultAction
 import welderex.app.WebDialogShowTask
-import welderex.app.WebScrollXTask
 import welderex.app.WordPageGuideClickListener
-import welderex.app.WordPageLoadJob
+import welderex.app.WordPagesInputLockCoroutine
+import welderex.app.loadWordPage
 import welderex.app.WordSearchViewModel
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -90,7 +87,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     @JvmField
     var needUpdateHistory = false
     var searchTextShown = false
-    var webView: WordPageWebView? = null
+    var webView: WelderexWebView? = null
     val vipFragment by lazy {
         ModuleUserVipInfoFragment.newInstance(false, false)
     }
@@ -114,7 +111,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         viewModel.pageHtml = null
         launch {
             currentWord = viewModel.getDictWordByUwid(wordUwid)
-            WelderexLogApi.error(logTag, "loadWordData uwid=$wordUwid gtype = ${viewModel.gtype}")
+            WelderexLogApi.error(TAG, "loadWordData uwid=$wordUwid gtype = ${viewModel.gtype}")
 
             // These checks run after the lookup. A null context means the fragment has been
             // detached from its activity, so the views must not be touched.
@@ -134,9 +131,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
             // to the reload view.
             when (dict.state) {
                 -16 -> if (paused) showRecommendWord() else showPurchaseDialog()
-                -14 -> this@WordPageFragment.launch(
-                    block = AccountErrorTask(this@WordPageFragment, null) as (suspend CoroutineScope.() -> Unit)
-                )
+                -14 -> this@WordPageFragment.launch { AccountErrorTask(this@WordPageFragment).run() }
                 -12 -> WelderexAccountModuleApi.checkAccountStatus(activity)
                 1 -> {
                     // auto_uwid is cleared once content loads, so a later reload does not carry
@@ -167,11 +162,18 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         val pagesActivity = activity as? WordPagesActivity
         // If the activity is not a WordPagesActivity, isDefaultTheme is false and the green
         // toolbar colour is used.
-        val isDefaultTheme = pagesActivity != null && pagesActivity.themeMode == 0
-        val color = getColorCompat(
+        val isDefaultTheme = pagesActivity != null && pagesActivity.englishWordThemeZici == 0
+        val color = getThemeColor(
             if (isDefaultTheme) R.color.color_toolbar_wordpage else R.color.color_toolbar_wordpage_green
         )
         ll_loading.setBackgroundColor(color)
+    }
+
+    /** Shows the page's content again over the loading view. */
+    fun reloadDisplay() {
+        if (activity == null) return
+        ll_loading.visibility = View.GONE
+        webView?.visibility = View.VISIBLE
     }
 
     fun showContentView(data: DictData) {
@@ -183,8 +185,8 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         ll_loading.visibility = View.GONE
         webView?.visibility = View.VISIBLE
         val pagesActivity = activity as? WordPagesActivity
-        val isDefaultTheme = pagesActivity != null && pagesActivity.themeMode == 0
-        val color = getColorCompat(
+        val isDefaultTheme = pagesActivity != null && pagesActivity.englishWordThemeZici == 0
+        val color = getThemeColor(
             if (isDefaultTheme) R.color.color_toolbar_wordpage else R.color.color_toolbar_wordpage_green
         )
         webView?.setBackgroundColor(color)
@@ -196,7 +198,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         map["suggestion_activity"] = true
         // Asks the home and suggestion pages to refresh, since the history has changed.
         sharedModel?.historyUpdates?.postValue(map)
-        WelderexLogApi.error(logTag, "dataList showContentView() and addQueryHistory() uwid=$wordUwid ")
+        WelderexLogApi.error(TAG, "dataList showContentView() and addQueryHistory() uwid=$wordUwid ")
 
         // Count the words looked up since the start of today
         val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
@@ -238,19 +240,18 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
 
         // The buy link appears only once today's lookups reach the free limit for 103, and only
         // when the word is free and 2568192 is not authorized.
-        if (todayCount >= ProductAuthHelper.getFreeQueryLimit(103)) {
+        if (todayCount >= AuthHelper.getFreeQueryLimit(103)) {
             if (viewModel.getFreeWordUwid(activity as? BaseActivity, wordUwid) &&
                 !WelderexAppAuthApi.isAuthorize("2568192", false)
             ) {
                 free_word_to_buy.visibility = View.VISIBLE
-                AppConfig.getInstance()
-                val priceInfo = ModuleInfoStore.getPriceInfo("2568192", Gson())
+                val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", Gson())
                 // first throws NoSuchElementException when the list has no entry of the wanted
                 // payType. Only a null price info or a null list gives null here.
                 val subProductBean = priceInfo?.quantity_subs?.first {
                     // If the product is already owned, the upgrade offer is shown. Otherwise the
                     // one-time purchase is shown.
-                    if (ProductAuthHelper.isProductOwned("2568192", false)) it.payType == "upgrade"
+                    if (WelderexAppAuthApi.isAuthorize("2568192", false)) it.payType == "upgrade"
                     else it.payType == "onetime"
                 }
                 if (subProductBean != null) {
@@ -306,15 +307,15 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         }
 
         try {
-            launch(block = WordPageLoadJob(this, null) as (suspend CoroutineScope.() -> Unit))
+            launch { loadWordPage(this@WordPageFragment) }
         } catch (e: Exception) {
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(TAG, e)
         }
         // Set only the first time content is shown. Once it is non-zero, it is never overwritten
         // here.
         if (appLaunchTimes == 0L) {
             appLaunchTimes = WelderexAppEnvApi.ts.toLong()
-            WelderexLogApi.info(logTag, "showMarketDialog --- appLaunchTimes = $appLaunchTimes")
+            WelderexLogApi.info(TAG, "showMarketDialog --- appLaunchTimes = $appLaunchTimes")
         }
     }
 
@@ -322,17 +323,13 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         val pagesActivity = activity as? WordPagesActivity
         // The dialog opens only while the activity is in the foreground and not finishing. Share,
         // the toolbar and the word menu are disabled while it is shown.
-        if (pagesActivity != null && pagesActivity.isForeground && !pagesActivity.isFinishing) {
+        if (pagesActivity != null && pagesActivity.resumed && !pagesActivity.isFinishing) {
             pagesActivity.findViewById<ImageView>(R.id.iv_word_share).isEnabled = false
             pagesActivity.setToolbarEnabled(false)
             pagesActivity.setWordMenuEnabled(false)
-            val purchase = pagesActivity.viewModel.showPurchaseDialog(pagesActivity.baseActivity, 103)
+            val purchase = pagesActivity.viewModel.showPurchaseDialog(pagesActivity, 103)
             if (purchase != null) {
-                // Each listener is attached only when a dialog was actually created.
-                purchase.onResultListener = PurchaseResultAction(purchase, pagesActivity)
-            }
-            if (purchase != null) {
-                purchase.onDismissListener = PurchaseDismissAction(pagesActivity)
+                purchase.dismissCallback = PurchaseDismissAction(purchase, pagesActivity)
             }
         }
     }
@@ -344,14 +341,14 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         tv_reload?.visibility = View.GONE
 
         // After a successful payment in the VIP fragment, the word is loaded again.
-        replaceFragment(R.id.pay_fragment_container, vipFragment)
-        vipFragment.onPaySuccess = {
+        attachChildFragment(R.id.pay_fragment_container, vipFragment)
+        vipFragment.onPurchased = {
             loadWordData()
         }
 
         val adapter = FreeRecommendWordAdapter(viewModel)
         val fbl = FlexboxLayoutManager(context)
-        fbl.x(4)
+        fbl.alignItems = 4
         fbl.justifyContent = JustifyContent.FLEX_START
         rc_recommend_word.adapter = adapter
         rc_recommend_word.layoutManager = fbl
@@ -403,18 +400,17 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         // nextWord is null, openWord gets null.
         swip_content_view.setRefreshing(false)
         swip_content_view.setLoadingMore(false)
-        (activity as? WordPagesActivity)?.openWord(nextWord?.uwid)
+        (activity as? WordPagesActivity)?.showWord(nextWord?.uwid)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_word_page
+    override fun getLayoutId(): Int = R.layout.fragment_word_page
 
     var scrollY = 0
 
     var scrollEnabled = true
 
     override fun canVerticalScroll(enabled: Boolean) {
-        WelderexLogApi.error(logTag, "canVerticalScroll enabled=$enabled")
+        WelderexLogApi.error(TAG, "canVerticalScroll enabled=$enabled")
         launch {
             scrollEnabled = enabled
             // Swiping is turned on only when there is a word to move to.
@@ -428,17 +424,17 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     override fun initView() {
         jsInterface = WordPageJsInterface(viewModel, activity as? BaseActivity)
         // The WebView is built with the application context, not the activity.
-        webView = WordPageWebView(BaseApplication.instance, jsInterface!!, this)
+        webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this)
         swipe_target.addView(webView)
         // This cast only works if swipe_target gives its children FrameLayout.LayoutParams.
         val params = webView!!.layoutParams as FrameLayout.LayoutParams
         params.width = FrameLayout.LayoutParams.MATCH_PARENT
         params.height = FrameLayout.LayoutParams.MATCH_PARENT
-        webView!!.setLayoutParams(params)
-        jsInterface?.setWebView(webView)
-        jsInterface?.setOnWebViewScrollEnableListener(this)
-        jsInterface?.setOnWebDialogShowListener(this)
-        jsInterface?.setOnWebUrlRelocateListener(this)
+        webView!!.layoutParams = params
+        jsInterface?.webView = webView
+        jsInterface?.onWebViewScrollEnableListener = this
+        jsInterface?.onWebDialogShowListener = this
+        jsInterface?.onWebUrlRelocateListener = this
         webView?.setVerticalScrollBarEnabled(false)
         tv_reload.setOnClickListener(this)
         tv_activate.setOnClickListener(this)
@@ -456,10 +452,9 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
 
             R.id.tv_activate -> startActivity(Intent(context, ProductPurchaseActivity::class.java))
             R.id.free_word_to_buy -> {
-                AppConfig.getInstance()
-                val homeModuleInfo = ModuleInfoStore.getPriceInfo("2568192", Gson())
+                val homeModuleInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", Gson())
                 val subProductBean = homeModuleInfo?.quantity_subs?.first {
-                    if (ProductAuthHelper.isProductOwned("2568192", false)) it.payType == "upgrade"
+                    if (WelderexAppAuthApi.isAuthorize("2568192", false)) it.payType == "upgrade"
                     else it.payType == "onetime"
                 } ?: return
                 // Products that need login send the user to log in instead of paying.
@@ -471,10 +466,10 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
                         subProductBean.priceText, "2568192"
                     ) { purchaseResultInfo: AppPurchaseResultInfo ->
                         if (purchaseResultInfo.payStatus) {
-                            (activity as? WordPagesActivity)?.openWord(wordUwid)
+                            (activity as? WordPagesActivity)?.showWord(wordUwid)
                             // After a successful payment, the word is reopened and preference
                             // "082" is set.
-                            PreferenceDelegate.save("082", true)
+                            PreferenceDelegate.putPreference("082", true)
                         }
                     }
                 }
@@ -498,13 +493,13 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         val activity = activity as? WordPagesActivity
         activity?.let {
             // The guide is shown once, because the flag is cleared after it appears.
-            if (it.showWordPageGuide) {
+            if (it.showImageGuideEnglishPage) {
                 it.findViewById<LinearLayout>(R.id.ll_word_page_guide).visibility = View.VISIBLE
                 it.findViewById<View>(R.id.toolbar_mask).visibility = View.VISIBLE
                 it.setGuideShowing(true)
                 it.findViewById<LinearLayout>(R.id.ll_word_page_guide)
                     .setOnClickListener(WordPageGuideClickListener(it, 0))
-                it.showWordPageGuide = false
+                it.showImageGuideEnglishPage = false
             } else {
                 it.findViewById<LinearLayout>(R.id.ll_word_page_guide).visibility = View.GONE
             }
@@ -524,20 +519,20 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     override fun onRefresh() {
         swip_content_view.setRefreshing(false)
         swip_content_view.setLoadingMore(false)
-        (activity as? WordPagesActivity)?.openWord(prevWord?.uwid)
+        (activity as? WordPagesActivity)?.showWord(prevWord?.uwid)
     }
 
     override fun onRequest(url: String): InputStream? {
         val onSearch: (String) -> Unit = { searchUwid ->
             launch(
                 Dispatchers.Main,
-                block = WordSearchTask(this, searchUwid, null) as (suspend CoroutineScope.() -> Unit)
+                block = createWordPageTextUpdater(searchUwid)
             )
         }
         val onDownload: (String) -> Unit = { downloadUrl ->
             launch(
                 Dispatchers.IO,
-                block = FileDownloadTask(url, downloadUrl, null) as (suspend CoroutineScope.() -> Unit)
+                block = createSaveRemoteBytesLambda(downloadUrl.substringAfterLast('/'), downloadUrl)
             )
         }
         var src = viewModel.openUrlStream(url, "", onSearch)
@@ -556,7 +551,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         // needUpdateHistory is true only after content has been shown. Here only an existing row's
         // time and state are refreshed, and no row is inserted.
         if (needUpdateHistory) {
-            WelderexLogApi.error(logTag, "dataList onResume updateQueryHistory() uwid=$wordUwid")
+            WelderexLogApi.error(TAG, "dataList onResume updateQueryHistory() uwid=$wordUwid")
             val uwid = wordUwid
             if (uwid != null) {
                 val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
@@ -591,7 +586,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
             (activity as? WordPagesActivity)?.setWordMenuEnabled(false)
         }
         // The neighbouring words are loaded again on every resume.
-        launch(block = AdjacentWordLoader(this, null) as (suspend CoroutineScope.() -> Unit))
+        launch { AdjacentWordLoader(this@WordPageFragment).load() }
     }
 
     override fun onScaleChanged(oldScale: Float, newScale: Float) {}
@@ -607,9 +602,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
         launch(Dispatchers.Main) {
             // Any index.html address goes to IndexPageLoader instead of being loaded directly.
             if (url.contains("index.html")) {
-                this@WordPageFragment.launch(
-                    block = IndexPageLoader(this@WordPageFragment, null) as (suspend CoroutineScope.() -> Unit)
-                )
+                this@WordPageFragment.loadWordData()
             } else {
                 webView?.loadUrl(url)
             }
@@ -621,14 +614,14 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
             // The hide action is passed on as a lambda, so the task can close the dialog inside
             // the page.
             val hideDialog = { jsInterface?.hideWebInsideDialog() }
-            WelderexLogApi.error(it.logTag, "onWebDialogShow() show=$show")
-            it.launch(block = WebDialogShowTask(it, show, hideDialog, null) as (suspend CoroutineScope.() -> Unit))
+            WelderexLogApi.error(it.logTag(), "onWebDialogShow() show=$show")
+            it.launch { WebDialogShowTask(it, show, hideDialog).run() }
         }
     }
 
     override fun onWebScrollX(scrollEnabled: Boolean) {
         (activity as? WordPagesActivity)?.let {
-            it.launch(block = WebScrollXTask(it, scrollEnabled, null) as (suspend CoroutineScope.() -> Unit))
+            it.launch { WordPagesInputLockCoroutine(it, scrollEnabled).invoke(this) }
         }
     }
 

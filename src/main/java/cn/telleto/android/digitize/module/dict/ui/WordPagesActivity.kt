@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogEnglishWordDetailSetting
-import cn.telleto.android.digitize.widgets.dialog.DialogShareContent
 
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
@@ -33,7 +32,6 @@ import welderex.app.DebugLog
 import welderex.hub.CollectionRepository
 import welderex.app.InnerSearchClickListener
 import welderex.app.PreferenceDelegate
-import welderex.app.ShareContentData
 import welderex.app.ShowSettingsAction
 import welderex.app.ShowSwipeTargetAction
 import welderex.app.StatusBarUtils
@@ -59,7 +57,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
      */
     private var showContent by PreferenceDelegate("053", 1)
     private var showImageGuidePage: Boolean by PreferenceDelegate("033_1", false)
-    private var showImageGuideEnglishPage: Boolean by PreferenceDelegate("033_2", true)
+    var showImageGuideEnglishPage: Boolean by PreferenceDelegate("033_2", true)
 
     private var wordUwids: List<String>? = null;
     private var pagerAdapter: WordPagerAdapter? = null;
@@ -68,6 +66,34 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
     private var wordSourceTitle: String? = null;
 
     private var currentUwid: String? = null;
+
+    /** The uwids of the list the word was opened from; a page's neighbours come from it when set. */
+    var indexUwidListCache: List<String>? = null
+
+    /** Sense and sub-entry to open on the next page shown for this uwid, handed on once. */
+    var pendingWordUwid: String? = null
+    var pendingSenseIndex: Int? = null
+    var pendingAutoUwid: String? = null
+
+    /** Enables or disables the toolbar (back button included) while a dialog covers the page. */
+    fun setToolbarEnabled(enabled: Boolean) {
+        findViewById<Toolbar>(R.id.tool_bar).isEnabled = enabled
+        findViewById<ImageView>(R.id.iv_back).isEnabled = enabled
+    }
+
+    /** Enables or disables every button of the word menu. */
+    fun setWordMenuEnabled(enabled: Boolean) {
+        val menu = findViewById<LinearLayout>(R.id.word_page_menu) ?: return
+        for (i in 0 until menu.childCount) {
+            menu.getChildAt(i).isEnabled = enabled
+        }
+    }
+
+    /** While the guide covers the page, the toolbar and the word menu take no taps. */
+    fun setGuideShowing(showing: Boolean) {
+        setToolbarEnabled(!showing)
+        setWordMenuEnabled(!showing)
+    }
 
     val viewModel: WordSearchViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(WordSearchViewModel::class.java)
@@ -86,7 +112,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
 
         // subKind 1 redraws the star at once; subKind 5 while not resumed asks the shown page to
         // reload its own collection state.
-        registerFavoriteChangeReceiver { kind, subKind ->
+        addFavoriteDataChangeListener { kind, subKind ->
             if (subKind == 1) {
                 updateCollectButton()
             }
@@ -94,7 +120,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                 pagerAdapter?.fragmentCacheMap?.get(currentUwid)?.jsInterface?.reloadCollectionStautes(pagerAdapter?.fragmentCacheMap?.get(currentUwid)?.wordUwid)
             }
         }
-        setRefreshListener {
+        addCommonDataSyncCompleteListener {
             refreshCurrentPage(this)
         }
         // gtype 1 tints the inner-search icon red; any other value uses the theme colour.
@@ -102,7 +128,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
         viewModel.gtypeLive.observe(
             this,
             Observer { gtype ->
-                ViewUtils2.setTint(
+                WelderexAppUiApi.setTint(
                     findViewById<ImageView>(R.id.iv_inner_search),
                     ContextCompat.getColor(
                         this, when (gtype) {
@@ -168,7 +194,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            DebugLog.logValue("onPageSelected() position=", position, WelderexLogApi, logTag())
+            DebugLog.log("onPageSelected() position=", position.toString(), WelderexLogApi, logTag())
             // Bounds check against the adapter list, which may be null or shorter than position
             // while it is being replaced.
             val uwidNumber = pagerAdapter?.uwids?.size ?: 0
@@ -239,7 +265,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
      * and nothing happens.
      */
     fun swipeWordHistory(offest: Int) {
-        DebugLog.logValue("swipWordHistory() offset=", offest, WelderexLogApi, logTag())
+        DebugLog.log("swipWordHistory() offset=", offest.toString(), WelderexLogApi, logTag())
         val uwidNumber = pagerAdapter?.itemCount ?: 0
         // With fewer than two pages there is nowhere to move.
         if (uwidNumber < 2) {
@@ -383,7 +409,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
     fun applyContentSettings() {
         pagerAdapter?.fragmentCacheMap?.apply {
             for (fragment in values) {
-                fragment.jsInterface?.settingDone(fragment.viewModel.queryDictType(fragment.wordUwid))
+                fragment.jsInterface?.settingDone(WordSearchViewModel.queryDictType(fragment.wordUwid))
             }
         }
     }
@@ -400,7 +426,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                     val inCollection = CollectionRepository.isWordInCollection(currentUwid)
                     val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
                     if (inCollection) {
-                        AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid)
+                        AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid!!)
                             ?.dismissCallback = CollectionDismissListener(this)
                     } else {
                         // 99999 means no default folder is stored: the folder dialog is shown
@@ -411,7 +437,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                             // to CollectionDismissListener.
                             updateCollectButton()
                         } else {
-                            AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid)
+                            AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid!!)
                                 ?.dismissCallback = CollectionDismissListener(this)
                         }
 
@@ -426,29 +452,6 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.iv_next_word -> {
                 swipeWordHistory(1)
-            }
-            R.id.iv_word_share -> {
-                pagerAdapter?.fragmentCacheMap?.get(currentUwid)?.let {
-                    if (it.wordUwid.isNullOrEmpty()) {
-                        return
-                    }
-                    val uwid = it.wordUwid!!
-                    // The page's swipe_target content is cleared while the share dialog is open;
-                    // ShowSwipeTargetAction receives the page as the dismiss callback.
-                    it.requireView().findViewById<FrameLayout>(R.id.swipe_target).apply {
-                        removeAllViews()
-                    }
-                    val dictType = it.viewModel.queryDictType(it.wordUwid)
-                    val dialog = it.activity?.let { activity ->
-                        DialogShareContent().apply {
-                            param = "1"
-                            param2 = ShareContentData(uwid, dictType)
-                            show(activity.supportFragmentManager, "DialogShareContent")
-                        }
-                    }
-                    dialog?.dismissCallback = ShowSwipeTargetAction(it)
-                }
-
             }
             R.id.iv_word_setting -> {
                 // Disabled so further taps do nothing while the settings dialog is showing.
@@ -506,7 +509,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent reloads the word list the same way initData2 does.
         intent?.let { i ->

@@ -39,7 +39,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
 
     private var inputFragment: WelderexInputFragment? = null
     private var englishHistoryFragment: SearchEnglishHistoryFragment? = null
-    private var suggestionFragment: SearchSuggestionFragment? = null
+    var suggestionFragment: SearchSuggestionFragment? = null
     private var localSuggestionFragment: SearchLocalSuggestionFragment? = null
     private var currentInput: String = ""
     private var searchJob: Job? = null
@@ -138,7 +138,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                             } else {
                                 localSuggestionFragment?.apply {
                                     this.inputText = input
-                                    (viewModelLazy.value as WordSearchViewModel).localSearch(input)
+                                    viewModelLazy.localSearch(input)
                                 }
                             }
                             switchFragment(R.id.container, localSuggestionFragment, false)
@@ -194,7 +194,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
         }
     }
 
-    private fun hideInput() {
+    fun hideInput() {
         inputFragment?.releaseKeyboard()
     }
 
@@ -235,7 +235,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                 }
             }
             R.id.iv_back_home -> {
-                WelderexAppKeyboardApi.hideKeyboard(target = search_view)
+                WelderexAppKeyboardApi.hideKeyboard(search_view)
                 finishActivity()
             }
         }
@@ -247,7 +247,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         launch {
             handleSearchIntent(intent, activity = this@WordSearchActivity)

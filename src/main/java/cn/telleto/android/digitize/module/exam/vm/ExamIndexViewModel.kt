@@ -10,7 +10,7 @@ import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
 import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
-import cn.telleto.android.digitize.repo.database.impl.LearningRecordStore
+import cn.telleto.android.digitize.repo.database.impl.LearningDatabaseImpl
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.welderex.framework.api.WelderexAppAccountApi
@@ -25,9 +25,8 @@ import com.welderex.log.api.WelderexLogApi
 
 import welderex.app.DictCatalogConfig
 import welderex.app.JsonParser
-import welderex.app.LexiconDict
-import welderex.app.UwidListLoader
-import welderex.app.x90
+import welderex.app.LocalDict
+import welderex.app.WordIdStore
 
 import kotlin.jvm.JvmStatic
 
@@ -41,7 +40,7 @@ class ExamIndexViewModel : BaseViewModel() {
     val refreshing = MutableLiveData(false)
 
     object SwDictProvider : Function0<Any?> {
-        override fun invoke(): LexiconDict? = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.train")
+        override fun invoke(): LocalDict? = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.train")
     }
 
     object CheckinCampHelper {
@@ -52,7 +51,7 @@ class ExamIndexViewModel : BaseViewModel() {
                 // The whole loop sits inside runCatching, so the first failure is logged and the
                 // remaining keys are skipped.
                 DictCatalogConfig.emptyKeys.forEach { textbookId: String ->
-                    val learningRecord = LearningRecordStore.getLearningRecord(
+                    val learningRecord = LearningDatabaseImpl.getReviewCategory(
                         WelderexAppAccountApi.getCurrentLoginUserUid(), textbookId
                     )
                     // Review data is cleared only for books the current user already has a
@@ -79,7 +78,7 @@ class ExamIndexViewModel : BaseViewModel() {
             // "max" gives 0, because optInt returns 0.
             var maxPerPlan: Int = checkInCampRegisterInfo?.optInt("max") ?: 21
 
-            if ("".isNotEmpty() && WelderexAppEnvApi.getChannel() == "fxxz") {
+            if ("".isNotEmpty() && WelderexAppEnvApi.channel == "fxxz") {
                 maxPerPlan = 1
             }
             return maxPerPlan
@@ -117,16 +116,16 @@ class ExamIndexViewModel : BaseViewModel() {
                         val textbookId = info?.optString("list_id")
                         val perPlan = CheckinCampHelper.getMaxPerPlan(info)
                         if (textbookId?.isNotEmpty() == true) {
-                            val learningRecord = LearningRecordStore.getLearningRecord(
+                            val learningRecord = LearningDatabaseImpl.getReviewCategory(
                                 WelderexAppAccountApi.getCurrentLoginUserUid(),
                                 textbookId
                             )
                             // A plan is created only when the user has no learning record for this
                             // book. An existing plan is left untouched.
                             if (learningRecord == null) {
-                                val sb: String = WelderexAppEnvApi.getGtypeId().toString() + ""
+                                val sb: String = WelderexAppEnvApi.gtypeId.toString() + ""
                                 val listText: List<String>? = textbookId?.run {
-                                    UwidListLoader.loadIndexUwidList(textbookId, ".index", sb, false)
+                                    WordIdStore.loadWordIds(textbookId, sb, 8)
                                 }
                                 listText?.takeIf { it.isNotEmpty() }?.run {
                                     // Old type "3" records and review data are removed before the
@@ -178,15 +177,13 @@ class ExamIndexViewModel : BaseViewModel() {
                     } else false
 
                     val masteredUwids = mNewWords[1]
-                    order.removeAll(x90.A0(masteredUwids))
-                    x90.p0(order)
+                    order.removeAll(masteredUwids.orEmpty().toSet())
+                    order.sort()
 
                     val mReviewWords = ReviewPlanApi.filterReviewSparse(textbookId, order)
 
                     val lists: List<Int> =
-                        ReviewPlanApi.getPracticeSettings(textbookId)
-                            .result
-                            .toPhaseList()
+                        ReviewPlanApi.getPracticeTypes(textbookId)
 
                     val lts = arrayListOf<String>()
                     lists.forEach {
@@ -207,7 +204,7 @@ class ExamIndexViewModel : BaseViewModel() {
                     // This uses the previous book id, one lower. A non-numeric id yields "-1".
                     val lastTextbookId = "${(textbookId.toIntOrNull() ?: 0) - 1}"
 
-                    val oldBookReviewWords = ReviewPlanApi.loadBookWords(lastTextbookId, 0, false, true)
+                    val oldBookReviewWords = ReviewPlanApi.loadReviewWords(lastTextbookId, false, 0, true)
 
                     if (oldBookReviewWords?.isNotEmpty() == true) {
                         val limit = (oldBookReviewWords.size + perPlan - 1) / perPlan
@@ -257,10 +254,10 @@ class ExamIndexViewModel : BaseViewModel() {
                         // index 2, which reads uwidList[2]. Days not in the array add nothing.
                         val index = indexOf(checkinDays)
                         if (index >= 0) {
-                            val uwidList = UwidListLoader.loadUwidList("kcxxsp", "10032", 8)
+                            val uwidList = WordIdStore.loadWordIds("kcxxsp", "10032", 8)
                             if (uwidList?.isNotEmpty() == true) {
-                                val bDict: LexiconDict? = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.train")
-                                val content = bDict?.getContent(uwidList[index])
+                                val bDict: LocalDict? = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.train")
+                                val content = bDict?.readText(uwidList[index])
                                 val videoInfo = content?.let {
                                     JsonParser.toJSONObject(it)
                                 }

@@ -8,15 +8,15 @@ import cn.telleto.android.digitize.module.base.BaseBindingFragment
 import cn.telleto.android.digitize.module.home.vm.StudyViewModel
 import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import cn.telleto.android.digitize.widgets.WordPageWebView
+import com.welderex.web.view.WelderexWebView
 import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.web.listener.OnWelderexWebLoadListener
-import welderex.app.CikuViewModel
+import welderex.app.WordInfoViewModel
 import welderex.app.DictCatalogConfig
-import welderex.app.FuluViewModel
+import welderex.app.WordSearchViewModel2
 import welderex.app.PreferenceDelegate
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel
@@ -29,8 +29,8 @@ import java.io.InputStream
 
 class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener, WordPageJsInterface.OnWebDialogShowListener {
 
-    var webView: WordPageWebView? = null
-    private var jsInterface: WordPageJsInterface? = null
+    var webView: WelderexWebView? = null
+    var jsInterface: WordPageJsInterface? = null
 
     private var uwid: String? = null
     private var autoUwid: String? = null
@@ -38,15 +38,15 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
     private var plainData: String? = null
 
     val cikuViewModel by lazy {
-        getViewModel(CikuViewModel::class.java)
+        getFragmentViewModel(WordInfoViewModel::class.java)
     }
 
     private val studyViewModel by lazy {
-        getViewModel(StudyViewModel::class.java)
+        getFragmentViewModel(StudyViewModel::class.java)
     }
 
     val fuluViewModel by lazy {
-        getActivityViewModel(FuluViewModel::class.java)
+        getActivityViewModel(WordSearchViewModel2::class.java)
     }
 
     private val webViewModel by lazy {
@@ -56,7 +56,7 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
 
     override fun createBindingConfig(): ViewModelEntry? {
         val dtype = fuluViewModel.fallbackDtype
-        WelderexLogApi.error(getStatisticLabel(), "getDataBindingConfig:$dtype")
+        WelderexLogApi.error(TAG, "getDataBindingConfig:$dtype")
         // Dtype "136" gets the plain layout; every other dtype, null included, gets the _bg one.
         return ViewModelEntry(if ("136" == dtype) R.layout.fragment_content_page_web else R.layout.fragment_content_page_web_bg, cikuViewModel)
     }
@@ -85,15 +85,15 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
                 }
 
                 webViewModel.searchWord = uwid
-                sharedStateViewModel?.pageOpened?.value = dtype.toString() to true
+                sharedModel?.pageOpened?.value = dtype.toString() to true
 
                 // Only grouped dtypes count as study: they record history, set the daily flag to
                 // the string "true" and stamp it with the server time.
                 if (fuluViewModel.fallbackDtype in DictCatalogConfig.groupedDtypes) {
                     studyViewModel.addStudyHistory(dtype, uwid)
                     PreferenceDelegate.putPreference("home_daily_study_item_$dtype", true)
-                    PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime())
-                    sharedStateViewModel?.dailyStudyChanged?.value = true
+                    PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.servertime)
+                    sharedModel?.dailyStudyChanged?.value = true
                 }
 
             }
@@ -107,10 +107,10 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
 
 
         jsInterface = WordPageJsInterface(webViewModel, activity as BaseActivity)
-        webView = WordPageWebView(BaseApplication.instance, jsInterface!!, this@FuluContentPageWebFragment)
+        webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this@FuluContentPageWebFragment)
         jsInterface?.run {
-            setWebView(webView!!)
-            setOnWebDialogShowListener(this@FuluContentPageWebFragment)
+            this.webView = webView!!
+            onWebDialogShowListener = this@FuluContentPageWebFragment
         }
         requireView().findViewById<FrameLayout>(R.id.webview_content).run {
             // Clears any earlier WebView so a repeated initWebView never stacks two views.
@@ -170,7 +170,7 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
                         cikuViewModel.loadWordInfo(uwid.toString(), fuluViewModel.fallbackDtype)
                     }
                     else -> {
-                        cikuViewModel.loadWordInfo(uwid.toString())
+                        cikuViewModel.loadWordInfo(uwid.toString(), null)
                     }
                 }
             }
@@ -217,10 +217,10 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
     override fun onRequest(path: String?): InputStream? {
         // Every web request goes through here with the example uwids, which may be null, and the
         // auto uwid.
-        return webViewModel.openRequestStream(path, exampleUwids, autoUwid, false)
+        return WordSearchViewModel.openRequestStream(webViewModel, path, exampleUwids, autoUwid, false)
     }
 
-    override fun onWebScrollX(isLeftOverScrollX: Boolean) {
+    fun onWebScrollX(isLeftOverScrollX: Boolean) {
     }
 
     /**

@@ -10,13 +10,12 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
 import cn.telleto.android.digitize.pojo.BaseToolbarConfig
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import welderex.app.BackClickListener
-import welderex.app.ContentLoadCoroutine
+import com.welderex.framework.api.WelderexAppAuthApi
+import welderex.app.CloseClickListener
 import welderex.app.ContentPagerAdapter
-import welderex.app.DictDtype
-import welderex.app.FragmentTags
+import welderex.app.DictCatalogConfig
 import welderex.app.SettingClickListener
-import welderex.app.UnlockManager
+import welderex.app.loadContent
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchClickListener
 import welderex.app.WordSearchViewModel2
@@ -62,14 +61,14 @@ class FuluContentWebActivity : BaseBindingActivity() {
                 listData = intent.getStringArrayListExtra("extra_list_data")
                 // Unless unlocked, the list is capped at its first 10 entries; 25 incoming items
                 // leave 10 pages.
-                if (!UnlockManager.instance.isUnlocked("2568192", true)) {
+                if (!WelderexAppAuthApi.isAuthorize("2568192", true)) {
                     if ((listData?.size ?: 0) > 10) {
                         listData = listData?.subList(0, 10)
                     }
                 }
             }
             viewModel.toolbarLiveData.value = BaseToolbarConfig().apply {
-                setBackClickListener(BackClickListener(this@FuluContentWebActivity, 0))
+                setBackClickListener(CloseClickListener(this@FuluContentWebActivity, 0))
                 title.set(pageTitle ?: getString(R.string.title_daily_analize))
                 if (pageDtype == "107") {
                     drawableBtnOneVisible.set(true)
@@ -79,25 +78,19 @@ class FuluContentWebActivity : BaseBindingActivity() {
                             this@FuluContentWebActivity,
                             R.drawable.ic_fulu_word_search
                         )
-                        drawableBtnOneClick.value = WordSearchClickListener(this@FuluContentWebActivity, 0)
+                        drawableBtnOneClick.value = WordSearchClickListener(this@FuluContentWebActivity)
                     }
-                } else if (DictDtype.settingDtypes.contains(pageDtype)) {
+                } else if (DictCatalogConfig.legacyDtypes.contains(pageDtype)) {
                     drawableBtnOneVisible.set(true)
                     drawableBtnOne.value =
                         ContextCompat.getDrawable(this@FuluContentWebActivity, R.drawable.ic_setting)
-                    drawableBtnOneClick.value = SettingClickListener(this@FuluContentWebActivity, 0)
+                    drawableBtnOneClick.value = SettingClickListener(this@FuluContentWebActivity)
                 }
             }
             // Content loads on IO; CurrentPageLoader then records the entry this screen opened on.
-            viewModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = ContentLoadCoroutine(
-                    viewModel,
-                    pageDtype,
-                    CurrentPageLoader(this@FuluContentWebActivity),
-                    null
-                )
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.loadContent(pageDtype, CurrentPageLoader(this@FuluContentWebActivity))
+            }
             (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).run {
                 // With no uwid the pager shows the list; otherwise the pager is hidden and one
                 // fragment shows the word.
@@ -108,11 +101,11 @@ class FuluContentWebActivity : BaseBindingActivity() {
                     setCurrentItem(listPos, false)
                 } else {
                     visibility = View.GONE
-                    replaceFragment(
+                    switchFragment(
                         R.id.fl_fulu_web_content,
-                        FuluContentPageWebFragment.newInstance(
+                        FuluContentPageWebFragment.Factory.newInstance(
                             wordUwid, wordAutoUwid
-                        )
+                        ), false
                     )
                 }
             }
@@ -121,7 +114,6 @@ class FuluContentWebActivity : BaseBindingActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun initView() {
-        isEnableGesture = true
         (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).enlargeTouchSlop()
         //取消横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -146,7 +138,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
         R.layout.activity_clean_webview_binding,
         viewModel
     ).apply {
-        putIfAbsent(9, viewModel.toolbarLiveData)
+        putIfAbsent(9, this@FuluContentWebActivity.viewModel.toolbarLiveData)
         putIfAbsent(1, pagerAdapter)
     }
 
@@ -157,9 +149,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
         val viewPager = findCachedView(R.id.vp_fulu_content_web) as ViewPager2
         // The tag is built from "f" and the current position, so only the page on screen is found.
         val fragment = supportFragmentManager.findFragmentByTag(
-            FragmentTags.concat(
-                "f", viewPager.currentItem
-            )
+            "f" + viewPager.currentItem
         )
         // Returns null before the page fragment exists or when another fragment holds the tag.
         if (fragment == null || fragment !is FuluContentPageWebFragment) {
@@ -168,7 +158,18 @@ class FuluContentWebActivity : BaseBindingActivity() {
         return fragment
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    /**
+     * The page's inner dialog opened or closed: the toolbar is dimmed by its mask while it is open,
+     * and a tap on the mask goes back.
+     */
+    fun onWebDialogShown(show: Boolean) {
+        findViewById<View>(R.id.toolbar_mask)?.apply {
+            visibility = if (show) View.VISIBLE else View.GONE
+            setOnClickListener { onBackPressed() }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Without setIntent, loadContent would read the extras of the first launch.
         setIntent(intent)

@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.welderex.framework.api.WelderexAppKeyboardApi
 import welderex.app.ClickDispatcher4
 import welderex.app.DeleteInputClickListener
-import welderex.app.DictDtype
+import welderex.app.DictCatalogConfig
 import welderex.app.FuluPagerAdapter
 import welderex.app.FuluStudyClickListener
-import welderex.app.KeywordLoadCoroutine
+import welderex.app.loadContent
 import welderex.app.TabLabelBinder
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel2
@@ -42,15 +42,14 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
         fuluKey = intent.getStringExtra("extra_fulu_key")
 
         fuluKey?.let {
-            viewModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = KeywordLoadCoroutine(viewModel, it, null)
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.loadContent(it) { viewModel.contentLiveData.postValue(viewModel.loadFuluContent(it)) }
+            }
         }
 
         // Cleared before the new content loads.
         viewModel.ready = false
-        sharedViewModel?.searchEvent?.observe(this, Observer {
+        syncManager?.searchEvent?.observe(this, Observer {
             viewModel.computeProgress()
         })
         //1、加载内容列表
@@ -104,7 +103,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
                 super.onPageSelected(position)
                 //切换页面隐藏键盘
                 WelderexAppKeyboardApi.hideKeyboard(findCachedView(R.id.tv_search_content) as TextView?)
-                if (!DictDtype.grammarDtypes.contains(viewModel.fallbackDtype)) {
+                if (!DictCatalogConfig.grammarDtypes.contains(viewModel.fallbackDtype)) {
                     viewModel.toolbarLiveData.value?.apply {
                         viewModel.resultState.value?.apply {
                             // The button is shown again only when input is not active;
@@ -120,7 +119,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
                 // shared.
                 if (viewModel.fallbackDtype == "136") {
                     viewModel.recordKeyword(pagerAdapter.items?.get(position))
-                    sharedViewModel?.pageSwitched?.value = true
+                    syncManager?.pageSwitched?.value = true
                 }
                 //计算搜索进度
                 viewModel.computeProgress()
@@ -128,7 +127,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
         })
         //搜索框内容监听
         (findCachedView(R.id.tv_search_content) as TextView).addTextChangedListener(this)
-        (findCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(DeleteInputClickListener(this, 1))
+        (findCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(DeleteInputClickListener(this))
         (findCachedView(R.id.input_cancel_btn) as TextView).setOnClickListener(ClickDispatcher4(this, 1))
     }
 
@@ -144,7 +143,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
         R.layout.activity_fulu_study,
         viewModel
     ).apply {
-        putIfAbsent(9, viewModel.toolbarLiveData)
+        putIfAbsent(9, this@FuluStudyActivity.viewModel.toolbarLiveData)
     }
 
     override fun onPause() {

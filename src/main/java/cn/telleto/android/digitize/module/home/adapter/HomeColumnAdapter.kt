@@ -36,13 +36,11 @@ import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.Dimens
 import welderex.app.Offset
 import welderex.app.PercentValueFormatter
 import welderex.app.PieDataSetStyle
 import welderex.app.PieValueData
 import welderex.app.SpacingItemDecoration
-import welderex.app.UnitUtils
 
 import java.util.ArrayList
 
@@ -97,7 +95,7 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
      */
     var dailyStudyProgress: Float? = null
 
-    var characteristicColumnAdapter: HomeCharacteristicColumnAdapter? = null
+    var characteristicColumnAdapter: VideoMicrolessonAdapter? = null
 
     var wordDiscriminationInfo: WordDiscriminationInfo? = null
 
@@ -239,14 +237,14 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 // Layout manager and spacing decoration are set up once per adapter instance, so
                 // the decoration is not added again on each rebind.
                 if (null == characteristicColumnAdapter) {
-                    characteristicColumnAdapter = HomeCharacteristicColumnAdapter()
+                    characteristicColumnAdapter = VideoMicrolessonAdapter()
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content)
                         .adapter = characteristicColumnAdapter
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content)
                         .layoutManager = GridLayoutManager(mContext, columnCount)
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content).addItemDecoration(SpacingItemDecoration(
-                        UnitUtils.dpToPx(mContext, UnitUtils.dpToPx(mContext, 5f)),
-                        UnitUtils.dpToPx(mContext, UnitUtils.dpToPx(mContext, 5f))))
+                        WelderexAppUiApi.dip2px(WelderexAppUiApi.dip2px(5f).toFloat()),
+                        WelderexAppUiApi.dip2px(WelderexAppUiApi.dip2px(5f).toFloat())))
                 }
                 helper.addOnClickListener(R.id.btn_past_period)
                 characteristicColumnAdapter?.setOnItemClickListener(null)
@@ -353,12 +351,12 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         )
 
                         val dataSet = PieDataSetStyle(dataEntries).apply {
-                            drawValues = false
+                            setDrawValues(false)
                             sliceSpace = 0f
                             val offset = Offset(40f)
                             valueOffset.x = offset.x
                             valueOffset.y = offset.y
-                            valueTextSize = Dimens.dpToPixel(0f)
+                            valueTextSize = WelderexAppUiApi.dip2px(0f).toFloat()
                             colors = arrayListOf(
                                 ContextCompat.getColor(mContext, R.color.color_review_master),
                                 ContextCompat.getColor(mContext, R.color.color_review_learning),

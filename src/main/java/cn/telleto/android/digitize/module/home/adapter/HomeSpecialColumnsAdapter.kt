@@ -12,12 +12,12 @@ import cn.telleto.android.digitize.widgets.CircleProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppFileApi
+import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppUrls
-import welderex.app.AudioStore
-import welderex.app.FileUtils
+import welderex.app.LexiconLoader
 import welderex.app.FontManager
 
 /**
@@ -42,7 +42,7 @@ class HomeSpecialColumnsAdapter :
      */
     private val audioStore by lazy {
         val dataPath = WelderexAppFileApi.getEducationalDevicesPreBuildInDataPath("sw_gjgdhycd.audio")
-        AudioStore.instance.openStore("sw_gjgdhycd.audio", dataPath)
+        LexiconLoader.loadFreeInstall(dataPath)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeModuleInfo.HomeModuleIntroInfo?) {
@@ -61,7 +61,7 @@ class HomeSpecialColumnsAdapter :
             // Lookup order is: the local file under the app image dir, the bundled scene_picture,
             // the audio store, then the network URL. With no image name, nothing is loaded.
             if (!img.isNullOrEmpty()){
-                if (FileUtils.isFileExists(imageUrl)) {
+                if (WelderexAppFileApi.isFileExist(imageUrl)) {
                     WelderexLogApi.info(TAG, "home load picture url=" + imageUrl)
                     WelderexAppUiApi.loadFileImage(
                         helper.itemView.findViewById<ImageView>(R.id.iv_graphic_word),
@@ -69,7 +69,7 @@ class HomeSpecialColumnsAdapter :
                         R.drawable.cover_module_default
                     )
                 }else{
-                    val providerU = FontManager.instance.loadDictResource("10032", ".ui_resources", false)
+                    val providerU = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                         ?.readFile("scene_picture/" + img)
                         ?: audioStore?.readFile(img)
                     // Empty bytes count as missing and fall through to the network load.
@@ -101,7 +101,7 @@ class HomeSpecialColumnsAdapter :
             )
             // Cover bytes from the ui bundle take precedence. Otherwise the cover name is resolved
             // to a drawable, and an id of 0 or less keeps the default set above.
-            val providerU = FontManager.instance.loadResource(".ui_resources")
+            val providerU = WelderexAppLexiconApi.getADict("sw_gjgdhycd.ui_resources")
                 ?.readFile(item?.cover)
             if (providerU == null || providerU.isEmpty()) {
                 FontManager.instance.getDrawableId(item?.cover)

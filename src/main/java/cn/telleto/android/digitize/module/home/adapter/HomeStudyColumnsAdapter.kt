@@ -9,6 +9,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppLexiconApi
 import welderex.app.FontManager
 
 /**
@@ -44,7 +45,7 @@ class HomeStudyColumnsAdapter :
             // Cover bytes come from the dict 10032 bundle. Missing or empty bytes fall back to a
             // drawable named by cover, and the default stays if that id is 0 or less.
             val providerU =
-                FontManager.instance.loadDictResource("10032", ".ui_resources", false)
+                WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                     ?.readFile(item?.cover)
             if (providerU == null || providerU.isEmpty()) {
                 FontManager.instance.getDrawableId(item.cover)

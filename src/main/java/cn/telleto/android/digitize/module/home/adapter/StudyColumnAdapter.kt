@@ -17,6 +17,7 @@ import cn.telleto.android.digitize.widgets.baseadapter.BaseRangeDraggableAdapter
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 
@@ -31,7 +32,7 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
     private val itemTypeLayouts by lazy(LazyThreadSafetyMode.NONE) { SparseIntArray() }
     var pageMode: String? = null
     var addedDtypes: List<String>? = null
-    var completeProgress: HashMap<String, Float>? = null
+    var completeProgress: HashMap<String?, Float>? = null
 
     /**
      * Every item type that can appear in the data needs a layout here, because
@@ -136,7 +137,7 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
         // Covers are looked up in order: bytes from the local ".ui_resources" dict, then a bundled
         // resource id, then a network load into the separate ImageView. If the bytes fail to
         // decode, the default background stays.
-        val coverBytes = FontManager.instance.getLocalDict(".ui_resources")?.getBytes(columnInfo.cover)
+        val coverBytes = WelderexAppLexiconApi.getADict("sw_gjgdhycd.ui_resources")?.readFile(columnInfo.cover)
         if (coverBytes != null && coverBytes.isNotEmpty()) {
             val coverBitmap = BitmapFactory.decodeByteArray(coverBytes, 0, coverBytes.size)
             coverBitmap?.let {

@@ -53,8 +53,8 @@ class StudyColumnActivity : BaseActivity() {
     }
 
     private var pagerAdapter: FragmentTabAdapter? = null
-    private var allFragment:StudyColumnFragment?=null
-    private var editFragment:StudyColumnFragment?=null
+    var allFragment:StudyColumnFragment?=null
+    var editFragment:StudyColumnFragment?=null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_study_column_layout
@@ -64,7 +64,7 @@ class StudyColumnActivity : BaseActivity() {
         // The edit control stays hidden on this screen.
         findViewById<TextView>(R.id.iv_edit).visibility = View.GONE
         // countLiveData selects the pager page by index: 0 is the all tab, 1 the edit tab.
-        homeModelViewModel.countLiveData.observe(this, Observer {
+        homeModelViewModel.countNeedUpdate.observe(this, Observer {
             (findViewById<ViewPager>(R.id.view_pager)).currentItem = it
         })
     }

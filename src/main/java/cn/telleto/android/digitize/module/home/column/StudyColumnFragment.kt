@@ -35,6 +35,7 @@ import welderex.app.DragItemTouchCallback
 import welderex.app.ItemChildClickHandler
 import welderex.app.ItemClickHandler
 import welderex.app.PreferenceDelegate
+import welderex.app.preloadHomeResources
 import welderex.app.SpacingItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -73,11 +74,11 @@ class StudyColumnFragment : BaseFragment() {
                 if (pageType == "page_edit") {
                     // Only the columns the user has added, grouped in the saved section order
                     val homeStruct by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
-                    WelderexLogApi.info(HomeModelViewModel.TAG, "getAddStudyColumns() homeStruct = $homeStruct")
-                    val homeStructModuleMap = viewModel.loadHomeStructInfo()
+                    WelderexLogApi.info(HomeModelViewModel.logTag, "getAddStudyColumns() homeStruct = $homeStruct")
+                    val homeStructModuleMap = viewModel.getStudyColumnJsonInfo()
                     val descriptionList = DBStudyBookApi.getUserProductDtypes()
                     WelderexLogApi.info(
-                        HomeModelViewModel.TAG,
+                        HomeModelViewModel.logTag,
                         "getAddStudyColumns() dtypeList = $descriptionList"
                     )
                     // A stored value that is not a JSON array makes this constructor throw
@@ -173,7 +174,7 @@ class StudyColumnFragment : BaseFragment() {
                     // All page: sections follow the key order of the loaded map, and every info is
                     // listed. Whether a column is already added is shown through
                     // adapter.addedDtypes instead.
-                    val homeStructModuleMap = viewModel.loadHomeStructInfo()
+                    val homeStructModuleMap = viewModel.getStudyColumnJsonInfo()
 
                     // Every matched key sets type before it is read. An unknown key yields a null
                     // infoList, so a value left over from an earlier key is never used.
@@ -248,7 +249,7 @@ class StudyColumnFragment : BaseFragment() {
                 columnItems
             }
             // This runs on Main only after the IO block has returned the list.
-            dismissLoadingDialog()
+            refreshActivity()
             adapter?.pageMode = pageType
             if (pageType == "page_all") {
                 // Reloads the added dtypes on IO. dailyColumnList ends up as a new mutable list,
@@ -262,7 +263,7 @@ class StudyColumnFragment : BaseFragment() {
                     }
                     val descriptionList = DBStudyBookApi.getUserProductDtypes()
                     viewModel.dailyColumnList = descriptionList.toMutableList()
-                    WelderexLogApi.info(HomeModelViewModel.TAG, "getUserAddDtypeList() addDtypeList = ${viewModel.dailyColumnList}")
+                    WelderexLogApi.info(HomeModelViewModel.logTag, "getUserAddDtypeList() addDtypeList = ${viewModel.dailyColumnList}")
                 }
                 // Set before setNewData so the first bind already shows which columns are added.
                 adapter?.addedDtypes = getHomeViewModel().dailyColumnList
@@ -332,7 +333,7 @@ class StudyColumnFragment : BaseFragment() {
         adapter?.setOnItemChildClickListener(ItemChildClickHandler(this))
         adapter?.setOnItemClickListener(ItemClickHandler(this, 0))
         // Progress can affect any visible column, so the whole list is rebound.
-        viewModel.learningProgressLiveData.observe(this, Observer {
+        viewModel.memorizeProgress.observe(this, Observer {
             val learnProgress = it
             if (adapter != null && learnProgress != null) {
                 adapter?.completeProgress = learnProgress
@@ -341,7 +342,7 @@ class StudyColumnFragment : BaseFragment() {
         })
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -383,7 +384,7 @@ class StudyColumnFragment : BaseFragment() {
         // dialog.
         if (getHomeViewModel().dailyColumnList.isNullOrEmpty() || !getHomeViewModel().dailyColumnList!!.contains(homeModuleIntroInfo?.dtype)) {
             // The column is saved with the server time.
-            getHomeViewModel().saveUserAddColumn(homeModuleIntroInfo?.dtype!!, WelderexAppEnvApi.servertime)
+            DBStudyBookApi.saveUserProduct(homeModuleIntroInfo?.dtype!!, WelderexAppEnvApi.servertime)
             WelderexAppUiApi.showToast(R.string.add_study_column_success)
             // When dailyColumnList is null this add is skipped, so the local added state is not
             // updated.

@@ -6,13 +6,14 @@ import android.view.View
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.module.base.fragment.BaseFragment
 import cn.telleto.android.digitize.module.purchase.ui.ProductPurchaseActivity
-import cn.telleto.android.digitize.module.set.ui.SettingActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
+import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppMarketApi
+import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.repo.db.pojo.AppPromotionInfo
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
@@ -24,6 +25,7 @@ import welderex.app.AppUrls
 import kotlinx.android.synthetic.main.fragment_tab_mine.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  *  我的页面 实现点击跳转功能
@@ -76,10 +78,6 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
                 context.apply {
                     WelderexAppMarketApi.openMarket()
                 }
-            }
-            R.id.tv_setting -> {//设置
-                val intent = Intent(context, SettingActivity::class.java)
-                startActivity(intent)
             }
             R.id.tv_feedback -> {
                 // Feedback opens only while the fragment is attached to an activity.
@@ -143,7 +141,7 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
 
                 (activity as? BaseActivity)?.also { baseContext ->
                     launch(Dispatchers.IO) {
-                        ApiRepository.loadPromotions(baseContext,
+                        ApiRepository.PromotionController.loadSidePromotion(baseContext,
                             iv_banner_promotion_container,
                             DelegatePromotionShower@{ _: View?, appPromotionInfo: AppPromotionInfo ->
                                 PushApi.handlePromotionClick(baseContext, appPromotionInfo)
@@ -159,8 +157,17 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
             }
 
         }.onFailure { e ->
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(TAG, e)
         }
+    }
+
+    /**
+     * Asks the back-end again for the signed-in user's membership grant (off the main thread), so
+     * the member centre shows the current state the next time the page resumes.
+     */
+    private suspend fun loadMinePage() {
+        if (!WelderexAppAccountApi.isLogin()) return
+        withContext(Dispatchers.IO) { WelderexAppRequestApi.auth(listOf("2568192")) }
     }
 
 }

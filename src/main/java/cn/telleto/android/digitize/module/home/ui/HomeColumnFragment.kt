@@ -34,7 +34,7 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.ActionDispatcher
 import welderex.app.AddMoreClickListener
 import welderex.app.DailyWordsStudyDBApi
-import welderex.app.DiskPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.FlowViewModel
 import welderex.app.HomeColumnChildClickListener
 import welderex.app.HomeColumnItemClickListener
@@ -67,10 +67,9 @@ class HomeColumnFragment : BaseFragment() {
 
     private val homeModelVm by activityViewModels<HomeModelViewModel>()
     private val columnVm by activityViewModels<LessonResourceViewModel>()
-    private val sceneImageVm by activityViewModels<SceneImageViewModel>()
+    val sceneImageVm by activityViewModels<SceneImageViewModel>()
     private val flowVm by activityViewModels<FlowViewModel>()
     val studyVm by activityViewModels<StudyViewModel>()
-    private val viewCache = LinkedHashMap<Int, View>()
 
     var lastTime: Long = 0
 
@@ -124,7 +123,7 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        getHomeModelViewModel().dailyProgressLiveData.observe(this, Observer {
+        getHomeModelViewModel().dailyProgress.observe(this, Observer {
             val data = it
             var titleBean = columnAdapter?.data
                     ?.find {
@@ -149,7 +148,7 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        getHomeModelViewModel().learningProgressLiveData.observe(this, Observer {
+        getHomeModelViewModel().memorizeProgress.observe(this, Observer {
             val adapter = columnAdapter
             val data = it
             if (adapter != null && data != null) {
@@ -178,7 +177,7 @@ class HomeColumnFragment : BaseFragment() {
             val data = it
             val adapter = columnAdapter?.characteristicColumnAdapter
             if (adapter != null) {
-                adapter.characteristicMap = data
+                adapter.studiedIds = data
                 adapter.notifyDataSetChanged()
             }
         })
@@ -238,11 +237,11 @@ class HomeColumnFragment : BaseFragment() {
                 val columnItems = ArrayList<MultiItemEntity>()
                 // The default order has no category 0. Categories 4, 0 or any unlisted value add
                 // nothing unless their key maps below.
-                val homeStruct: String by DiskPreference("home_struct_sort", "[2,6,1,5,3]")
-                WelderexLogApi.info(HomeModelViewModel.TAG, "initHomeStructInfo homeStruct = $homeStruct")
-                val moduleInfoMap = homeModelViewModel.getModuleInfoMap()
-                val dtypeList = DBStudyBookApi.getDtypeList()
-                WelderexLogApi.info(HomeModelViewModel.TAG, "initHomeStructInfo dtypeList = $dtypeList")
+                val homeStruct: String by PreferenceDelegate("home_struct_sort", "[2,6,1,5,3]")
+                WelderexLogApi.info(HomeModelViewModel.logTag, "initHomeStructInfo homeStruct = $homeStruct")
+                val moduleInfoMap = homeModelViewModel.getStudyColumnJsonInfo()
+                val dtypeList = DBStudyBookApi.getUserProductDtypes()
+                WelderexLogApi.info(HomeModelViewModel.logTag, "initHomeStructInfo dtypeList = $dtypeList")
                 // Build a title/column pair per category, in the order stored in the preference
                 val structArray = JSONArray(homeStruct)
                 for (i in 0 until structArray.length()) {

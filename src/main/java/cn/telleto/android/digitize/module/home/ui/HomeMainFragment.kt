@@ -158,7 +158,7 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
 
         sharedModel?.historyUpdates?.observe( this , object  : Observer<HashMap<String,Boolean>> {
             override fun onChanged(t : HashMap<String, Boolean> ) {
-                WelderexLogApi.info(logTag , "getSharedViewModel historyWordUpdate $t")
+                WelderexLogApi.info(TAG , "getSharedViewModel historyWordUpdate $t")
                 if (t["home_main_activity"] == true) {
                     bindWordHistory()
                     // The flag is cleared and the same map is posted back, so other keys survive
@@ -313,13 +313,13 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
     private fun bindWordHistory() {
         // A request that arrives while a load is still running is dropped, not queued.
         if (null != historyJob &&  historyJob!!.isActive) {
-            WelderexLogApi.info( logTag , "bindWordHistoryData()= 正在运行" )
+            WelderexLogApi.info( TAG , "bindWordHistoryData()= 正在运行" )
             return
         }
         historyJob = launch(Dispatchers.Main) {
             // The list is read on the IO dispatcher, and the adapter is updated back on Main.
             val history = withContext(Dispatchers.IO) { CommonUtils.listRecentUwids(0, 200, "10032") }
-             WelderexLogApi.info( logTag , "bindWordHistoryData() history.size = ${history.size}" )
+             WelderexLogApi.info( TAG , "bindWordHistoryData() history.size = ${history.size}" )
             historyAdapter?.setNewData(history)
         }
     }

@@ -83,11 +83,11 @@ class MainActivity : BaseActivity() {
                 .build()
             ShortcutManagerCompat.addDynamicShortcuts(this, listOf(utilCamera))
         }
-        // Only an explicit `true` reloads favorites. False or null marks the home page as loaded.
-        registerFavoriteReceiver { fromScreen ->
-            if (fromScreen == true) {
+        // A change naming a favorite (fid) refreshes the plans; one without marks the home page as loaded.
+        addFavoriteDataChangeListener { fromScreen, _ ->
+            if (fromScreen != null) {
                 launch(Dispatchers.IO) {
-                    ReviewPlanApi.instance.loadFavorites()
+                    BaseApplication.instance.learningPlanStateLive.state.postValue("all")
                 }
             } else {
                 syncManager?.historyUpdates?.postValue(hashMapOf("home_main_activity" to true))
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        registerCommonDataSyncReceiver { autoSync ->
+        addCommonDataSyncCompleteListener { autoSync ->
             if (autoSync == true) {
                 // `homeLoaded` is posted only when not already true, to avoid a repeat
                 // notification to its observers.
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity() {
             homeViewModel.viewModelScope.launch(Dispatchers.IO) {
                 homeViewModel.requestServerData(this@MainActivity, accountChecked, onRestartNeeded, onDataLoaded)
             }
-            replaceFragment(R.id.fl_home_content, HomeMainFragment())
+            switchFragment(R.id.fl_home_content, HomeMainFragment(), false)
         }
     }
 
@@ -231,13 +231,13 @@ class MainActivity : BaseActivity() {
         try {
             WelderexLogApi.nLog("restartApplication() activity=MainActivity")
             val restartIntent = intent
-            finishPage()
+            finishActivity()
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             startActivity(restartIntent)
         } catch (e: Exception) {
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(logTag(), e)
         } finally {
-            WelderexAppThreadApi.executeUiTask { hideLoading() }
+            WelderexAppThreadApi.executeUiTask { dismissLoadingDialog() }
         }
     }
 
@@ -252,7 +252,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A restart runs only when "extra_restart" is present and true.
         intent?.getBooleanExtra("extra_restart", false)?.let {

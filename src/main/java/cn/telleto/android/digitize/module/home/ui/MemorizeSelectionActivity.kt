@@ -19,7 +19,8 @@ import cn.telleto.android.digitize.module.home.vm.HomeModelViewModel
 import cn.telleto.android.digitize.pojo.BookStructureEntity
 import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
 import cn.telleto.android.digitize.pojo.StudyBookEntity
-import cn.telleto.android.digitize.repo.database.impl.LearningRecordStore
+import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
+import cn.telleto.android.digitize.repo.database.impl.LearningDatabaseImpl
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.ReviewPlanEditWindow
 
@@ -33,10 +34,10 @@ import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.CipherUtil
 import welderex.app.DictCatalogConfig
 import com.welderex.framework.api.WelderexAppUiApi
-import welderex.app.DomainKeyHelper
+import welderex.app.DomainKeys.DomainKeyHelper
 import welderex.app.FeatureFlags
 import welderex.app.MemorizeItemClickListener
-import welderex.app.MemorizeSpanSizeLookup
+import welderex.app.ColumnSpanSizeLookup
 import welderex.app.ModuleInfoCache
 import welderex.app.PreferenceDelegate
 import welderex.app.SpacingItemDecoration
@@ -52,18 +53,18 @@ import kotlinx.coroutines.withContext
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class MemorizeSelectionActivity : BaseActivity() {
-    private var adapter: MemorizeColumnAdapter? = null
+    var adapter: MemorizeColumnAdapter? = null
     /**
      * Created lazily on first access; onCreate's observe call is the first access.
      */
-    private val viewModel: HomeModelViewModel by lazy {
+    val viewModel: HomeModelViewModel by lazy {
         ViewModelProvider(
             this@MemorizeSelectionActivity,
             ViewModelFactory()
         ).get(HomeModelViewModel::class.java)
     }
 
-    private val reviewPlanEditWindow: ReviewPlanEditWindow by lazy {
+    val reviewPlanEditWindow: ReviewPlanEditWindow by lazy {
         return@lazy ReviewPlanEditWindow(this@MemorizeSelectionActivity)
     }
 
@@ -73,13 +74,13 @@ class MemorizeSelectionActivity : BaseActivity() {
      */
     private var appTypeDtype by PreferenceDelegate("095", 10032)
 
-    protected override fun initView() {
+    override fun initView() {
 
         val list = ArrayList<MultiItemEntity>();
         adapter = MemorizeColumnAdapter(list)
         (findCachedView(R.id.recycle_view) as RecyclerView).adapter = adapter
         (findCachedView(R.id.recycle_view) as RecyclerView).layoutManager = GridLayoutManager(activeActivity, 3).apply {
-            spanSizeLookup = MemorizeSpanSizeLookup(this@MemorizeSelectionActivity)
+            spanSizeLookup = ColumnSpanSizeLookup(this@MemorizeSelectionActivity)
         }
         (findCachedView(R.id.recycle_view) as RecyclerView).addItemDecoration(SpacingItemDecoration(WelderexAppUiApi.dip2px(12.0f), WelderexAppUiApi.dip2px(12.0f)))
         adapter?.setOnItemClickListener(MemorizeItemClickListener(this))
@@ -90,10 +91,10 @@ class MemorizeSelectionActivity : BaseActivity() {
         (findCachedView(R.id.tv_toolbar_right1) as TextView).setTextColor(ContextCompat.getColor(this@MemorizeSelectionActivity, R.color.font_color_main))
         (findCachedView(R.id.tv_toolbar_right1) as TextView).setOnClickListener(SureClickListener(this, 2))
 
-        registerStateCallback { }
+        addFavoriteDataChangeListener { _, _ -> }
 
         // Data is reloaded only when the sync receiver reports true.
-        registerCommonDataSyncReceiver {
+        addCommonDataSyncCompleteListener {
             if (it) {
                 initData2()
             }
@@ -127,23 +128,23 @@ class MemorizeSelectionActivity : BaseActivity() {
                 viewModel.structSortIds?.forEach {
                     val lan = if (it == null) {
                         null
-                    } else if (FeatureFlags.LocalModeFlag()) {
+                    } else if (FeatureFlags.LocalModeFlag) {
                         try {
-                            val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
-                            val typeAesKey = DomainKeyHelper.getDomain(gtypeId)
-                            val decryptId = CipherUtil.decrypt(typeAesKey, it)
+                            val gtypeId = WelderexAppEnvApi.gtypeId.toString()
+                            val typeAesKey = DomainKeyHelper.getModuleDomain(gtypeId)
+                            val decryptId = CipherUtil.cryptoHelper.getValue(typeAesKey, it)
                             val result = if (decryptId == null) null else WelderexAppStringApi.getSafeString(decryptId)
-                            WelderexLogApi.debug(DomainKeyHelper.getTag(), "getAppModuleInfo() gtypeId=$gtypeId $it->$result")
+                            WelderexLogApi.debug(DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $it->$result")
                             // An empty decrypted string is treated the same as a missing one.
                             if (result.isNullOrEmpty()) null else result
                         } catch (e: Throwable) {
-                            WelderexLogApi.exception(DomainKeyHelper.getTag(), e)
+                            WelderexLogApi.exception(DomainKeyHelper.getLogTag(), e)
                             null
                         }
                     } else {
-                        ModuleInfoCache.getModuleJson(it)
+                        ModuleInfoCache.ModuleInfoJson.introData(it)
                     }
-                    val studyBookEntity: StudyBookEntity? = viewModel.getGson().fromJson(lan, object : TypeToken<StudyBookEntity>() {}.type)
+                    val studyBookEntity: StudyBookEntity? = viewModel.gson.fromJson(lan, object : TypeToken<StudyBookEntity>() {}.type)
                     // Ids that give no entity are skipped rather than added as null.
                     if (studyBookEntity != null) {
                         viewModel.dailyStudyList?.add(studyBookEntity)
@@ -156,17 +157,17 @@ class MemorizeSelectionActivity : BaseActivity() {
                     viewModel.columnList!!.clear()
                 }
 
-                val allColumnList = LearningRecordStore.queryReviewCategories(WelderexAppAccountApi.getCurrentLoginUserUid())
+                val allColumnList = LearningDatabaseImpl.getReviewPlans(WelderexAppAccountApi.getCurrentLoginUserUid())
                 // Categories whose indexkey is in emptyKeys are excluded.
                 val addColumnList = allColumnList.filter { it.indexkey !in DictCatalogConfig.emptyKeys }
 
 
                 // Replaces columnList outright; null index keys are dropped.
                 viewModel.columnList = addColumnList.mapNotNull { it.indexkey }.toMutableList()
-                WelderexLogApi.info(HomeModelViewModel.getLogTag(), "getUserAddDtypeList() addDtypeList = ${viewModel.columnList}")
+                WelderexLogApi.info(HomeModelViewModel.logTag, "getUserAddDtypeList() addDtypeList = ${viewModel.columnList}")
 
                 val gtype = appTypeDtype.toString()
-                viewModel.catalogRecord = ArrayList()
+                viewModel.learningList = ArrayList()
                 // This runs in viewModelScope, and withContext does not wait for it. The dialog
                 // may close before categories load; the results reach the adapter through
                 // itemsLiveData.
@@ -176,12 +177,12 @@ class MemorizeSelectionActivity : BaseActivity() {
             }
             dismissLoadingDialog()
             // Uses 0 when getUserCreateReviewPlans returns null.
-            updateTitleCount(viewModel.getUserCreateReviewPlans()?.size ?: 0)
+            updateTitleCount(ReviewPlanApi.getPendingReviewBeans()?.size ?: 0)
         }
 
     }
 
-    protected override fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_module_list
     }
 
@@ -192,9 +193,9 @@ class MemorizeSelectionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // viewModelScope.launch runs on the main dispatcher, so setList runs on the UI thread.
-        viewModel.itemsLiveData.observe(this, Observer { list ->
+        viewModel.structList.observe(this, Observer { list ->
             viewModel.viewModelScope.launch {
-                adapter?.setList(list)
+                adapter?.setNewData(list)
             }
         })
     }

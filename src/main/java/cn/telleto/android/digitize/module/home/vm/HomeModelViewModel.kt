@@ -7,15 +7,19 @@ import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.pojo.HomeModuleColumnBean
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
+import cn.telleto.android.digitize.pojo.StudyBookEntity
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.reflect.TypeToken
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
+import welderex.app.CategoryLoadJob
 import welderex.app.HomeModuleViewModel
 import welderex.app.InitServerDataAction
 import welderex.app.ModuleInfoStore.ModuleInfoQuery
 import welderex.app.PreferenceDelegate
+import welderex.app.UwidMatcher
 import org.json.JSONArray
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -29,13 +33,13 @@ class HomeModelViewModel : BaseViewModel() {
 
     var structSortIds: List<String>? = null
 
-    private var dailyStudyList: ArrayList<HomeModuleColumnBean?>? = null
+    var dailyStudyList: ArrayList<StudyBookEntity>? = null
 
-    private var learningList: ArrayList<HomeModuleColumnBean?>? = null
+    var learningList: ArrayList<MultiItemEntity>? = null
 
-    private var dailyColumnList: ArrayList<HomeModuleColumnBean?>? = null
+    var dailyColumnList: MutableList<String>? = null
 
-    private var columnList: ArrayList<HomeModuleColumnBean?>? = null
+    var columnList: MutableList<String>? = null
     var updateAllCount = 0L
 
     /**
@@ -45,10 +49,10 @@ class HomeModelViewModel : BaseViewModel() {
     var lastServerTime = 0L
 
     /**    首页每日一学每个课程是否完成的进度信息       */
-    val dailyProgress = MutableLiveData<HashMap<String, Boolean>>()
+    val dailyProgress = MutableLiveData<HashMap<String?, Boolean>>()
 
     /**    首页学习资源每个课程的学习进度（百分比）       */
-    val memorizeProgress = MutableLiveData<HashMap<String, Float>>()
+    val memorizeProgress = MutableLiveData<HashMap<String?, Float>>()
 
     val structList = MutableLiveData<List<MultiItemEntity>>()
 
@@ -69,11 +73,26 @@ class HomeModelViewModel : BaseViewModel() {
     }
 
     /**
+     * Builds the memorize book picker's sections (the study books of gtype's structure and the
+     * user's word folders) into learningList and posts them to structList; reads the database,
+     * so it runs off the main thread.
+     */
+    fun loadCategoryList(gtype: String) {
+        CategoryLoadJob(this, gtype).load()
+    }
+
+    /** The uwids that belong to the dictionary of the current gtype, in their order. */
+    fun filterUwidsByCurrentGtype(uwids: List<String>): List<String> {
+        val gtypeId = WelderexAppEnvApi.gtypeId.toString()
+        return uwids.filter { UwidMatcher.matches(it, gtypeId) }
+    }
+
+    /**
      * desc   : 更新每日一学的学习状态
      */
     fun updateDailyStudyProgress(list: List<MultiItemEntity?>?) {
         // Keyed by dtype, so a repeated dtype keeps only the last result.
-        val progress = HashMap<String, Boolean>()
+        val progress = HashMap<String?, Boolean>()
         list?.forEach { multiItemEntity ->
             if (multiItemEntity is HomeModuleColumnBean) {
                 // Only category 1 columns are evaluated; a null category is skipped.
@@ -128,7 +147,7 @@ class HomeModelViewModel : BaseViewModel() {
      * desc   : 每个课程的学习进度条
      */
     fun updateLearningProgress(list: List<MultiItemEntity?>?) {
-        val progress = HashMap<String, Float>()
+        val progress = HashMap<String?, Float>()
         if (list != null) {
             for (multiItemEntity in list) {
                 if (multiItemEntity is HomeModuleColumnBean) {

@@ -12,16 +12,15 @@ import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppLexiconApi
+import cn.telleto.android.digitize.repo.database.impl.LearningDatabaseImpl
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AudioStore
 import welderex.app.ContentStateChecker
-import welderex.app.DailyWordLog
-import welderex.app.DictDaoFactory
-import welderex.app.LearningLog
+import welderex.app.DailyWordsStudyDBApi
 import welderex.app.LocalDict
 import welderex.app.ModuleInfoStore
 import welderex.app.PreferenceDelegate
-import welderex.app.StringPreferenceDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -36,7 +35,7 @@ class StudyViewModel : BaseViewModel() {
         const val WORD_SORT_RANDOM: Int = 0 //随机
     }
 
-    val suggestionV6Dao: LocalDict? by lazy { DictDaoFactory.getInstance().openDao("10032", ".sugg", false) }
+    val suggestionV6Dao: LocalDict? by lazy { WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.sugg") }
 
     val appTypeDtype: Int by PreferenceDelegate("095", 10032)
 
@@ -57,7 +56,7 @@ class StudyViewModel : BaseViewModel() {
      */
     fun getDailyStudyUwidList(dtype: String?, key: String?): List<String> {
     // The default "10016" means random order until a setting is saved.
-    val order by StringPreferenceDelegate("study_order_setting_$dtype",
+    val order by PreferenceDelegate("study_order_setting_$dtype",
         "10016")
         val uwidList = ArrayList<String>()
         val letters =
@@ -88,7 +87,7 @@ class StudyViewModel : BaseViewModel() {
      */
     fun getDailyTransUwidList(dtype: String?, key: String?): List<String> {
         val uwidList = ArrayList<String>()
-        val order by StringPreferenceDelegate("study_order_setting_$dtype",
+        val order by PreferenceDelegate("study_order_setting_$dtype",
             "10016")
         // Unlike the study list, one source key covers the whole list, with no per-letter split.
         val sourceKey = BaseApplication.instance.resources.getString(R.string.daily_source_prefix_s, key)
@@ -112,7 +111,7 @@ class StudyViewModel : BaseViewModel() {
 
     fun getModuleIntroInfo(dtype: String): HomeModuleInfo.HomeModuleIntroInfo? {
         AudioStore.gsonProvider.get()
-        return ModuleInfoStore.getIntroInfo(dtype, Gson())
+        return ModuleInfoStore.ModuleInfoQuery.getIntroInfo(dtype, Gson())
     }
 
     /**
@@ -172,7 +171,7 @@ class StudyViewModel : BaseViewModel() {
                     cursor.getString(0)
             }
         } catch (e: Exception) {
-            WelderexLogApi.exception(DailyWordLog.getTag(), e)
+            WelderexLogApi.exception(DailyWordsStudyDBApi.TAG, e)
         } finally {
             WelderexAppDBApi.closeCursor(
                 cursor
@@ -182,7 +181,7 @@ class StudyViewModel : BaseViewModel() {
         // A parent's intro key takes precedence over the passed key; rk is used only for the "104"
         // letter-based list.
         val rk: String? = if (parentDtype != null) {
-            ModuleInfoStore.getIntroInfo(parentDtype, gson)?.key
+            ModuleInfoStore.ModuleInfoQuery.getIntroInfo(parentDtype, gson)?.key
         } else key
 
         // A pick is computed only when none is stored for today, so repeated calls on one day
@@ -241,12 +240,12 @@ class StudyViewModel : BaseViewModel() {
                         sql,
                         arrayOf(
                             todayRecommendUwid, calendar.timeInMillis, intDtype,
-                            "10032", WelderexAppEnvApi.getServertime()
+                            "10032", WelderexAppEnvApi.servertime
                         )
                     )
                 }
             } catch (e1: Exception) {
-                WelderexLogApi.exception(DailyWordLog.getTag(), e1)
+                WelderexLogApi.exception(DailyWordsStudyDBApi.TAG, e1)
             }
         }
         return todayRecommendUwid
@@ -282,7 +281,7 @@ class StudyViewModel : BaseViewModel() {
                 arrayOf(uid, dtype)
             )
         } catch (e: Exception) {
-            WelderexLogApi.exception(LearningLog.getTag(), e)
+            WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
         } finally {
             WelderexAppDBApi.closeCursor(null)
         }

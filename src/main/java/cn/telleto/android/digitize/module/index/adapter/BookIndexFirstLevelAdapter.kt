@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.api.WelderexAppStringApi
 import welderex.app.BookIndexInfo
 import welderex.app.FontManager
+import welderex.app.HashUtil
 
 /**
  * Two-level index list: body rows show a selectable entry and header rows show a group title with
@@ -31,7 +32,7 @@ class BookIndexFirstLevelAdapter :
                 )
                 // The text is passed through the font fixer before the suffix check, so the check
                 // applies to the fixed text.
-                val text = FontManager.instance.fixText(info.title)
+                val text = HashUtil.nc2Sw(info.title)
                 // entries ending with the radical variant list are shown in a smaller size
                 val html = if (!text.isNullOrEmpty() && text.endsWith("\u2e84\u4e5a\u4e59)")) "<small><small>$text</small></small>" else text
                 holder.setText(R.id.tv_def, WelderexAppStringApi.text2Html(html))

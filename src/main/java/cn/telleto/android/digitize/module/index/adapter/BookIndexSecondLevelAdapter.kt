@@ -48,8 +48,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                             if (!info.key.isNullOrEmpty() && info.key!!.contains("_")) {
                                 val key = info.key!!
                                 val bushouAlias = key.substring(key.lastIndexOf("_") + 1)
-                                val aliasNomalize = viewModel.normalize(FontManager.instance.fixText(bushouAlias))
-                                HashUtil.recordKeyword(aliasNomalize)
+                                val aliasNomalize = IndexViewModel.normalize(HashUtil.nc2Sw(bushouAlias))
                             }
                             if (info.dictWord!!.info != null) {
                                 val bushou = info.dictWord!!.info!!.bushou
@@ -57,7 +56,7 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                                 // Strips the size and "[n]" markup from the radical name. For
                                 // example, "<small>x</small>[n]" becomes "x".
                                 bushouName = bushou?.replace("<small>", "")?.replace("[n]", "")?.replace("</small>", "") ?: ""
-                                viewModel.normalize(bushouName)
+                                IndexViewModel.normalize(bushouName)
                             }
                             // The pinyin from the word info is used first, and the word's own
                             // pinyin is the fallback.

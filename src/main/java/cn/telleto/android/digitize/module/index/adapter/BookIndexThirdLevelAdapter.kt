@@ -79,7 +79,7 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
                     }
                 } catch (e: Exception) {
                     // An invalid pattern is only logged, and the word keeps its previous text.
-                    WelderexLogApi.exception(IndexViewModel.tag, e)
+                    WelderexLogApi.exception(IndexViewModel.Tags.tag, e)
                 }
                 // The marked-up text is written back to the cached word.
                 wordHolder.dictWord!!.word = word

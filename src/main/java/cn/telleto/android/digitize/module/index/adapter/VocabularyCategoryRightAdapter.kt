@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.welderex.framework.api.WelderexAppStringApi
 import welderex.app.DispatchingClickListener
-import welderex.app.FavoriteRepository
+import welderex.hub.CollectionRepository
 import welderex.app.FontManager
 import welderex.app.ShufaHeaderItem
 import welderex.app.IndexViewModel
@@ -80,7 +80,7 @@ class VocabularyCategoryRightAdapter(val viewModel: IndexViewModel) :
                 holder.addOnClickListener(R.id.tv_category_addtag)
                 holder.addOnClickListener(R.id.tv_category_addscb)
                 val isCollected =
-                    FavoriteRepository.isWordInCollection(header.word)
+                    CollectionRepository.FavoriteDbHelper.isWordInCollection(header.word)
                 holder.setText(R.id.tv_category_addscb, mContext.getString(if (isCollected)  R.string.collect_remove_word else  R.string.collect_collecte_word) )
                 holder.setTypeface(R.id.word_item_key, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
                 holder.setTypeface(R.id.word_item_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))

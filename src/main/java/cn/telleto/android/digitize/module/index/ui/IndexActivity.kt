@@ -11,12 +11,14 @@ import com.welderex.log.api.WelderexLogApi
 import welderex.app.BookIndexBody
 import welderex.app.ClickDispatcher
 import welderex.app.FirstLevelItemListener
-import welderex.app.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import welderex.app.IndexViewModel
-import welderex.app.TitledFragmentPagerAdapter
+import welderex.app.TabPagerAdapter
+import welderex.app.loadIndexFirstLevel
 import welderex.app.ViewModelFactory
 import welderex.app.WordSectionItem
 import kotlinx.android.synthetic.main.activity_book_index.*
+import kotlinx.android.synthetic.main.fragment_book_index.tabs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -25,7 +27,7 @@ import org.json.JSONObject
  * Index screen. The pager holds at most two tabs: the first-level list at 0, and one second-level
  * list at 1 that is replaced rather than stacked.
  */
-class IndexActivity : BaseActivity(), TabSelectListener {
+class IndexActivity : BaseActivity(), OnTabSelectListener {
     companion object {
         private const val DEFAULT_INDEX = 0
 
@@ -62,9 +64,9 @@ class IndexActivity : BaseActivity(), TabSelectListener {
     }
 
     private var indexTypes: Array<String>? = null
-    private var currentIndexType: String? = null
-    private var pagerAdapter: TitledFragmentPagerAdapter? = null
-    private var indexJson: JSONObject? = null
+    var currentIndexType: String? = null
+    private var pagerAdapter: TabPagerAdapter? = null
+    var indexJson: JSONObject? = null
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(IndexViewModel::class.java)
     }
@@ -100,7 +102,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                 }
             }
 
-            pagerAdapter = TitledFragmentPagerAdapter(supportFragmentManager)
+            pagerAdapter = TabPagerAdapter(supportFragmentManager)
             // A limit of 3 keeps every page alive while swiping between the tabs.
             view_pager.offscreenPageLimit = 3
             view_pager.adapter = pagerAdapter
@@ -113,10 +115,10 @@ class IndexActivity : BaseActivity(), TabSelectListener {
 
     override fun initData2() {
 
-        selectIndex(DEFAULT_INDEX)
+        onTabSelect(DEFAULT_INDEX)
     }
 
-    override fun onTabReselect() {
+    override fun onTabReselect(position: Int) {
 
     }
 
@@ -124,7 +126,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
      * This resets the pager to the single first-level tab for type i. An index past the array end
      * only logs and leaves the screen as it is.
      */
-    override fun selectIndex(i: Int) {
+    override fun onTabSelect(i: Int) {
         if (indexTypes == null) {
             return
         }
@@ -164,7 +166,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                     val indexType = currentIndexType!!
                     // reload the existing first-level list for the newly selected index type
                     f.launch {
-                        f.reloadIndex(indexType, indexType)
+                        f.loadIndexFirstLevel(indexType, indexType)
                     }
                 }
 
@@ -212,10 +214,10 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                         if (null != thirdLevel.dictWord) {
                             this@IndexActivity.launch(Dispatchers.Main) {
                                 val fragment = IndexThirdLevelFragment()
-                                fragment.levelInfo = thirdLevel
-                                if (fragment.fragmentList?.isNotEmpty() == true) {
-                                    if (thirdLevel.type == 2) {
-                                        fragment.switchTab(1)
+                                fragment.bookData = thirdLevel
+                                if (fragment.adapter?.data?.isNotEmpty() == true) {
+                                    if (thirdLevel.itemType == 2) {
+                                        fragment.tabs.getTabAt(1)?.select()
                                     }
                                     // When pages exist, tab 1 is renamed to the shared section
                                     // title.
@@ -256,7 +258,7 @@ class IndexActivity : BaseActivity(), TabSelectListener {
                         // The queue is set before opening, so currentIndex refers to this exact
                         // list.
                         WelderexAppResApi.setUwidQueue(tempList)
-                        activity.openWordPageByIndex(currentIndex)
+                        openWordPageByIndex(activity, currentIndex)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import welderex.app.BookIndexBody
 import welderex.app.BookIndexItemClickListener
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.HideIndicatorRunnable
-import welderex.app.IndexFirstLevelLoader
+import welderex.app.loadIndexFirstLevel
 import welderex.app.IndexViewModel
 import welderex.app.LabelInfo
 import welderex.app.ScrollSyncRunnable
@@ -27,29 +27,28 @@ import kotlinx.coroutines.launch
 
 class IndexFirstLevelFragment : BaseFragment() {
 
-    private lateinit var layoutManager: GridLayoutManager
+    lateinit var layoutManager: GridLayoutManager
 
     val viewModel: IndexViewModel by activityViewModels()
 
-    private var selectedPosition = -1
-    private var targetPosition = 0
+    var selectedPosition = -1
+    var scrollPosition = -1
+    var targetPosition = 0
     private val handler = Handler()
-    private lateinit var adapter: BookIndexFirstLevelAdapter
-    private var listener: OnIndexSelectedListener? = null
+    lateinit var adapter: BookIndexFirstLevelAdapter
+    var listener: OnIndexSelectedListener? = null
     private var indexKey: String? = null
     private var category: String? = null
 
 
-    private val hideIndicatorTask = HideIndicatorRunnable(this, 1)
-    private val scrollSyncTask = ScrollSyncRunnable(this, 0)
+    private val hideIndicatorTask = HideIndicatorRunnable(this)
+    private val scrollSyncTask = ScrollSyncRunnable(this)
     override fun initData() {
         // category and indexKey stay null unless the arguments held the index key.
-        val loader = IndexFirstLevelLoader(this, category, indexKey, null)
-        launch(block = loader)
+        launch { loadIndexFirstLevel(category ?: "", indexKey ?: "") }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_book_index
+    override fun getLayoutId(): Int = R.layout.fragment_book_index
 
     override fun initView() {
         layoutManager = GridLayoutManager(context, 4)
@@ -155,7 +154,7 @@ class IndexFirstLevelFragment : BaseFragment() {
      * An index outside the data throws and is only logged; an empty list changes nothing.
      * selectedPosition stays -1 until the first selection.
      */
-    private fun updateSelectedPosition(position: Int) {
+    fun updateSelectedPosition(position: Int) {
         try {
             val data = adapter.data
             if (data.isNotEmpty()) {
@@ -174,7 +173,7 @@ class IndexFirstLevelFragment : BaseFragment() {
                 selectedPosition = position
             }
         } catch (e: Exception) {
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(TAG, e)
         }
 
     }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.app.BaseApplication
@@ -14,14 +15,13 @@ import cn.telleto.android.digitize.widgets.QuickIndexBar
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.BookIndexBody
 import welderex.app.BookIndexInfo
-import welderex.app.DimensUtils
-import welderex.app.HideIndicatorTask
+import com.welderex.framework.api.WelderexAppUiApi
+import welderex.app.HideIndicatorRunnable
 import welderex.app.IndexViewModel
 import welderex.app.ItemClickHandler
 import welderex.app.LabelInfo
-import welderex.app.ResourceManager
-import welderex.app.ScrollTask
-import welderex.app.SectionItemDecoration
+import welderex.app.FontManager
+import welderex.app.ScrollSyncRunnable
 import welderex.app.WordSectionItem
 import kotlinx.android.synthetic.main.fragment_book_index.*
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +42,8 @@ class IndexSecondLevelFragment : BaseFragment() {
 
     val viewModel: IndexViewModel by activityViewModels()
 
-    val hideIndicatorTask = HideIndicatorTask(this, 1)
-    val scrollTask = ScrollTask(this, 2)
+    val hideIndicatorTask = HideIndicatorRunnable(this)
+    val scrollTask = ScrollSyncRunnable(this)
 
     interface IndexItemListener {
         fun onItemSelected(bookIndexBody: BookIndexBody)
@@ -58,7 +58,7 @@ class IndexSecondLevelFragment : BaseFragment() {
     override fun initView() {
         layoutManager = LinearLayoutManager(requireContext())
         recycle_view.layoutManager = layoutManager
-        recycle_view.addItemDecoration(SectionItemDecoration(requireContext()))
+        recycle_view.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         recycle_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -89,7 +89,7 @@ class IndexSecondLevelFragment : BaseFragment() {
                         // example, with the bar top at 100px, the letter at 40px and 2x density,
                         // the margin is 100 + 40 - 50 = 90px.
                         params.topMargin = indexBar_content.top + top.toInt() -
-                            DimensUtils.dp(context!!, 25.0f)
+                            WelderexAppUiApi.dip2px(25f)
                         tv_index_indicator.requestLayout()
 
                         handler.removeCallbacks(hideIndicatorTask)
@@ -142,13 +142,13 @@ class IndexSecondLevelFragment : BaseFragment() {
                 val list = ArrayList<BookIndexInfo>()
                 try {
                     WelderexLogApi.error(
-                        IndexViewModel.TAG,
+                        IndexViewModel.Tags.tag,
                         "loadBookIndexSecondLevelData start: " + System.currentTimeMillis()
                     )
                     val note = level.note
-                    val code = level.code
-                    if (!level.keys.isNullOrEmpty()) {
-                        for (key in level.keys!!) {
+                    val code = level.subtitle
+                    if (!level.entries.isNullOrEmpty()) {
+                        for (key in level.entries!!) {
                             val indexKey = "sw_gjgdhycd-$code"
                             // The list stored under the code-only key wins over the per-key list.
                             // If neither exists, loading stops and returns only the entries
@@ -157,9 +157,9 @@ class IndexSecondLevelFragment : BaseFragment() {
                                 ?: model.getUwidListByKey("sw_gjgdhycd-${code}_$key", ".index")
                                 ?: return@async list
 
-                            var title = ResourceManager.getInstance().getLabel(key)
+                            var title = FontManager.instance.lookupText(key)
                             // a lone key without a label gets no header
-                            if (title != "\u65e0" || level.keys!!.size > 1) {
+                            if (title != "\u65e0" || level.entries!!.size > 1) {
                                 val index: String?
                                 if (key.startsWith("bsc")) {
                                     if (title == "\u65e0") {
@@ -185,8 +185,7 @@ class IndexSecondLevelFragment : BaseFragment() {
                                     }
                                 } else if (key.startsWith("pyb")) {
                                     val letterKey = title?.replace("\u00b7", "")
-                                    var letter = ResourceManager.getInstance()
-                                        .getDatabase(".letter")?.getValue(letterKey)
+                                    var letter = model.getCikuDataByUwid(letterKey, ".letter")
                                     if (!letter.isNullOrEmpty()) {
                                         // Only the text after the last underscore is kept. A value
                                         // without an underscore is used whole.
@@ -219,14 +218,14 @@ class IndexSecondLevelFragment : BaseFragment() {
                         return@async list
                     }
 
-                    if (!level.groups.isNullOrEmpty()) {
-                        for (group in level.groups?.keys!!) {
+                    if (!level.groupedEntries.isNullOrEmpty()) {
+                        for (group in level.groupedEntries?.keys!!) {
                             // A group with no value list ends loading and returns what was built
                             // so far.
-                            val values = level.groups?.get(group) ?: return@async list
+                            val values = level.groupedEntries?.get(group) ?: return@async list
                             for (value in values) {
-                                val levelLabel = ResourceManager.getInstance().getLabel(level.name)
-                                val entryLabel = ResourceManager.getInstance().getLabel(value)
+                                val levelLabel = FontManager.instance.lookupText(level.title)
+                                val entryLabel = FontManager.instance.lookupText(value)
                                 levelLabel?.replace("\u65e0", "")
                                 val entryTitle = entryLabel?.replace("\u65e0", "")
                                 val headerTitle = BaseApplication.instance
@@ -257,14 +256,14 @@ class IndexSecondLevelFragment : BaseFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    WelderexLogApi.exception(IndexViewModel.TAG, e)
+                    WelderexLogApi.exception(IndexViewModel.Tags.tag, e)
                 }
                 list
             }.await()
 
             // Headers carry no body, so indexKeys holds only entry ids and its positions do not
             // match adapter positions.
-            val keys = data.mapNotNull { indexInfo -> indexInfo.body?.uwId }.toMutableList()
+            val keys = data.mapNotNull { indexInfo -> indexInfo.t?.uwid }.toMutableList()
             indexKeys = keys
 
             loading_view?.visibility = View.GONE
@@ -303,19 +302,19 @@ class IndexSecondLevelFragment : BaseFragment() {
             if (currentHeaderPosition >= 0) {
                 val oldItem = adapter!!.data[currentHeaderPosition] as BookIndexInfo
                 if (oldItem.isHeader) {
-                    oldItem.isExpanded = false
+                    oldItem.isSelected = false
                     adapter!!.notifyItemChanged(currentHeaderPosition)
                 }
             }
 
             val newItem = adapter!!.data[position] as BookIndexInfo
             if (newItem.isHeader) {
-                newItem.isExpanded = true
+                newItem.isSelected = true
                 adapter!!.notifyItemChanged(position)
                 currentHeaderPosition = position
             }
         } catch (e: Exception) {
-            WelderexLogApi.exception(logTag, e)
+            WelderexLogApi.exception(TAG, e)
         }
     }
 

@@ -18,7 +18,7 @@ import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.FontManager
 import welderex.app.WordSectionInfo
 import welderex.app.WordHolder
-import welderex.app.ItemClickListener
+import welderex.app.WordSectionItemClickListener
 import welderex.app.LabelInfo
 import welderex.app.IndexViewModel
 import welderex.app.WordSectionItem
@@ -70,7 +70,7 @@ class IndexThirdLevelFragment : BaseFragment() {
             }
         })
         adapter = BookIndexThirdLevelAdapter(viewModel).apply {
-            setOnItemClickListener(ItemClickListener(this@IndexThirdLevelFragment))
+            setOnItemClickListener(WordSectionItemClickListener(this@IndexThirdLevelFragment))
         }
         recycle_view.adapter = adapter
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -218,7 +218,7 @@ class IndexThirdLevelFragment : BaseFragment() {
             adapter!!.notifyItemChanged(position)
             highlightedPosition = position
         } catch (e: Exception) {
-            WelderexLogApi.exception(getLogTag(), e)
+            WelderexLogApi.exception(TAG, e)
         }
     }
 

@@ -22,7 +22,7 @@ import com.welderex.framework.api.WelderexAppResApi
 import com.welderex.log.api.WelderexLogApi
 
 import welderex.app.ShufaHeaderItem
-import welderex.app.DiskPreference
+import welderex.app.PreferenceDelegate
 import welderex.app.HomeItemClickListener
 import welderex.app.ShufaListLoadCoroutine
 import welderex.app.ShufaTabCheckedListener
@@ -46,7 +46,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
          * @param activity  当前页面
          * @param header  右列表的头部
          */
-        private fun expandAndScrollTo(activity: ShufaListActivity, header: ShufaHeaderItem?) {
+        fun expandAndScrollTo(activity: ShufaListActivity, header: ShufaHeaderItem?) {
             // The header comes from the right list's scroll position; a null header leaves the
             // left list untouched.
             header?:return
@@ -131,12 +131,12 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     /**
      *  左列表data
      */
-    private var leftAdapter: VocabularyCategoryLeftAdapter? = null
+    var leftAdapter: VocabularyCategoryLeftAdapter? = null
 
     /**
      *  右 字列表data
      */
-    private var rightAdapter: ShufaListRightAdapter? = null
+    var rightAdapter: ShufaListRightAdapter? = null
 
     /**
      *  左列表 滚动  左 头部
@@ -146,7 +146,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     /**
      *  右 字列表 滚动  右 头部
      */
-    private var rightLayoutManager: GridLayoutManager? = null
+    var rightLayoutManager: GridLayoutManager? = null
 
     /**
      *  加载左列表数据的任务
@@ -156,21 +156,21 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     /**
      *  当前选中的tab
      */
-    private var categoryTag: String? = null
+    var categoryTag: String? = null
 
     /**
      * Reloaded from the per-category disk preference on every left-list load, defaulting to an
      * empty string.
      */
-    private var indexTag: String? = null
+    var indexTag: String? = null
 
-    private val viewModel : IndexViewModel  by lazy {
+    val viewModel : IndexViewModel  by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(IndexViewModel::class.java)
     }
 
-    private val wordQueue = ArrayList<String>()
+    val wordQueue = ArrayList<String>()
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     override fun getLayoutId(): Int {
         return R.layout.activity_shufa_category
@@ -236,7 +236,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                         val index = wordQueue.indexOf(uwid)
                         if(index >= 0) {
                             WelderexAppResApi.setUwidQueue(wordQueue)
-                            openWordPageAt(null, index, false)
+                            openWordPage(null, index, false)
 
                             return
                         }
@@ -254,7 +254,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
     /**
      *  加载左 Item Data
      */
-    private fun loadCategoryData(category: String) {
+    fun loadCategoryData(category: String) {
 
         // Cancels a pending load so a slower earlier category cannot overwrite the newer one's
         // left data.
@@ -263,16 +263,16 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
             val data = async(Dispatchers.IO) {
                 viewModel.buildIndexHeaders(category)
             }
-            leftAdapter!!.setNewData(data.await())
+            leftAdapter!!.setNewData(data.await().toMutableList<MultiItemEntity>())
 
             WelderexLogApi.error(logTag(), "loadDictRightIndexData start: " + System.currentTimeMillis())
 
             // The key uses categoryTag, not the category argument, so both must name the same tab.
-            val tagVocabularyIndex by DiskPreference("tag_index_category_vocabulary_$categoryTag", String())
+            val tagVocabularyIndex by PreferenceDelegate("tag_index_category_vocabulary_$categoryTag", String())
             indexTag = tagVocabularyIndex
             // Launched in the activity scope rather than as a child of loadJob, so cancelling
             // loadJob does not stop it.
-            this@ShufaListActivity.launch(block = ShufaListLoadCoroutine(this@ShufaListActivity, null) as suspend CoroutineScope.() -> Unit)
+            this@ShufaListActivity.launch { ShufaListLoadCoroutine(this@ShufaListActivity) }
         }
 
     }
@@ -294,7 +294,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
      * @param item 字对象
      * @param headerIndex 头索引
      */
-    private fun scrollToWord(item: WordExpandableItem?, headerIndex: Int) {
+    fun scrollToWord(item: WordExpandableItem?, headerIndex: Int) {
 
         if (item == null) return
 
@@ -321,7 +321,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                 val header = rightAdapter.data[position] as? MultiItemEntity
                 if (header is ShufaHeaderItem) {
                     // Prefix match on the word's pinyin; the first matching right header wins.
-                    if(header.key.startsWith(item.pinyin)) {
+                    if(header.key.startsWith(item.pinyin!!)) {
                         // 展开对应的字
                         rightAdapter.expand(position)
                         rightLayoutManager!!.scrollToPositionWithOffset(position, 0)
@@ -365,7 +365,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
         word_intro_list.addOnScrollListener(scrollListener)
     }
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 

@@ -20,8 +20,10 @@ import welderex.app.ShufaHeaderItem
 import welderex.app.ViewModelFactory
 import welderex.app.WordExpandableItem
 import kotlinx.android.synthetic.main.activity_dict_category.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.CategoryListener {
 
@@ -39,7 +41,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
     var pendingKeyword: String? = null
 
     val wordIdQueue = ArrayList<String>()
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     override fun getLayoutId() = R.layout.activity_dict_category
 
@@ -47,7 +49,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
 
     override fun initView() {
         indexType = intent.getStringExtra("extra_index_type")
-        tv_toolbar_title.text = FontManager.instance.getIndexName(indexType)
+        tv_toolbar_title.text = FontManager.instance.convertText(indexType)
         // Prefixing must come after the title lookup, which takes the raw extra; a missing extra
         // throws here.
         indexType = "fl_" + indexType!!
@@ -56,7 +58,12 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
         // Cancels any earlier load so two category loads for this screen never run together.
         loadJob?.cancel()
         loadJob = launch {
-            viewModel.loadCategoryIndex(type)
+            val (headers, items) = withContext(Dispatchers.IO) { viewModel.loadCategoryIndex(type) }
+            leftAdapter!!.setNewData(headers.toMutableList<MultiItemEntity>())
+            rightAdapter!!.setNewData(items.toMutableList<MultiItemEntity>())
+            items.forEach { header -> header.subItems?.forEach { word -> word.word?.let { wordIdQueue.add(it) } } }
+            if (headers.isNotEmpty()) leftAdapter!!.expand(0)
+            word_intro_list.addOnScrollListener(scrollListener)
         }
 
         leftAdapter = VocabularyCategoryLeftAdapter(this)
@@ -102,7 +109,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
                 if (position < 0) return
                 val entity = rightAdapter!!.getItem(position)
                 if (entity is WordExpandableItem) {
-                    val uwid = entity.uwid ?: return
+                    val uwid = entity.word ?: return
                     val queue = wordIdQueue
                     // When the tapped word is in the queue, the page opens at its queue index with
                     // the whole queue; otherwise only that single word is opened.
@@ -114,7 +121,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
                             return
                         }
                     }
-                    openWordPageByUwid(uwid)
+                    openWordPageByUwid(this@VocabularyListActivity, uwid)
                 }
             }
         })
@@ -174,7 +181,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
                     val shufa = it
                     // Prefix match: the first header whose pinyin starts with the selected pinyin
                     // wins.
-                    return@let shufa.pinyin.startsWith(entity.pinyin)
+                    return@let shufa.key.startsWith(entity.pinyin!!)
                 } == true
             ) {
                 rightAdapter!!.expand(index)
@@ -220,7 +227,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
     /** Expands the left category holding the sub item that matches [expandItem] and selects it. */
     private fun expandAndScrollToHeader(expandItem: ShufaHeaderItem?) {
         if (expandItem == null) return
-        val currentPinyin = expandItem.pinyin
+        val currentPinyin = expandItem.key
         var levelItemIndex = -1
         var subItemIndex = -1
         var expandPosition = -1

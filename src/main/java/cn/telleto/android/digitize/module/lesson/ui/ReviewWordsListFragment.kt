@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class ReviewWordsListFragment() : BaseFragment() {
 
-    private val reviewViewModel : ReviewWordsViewModel by viewModels()
+    val reviewViewModel : ReviewWordsViewModel by viewModels()
     /**
      * Shared with the activity, so the cached word lists come from whoever filled them there.
      */
@@ -57,7 +57,7 @@ class ReviewWordsListFragment() : BaseFragment() {
         //设置适配器
         adapter = WordIndexAdapter(ArrayList(), reviewViewModel, false)
 
-        adapter?.setOnItemClickListener(IndexItemClickListener(this, 1))
+        adapter?.setOnItemClickListener(IndexItemClickListener(this))
         adapter?.categoryActionListener = reviewViewModel.categoryActionEnabled
         adapter?.setOnItemChildClickListener(ReviewWordChildClickListener(this))
         adapter?.bindToRecyclerView(recycle_view)
@@ -71,7 +71,7 @@ class ReviewWordsListFragment() : BaseFragment() {
 
         qib_index_scroller.setOnLetterUpdateListener(object: QuickIndexBar.LetterUpdateListener {
             override fun onLetterSelected(indexIndicatorInfo: LabelInfo, offsetY: Float, fromTouch: Boolean) {
-                val index = indexIndicatorInfo.label.toString()
+                val index = indexIndicatorInfo.title.toString()
                 tv_index_scroller_tip.visibility = View.VISIBLE
                 tv_index_scroller_tip.text = index
                 //直接跳转至指定项;
@@ -174,7 +174,7 @@ class ReviewWordsListFragment() : BaseFragment() {
         reviewViewModel.uwidList = ArrayList(uwids)
         // the index is built on the IO dispatcher
         @Suppress("UNCHECKED_CAST")
-        val buildTask = WordIndexBuildTask(uwids, wordCacheMap, null, reviewViewModel, null) as suspend CoroutineScope.() -> Unit
+        val buildTask = WordIndexBuildTask(uwids, wordCacheMap, reviewViewModel) as suspend CoroutineScope.() -> Unit
         // Runs in the fragment ViewModel's scope, so it lives until that ViewModel is cleared, not
         // just the view.
         reviewViewModel.viewModelScope.launch(Dispatchers.IO, block = buildTask)

@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseActivity
+import cn.telleto.android.digitize.module.home.vm.HomeModelViewModel
+import cn.telleto.android.digitize.pojo.WordCacheInfo
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
 import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -19,11 +21,12 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.ActionDispatcher
 import welderex.app.ProgressTouchListener
-import welderex.app.StudyBookHelper
 import welderex.app.StudyWordsPagerAdapter
 import welderex.app.TabType
-import welderex.app.WordCacheStore
 import welderex.app.WordCacheViewModel
+import welderex.app.WordIdStore
+import welderex.app.cacheGroupedWords
+import welderex.app.cacheWords
 import kotlinx.coroutines.launch
 import org.sqlite.database.sqlite.SQLiteDatabase
 
@@ -44,7 +47,10 @@ class StudyWordsIndexActivity: BaseActivity() {
     private var pagerAdapter : StudyWordsPagerAdapter? = null
 
     //tab标题
-    private var tabTitles: Array<String>? = null
+    var tabTitles: Array<String>? = null
+
+    /** The source's words per course (or per sub-book), when it has courses. */
+    private var groupedUwids: Map<String, List<String>>? = null
 
     private val viewModel : WordCacheViewModel by lazy { ViewModelProvider(this).get(WordCacheViewModel::class.java) }
 
@@ -77,8 +83,8 @@ class StudyWordsIndexActivity: BaseActivity() {
         })
 
         //缓存加载完成刷新
-        viewModel.wordCacheLiveData.observe(this, object: Observer<HashMap<String, List<String>>> {
-            override fun onChanged(value: HashMap<String, List<String>>?) {
+        viewModel.wordCacheLiveData.observe(this, object: Observer<HashMap<String, WordCacheInfo>> {
+            override fun onChanged(value: HashMap<String, WordCacheInfo>) {
                 initPageChange()
             }
         })
@@ -92,14 +98,14 @@ class StudyWordsIndexActivity: BaseActivity() {
         val uwids: ArrayList<String>?
         if (entity != null && !entity.hy.isNullOrEmpty()) {
             //按课程分组
-            viewModel.groupedUwids = ReviewPlanApi.getGroupedUwids(sourceKey, entity)
+            groupedUwids = ReviewPlanApi.loadCourseWords(sourceKey, entity)
             uwids = collectGroupedUwids()
         } else if (entity?.bookType != 3) {
             if (entity != null) {
-                viewModel.groupedUwids = ReviewPlanApi.getGroupedUwids(sourceKey, entity)
+                groupedUwids = ReviewPlanApi.loadCourseWords(sourceKey, entity)
             }
-            uwids = ReviewPlanApi.getBookUwids(sourceKey, false, gtype = viewModel.currentGtype)
-                    ?.let { ArrayList(viewModel.filterUwidsByCurrentGtype(it)) }
+            uwids = ReviewPlanApi.loadReviewWords(sourceKey, false, isSingleCourse = false)
+                    ?.let { ArrayList(ViewModelProvider(this).get(HomeModelViewModel::class.java).filterUwidsByCurrentGtype(it)) }
         } else {
             //合集:按子书分组
             val groups = LinkedHashMap<String, List<String>>()
@@ -108,7 +114,7 @@ class StudyWordsIndexActivity: BaseActivity() {
                 val subBooks = book.list?.mapNotNull { DBStudyBookApi.getStudyBook(it) }
                 subBooks?.forEach { subBook ->
                     val dtype = subBook.dtype ?: subBook.bookId
-                    val subUwids = StudyBookHelper.getDtypeUwids(dtype, "10032", 8)
+                    val subUwids = WordIdStore.loadWordIds(dtype, "10032", 8)
                     if (subUwids != null) {
                         // Groups are keyed by sub-book title, so a later sub-book with the same
                         // title replaces the earlier group.
@@ -118,21 +124,21 @@ class StudyWordsIndexActivity: BaseActivity() {
             }
             // An unknown book leaves groupedUwids null, so collectGroupedUwids returns an empty
             // list.
-            viewModel.groupedUwids = if (book == null) null else groups
+            groupedUwids = if (book == null) null else groups
             uwids = collectGroupedUwids()
         }
         viewModel.pendingWordUwids = uwids
 
         //按学习计划分级
         val levelUwids = uwids?.let { ReviewPlanApi.groupUwidsByLevel(plan, it, sourceKey) }
-        viewModel.levelOneUwids = levelUwids?.get(1)
-        viewModel.levelThreeUwids = levelUwids?.get(3)
+        viewModel.recentUwids = levelUwids?.get(1)
+        viewModel.markedUwids = levelUwids?.get(3)
         val levelTwoUwids = levelUwids?.get(2)
-        viewModel.levelTwoUwids = levelTwoUwids
-        val levelThreeUwids = viewModel.levelThreeUwids
+        viewModel.favoriteUwids = levelTwoUwids
+        val levelThreeUwids = viewModel.markedUwids
         if (levelThreeUwids != null && levelTwoUwids != null) {
             // levelTwoUwids is the same list object stored in the view model, so this removal also
-            // changes viewModel.levelTwoUwids; a word in both levels stays only under level three.
+            // changes viewModel.favoriteUwids; a word in both levels stays only under level three.
             levelTwoUwids.removeAll(levelThreeUwids)
         }
 
@@ -162,7 +168,7 @@ class StudyWordsIndexActivity: BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                WelderexLogApi.exception(WordCacheStore.TAG, e)
+                WelderexLogApi.exception(logTag(), e)
             } finally {
                 WelderexAppDBApi.closeCursor(cursor)
             }
@@ -175,25 +181,25 @@ class StudyWordsIndexActivity: BaseActivity() {
             //未全部缓存,异步加载缓存
             if (entity?.bookType != 3) {
                 // Without groups the flat list is cached; otherwise caching goes group by group.
-                if (viewModel.groupedUwids.isNullOrEmpty()) {
+                if (groupedUwids.isNullOrEmpty()) {
                     viewModel.pendingWordUwids?.let { list ->
                         viewModel.viewModelScope.launch { viewModel.cacheWords(list) }
-                                .invokeOnCompletion { viewModel.notifyCacheLoaded() }
+                                .invokeOnCompletion { viewModel.loadWordCache() }
                     }
                 } else {
-                    viewModel.groupedUwids?.let { groups ->
+                    groupedUwids?.let { groups ->
                         viewModel.viewModelScope.launch { viewModel.cacheGroupedWords(groups) }
-                                .invokeOnCompletion { viewModel.notifyCacheLoaded() }
+                                .invokeOnCompletion { viewModel.loadWordCache() }
                     }
                 }
             } else {
-                viewModel.groupedUwids?.let { groups ->
+                groupedUwids?.let { groups ->
                     viewModel.viewModelScope.launch { viewModel.cacheGroupedWords(groups) }
-                            .invokeOnCompletion { viewModel.notifyCacheLoaded() }
+                            .invokeOnCompletion { viewModel.loadWordCache() }
                 }
             }
         } else {
-            viewModel.notifyCacheLoaded()
+            viewModel.loadWordCache()
         }
     }
 
@@ -204,7 +210,7 @@ class StudyWordsIndexActivity: BaseActivity() {
         // Keeps first-seen order and drops words shared between groups, e.g. {A:[1,2], B:[2,3]}
         // gives [1,2,3].
         val uwidSet = LinkedHashSet<String>()
-        viewModel.groupedUwids?.values?.forEach { uwidSet.addAll(it) }
+        groupedUwids?.values?.forEach { uwidSet.addAll(it) }
         return ArrayList(uwidSet)
     }
 

@@ -15,8 +15,6 @@ import cn.telleto.android.digitize.pojo.ReviewCategoryChildBean
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.ActivityPostRunnable
 import welderex.app.Analytics
-import welderex.app.CourseListViewModel
-import welderex.app.DelayedActivityRunnable
 import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.ListSpacingDecoration
 import welderex.app.OffsetPageTransformer
@@ -27,7 +25,6 @@ import welderex.app.ToolbarClickListener
 import welderex.app.UserReviewPlansLoader
 import welderex.app.ViewActionRunnable
 import welderex.app.ViewModelFactory
-import welderex.app.setTint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,15 +36,11 @@ import kotlinx.coroutines.withContext
  */
 class UserReviewIndexActivity : BaseActivity() {
 
-    private val modelLookup by lazy {
-        obtainViewModel(CourseListViewModel::class.java)
-    }
-
     private val homeViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(HomeModelViewModel::class.java)
     }
 
-    private val reviewViewModel by lazy {
+    val reviewViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(ReviewIndexViewModel::class.java)
     }
 
@@ -66,7 +59,7 @@ class UserReviewIndexActivity : BaseActivity() {
     /**
      * Stays -1 until activeIndex first emits.
      */
-    private var currentPosition: Int = -1
+    var currentPosition: Int = -1
 
     override fun initData2() {
         val targetDtypeCode = intent.getStringExtra("extra_active_dtype")
@@ -103,13 +96,12 @@ class UserReviewIndexActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.iv_toolbar_right1).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_toolbar_right1).setImageResource(R.drawable.ic_add_white_24dp)
-        findViewById<ImageView>(R.id.iv_toolbar_right1).setTint(ContextCompat.getColor(this, R.color.font_color_main))
-        findViewById<ImageView>(R.id.iv_toolbar_right1).setOnClickListener(ToolbarClickListener(this, 1))
+        WelderexAppUiApi.setTint(findViewById<ImageView>(R.id.iv_toolbar_right1), ContextCompat.getColor(this, R.color.font_color_main))
+        findViewById<ImageView>(R.id.iv_toolbar_right1).setOnClickListener(ToolbarClickListener(this))
     }
 
-    override fun getStatisticLabel(): String? {
-        return "app_41_" + getString(R.string.home_memorize_title)
-    }
+    override val statisticLabel: String?
+        get() = "app_41_" + getString(R.string.home_memorize_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,11 +134,11 @@ class UserReviewIndexActivity : BaseActivity() {
             // is.
             if (position > 0) {
                 findViewById<ViewPager2>(R.id.vp_review_index).post(
-                    ActivityPostRunnable(this, 2)
+                    ActivityPostRunnable(this)
                 )
 
                 // Follow-up action runs 300 ms later, after the immediate post above.
-                findViewById<ViewPager2>(R.id.vp_review_index).postDelayed(DelayedActivityRunnable(this, 6), 300)
+                findViewById<ViewPager2>(R.id.vp_review_index).postDelayed(ViewActionRunnable(this, 3), 300)
             }
         })
 
@@ -197,7 +189,7 @@ class UserReviewIndexActivity : BaseActivity() {
 
         // The loader runs on the IO dispatcher; the result comes back on the caller's dispatcher.
         val categories: List<ReviewCategoryChildBean>? = withContext(Dispatchers.IO) {
-            UserReviewPlansLoader.load(this@UserReviewIndexActivity)
+            UserReviewPlansLoader(this@UserReviewIndexActivity)()
         }
 
         // Entries without an indexkey are dropped.
@@ -219,6 +211,5 @@ class UserReviewIndexActivity : BaseActivity() {
         }
 
         // The course list is reloaded on every refresh that finds codes.
-        modelLookup.loadCourseList(true)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows a Compose dialog for editing the review plan of one data type. loadData fills the view
  * model's childState on an IO coroutine. setComposeContent turns that state and the stored
- * practice settings into remembered local states and hands them to StudyPlanView, whose callbacks
+ * practice settings into remembered local states and hands them to StudyPlanSettings, whose callbacks
  * update those states. On confirm, the daily limit is checked against totalCount, written with an
  * order code back into childState, and saved with the practice settings through ReviewPlanApi
  * before resultListener is told. On delete, the dialog closes and a confirmation dialog opens,
@@ -23,9 +23,9 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.AppNavigator
 import welderex.app.DeleteConfirmListener
 import welderex.app.DictCatalogConfig
-import welderex.app.ReviewPlanEditViewModel
 import welderex.app.StudyBookLoader
-import welderex.app.StudyPlanView
+import welderex.app.StudyBookViewModel
+import welderex.app.StudyPlanSettings
 import welderex.app.StudyTime
 import welderex.app.VisibilityCallback
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class ReviewPlanEditDialogFragment(
     private val dataType: String, private val totalCount: Int, private var initialLimit: Int,
     private val useUnitData: Boolean, private val isReadOnly: Boolean
-) : BaseVMComposeDialogFragment<ReviewPlanEditViewModel>() {
+) : BaseVMComposeDialogFragment<StudyBookViewModel>() {
 
     /**
      * Called with true after either confirm branch has saved both the plan and the practice
@@ -55,7 +55,7 @@ class ReviewPlanEditDialogFragment(
         // Runs in the view model's scope, so the loading coroutine is cancelled when the view
         // model is cleared, not when the dialog is dismissed.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            StudyBookLoader(dataType, viewModel)
+            StudyBookLoader(dataType, viewModel)(this)
         }
     }
 
@@ -63,7 +63,7 @@ class ReviewPlanEditDialogFragment(
 
     @Composable
     override fun setComposeContent() {
-        val mpState = viewModel.childState
+        val mpState = viewModel.beanLiveData
         // A limit of 0 counts as unset and becomes the item count capped at 20, so a count of 12
         // gives 12 and a count of 80 gives 20.
         if(mpState.value.limit==0){
@@ -106,7 +106,7 @@ class ReviewPlanEditDialogFragment(
 
         // This is read again on every recomposition, but only the first result seeds the
         // remembered learningMode and practiceOptions.
-        val practiceSettings = ReviewPlanApi.instance.getPracticeSettings(dataType)
+        val practiceSettings = ReviewPlanApi.getPracticeSettings(dataType)
 
         val learningMode = remember { mutableStateOf<LearningMode>(practiceSettings.first) }
 
@@ -115,16 +115,17 @@ class ReviewPlanEditDialogFragment(
         // When childState has no unit value, the field starts at "1".
         val unitDataValue = remember { mutableStateOf<String?>(mpState.value.unitData ?: "1") }
 
-        DictCatalogConfig.dtypes.contains(dataType)
+        DictCatalogConfig.emptyDtypes.contains(dataType)
 
-        StudyPlanView(
-            dataType = dataType,
-            totalCount = totalCount,
-            isReadOnly = isReadOnly,
-            useUnitData = useUnitData,
-            unitDataValue = unitDataValue.value,
-            unitDataHint = "\u8bf7\u8f93\u51651~" + viewModel.getDtypeLabel(dataType),
-            onUnitDataChange = {
+        StudyPlanSettings(
+            bookId = dataType,
+            wordCount = totalCount,
+            showDelete = !isReadOnly,
+            isCustom = useUnitData,
+            dailyWords = initialLimit,
+            value = unitDataValue.value ?: "",
+            placeholder = "\u8bf7\u8f93\u51651~" + viewModel.getDtypeLabel(dataType),
+            onValueChange = {
                 it.toIntOrNull()?.also { value ->
                     initialLimit.also { maxValue ->
                         if (value.toString() != unitDataValue.value) {
@@ -141,17 +142,17 @@ class ReviewPlanEditDialogFragment(
                 }
             },
             backMethod = backMethod.value,
-            onBackMethodChange = { newMethod ->
+            onBackMethodChanged = { newMethod ->
                 backMethod.value = newMethod
             },
-            planLevel = planLevel.value,
-            customValue = customValue.value,
-            onPlanLevelChange = { level -> planLevel.value = level },
+            studyTime = planLevel.value,
+            customMinutes = customValue.value,
+            onStudyTimeChanged = { level -> planLevel.value = level },
             learningMode = learningMode.value,
-            onLearningModeChange = { mode -> learningMode.value = mode },
-            practiceOptions = practiceOptions.value,
-            onPracticeOptionsChange = { options -> practiceOptions.value = options },
-            onCustomValueChange = { value ->
+            onLearningModeChanged = { mode -> learningMode.value = mode },
+            options = practiceOptions.value,
+            onOptionsUpdated = { options -> practiceOptions.value = options },
+            onCustomChange = { value ->
                 val newValue = if (value.toInt() > totalCount)
                     totalCount
                 else value
@@ -162,7 +163,7 @@ class ReviewPlanEditDialogFragment(
                     // level; any other value goes to the current planLevel through setCustomValue.
                     it != 0
                 }?.let {
-                    planLevel.value.setCustomValue(customValue.value ?: 0)
+                    planLevel.value.count = customValue.value ?: 0
                 } ?: let {
                     customValue.value = null
                 }
@@ -170,7 +171,7 @@ class ReviewPlanEditDialogFragment(
             onDelete = {
                 this.dismiss()
                 context?.also { ctx ->
-                    val modifyWordState = viewModel.childState.value
+                    val modifyWordState = viewModel.beanLiveData.value
                     // The dialog is already dismissed at this point. The confirmation receives the
                     // current childState and this fragment, and nothing is shown if there is no
                     // context.
@@ -182,7 +183,7 @@ class ReviewPlanEditDialogFragment(
                     )
                 }
             },
-            onConfirmSaveReivew = {
+            onConfirm = {
                 this.dismiss()
                 when (true) {
                     // when(true) runs the first branch whose condition holds, so unit-based plans
@@ -192,11 +193,11 @@ class ReviewPlanEditDialogFragment(
                         val planLevel = planLevel.value
                         val learningMode = learningMode.value
                         val practiceOptions = practiceOptions.value
-                        val modifyWordState = viewModel.childState.value
+                        val modifyWordState = viewModel.beanLiveData.value
                         // The unit value is set on childState before the limit check, so it stays
                         // set even if the check below rejects the save.
                         modifyWordState.unitData = unitDataValue
-                        val limit = planLevel.resolveLimit()
+                        val limit = planLevel.count
 
                         // The limit must lie between 1 and totalCount inclusive. Otherwise a
                         // snackbar appears and the lambda returns without saving, with the dialog
@@ -205,14 +206,14 @@ class ReviewPlanEditDialogFragment(
                             (activity as? BaseActivity)?.showSnackbar(
                                 context?.getString(R.string.review_limit_empty)
                             )
-                            return@StudyPlanView
+                            return@StudyPlanSettings
                         }
                         modifyWordState.limit = limit
                         // Unit-based plans always store order 501, whatever back method is
                         // selected.
                         modifyWordState.order = 501
-                        ReviewPlanApi.instance.saveReviewPlan(modifyWordState)
-                        ReviewPlanApi.instance.savePracticeSettings(dataType, learningMode, practiceOptions)
+                        ReviewPlanApi.saveReviewPlan(modifyWordState)
+                        ReviewPlanApi.savePracticeSettings(dataType, learningMode, practiceOptions)
                         resultListener?.onVisibilityChanged(true)
                     }
 
@@ -221,7 +222,7 @@ class ReviewPlanEditDialogFragment(
                         val planLevel = planLevel.value
                         val learningMode = learningMode.value
                         val practiceOptions = practiceOptions.value
-                        val modifyWordState = viewModel.childState.value
+                        val modifyWordState = viewModel.beanLiveData.value
                         // This is the reverse of the mapping used when the dialog opens, so
                         // reopening restores the same choice; the when is exhaustive over
                         // BackMethod.
@@ -232,20 +233,20 @@ class ReviewPlanEditDialogFragment(
                             BackMethod.Random -> 504
                         }
 
-                        val limit = planLevel.resolveLimit()
+                        val limit = planLevel.count
 
                         if (limit !in 1..totalCount) {
                             (activity as? BaseActivity)?.showSnackbar(
                                 context?.getString(R.string.review_limit_empty)
                             )
-                            return@StudyPlanView
+                            return@StudyPlanSettings
                         }
                         modifyWordState.limit = limit
                         modifyWordState.order = order
                         // The plan is saved before the practice settings, and the listener is
                         // notified only after both calls.
-                        ReviewPlanApi.instance.saveReviewPlan(modifyWordState)
-                        ReviewPlanApi.instance.savePracticeSettings(dataType, learningMode, practiceOptions)
+                        ReviewPlanApi.saveReviewPlan(modifyWordState)
+                        ReviewPlanApi.savePracticeSettings(dataType, learningMode, practiceOptions)
                         resultListener?.onVisibilityChanged(true)
                     }
                 }

@@ -6,6 +6,7 @@ import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.pojo.SceneImageInfo
+import cn.telleto.android.digitize.pojo.SceneImageRectInfo
 import cn.telleto.android.digitize.pojo.WordDiscriminationInfo
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.reflect.TypeToken
@@ -35,6 +36,11 @@ class SceneImageViewModel : BaseViewModel() {
     var curUwid: String by PreferenceDelegate("073", "")
 
     val studyCounts = MutableLiveData<Pair<Int, Int>>()
+
+    //当前展示的场景图及其词语
+    val sceneInfo: MutableLiveData<SceneImageRectInfo.SceneImageDataInfo> =
+        MutableLiveData<SceneImageRectInfo.SceneImageDataInfo>()
+
     /**
      * Builds the entry from the dictionary word. If no word is found, img and word stay null and
      * the definition is "". Otherwise the image's def wins over the word's def.

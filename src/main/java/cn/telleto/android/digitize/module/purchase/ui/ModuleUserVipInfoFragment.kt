@@ -43,7 +43,6 @@ import welderex.app.HomeModuleViewModel
 import welderex.app.ModuleInfoStore
 import welderex.app.PolicyViewInitTask
 import welderex.app.PreferenceDelegate
-import welderex.app.PreferenceDelegate2
 import welderex.app.PromotionStore
 import welderex.app.ShowPromotionRunnable
 import welderex.app.StringUtils2
@@ -97,7 +96,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
             // Runs on every loading change and rebuilds the pay type list each time.
             vmModule.loading.observe(this) {
                 // 动态支付方式的支持
-                val isSupportWeiXin: Boolean by PreferenceDelegate2(SUPPORT_KEY, false)
+                val isSupportWeiXin: Boolean by PreferenceDelegate(SUPPORT_KEY, false)
                 val dynamicPay = ArrayList<String>()
                 // List order matters: the first entry becomes the default selection. For "bbk",
                 // "mzy" and "yxppb", qrpay is added first, so it is the default whenever it is
@@ -303,7 +302,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
                     return
                 }
                 // Missing price info or subscription list ends the click without feedback.
-                val priceInfo = ModuleInfoStore.getPriceInfo("2568192", viewModel.gson) ?: return
+                val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", viewModel.gson) ?: return
                 val subInfos = priceInfo.quantity_subs ?: return
                 // first() throws if no "onetime" entry exists in quantity_subs.
                 val onetimeInfo = subInfos.first { it.payType == "onetime" }
@@ -353,7 +352,7 @@ class ModuleUserVipInfoFragment : BaseBindingFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // postValue delivers asynchronously. A missing argument counts as true here.
         arguments?.let { args ->
-            getVipViewModel().showAccount.postValue(
+            getVipViewModel().showAccountView.postValue(
                 args.getBoolean("extra_show_account_view", true)
             )
             getVipViewModel().showMemberRight.postValue(

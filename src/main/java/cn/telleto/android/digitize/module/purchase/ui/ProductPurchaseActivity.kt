@@ -6,7 +6,8 @@ import android.widget.TextView
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppThreadApi
-import welderex.app.RunnableRefresh
+import com.welderex.policy.api.WelderexUserPolicyApi
+import welderex.app.IOActionLoadPromotion
 
 class ProductPurchaseActivity : BaseActivity() {
 
@@ -24,9 +25,8 @@ class ProductPurchaseActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_toolbar_right2).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_toolbar_right2).setImageResource(R.drawable.ic_feedback)
         findViewById<ImageView>(R.id.iv_toolbar_right2).setOnClickListener {
-            ThanksFeeBackActivity.start(
-                this@ProductPurchaseActivity,
-                FlowType.flow_thanks_info_payment_feedback
+            WelderexUserPolicyApi.showFeedbackPage(
+                this@ProductPurchaseActivity
             )
         }
         // The VIP fragment fills fragment_container.
@@ -39,7 +39,7 @@ class ProductPurchaseActivity : BaseActivity() {
     override fun onDestroy() {
         // A refresh task is queued on the thread API before super.onDestroy runs.
         WelderexAppThreadApi.executeTask(
-            RunnableRefresh(false)
+            IOActionLoadPromotion(false)
         )
 
         super.onDestroy()

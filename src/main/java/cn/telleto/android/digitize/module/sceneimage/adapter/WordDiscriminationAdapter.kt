@@ -16,9 +16,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppUiApi
+import com.welderex.framework.api.WelderexAppFileApi
+import com.welderex.framework.api.WelderexAppLexiconApi
+import welderex.app.AudioStore
 import welderex.app.FontManager
 import welderex.app.LocalDict
-import welderex.app.UrlsProvider
+import welderex.app.AppUrls
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -44,7 +47,7 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
      * Lazy, so LocalDict is only built the first time the educational-device branch reads a local
      * image.
      */
-    private val bytesCache = lazy<LocalDict?> { LocalDict() }
+    private val bytesCache = lazy<LocalDict?> { AudioStore.instance.load("sw_gjgdhycd.audio", WelderexAppFileApi.getEducationalDevicesPreBuildInDataPath("sw_gjgdhycd.audio")) }
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Item types must match the registered layouts. A 101 item that isn't a
@@ -105,7 +108,7 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
                     // Otherwise the path below runs.
                     if (info.img?.thumbNail != null && !info.img?.thumbNail!!.isBlank()) {
                         var picKey = "scene_picture/" + info.img?.thumbNail
-                        val bytes = viewModel?.getCikuBytesByKey(picKey, ".ui_resources")
+                        val bytes = viewModel?.let { WelderexAppLexiconApi.getADict(BaseViewModel.cikuName("10032", ".ui_resources"))?.readFile(picKey) }
                         if (bytes != null) {
                             //可用的缩略图
                             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
@@ -122,8 +125,8 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
                         // as the name instead of compPic.
                         var imgName = info.img?.thumbNail ?: (info?.img?.compPic ?: "")
                         //教育设备免费版走本地图片
-                        if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
-                            var imgBytes = bytesCache.value?.readBytes(imgName)
+                        if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
+                            var imgBytes = bytesCache.value?.readFile(imgName)
                             var coverBmp =
                                 if (imgBytes != null) BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes!!.size) else null
                             if (coverBmp != null) {
@@ -132,7 +135,7 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
                                     R.drawable.cover_module_default)
                             }
                         } else {//其他版本通过Glide加载图片地址
-                            val coverImgUrl = UrlsProvider.buildImageUrl(imgName)
+                            val coverImgUrl = AppUrls.getImageUrl(imgName)
                             // Posting defers the Glide request until after this bind pass. By then
                             // the screen may be closing, which loadCoverImage checks.
                             helper.itemView.post {
@@ -158,8 +161,8 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
         val imgViewEnd = helper.itemView.findViewById<ImageView>(R.id.image_bianxi_cover)
         imgViewEnd.setScaleType(ImageView.ScaleType.FIT_CENTER)
         Glide.with(mContext).load(coverImgUrl)
-            .r(R.drawable.cover_module_default)
-            .j().into(helper.itemView.findViewById<ImageView>(R.id.image_bianxi_cover))
+            .placeholder(R.drawable.cover_module_default)
+            .fitCenter().into(helper.itemView.findViewById<ImageView>(R.id.image_bianxi_cover))
     }
 
     companion object {

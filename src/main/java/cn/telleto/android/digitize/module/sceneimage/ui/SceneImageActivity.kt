@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import cn.telleto.android.digitize.module.base.BaseActivity
@@ -40,8 +41,8 @@ class SceneImageActivity : BaseActivity() {
             delete_input_btn.visibility = View.VISIBLE
             val fragment = fragments[0] as SceneImageListFragment
             val type: Int? = 0
-            fragment.hintView?.text = fragment.getString(R.string.search_ing_hint)
-            val items: List<MultiItemEntity>? = fragment.viewModel.imageItems.value
+            fragment.emptyText?.text = fragment.getString(R.string.search_ing_hint)
+            val items: List<MultiItemEntity>? = fragment.viewModel.items.value
             // If images are not loaded yet, no search runs and the "searching" hint stays.
             if (items != null) {
                 fragment.launch {
@@ -86,6 +87,7 @@ class SceneImageActivity : BaseActivity() {
                     }
                     tab_layout.visibility = View.VISIBLE
                     search_input_layout.visibility = View.GONE
+        tv_search_content.doAfterTextChanged { onSearchInputChanged(it?.toString().orEmpty()) }
                 } else {
                     // When there is text, the first tap clears it and keeps search open; a second
                     // tap closes it.
@@ -102,6 +104,7 @@ class SceneImageActivity : BaseActivity() {
             Handler(Looper.getMainLooper()).postDelayed({ tv_search_content.requestFocus() }, 50)
         }
         search_input_layout.visibility = View.GONE
+        tv_search_content.doAfterTextChanged { onSearchInputChanged(it?.toString().orEmpty()) }
 
         if (listFragment == null) {
             val bundle = Bundle()
@@ -125,7 +128,7 @@ class SceneImageActivity : BaseActivity() {
     }
 
     override fun finish() {
-        tv_search_content.hideKeyboard()
+        hideKeyboard(tv_search_content)
         finishActivity()
     }
 

@@ -16,18 +16,21 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.module.base.fragment.BaseFragment
 import cn.telleto.android.digitize.module.oxford.vm.SceneImageViewModel
 import cn.telleto.android.digitize.module.sceneimage.adapter.WordDiscriminationAdapter
+import cn.telleto.android.digitize.pojo.WordDiscriminationHeaderInfo
+import cn.telleto.android.digitize.pojo.WordDiscriminationInfo
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import welderex.app.ItemClickHandler2
 import welderex.app.LetterUpdateHandler
-import welderex.app.ScrollHandler
+import welderex.app.SceneImageLoader
+import welderex.app.SceneListScrollHandler
 
 import kotlinx.android.synthetic.main.fragment_dict_index.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.BroadcastChannel
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class SceneImageListFragment : BaseFragment()  {
@@ -43,7 +46,7 @@ class SceneImageListFragment : BaseFragment()  {
      * CONFLATED keeps only the newest keyword; a value sent before the previous one is read
      * replaces it.
      */
-    private val keywordChannel = BroadcastChannel<String>(Channel.CONFLATED)
+    private val keywordChannel = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override fun initData() {
         // Only a list that is still moving is sent back to the top before the reload.
@@ -61,13 +64,36 @@ class SceneImageListFragment : BaseFragment()  {
         val type = indexType
         val headers = ArrayList<String>()
         // Reset the count before a fresh load.
-        model.loadedCount = 0
+        model.totalCount = 0
         val items = ArrayList<MultiItemEntity>()
         // Runs off the main thread. Results arrive through the words and items LiveData observed
         // in initView.
-        model.viewModelScope.launch(Dispatchers.IO) {
-            model.loadIndexData(type, items, headers)
+        model.viewModelScope.launch(Dispatchers.IO, block = SceneImageLoader(type, model, items, headers))
+    }
+
+    /**
+     * Shows the scene pictures of [items] (and of their groups) whose word contains [input],
+     * ignoring case; type 0 (or none) searches the words. The empty view says when none is found.
+     */
+    fun searchImages(items: List<MultiItemEntity>, type: Int?, input: String) {
+        val found = ArrayList<MultiItemEntity>()
+        items.forEach { item ->
+            val rows = if (item is WordDiscriminationHeaderInfo) item.subItems.orEmpty() else listOf(item)
+            rows.forEach { row ->
+                if (row is WordDiscriminationInfo && row.word?.contains(input, true) == true) {
+                    found.add(row)
+                }
+            }
         }
+        emptyText?.text = getString(R.string.no_search_result)
+        adapter.setNewData(found)
+    }
+
+    /** Shows the whole list again after a search. */
+    fun resetSearch() {
+        emptyText?.text = getString(R.string.no_word_illustrate)
+        adapter.setNewData(viewModel.items.value)
+        adapter.expandAll()
     }
 
     override fun getLayoutId() = R.layout.fragment_dict_index
@@ -96,7 +122,7 @@ class SceneImageListFragment : BaseFragment()  {
         adapter.setEmptyView(emptyView)
         //设置字母索引
         qib_index_scroller.setOnLetterUpdateListener(LetterUpdateHandler(this))
-        recycle_view.addOnScrollListener(ScrollHandler(this))
+        recycle_view.addOnScrollListener(SceneListScrollHandler(this))
 
         // loadingView stays null until the stub is inflated. Until then the null-safe calls in
         // initData do nothing.

@@ -19,10 +19,10 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppResApi
+import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.AppUrls
 import welderex.app.AudioStore
-import welderex.app.BitmapCache
 import welderex.app.CloseClickListener
 import welderex.app.DragListener
 import welderex.app.HideControlsRunnable
@@ -32,9 +32,9 @@ import welderex.app.LocalDict
 import welderex.app.Mp3UrlBuilder
 import welderex.app.PostRunnable
 import welderex.app.ReloadClickListener
-import welderex.app.ScaleChangeListener
+import welderex.app.SceneScaleChangeListener
 import welderex.app.SceneImageItemBinder
-import welderex.app.SceneImageViewModel
+import cn.telleto.android.digitize.module.oxford.vm.SceneImageViewModel
 import welderex.app.PreferenceDelegate
 import welderex.app.TextHelper
 import welderex.app.ViewModelEntry
@@ -68,7 +68,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
         iv_close.visibility = View.VISIBLE
         iv_close.setOnClickListener(CloseClickListener(this, 2))
         iv_list.setOnClickListener(ListClickListener(this, 0))
-        image_content.setOnScaleChangeListener(ScaleChangeListener(this))
+        image_content.setOnScaleChangeListener(SceneScaleChangeListener(this))
         image_content.setOnDragListener(DragListener(this))
         listAdapter.itemClickListener = object : ListItemHelper.OnItemClickListener {
             override fun onItemClick(position: Int, itemView: View) {
@@ -84,11 +84,11 @@ class SceneImageShowActivity : BaseBindingActivity() {
     }
 
     override fun createBindingConfig(): ViewModelEntry? = ViewModelEntry(R.layout.activity_scene_image_show, sceneViewModel).apply {
-        putIfAbsent(BR.placeholderListener, PlaceholderListener())
+        putIfAbsent(BR.click, PlaceholderListener())
         putIfAbsent(BR.adapter, listAdapter)
     }
 
-    private fun applyIntent(oIt: Intent?) {
+    fun applyIntent(oIt: Intent?) {
         wordUwid = oIt?.getStringExtra("extra_word_uwid")
         fileName = oIt?.getStringExtra("extra_file_name")
         // Falls back to -1 when the intent or the extra is missing. Shared-element transitions
@@ -114,7 +114,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
             // load or download.
             supportStartPostponedEnterTransition()
             viewModel.searchWord = wordUwid
-            BitmapCache.instance.release(bitmap)
+            WelderexAppUiApi.recycleBitmap(bitmap)
             bitmap = null
             rectInfo = null
             pendingCache.clear()
@@ -123,10 +123,10 @@ class SceneImageShowActivity : BaseBindingActivity() {
             val imagePath = Mp3UrlBuilder.build(BaseApplication.instance.combine("image/"), fileName)
             WelderexLogApi.nLog("initData imagePath: " + imagePath)
             //单机免费版本需要从本地dat文件中加载
-            if (WelderexAppEnvApi.isEducationalDevicesFreeApp()) {
+            if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                 // decodeByteArray returns null for bytes it cannot decode. In that case the code
                 // falls through to the asset check and the download below.
-                bitmap = dataReader?.readBytes(fileName)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                bitmap = dataReader?.readFile(fileName)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             }
             // If a local file or a decoded bitmap is available, the network is skipped.
             if (WelderexAppFileApi.isFileExist(imagePath) || bitmap != null) {
@@ -227,10 +227,10 @@ class SceneImageShowActivity : BaseBindingActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The bitmap is handed back to BitmapCache when the screen is destroyed.
-        BitmapCache.instance.release(bitmap)
+        WelderexAppUiApi.recycleBitmap(bitmap)
     }
 
-    override fun onNewIntent(oIt: Intent?) {
+    override fun onNewIntent(oIt: Intent) {
         super.onNewIntent(oIt)
         applyIntent(oIt)
     }

@@ -246,7 +246,7 @@ class DBStudyBookApi {
          * they are listed oldest modify_time first, with state 3 rows and empty dtypes skipped.
          */
         fun getUserProductDtypes(): ArrayList<String>{
-            if(FeatureFlags.isLocalMode())
+            if(FeatureFlags.LocalModeFlag)
                 return ArrayList(WelderexAppModuleApi.getAllUserModuleDtypes())
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
             val dtypes = ArrayList<String>()

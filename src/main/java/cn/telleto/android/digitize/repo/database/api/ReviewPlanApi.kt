@@ -22,7 +22,6 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
 import welderex.app.DateUtils
-import welderex.app.FamiliarityWordApi
 import welderex.app.WordIdStore
 import welderex.hub.CollectionRepository
 
@@ -115,6 +114,57 @@ class ReviewPlanApi {
                 }
             }
             return map
+        }
+
+        /**
+         * The words of a study source grouped by how far the user got: under 1 the words not
+         * mastered yet, under 2 the words learned under source (with a record in a state other
+         * than 3), under 3 the mastered words (familiarity level 4).
+         */
+        fun groupUwidsByLevel(plan: Int, uwids: List<String>, source: String): SparseArray<ArrayList<String>> {
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
+            val mastered = LinkedHashSet<String>()
+            val learned = LinkedHashSet<String>()
+            if (uwids.isNotEmpty()) {
+                val marks = uwids.joinToString(",") { "?" }
+                var cursor: Cursor? = null
+                try {
+                    val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
+                    cursor = db?.rawQuery(
+                        "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
+                        arrayOf(uid, *uwids.toTypedArray())
+                    )
+                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                        cursor!!.moveToFirst()
+                        while (!cursor.isAfterLast) {
+                            mastered.add(cursor.getString(0))
+                            cursor.moveToNext()
+                        }
+                    }
+                    WelderexAppDBApi.closeCursor(cursor)
+                    cursor = db?.rawQuery(
+                        "select distinct uwid from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks);",
+                        arrayOf(uid, source, "3", *uwids.toTypedArray())
+                    )
+                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                        cursor!!.moveToFirst()
+                        while (!cursor.isAfterLast) {
+                            learned.add(cursor.getString(0))
+                            cursor.moveToNext()
+                        }
+                    }
+                } catch (e: Exception) {
+                    WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
+                } finally {
+                    WelderexAppDBApi.closeCursor(cursor)
+                }
+            }
+            WelderexLogApi.debug(TAG, "groupUwidsByLevel() plan=$plan source=$source")
+            val levels = SparseArray<ArrayList<String>>()
+            levels.put(1, ArrayList(uwids.filter { !mastered.contains(it) }))
+            levels.put(2, ArrayList(uwids.filter { learned.contains(it) }))
+            levels.put(3, ArrayList(uwids.filter { mastered.contains(it) }))
+            return levels
         }
 
         // 保存学习计划
@@ -556,7 +606,7 @@ class ReviewPlanApi {
                     }
                     list.add(info)
                 }
-                FamiliarityWordApi.upload(uid, list)
+                for (info in list) CollectionRepository.saveFamiliar(info.uwid!!, info.level.toString())
             }
             // Called even when no word list loaded.
             tmpStore.clearWordRecords(uid, oldList)
@@ -582,7 +632,7 @@ class ReviewPlanApi {
                     }
                     list.add(info)
                 }
-                FamiliarityWordApi.upload(uid, list)
+                for (info in list) CollectionRepository.saveFamiliar(info.uwid!!, info.level.toString())
             }
             tmpStore.clearWordRecords(uid, oldList)
         }

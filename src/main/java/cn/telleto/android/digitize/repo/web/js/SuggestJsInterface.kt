@@ -15,9 +15,7 @@ import cn.telleto.android.digitize.widgets.dialog.DialogBookDefault
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.FreeUseTimer
-import welderex.app.ListUtils
 import welderex.app.PreferenceDelegate
-import welderex.app.StringUtils2
 import welderex.app.SuggestDictTypeListener
 import welderex.app.UwidWhitelist
 import kotlinx.coroutines.launch
@@ -141,7 +139,7 @@ class SuggestJsInterface(context: BaseActivity?, viewModel: BaseViewModel) : Bas
                 context?.launch {
 
                     //是否已购买或限免
-                    var hasPurchase = uwid != null && ListUtils.contains(UwidWhitelist.uwids, StringUtils2.toKey(uwid))
+                    var hasPurchase = uwid != null && UwidWhitelist.uwids.contains(uwid)
                     // A whitelisted uwid skips the free-use check. A null view model counts as no
                     // access.
                     if (!hasPurchase) {

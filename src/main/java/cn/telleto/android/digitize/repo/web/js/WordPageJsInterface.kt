@@ -1,0 +1,154 @@
+package cn.telleto.android.digitize.repo.web.js
+
+import android.webkit.JavascriptInterface
+import cn.telleto.android.digitize.module.base.BaseActivity
+import cn.telleto.android.digitize.module.base.BaseViewModel
+import com.welderex.log.api.WelderexLogApi
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+import welderex.app.PreferenceDelegate
+import welderex.hub.CollectionRepository
+
+/**
+ * Script interface of the word entry page (index.html served by the page's screen): the screen
+ * tells the page to redraw its stars, apply the settings, show the full-text search mask or the
+ * search text and close its inner dialog; the page tells the screen whether it may scroll, when
+ * its inner dialog opens or closes and when it wants another address loaded.
+ */
+class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?) : BaseJsInterface(context) {
+
+    companion object {
+        private val TAG by lazy(WordPageJsInterfaceTagProvider)
+    }
+
+    /** Whether the page scrolls vertically or sideways (its own scrolling parts). */
+    interface OnWebViewScrollVerticalEnableListener {
+        fun canVerticalScroll(enabled: Boolean)
+
+        fun onWebScrollX(scrollEnabled: Boolean)
+    }
+
+    /** The page's inner dialog was opened (true) or closed (false). */
+    interface OnWebDialogShowListener {
+        fun onWebDialogShow(show: Boolean)
+    }
+
+    /** The page asks for [url] to be loaded, at the given size. */
+    interface OnWebUrlRelocateListener {
+        fun onUrlRelocate(url: String, width: Int, height: Int)
+    }
+
+    var onWebViewScrollEnableListener: OnWebViewScrollVerticalEnableListener? = null
+    var onWebDialogShowListener: OnWebDialogShowListener? = null
+    var onWebUrlRelocateListener: OnWebUrlRelocateListener? = null
+
+    /**
+     * Hands the page the data it shows: [data] is the entry's JSON (passed as it is) or plain
+     * text (passed as {"data": text}).
+     */
+    fun onGetPageDataSuccess(data: String?) {
+        val json = try {
+            JSONObject(data ?: "")
+        } catch (e: Exception) {
+            JSONObject().put("data", data ?: "")
+        }
+        callJsMethod("onGetPageDataSuccess", json)
+    }
+
+    /** Tells the page whether [uwid] is in the user's collection, so its star is drawn again. */
+    fun reloadCollectionStautes(uwid: String?) {
+        if (uwid.isNullOrEmpty()) return
+        val json = JSONObject()
+        json.put("uwid", uwid)
+        json.put("state", if (CollectionRepository.isWordInCollection(uwid)) "1" else "0")
+        callJsMethod("reloadCollectionStatus", json)
+    }
+
+    /**
+     * Hands the page the word-page settings after they changed: the entry's dictionary type and
+     * the stored content switch ("053", 1 shows the content), font size and theme.
+     */
+    fun settingDone(dictType: String?) {
+        val showContent: Int by PreferenceDelegate("053", 1)
+        val fontSize: Int by PreferenceDelegate("word_font_size_eng", 20)
+        val theme: Int by PreferenceDelegate("043_02", 0)
+        val json = JSONObject()
+        json.put("dtype", dictType ?: "")
+        json.put("showContent", showContent)
+        json.put("fontSize", fontSize)
+        json.put("theme", theme)
+        callJsMethod("settingDone", json)
+    }
+
+    /** Shows the page's full-text search mask. */
+    fun brigeShowMask() {
+        callJsMethod("brigeShowMask", JSONObject())
+    }
+
+    /** Shows or hides the search text inside the page. */
+    fun toggleSearchText() {
+        callJsMethod("toggleSearchText", JSONObject())
+    }
+
+    /** Closes the dialog the page has open inside itself. */
+    fun hideWebInsideDialog() {
+        callJsMethod("hideWebInsideDialog", JSONObject())
+    }
+
+    /** Hands the discrimination page its entry ([data], the ".bianxi" JSON text). */
+    fun setBianxiData(data: String?) {
+        callJsMethod("setBianxiData", toJson(data))
+    }
+
+    private fun toJson(data: String?): JSONObject =
+        data?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
+
+    /** @param cdata {"enable":"1"|"0","direction":"y"|"x"} */
+    @JavascriptInterface
+    fun scrollEnable(cdata: String?) {
+        if (cdata.isNullOrEmpty()) return
+        try {
+            val json = JSONObject(cdata)
+            val enabled = json.optString("enable") == "1"
+            val listener = onWebViewScrollEnableListener ?: return
+            context?.launch {
+                if (json.optString("direction") == "x") listener.onWebScrollX(enabled) else listener.canVerticalScroll(enabled)
+            }
+        } catch (e: JSONException) {
+            WelderexLogApi.exception(TAG, e)
+        }
+    }
+
+    /** @param cdata {"show":"1"|"0"} */
+    @JavascriptInterface
+    fun webDialogShow(cdata: String?) {
+        if (cdata.isNullOrEmpty()) return
+        try {
+            val show = JSONObject(cdata).optString("show") == "1"
+            val listener = onWebDialogShowListener ?: return
+            context?.launch { listener.onWebDialogShow(show) }
+        } catch (e: JSONException) {
+            WelderexLogApi.exception(TAG, e)
+        }
+    }
+
+    /** @param cdata {"url":"…","width":n,"height":n} */
+    @JavascriptInterface
+    fun relocateUrl(cdata: String?) {
+        if (cdata.isNullOrEmpty()) return
+        try {
+            val json = JSONObject(cdata)
+            val url = json.optString("url")
+            if (url.isEmpty()) return
+            onWebUrlRelocateListener?.onUrlRelocate(url, json.optInt("width"), json.optInt("height"))
+        } catch (e: JSONException) {
+            WelderexLogApi.exception(TAG, e)
+        }
+    }
+
+    override fun release() {
+        webView?.release()
+        super.release()
+    }
+}
