@@ -125,10 +125,10 @@ object CommonUtils {
                     val uwid: String = cursor.getString(0)
 
                     if (uwid.isNotEmpty()) {
-                        // An id equal to the current gtype id is always kept. Other ids are kept
-                        // only when that gtype id is not 10032 and DictWordPartUtils2 knows the
-                        // id.
-                        if (uwid == WelderexAppEnvApi.gtypeId.toString()) {
+                        // The history of the current gtype is always kept. Entries of another
+                        // gtype are kept only when that gtype id is not 10032 and
+                        // DictWordPartUtils2 knows the id.
+                        if (gtypeReal == WelderexAppEnvApi.gtypeId.toString()) {
                             rtnIds.add(uwid)
                         } else {
                             if (WelderexAppEnvApi.gtypeId != 10032) {

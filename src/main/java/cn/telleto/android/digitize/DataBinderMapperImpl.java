@@ -8,13 +8,19 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingBindingImpl;
+import cn.telleto.android.digitize.databinding.ActivityFuluStudyBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivitySceneImageShowBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivitySchoolBooksBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityUserInfoCollectBindingImpl;
+import cn.telleto.android.digitize.databinding.FragmentContentPageWebBgBindingImpl;
+import cn.telleto.android.digitize.databinding.FragmentContentPageWebBgBindingLargeLandImpl;
+import cn.telleto.android.digitize.databinding.FragmentContentPageWebBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentFuluIndexBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLargeLandImpl;
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
+import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutSceneImgDefBindingImpl;
 import cn.telleto.android.digitize.databinding.SearchHistoryFragmentBindingImpl;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
@@ -36,12 +42,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indices run from 1 to 111 in alphabetical order of layout name. Each must equal a case label
     // in getDataBinder, and 0 must never be used because it means "not found".
+    layoutIds.put(R.layout.activity_clean_webview_binding, 4);
+    layoutIds.put(R.layout.activity_fulu_study, 9);
     layoutIds.put(R.layout.activity_scene_image_show, 14);
     layoutIds.put(R.layout.activity_school_books, 15);
     layoutIds.put(R.layout.activity_user_info_collect, 17);
+    layoutIds.put(R.layout.fragment_content_page_web, 26);
+    layoutIds.put(R.layout.fragment_content_page_web_bg, 27);
     layoutIds.put(R.layout.fragment_fulu_index, 42);
     layoutIds.put(R.layout.fragment_layout_vip_member, 47);
     layoutIds.put(R.layout.fragment_suggestion, 57);
+    layoutIds.put(R.layout.layout_binding_toolbar, 73);
     layoutIds.put(R.layout.layout_scene_img_def, 96);
     layoutIds.put(R.layout.search_history_fragment, 108);
   }
@@ -64,6 +75,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The first switch covers indices 1..50 directly; higher indices are handled by the bucketed
       // switch below.
       switch(localizedLayoutId) {
+        case 4: {
+          if ("layout/activity_clean_webview_binding_0".equals(tag)) {
+            return new ActivityCleanWebviewBindingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_clean_webview_binding is invalid. Received: " + tag);
+        }
+        case 9: {
+          if ("layout/activity_fulu_study_0".equals(tag)) {
+            return new ActivityFuluStudyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_fulu_study is invalid. Received: " + tag);
+        }
         case 14: {
           if ("layout/activity_scene_image_show_0".equals(tag)) {
             return new ActivitySceneImageShowBindingImpl(component, view);
@@ -81,6 +104,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityUserInfoCollectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_user_info_collect is invalid. Received: " + tag);
+        }
+        case 26: {
+          if ("layout/fragment_content_page_web_0".equals(tag)) {
+            return new FragmentContentPageWebBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_content_page_web is invalid. Received: " + tag);
+        }
+        // Two tags share this layout id. The tag names the resource folder the view was inflated
+        // from, so a view from layout-large-land gets its own binding class. Tags are compared
+        // whole, so the order of the two checks does not change which class is chosen.
+        case 27: {
+          if ("layout-large-land/fragment_content_page_web_bg_0".equals(tag)) {
+            return new FragmentContentPageWebBgBindingLargeLandImpl(component, view);
+          }
+          if ("layout/fragment_content_page_web_bg_0".equals(tag)) {
+            return new FragmentContentPageWebBgBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_content_page_web_bg is invalid. Received: " + tag);
         }
         case 42: {
           if ("layout/fragment_fulu_index_0".equals(tag)) {
@@ -120,6 +161,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new FragmentSuggestionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_suggestion is invalid. Received: " + tag);
+              }
+              case 73: {
+                if ("layout/layout_binding_toolbar_0".equals(tag)) {
+                  return new LayoutBindingToolbarBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_binding_toolbar is invalid. Received: " + tag);
               }
               case 96: {
                 if ("layout/layout_scene_img_def_0".equals(tag)) {
@@ -300,15 +347,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(114);
 
     static {
+      sKeys.put("layout/activity_clean_webview_binding_0", R.layout.activity_clean_webview_binding);
+      sKeys.put("layout/activity_fulu_study_0", R.layout.activity_fulu_study);
       sKeys.put("layout/activity_scene_image_show_0", R.layout.activity_scene_image_show);
       sKeys.put("layout/activity_school_books_0", R.layout.activity_school_books);
       sKeys.put("layout/activity_user_info_collect_0", R.layout.activity_user_info_collect);
+      sKeys.put("layout/fragment_content_page_web_0", R.layout.fragment_content_page_web);
+      // This is the second tag for fragment_content_page_web_bg. It maps to the same resource id
+      // as the plain layout tag on the next line.
+      sKeys.put("layout-large-land/fragment_content_page_web_bg_0", R.layout.fragment_content_page_web_bg);
+      sKeys.put("layout/fragment_content_page_web_bg_0", R.layout.fragment_content_page_web_bg);
       sKeys.put("layout/fragment_fulu_index_0", R.layout.fragment_fulu_index);
       sKeys.put("layout/fragment_layout_vip_member_0", R.layout.fragment_layout_vip_member);
       // This is the second tag for fragment_layout_vip_member, mapping to the same resource id as
       // the line above.
       sKeys.put("layout-large-land/fragment_layout_vip_member_0", R.layout.fragment_layout_vip_member);
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
+      sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
       sKeys.put("layout/layout_scene_img_def_0", R.layout.layout_scene_img_def);
       sKeys.put("layout/search_history_fragment_0", R.layout.search_history_fragment);
     }

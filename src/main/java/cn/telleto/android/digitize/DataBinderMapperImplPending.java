@@ -2,13 +2,11 @@
 // written yet; kept out of the build (excluded-sources.txt). Each goes back when its …BindingImpl exists.
 import cn.telleto.android.digitize.databinding.ActivityActivateByCodeBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityChineseChallengeBindingImpl;
-import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCollectionWordLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityDetailExplainWebBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityFuluCkxxBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityFuluClassifyBindingImpl;
-import cn.telleto.android.digitize.databinding.ActivityFuluStudyBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityLayoutVoiceFollowReadingBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityMyCollectionBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityReadFlutterContentBindingImpl;
@@ -22,9 +20,6 @@ import cn.telleto.android.digitize.databinding.FragmentBottomHistoryBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentBottomIndexBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentBottomSuggestionBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentCollectionListBindingImpl;
-import cn.telleto.android.digitize.databinding.FragmentContentPageWebBgBindingImpl;
-import cn.telleto.android.digitize.databinding.FragmentContentPageWebBgBindingLargeLandImpl;
-import cn.telleto.android.digitize.databinding.FragmentContentPageWebBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentContentPageWebCardBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentCreateBookPlanBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentDetailExplainBindingImpl;
@@ -67,7 +62,6 @@ import cn.telleto.android.digitize.databinding.ItemSearchResultBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemWordIndexV5BindingImpl;
 import cn.telleto.android.digitize.databinding.ItemWordPageIndicatorBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingEmptyBindingImpl;
-import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookPlanDurationItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookUnitItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookUnitThinItemBindingImpl;
@@ -108,12 +102,10 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.activity_activate_by_code, 1);
     layoutIds.put(R.layout.activity_chinese_challenge, 2);
     layoutIds.put(R.layout.activity_clean_webview, 3);
-    layoutIds.put(R.layout.activity_clean_webview_binding, 4);
     layoutIds.put(R.layout.activity_collection_word_layout, 5);
     layoutIds.put(R.layout.activity_detail_explain_web, 6);
     layoutIds.put(R.layout.activity_fulu_ckxx, 7);
     layoutIds.put(R.layout.activity_fulu_classify, 8);
-    layoutIds.put(R.layout.activity_fulu_study, 9);
     layoutIds.put(R.layout.activity_layout_voice_follow_reading, 10);
     layoutIds.put(R.layout.activity_my_collection, 11);
     layoutIds.put(R.layout.activity_read_flutter_content, 12);
@@ -127,8 +119,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.fragment_bottom_index, 23);
     layoutIds.put(R.layout.fragment_bottom_suggestion, 24);
     layoutIds.put(R.layout.fragment_collection_list, 25);
-    layoutIds.put(R.layout.fragment_content_page_web, 26);
-    layoutIds.put(R.layout.fragment_content_page_web_bg, 27);
     layoutIds.put(R.layout.fragment_content_page_web_card, 28);
     layoutIds.put(R.layout.fragment_create_book_plan, 29);
     layoutIds.put(R.layout.fragment_detail_explain, 30);
@@ -171,7 +161,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.item_word_index_v5, 70);
     layoutIds.put(R.layout.item_word_page_indicator, 71);
     layoutIds.put(R.layout.layout_binding_empty, 72);
-    layoutIds.put(R.layout.layout_binding_toolbar, 73);
     layoutIds.put(R.layout.layout_book_plan_duration_item, 74);
     layoutIds.put(R.layout.layout_book_unit_item, 75);
     layoutIds.put(R.layout.layout_book_unit_thin_item, 76);
@@ -230,12 +219,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
           }
           throw new IllegalArgumentException("The tag for activity_clean_webview is invalid. Received: " + tag);
         }
-        case 4: {
-          if ("layout/activity_clean_webview_binding_0".equals(tag)) {
-            return new ActivityCleanWebviewBindingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_clean_webview_binding is invalid. Received: " + tag);
-        }
         case 5: {
           if ("layout/activity_collection_word_layout_0".equals(tag)) {
             return new ActivityCollectionWordLayoutBindingImpl(component, view);
@@ -259,12 +242,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
             return new ActivityFuluClassifyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_fulu_classify is invalid. Received: " + tag);
-        }
-        case 9: {
-          if ("layout/activity_fulu_study_0".equals(tag)) {
-            return new ActivityFuluStudyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_fulu_study is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/activity_layout_voice_follow_reading_0".equals(tag)) {
@@ -343,24 +320,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
             return new FragmentCollectionListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_collection_list is invalid. Received: " + tag);
-        }
-        case 26: {
-          if ("layout/fragment_content_page_web_0".equals(tag)) {
-            return new FragmentContentPageWebBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_content_page_web is invalid. Received: " + tag);
-        }
-        // Two tags share this layout id. The tag names the resource folder the view was inflated
-        // from, so a view from layout-large-land gets its own binding class. Tags are compared
-        // whole, so the order of the two checks does not change which class is chosen.
-        case 27: {
-          if ("layout-large-land/fragment_content_page_web_bg_0".equals(tag)) {
-            return new FragmentContentPageWebBgBindingLargeLandImpl(component, view);
-          }
-          if ("layout/fragment_content_page_web_bg_0".equals(tag)) {
-            return new FragmentContentPageWebBgBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_content_page_web_bg is invalid. Received: " + tag);
         }
         case 28: {
           if ("layout/fragment_content_page_web_card_0".equals(tag)) {
@@ -614,12 +573,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for layout_binding_empty is invalid. Received: " + tag);
               }
-              case 73: {
-                if ("layout/layout_binding_toolbar_0".equals(tag)) {
-                  return new LayoutBindingToolbarBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_binding_toolbar is invalid. Received: " + tag);
-              }
               case 74: {
                 if ("layout/layout_book_plan_duration_item_0".equals(tag)) {
                   return new LayoutBookPlanDurationItemBindingImpl(component, view);
@@ -848,12 +801,10 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/activity_activate_by_code_0", R.layout.activity_activate_by_code);
       sKeys.put("layout/activity_chinese_challenge_0", R.layout.activity_chinese_challenge);
       sKeys.put("layout/activity_clean_webview_0", R.layout.activity_clean_webview);
-      sKeys.put("layout/activity_clean_webview_binding_0", R.layout.activity_clean_webview_binding);
       sKeys.put("layout/activity_collection_word_layout_0", R.layout.activity_collection_word_layout);
       sKeys.put("layout/activity_detail_explain_web_0", R.layout.activity_detail_explain_web);
       sKeys.put("layout/activity_fulu_ckxx_0", R.layout.activity_fulu_ckxx);
       sKeys.put("layout/activity_fulu_classify_0", R.layout.activity_fulu_classify);
-      sKeys.put("layout/activity_fulu_study_0", R.layout.activity_fulu_study);
       sKeys.put("layout/activity_layout_voice_follow_reading_0", R.layout.activity_layout_voice_follow_reading);
       sKeys.put("layout/activity_my_collection_0", R.layout.activity_my_collection);
       sKeys.put("layout/activity_read_flutter_content_0", R.layout.activity_read_flutter_content);
@@ -867,11 +818,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/fragment_bottom_index_0", R.layout.fragment_bottom_index);
       sKeys.put("layout/fragment_bottom_suggestion_0", R.layout.fragment_bottom_suggestion);
       sKeys.put("layout/fragment_collection_list_0", R.layout.fragment_collection_list);
-      sKeys.put("layout/fragment_content_page_web_0", R.layout.fragment_content_page_web);
-      // This is the second tag for fragment_content_page_web_bg. It maps to the same resource id
-      // as the plain layout tag on the next line.
-      sKeys.put("layout-large-land/fragment_content_page_web_bg_0", R.layout.fragment_content_page_web_bg);
-      sKeys.put("layout/fragment_content_page_web_bg_0", R.layout.fragment_content_page_web_bg);
       sKeys.put("layout/fragment_content_page_web_card_0", R.layout.fragment_content_page_web_card);
       sKeys.put("layout/fragment_create_book_plan_0", R.layout.fragment_create_book_plan);
       sKeys.put("layout/fragment_detail_explain_0", R.layout.fragment_detail_explain);
@@ -914,7 +860,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/item_word_index_v5_0", R.layout.item_word_index_v5);
       sKeys.put("layout/item_word_page_indicator_0", R.layout.item_word_page_indicator);
       sKeys.put("layout/layout_binding_empty_0", R.layout.layout_binding_empty);
-      sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
       sKeys.put("layout/layout_book_plan_duration_item_0", R.layout.layout_book_plan_duration_item);
       sKeys.put("layout/layout_book_unit_item_0", R.layout.layout_book_unit_item);
       sKeys.put("layout/layout_book_unit_thin_item_0", R.layout.layout_book_unit_thin_item);

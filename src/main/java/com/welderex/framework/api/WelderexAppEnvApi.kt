@@ -628,8 +628,8 @@ class WelderexAppEnvApi {
                 val appStartTime by PreferenceDelegate("0002", 0L)
                 // Adds the time elapsed since the server time was stored, using elapsedRealtime so
                 // wall-clock changes on the device do not shift it. Before setServertime has run,
-                // both stored values are 0 and this returns only the time since boot.
-                return serverTime + SystemClock.elapsedRealtime() - appStartTime
+                // the device clock stands in for the server's.
+                return if (serverTime == 0L) System.currentTimeMillis() else serverTime + SystemClock.elapsedRealtime() - appStartTime
             }
         /**
          * Non-positive values are ignored. Anything below 20,000,000,000 is taken as seconds:
@@ -823,7 +823,7 @@ class WelderexAppEnvApi {
         }
         val atypeId: Int
             get() {
-                val value by PreferenceDelegate("0004", 0)
+                val value by PreferenceDelegate("0004", 10032)
                 return value
             }
         val atypeName: String

@@ -29,8 +29,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (see README.md): launches the manifest's LAUNCHER activity (twice: as a new
- * user's first start, then a later start of the same install), or the one named by
+ * The start command (see README.md): launches the manifest's LAUNCHER activity (three times: as a
+ * new user's first start, then two later starts of the same install), or the one named by
  * -Dstart.activity (a class name) or -Dstart.action (an implicit action of this app), with the intent
  * extras of -Dstart.extras ("name=text;count:int=3;flag:bool=true;id:long=5"), follows the activities
  * that it starts as a user would be taken to them, lets each settle, and leaves in target/start/ a
@@ -53,6 +53,8 @@ class StartProgram {
             if (System.getProperty("start.activity").isNullOrEmpty() && System.getProperty("start.action").isNullOrEmpty()) {
                 startApp(context, File(out, "1-first-start"))
                 startApp(context, File(out, "2-later-start"))
+                // What the later start's refresh brought (notices, settings) shows on the next one.
+                startApp(context, File(out, "3-later-start"))
             } else {
                 startApp(context, out)
             }
@@ -70,8 +72,10 @@ class StartProgram {
         }
         val follow = System.getProperty("start.follow", "true").toBoolean()
         for (step in 1..8) {
-            val target = context.packageManager.resolveActivity(intent, 0)?.activityInfo
-                ?: error("No activity answers $intent")
+            val target = context.packageManager.resolveActivity(intent, 0)?.activityInfo ?: run {
+                println("== ${out.name}: leaves the app with $intent")
+                return
+            }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(target.name) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
@@ -95,20 +99,19 @@ class StartProgram {
         texts.forEach { println("  $it") }
     }
 
-    /** A dialog that the screen shows (consent, notices) is recorded, then answered with its positive button. */
+    /** The dialogs that the screen shows (consent, notices) are recorded, then answered with their positive button. */
     private fun answerDialogs(out: File, name: String) {
-        var count = 0
-        while (count < 3) {
-            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return
-            count++
-            record(dialog.window!!.decorView, out, "$name-dialog$count", dialog.javaClass.name)
+        val answered = mutableSetOf<android.app.Dialog>()
+        while (answered.size < 4) {
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !in answered } ?: return
+            answered += dialog
+            record(dialog.window!!.decorView, out, "$name-dialog${answered.size}", dialog.javaClass.name)
             val positive = when (dialog) {
                 is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 else -> null
             }
-            if (positive == null) return
-            positive.performClick()
+            positive?.performClick()
             settle()
         }
     }

@@ -109,7 +109,7 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
         jsInterface = WordPageJsInterface(webViewModel, activity as BaseActivity)
         webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this@FuluContentPageWebFragment)
         jsInterface?.run {
-            this.webView = webView!!
+            this.webView = this@FuluContentPageWebFragment.webView!!
             onWebDialogShowListener = this@FuluContentPageWebFragment
         }
         requireView().findViewById<FrameLayout>(R.id.webview_content).run {

@@ -130,8 +130,7 @@ class MainActivity : BaseActivity() {
                 }
                 "camera" -> {
                     WelderexAppPermissionApi.doSomethingWithCheckPermissionInActivity(this, Manifest.permission.CAMERA, 1003, {
-                        nextIntent = Intent(activeActivity, TextRecognitionActivity::class.java)
-                        startActivity(intent)
+                        startActivity(Intent(activeActivity, TextRecognitionActivity::class.java))
                     })
                 }
             }
