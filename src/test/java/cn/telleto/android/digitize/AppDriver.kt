@@ -1,0 +1,78 @@
+package cn.telleto.android.digitize
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import cn.telleto.android.digitize.repo.push.api.PushApi
+import com.welderex.framework.api.WelderexAppEnvApi
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import welderex.app.PreferenceDelegate
+import java.io.File
+import java.time.Duration
+
+/** Drives the app in the tests as a user does: intents resolved by the manifest, dialogs, waiting. */
+object AppDriver {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** The local back-end on its data file, changed by [edit]. */
+    fun backend(edit: JSONObject.() -> Unit = {}): BackendServer {
+        val data = JSONObject(BackendServer.defaultDataFile().readText()).apply(edit)
+        val file = File.createTempFile("backend", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        return BackendServer.start(file)
+    }
+
+    /** A new install: the app's preference store (kept by the app for its process) emptied. */
+    fun freshInstall() {
+        PreferenceDelegate.sharedPreference.edit().clear().commit()
+    }
+
+    /** What the launcher's consent dialog does on "agree". */
+    fun consent() {
+        WelderexAppEnvApi.doAgreeWelderexProtocol()
+        PushApi.register()
+    }
+
+    fun launcherIntent(): Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+
+    fun homeIntent(): Intent = Intent("action.dict.home").setPackage(context.packageName)
+
+    /** Starts the activity the manifest resolves [intent] to. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> start(intent: Intent): ActivityController<T> {
+        return Robolectric.buildActivity(Class.forName(target(intent)) as Class<T>, intent).setup()
+    }
+
+    /** The activity class the manifest resolves [intent] to. */
+    fun target(intent: Intent): String = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+
+    /** The intents of the activities started since the last call. */
+    fun started(): List<Intent> =
+        generateSequence { shadowOf(context as android.app.Application).nextStartedActivity }.toList()
+
+    fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper until [done] holds (background work comes back to it), at most 20 s. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(100)
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The dialog showing now, if any. */
+    fun shownDialog(): AlertDialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as? AlertDialog
+
+    fun AlertDialog.message(): String? = findViewById<TextView>(android.R.id.message)?.text?.toString()
+}
