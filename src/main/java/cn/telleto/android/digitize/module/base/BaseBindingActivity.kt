@@ -1,9 +1,11 @@
 package cn.telleto.android.digitize.module.base
 
 import android.os.Bundle
+import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
+import com.welderex.framework.api.WelderexAppUiApi
 import welderex.app.ViewModelEntry
 
 /**
@@ -17,6 +19,23 @@ abstract class BaseBindingActivity : BaseActivity() {
     /** The binding of the screen's layout; null when no configuration was given. */
     var binding: ViewDataBinding? = null
         private set
+
+    /** When true, a swipe to the right that starts at the left edge closes the screen (the back gesture). */
+    var isEnableGesture = false
+    private var gestureStartX = -1f
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (isEnableGesture) {
+            when (ev.actionMasked) {
+                MotionEvent.ACTION_DOWN -> gestureStartX = if (ev.x < WelderexAppUiApi.dip2px(24f)) ev.x else -1f
+                MotionEvent.ACTION_UP -> if (gestureStartX >= 0f && ev.x - gestureStartX > WelderexAppUiApi.dip2px(80f)) {
+                    finish()
+                    return true
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
 
     /** The layout is set through data binding in onCreate, not by the base. */
     override fun getLayoutId(): Int = 0

@@ -114,6 +114,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun initView() {
+        isEnableGesture = true
         (findCachedView(R.id.vp_fulu_content_web) as ViewPager2).enlargeTouchSlop()
         //取消横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
