@@ -5,7 +5,7 @@ import android.text.Html
 import android.text.Spanned
 import android.text.SpannedString
 import com.welderex.log.api.WelderexLogApi
-import java.security.MessageDigest
+import welderex.app.HashHelper
 
 /**
  * String helpers: HTML text for views, byte-to-text decoding and MD5 digests.
@@ -53,17 +53,7 @@ class WelderexAppStringApi {
          */
         fun getMD5String(data: ByteArray?): String? {
             if (data == null) return null
-            return try {
-                val digest = MessageDigest.getInstance("MD5").digest(data)
-                val sb = StringBuilder(digest.size * 2)
-                for (b in digest) {
-                    sb.append(String.format("%02x", b.toInt() and 0xff))
-                }
-                sb.toString()
-            } catch (e: Exception) {
-                WelderexLogApi.exception(TAG, e)
-                null
-            }
+            return HashHelper.Md5Hasher.hashBytes(data)
         }
 
         /**
