@@ -78,10 +78,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Hides the view without keeping its space when gone is true, shows it otherwise. */
-    public BaseViewHolder setGone(int viewId, boolean gone) {
+    /** Shows the view when visible is true, otherwise hides it without keeping its space. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
