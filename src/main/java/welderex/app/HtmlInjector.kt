@@ -16,6 +16,10 @@ object HtmlInjector {
         return if (head >= 0) html.substring(0, head) + script + html.substring(head) else script + html
     }
 
+    /** The entry page (dictpage/index.html) showing [entry], the entry's data as a JSON text. */
+    fun buildDictPage(bytes: ByteArray, entry: String?): String? =
+        inject(bytes, JSONObject(entry ?: "{}"))
+
     /** An appendix page (fulu/html/pageN.html) showing [word]. */
     fun buildFuluPage(bytes: ByteArray, word: String): String? =
         inject(bytes, JSONObject().put("word", word))

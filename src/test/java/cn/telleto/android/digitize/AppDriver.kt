@@ -4,11 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
+import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppEnvApi
+import com.welderex.framework.api.WelderexAppLexiconApi
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +40,9 @@ object AppDriver {
     fun freshInstall() {
         PreferenceDelegate.sharedPreference.edit().clear().commit()
     }
+
+    /** What the launcher's loading page does on a first start: the shipped sample dictionary installed. */
+    fun installLexicons() = WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/")
 
     /** What the launcher's consent dialog does on "agree". */
     fun consent() {
@@ -69,6 +78,27 @@ object AppDriver {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Home's search bar tapped and [key] typed on the search page; the page the search page then
+     * shows (the web suggestions, or the local ones) is ready once the page's bridge is there.
+     */
+    fun searchFromHome(key: String): WordSearchActivity {
+        val home = start<MainActivity>(homeIntent()).get()
+        home.findViewById<View>(R.id.ll_search).performClick()
+        val search = start<WordSearchActivity>(started().single()).get()
+        search.findViewById<EditText>(R.id.search_view).setText(key)
+        idle()
+        return search
+    }
+
+    /** The suggestion [uwid] chosen on the web suggestions page of [search], as the page's script does: the intent it starts. */
+    fun chooseSuggestion(search: WordSearchActivity, uwid: String): Intent {
+        waitUntil("the suggestions page") { search.suggestionFragment?.jsInterface != null }
+        search.suggestionFragment!!.jsInterface!!.findWordByUwid(JSONObject().put("uwid", uwid).toString())
+        idle()
+        return started().single()
     }
 
     /** The dialog showing now, if any. */

@@ -47,6 +47,7 @@ import com.welderex.framework.api.WelderexAppFileApi
 import welderex.app.DataJsonWriter
 import welderex.app.DatabaseLocks
 import welderex.app.FragmentItemClickListener
+import welderex.app.HtmlInjector
 import welderex.app.ModuleInfoStore
 import welderex.app.OnLoadMoreListener
 import welderex.app.OnRefreshListener
@@ -178,8 +179,8 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
 
     fun showContentView(data: DictData) {
         viewModel.searchWord = data.wordData
-        // pageHtml is given the uwid here, not HTML.
-        viewModel.pageHtml = wordUwid
+        viewModel.pageHtml = viewModel.openDictPageStream("https://localhost/index.html", "index.html")
+            ?.readBytes()?.let { HtmlInjector.buildDictPage(it, data.wordData) }
         tv_reload.visibility = View.GONE
         ll_activate.visibility = View.GONE
         ll_loading.visibility = View.GONE
