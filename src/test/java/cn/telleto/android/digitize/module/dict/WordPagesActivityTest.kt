@@ -8,7 +8,12 @@ import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
+import android.view.View
+import cn.telleto.android.digitize.AppDriver.idle
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,5 +52,23 @@ class WordPagesActivityTest {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
         val html = entryPage(pages).onRequest("https://localhost/index.html")!!.readBytes().toString(Charsets.UTF_8)
         assertTrue(html, html.contains("优点多的；使人满意的。") && html.contains("<div id=\"entry\">"))
+    }
+
+    // V3 on D5: a non-member gets the offer after the entry; closing it gives back the toolbar and the word menu
+    @Test
+    fun closedOfferGivesBackTheToolbar() {
+        val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
+        entryPage(pages)
+        var offer: DialogPurchase? = null
+        waitUntil("the offer") {
+            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
+            offer?.dialog?.isShowing == true
+        }
+        val toolbar = listOf(R.id.iv_back, R.id.iv_collect, R.id.iv_word_share, R.id.iv_word_setting).map { pages.findViewById<View>(it) }
+        assertTrue(toolbar.none { it.isEnabled })
+        offer!!.rootView.findViewById<View>(R.id.iv_close).performClick()
+        idle()
+        assertFalse(offer!!.isAdded)
+        assertTrue(toolbar.all { it.isEnabled })
     }
 }

@@ -331,6 +331,13 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
             val purchase = pagesActivity.viewModel.showPurchaseDialog(pagesActivity, 103)
             if (purchase != null) {
                 purchase.dismissCallback = PurchaseDismissAction(purchase, pagesActivity)
+                // Closing the offer gives back what it took; the entry stays behind the loading view.
+                purchase.onCloseListener = {
+                    purchase.dismiss()
+                    pagesActivity.setToolbarEnabled(true)
+                    pagesActivity.setWordMenuEnabled(true)
+                    pagesActivity.updateToolbarMenuStatus2(false)
+                }
             }
         }
     }
