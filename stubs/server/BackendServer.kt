@@ -38,6 +38,10 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun handle(exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path.trim('/')
+            if (path.startsWith("image/") || path.startsWith("img/")) {
+                serveFile(exchange, path)
+                return
+            }
             val query = parseQuery(exchange.requestURI.rawQuery)
             val raw = exchange.requestBody.readBytes()
             val encrypted = exchange.requestHeaders.getFirst(ENCRYPT_HEADER) == "1" && raw.isNotEmpty()
@@ -72,6 +76,18 @@ class BackendServer private constructor(private val http: HttpServer, private va
             exchange.sendResponseHeaders(500, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
+    }
+
+    /**
+     * The image hosts ("image.", "img."): pictures and page files by their name, the last segment of
+     * the path, from the folder "files" beside the default data file; 404 when there is none.
+     */
+    private fun serveFile(exchange: HttpExchange, path: String) {
+        calls.add(path)
+        val file = File(defaultDataFile().absoluteFile.parentFile, "files/" + path.substringAfterLast('/'))
+        val body = if (file.isFile) file.readBytes() else ByteArray(0)
+        exchange.sendResponseHeaders(if (file.isFile) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
     }
 
     private fun route(path: String, query: Map<String, String>, cdata: JSONObject, file: ByteArray = ByteArray(0)): JSONObject {

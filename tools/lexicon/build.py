@@ -7,6 +7,9 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
+  sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
+The .sugg lexicon also takes the named uwid lists of "lists" (scene pictures by letter
+"r_103_<A-Z>", a special column's sections "r_<key>").
 It also writes json/freeword.json and json/hotword.json (the free and the hot words).
 Run: python3 tools/lexicon/build.py
 """
@@ -38,7 +41,9 @@ for uwid, e in entries.items():
         sugg.setdefault(e["key"][:i], []).append(uwid)
 pack("sw_gjgdhycd_10032.dict", dict_entries)
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
+sugg.update(data["lists"])
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
+pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
 pack("sw_gjgdhycd_10032.ui_resources", {"dictpage/index.html": page, "dictpage/": page})
 os.makedirs(os.path.join(assets, "json"), exist_ok=True)

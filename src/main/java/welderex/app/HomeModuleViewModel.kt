@@ -4,6 +4,8 @@ import androidx.annotation.WorkerThread
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
+import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppRequestApi
@@ -48,6 +50,14 @@ class HomeModuleViewModel : BaseViewModel() {
                                 && !rootJson.isNull("lesson")
                             ) {
                                 cacheLessonStructData = rootJson.optJSONObject("lesson").toString()
+                                // A new install starts with the shipped columns as the user's products.
+                                val lessonJson = rootJson.optJSONObject("lesson")
+                                lessonJson.keys().forEach { key ->
+                                    val dtypes = lessonJson.optJSONArray(key) ?: return@forEach
+                                    for (j in 0 until dtypes.length()) {
+                                        DBStudyBookApi.saveUserProduct(dtypes.optString(j), WelderexAppEnvApi.servertime)
+                                    }
+                                }
                                 WelderexLogApi.info(
                                     tag,
                                     "initHomeStructInfo() cacheLessonStructData = $cacheLessonStructData"

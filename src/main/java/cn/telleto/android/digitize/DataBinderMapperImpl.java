@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingBindingImpl;
+import cn.telleto.android.digitize.databinding.ActivityFuluCkxxBindingImpl;
+import cn.telleto.android.digitize.databinding.ActivityFuluClassifyBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityFuluStudyBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivitySceneImageShowBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivitySchoolBooksBindingImpl;
@@ -21,6 +23,7 @@ import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingImp
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLargeLandImpl;
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
+import cn.telleto.android.digitize.databinding.LayoutChengyuCategoryItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutSceneImgDefBindingImpl;
 import cn.telleto.android.digitize.databinding.SearchHistoryFragmentBindingImpl;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
@@ -43,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Indices run from 1 to 111 in alphabetical order of layout name. Each must equal a case label
     // in getDataBinder, and 0 must never be used because it means "not found".
     layoutIds.put(R.layout.activity_clean_webview_binding, 4);
+    layoutIds.put(R.layout.activity_fulu_ckxx, 7);
+    layoutIds.put(R.layout.activity_fulu_classify, 8);
     layoutIds.put(R.layout.activity_fulu_study, 9);
     layoutIds.put(R.layout.activity_scene_image_show, 14);
     layoutIds.put(R.layout.activity_school_books, 15);
@@ -53,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_layout_vip_member, 47);
     layoutIds.put(R.layout.fragment_suggestion, 57);
     layoutIds.put(R.layout.layout_binding_toolbar, 73);
+    layoutIds.put(R.layout.layout_chengyu_category_item, 79);
     layoutIds.put(R.layout.layout_scene_img_def, 96);
     layoutIds.put(R.layout.search_history_fragment, 108);
   }
@@ -80,6 +86,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCleanWebviewBindingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_clean_webview_binding is invalid. Received: " + tag);
+        }
+        case 7: {
+          if ("layout/activity_fulu_ckxx_0".equals(tag)) {
+            return new ActivityFuluCkxxBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_fulu_ckxx is invalid. Received: " + tag);
+        }
+        case 8: {
+          if ("layout/activity_fulu_classify_0".equals(tag)) {
+            return new ActivityFuluClassifyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_fulu_classify is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/activity_fulu_study_0".equals(tag)) {
@@ -167,6 +185,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new LayoutBindingToolbarBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_binding_toolbar is invalid. Received: " + tag);
+              }
+              case 79: {
+                if ("layout/layout_chengyu_category_item_0".equals(tag)) {
+                  return new LayoutChengyuCategoryItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_chengyu_category_item is invalid. Received: " + tag);
               }
               case 96: {
                 if ("layout/layout_scene_img_def_0".equals(tag)) {
@@ -348,6 +372,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_clean_webview_binding_0", R.layout.activity_clean_webview_binding);
+      sKeys.put("layout/activity_fulu_ckxx_0", R.layout.activity_fulu_ckxx);
+      sKeys.put("layout/activity_fulu_classify_0", R.layout.activity_fulu_classify);
       sKeys.put("layout/activity_fulu_study_0", R.layout.activity_fulu_study);
       sKeys.put("layout/activity_scene_image_show_0", R.layout.activity_scene_image_show);
       sKeys.put("layout/activity_school_books_0", R.layout.activity_school_books);
@@ -364,6 +390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-large-land/fragment_layout_vip_member_0", R.layout.fragment_layout_vip_member);
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
       sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
+      sKeys.put("layout/layout_chengyu_category_item_0", R.layout.layout_chengyu_category_item);
       sKeys.put("layout/layout_scene_img_def_0", R.layout.layout_scene_img_def);
       sKeys.put("layout/search_history_fragment_0", R.layout.search_history_fragment);
     }

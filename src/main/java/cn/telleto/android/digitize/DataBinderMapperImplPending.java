@@ -5,8 +5,6 @@ import cn.telleto.android.digitize.databinding.ActivityChineseChallengeBindingIm
 import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCollectionWordLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityDetailExplainWebBindingImpl;
-import cn.telleto.android.digitize.databinding.ActivityFuluCkxxBindingImpl;
-import cn.telleto.android.digitize.databinding.ActivityFuluClassifyBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityLayoutVoiceFollowReadingBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityMyCollectionBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityReadFlutterContentBindingImpl;
@@ -67,7 +65,6 @@ import cn.telleto.android.digitize.databinding.LayoutBookUnitItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookUnitThinItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookVersionItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookWordsItemBindingImpl;
-import cn.telleto.android.digitize.databinding.LayoutChengyuCategoryItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaPagerBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBindingImpl;
@@ -104,8 +101,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.activity_clean_webview, 3);
     layoutIds.put(R.layout.activity_collection_word_layout, 5);
     layoutIds.put(R.layout.activity_detail_explain_web, 6);
-    layoutIds.put(R.layout.activity_fulu_ckxx, 7);
-    layoutIds.put(R.layout.activity_fulu_classify, 8);
     layoutIds.put(R.layout.activity_layout_voice_follow_reading, 10);
     layoutIds.put(R.layout.activity_my_collection, 11);
     layoutIds.put(R.layout.activity_read_flutter_content, 12);
@@ -166,7 +161,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.layout_book_unit_thin_item, 76);
     layoutIds.put(R.layout.layout_book_version_item, 77);
     layoutIds.put(R.layout.layout_book_words_item, 78);
-    layoutIds.put(R.layout.layout_chengyu_category_item, 79);
     layoutIds.put(R.layout.layout_dialog_web_bihua, 80);
     layoutIds.put(R.layout.layout_dialog_web_bihua_pager, 81);
     layoutIds.put(R.layout.layout_dialog_word_show_chn, 82);
@@ -230,18 +224,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
             return new ActivityDetailExplainWebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_detail_explain_web is invalid. Received: " + tag);
-        }
-        case 7: {
-          if ("layout/activity_fulu_ckxx_0".equals(tag)) {
-            return new ActivityFuluCkxxBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_fulu_ckxx is invalid. Received: " + tag);
-        }
-        case 8: {
-          if ("layout/activity_fulu_classify_0".equals(tag)) {
-            return new ActivityFuluClassifyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_fulu_classify is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/activity_layout_voice_follow_reading_0".equals(tag)) {
@@ -603,12 +585,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for layout_book_words_item is invalid. Received: " + tag);
               }
-              case 79: {
-                if ("layout/layout_chengyu_category_item_0".equals(tag)) {
-                  return new LayoutChengyuCategoryItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_chengyu_category_item is invalid. Received: " + tag);
-              }
               case 80: {
                 if ("layout/layout_dialog_web_bihua_0".equals(tag)) {
                   return new LayoutDialogWebBihuaBindingImpl(component, view);
@@ -803,8 +779,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/activity_clean_webview_0", R.layout.activity_clean_webview);
       sKeys.put("layout/activity_collection_word_layout_0", R.layout.activity_collection_word_layout);
       sKeys.put("layout/activity_detail_explain_web_0", R.layout.activity_detail_explain_web);
-      sKeys.put("layout/activity_fulu_ckxx_0", R.layout.activity_fulu_ckxx);
-      sKeys.put("layout/activity_fulu_classify_0", R.layout.activity_fulu_classify);
       sKeys.put("layout/activity_layout_voice_follow_reading_0", R.layout.activity_layout_voice_follow_reading);
       sKeys.put("layout/activity_my_collection_0", R.layout.activity_my_collection);
       sKeys.put("layout/activity_read_flutter_content_0", R.layout.activity_read_flutter_content);
@@ -865,7 +839,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/layout_book_unit_thin_item_0", R.layout.layout_book_unit_thin_item);
       sKeys.put("layout/layout_book_version_item_0", R.layout.layout_book_version_item);
       sKeys.put("layout/layout_book_words_item_0", R.layout.layout_book_words_item);
-      sKeys.put("layout/layout_chengyu_category_item_0", R.layout.layout_chengyu_category_item);
       sKeys.put("layout/layout_dialog_web_bihua_0", R.layout.layout_dialog_web_bihua);
       sKeys.put("layout/layout_dialog_web_bihua_pager_0", R.layout.layout_dialog_web_bihua_pager);
       sKeys.put("layout/layout_dialog_word_show_chn_0", R.layout.layout_dialog_word_show_chn);

@@ -12,7 +12,10 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welderex.framework.ui.dialog.BaseLoadingDialog
 import com.welderex.log.api.WelderexLogApi
@@ -160,6 +163,23 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
             receiver,
             IntentFilter(String.format("%s.mini.pro.resp.receiver", AppBaseApplication.getBuildConfigPackageName()))
         )
+    }
+
+    /**
+     * Passes the sign-in state ("<package>.account.status.receiver", extra "user_is_login") to
+     * [listener] each time it is announced, until the activity is destroyed.
+     */
+    fun observeLoginState(listener: (Boolean) -> Unit) {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                listener(intent?.getBooleanExtra("user_is_login", false) == true)
+            }
+        }
+        val filter = IntentFilter(String.format("%s.account.status.receiver", AppBaseApplication.getBuildConfigPackageName()))
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = unregisterReceiver(receiver)
+        })
     }
 
     fun finishActivity() {

@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,13 +23,21 @@ public final class LayoutToolbarBddBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final RelativeLayout toolBar;
+
+  @NonNull
   public final TextView tvToolbarRight1;
 
   @NonNull
   public final TextView tvToolbarTitle;
 
-  private LayoutToolbarBddBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvToolbarRight1, @NonNull TextView tvToolbarTitle) {
+  private LayoutToolbarBddBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull RelativeLayout toolBar, @NonNull TextView tvToolbarRight1, @NonNull TextView tvToolbarTitle) {
     this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.toolBar = toolBar;
     this.tvToolbarRight1 = tvToolbarRight1;
     this.tvToolbarTitle = tvToolbarTitle;
   }
@@ -58,6 +67,14 @@ public final class LayoutToolbarBddBinding implements ViewBinding {
   public static LayoutToolbarBddBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      RelativeLayout toolBar = (RelativeLayout) rootView;
+
       id = R.id.tv_toolbar_right1;
       TextView tvToolbarRight1 = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarRight1 == null) {
@@ -70,7 +87,7 @@ public final class LayoutToolbarBddBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutToolbarBddBinding((RelativeLayout) rootView, tvToolbarRight1, tvToolbarTitle);
+      return new LayoutToolbarBddBinding((RelativeLayout) rootView, ivBack, toolBar, tvToolbarRight1, tvToolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

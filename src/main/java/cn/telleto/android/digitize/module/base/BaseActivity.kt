@@ -71,6 +71,12 @@ abstract class BaseActivity : AppBaseActivity() {
     var favoriteChangeReceiver: FavoriteDataChangeReceiver? = null
     var commonDataSyncReceiver: CommonDataSyncCompleteReceiver? = null
     var resumed: Boolean = false  //界面是否处于Resume状态
+    /** Set true by a screen whose content shows through the navigation bar: the bar turns transparent. */
+    var navBarTransparent2 = false
+        set(value) {
+            field = value
+            if (value) window.navigationBarColor = android.graphics.Color.TRANSPARENT
+        }
     /** Where events for the mini program (Flutter) go; null while no mini program listens. */
     var pluginEventSink: EventChannel.EventSink? = null
 

@@ -39,11 +39,11 @@ class PdfPageLoadListener(
                 val pageNumber = fileName.replace(filePrefix, "")
                 if (pageNumber == initialPage.toString()) {
                     // Needs at least four values: index 0 is left, 1 is top and 3 is bottom.
-                    if (coordinate.isNotEmpty() && coordinate.size >= 4) {
+                    if (pageSizes.isNotEmpty() && pageSizes.size >= 4) {
                         isScrollLocked = true
-                        val pageLeft = coordinate[0] - 1
-                        val pageTop = coordinate[1]
-                        val pageBottom = coordinate[3]
+                        val pageLeft = pageSizes[0] - 1
+                        val pageTop = pageSizes[1]
+                        val pageBottom = pageSizes[3]
                         // Vertical midpoint: top 100 and bottom 300 give 200. X is left minus 1,
                         // clamped at 0.
                         val centerY = (pageBottom - pageTop) / 2 + pageTop

@@ -19,9 +19,10 @@ import com.welderex.framework.base.AppBaseActivity
 import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.web.view.WelderexWebView
+import welderex.app.Deferred
 import welderex.app.JsPositionBridge
 import welderex.app.ServerConfig
-import welderex.app.StatusBarHelper
+import welderex.app.StatusBarUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,7 +57,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
         // Int entries set the start page, and the last one wins. A nested array replaces
         // pageSizes. Without this extra nothing is ever loaded.
         intent.getStringExtra("extra_pdf_data_json")?.let {
-            WelderexLogApi.uLog("$tag initData() it=$it")
+            WelderexLogApi.uLog("$name initData() it=$it")
             val array = JSONArray(it)
             for (i in 0 until array.length()) {
                 val item = array.get(i)
@@ -75,7 +76,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
         }
         observeLoginState { isLogin: Boolean ->
             if (isLogin) {
-                val authorized = WelderexAppAuthApi.isAuthorize(WelderexAppEnvApi.getAppMembershipGrant())
+                val authorized = WelderexAppAuthApi.isAuthorize(WelderexAppEnvApi.appMembershipGrant)
                 isAuthorized = authorized
                 if (authorized) {
                     // Appends the next page, then through scrollAfterLoad prepends the previous
@@ -89,10 +90,10 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         // -1 is opaque white as an ARGB int.
-        StatusBarHelper.setStatusBarColor(this, -1)
+        StatusBarUtils.setColor(this, -1)
         binding.includeToolbarLayout.toolBar.setBackgroundColor(-1)
         binding.includeToolbarLayout.ivBack.setOnClickListener { finish() }
-        isAuthorized = WelderexAppAuthApi.isAuthorize(WelderexAppEnvApi.getAppMembershipGrant())
+        isAuthorized = WelderexAppAuthApi.isAuthorize(WelderexAppEnvApi.appMembershipGrant)
         binding.recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -102,22 +103,22 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                     // Pages still inside the free range return before the purchase dialog check.
                     if (lastPosition > -1 && freePageMax > -1) {
                         WelderexLogApi.debug(
-                            tag,
+                            name,
                             "onScrollStateChanged() freeEndPage=$freePageMax page= ${pageAdapter.pages?.get(lastPosition)}" +
                                 " newState=$newState findLastCompletely=$lastPosition"
                         )
                         pageAdapter.pages?.get(lastPosition)?.let { page ->
                             if (page.toInt() < freePageMax) {
                                 WelderexLogApi.debug(
-                                    tag,
+                                    name,
                                     "onScrollStateChanged() freeEndPage=$freePageMax freePage \u4e4b\u5185 page= $page"
                                 )
                                 return
                             }
                         }
                     }
-                    if (lastPosition > -1 && binding.recycleView.touchPointerCount == 1 && !isAuthorized) {
-                        WelderexLogApi.uLog("$tag onScrollStateChanged() \u5f39\u7a97 freeEndPage=$freePageMax ")
+                    if (lastPosition > -1 && binding.recycleView.getTouchPointerCount() == 1 && !isAuthorized) {
+                        WelderexLogApi.uLog("$name onScrollStateChanged() \u5f39\u7a97 freeEndPage=$freePageMax ")
                         showPurchaseDialog2()
                     }
                 }
@@ -131,26 +132,26 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                 val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 if (freePageMax > -1 && lastPosition > -1) {
                     WelderexLogApi.debug(
-                        tag,
+                        name,
                         "onScrolled() freeEndPage=$freePageMax page= ${pageAdapter.pages?.get(lastPosition)}"
                     )
                     // Returns before the edge loading below, so an unauthorized user past the free
                     // range gets no more pages.
                     pageAdapter.pages?.get(lastPosition)?.let { page ->
                         if (!isAuthorized && page.toInt() >= freePageMax) {
-                            WelderexLogApi.uLog("$tag onScrolled() \u5f39\u7a97 freeEndPage=$freePageMax ")
+                            WelderexLogApi.uLog("$name onScrolled() \u5f39\u7a97 freeEndPage=$freePageMax ")
                             showPurchaseDialog2()
                             return
                         }
                         WelderexLogApi.debug(
-                            tag,
+                            name,
                             "onScrolled() freeEndPage=$freePageMax freePage \u4e4b\u5185 page= $page or hasAuth=$isAuthorized"
                         )
                     }
                 }
                 if (firstPosition > -1 || lastPosition > -1) {
                     WelderexLogApi.debug(
-                        tag,
+                        name,
                         "onScrolled findFirstCompletely=$firstPosition findLastCompletely=$lastPosition"
                     )
                 }
@@ -176,7 +177,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
             return null
         }
         // If no base URL is configured, the URL starts at the path.
-        val builder = StringBuilder(ServerConfig.getUrl("img.", "") ?: "")
+        val builder = StringBuilder(ServerConfig.getHost("img."))
         val salt = AppConfigUtil.getHashSalt()
         builder.append("image/10032/pdf/")
         builder.append(AppConfigUtil.getResourceDir())
@@ -194,7 +195,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
         }
         builder.append(parts[0])
         builder.append(".pdf")
-        WelderexLogApi.debug(tag, "getPdfURL() name=$name pdfUrl=$builder")
+        WelderexLogApi.debug(this.name, "getPdfURL() name=$name pdfUrl=$builder")
         return builder.toString()
     }
 
@@ -210,17 +211,17 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
             return
         }
         isLoading = true
-        WelderexLogApi.debug(tag, "loadData() isPre=$isPre isInit=$isInit")
+        WelderexLogApi.debug(name, "loadData() isPre=$isPre isInit=$isInit")
         lifecycleScope.launch(Dispatchers.Main) {
             if (isInit) {
-                showLoading(R.string.loading)
+                showLoadingDialogById(R.string.loading)
                 currentPage = initialPage
             } else if (isPre) {
                 // The previous page is one before the first shown page. For example, first "5"
                 // loads 4, and first "1" gives 0 and stops.
                 currentPage = pageAdapter.pages!!.first().toInt() - 1
                 if (currentPage == 0) {
-                    WelderexLogApi.uLog(tag + " loadData() \u6ed1\u5230\u7b2c\u4e00\u9875\u5566")
+                    WelderexLogApi.uLog(name + " loadData() \u6ed1\u5230\u7b2c\u4e00\u9875\u5566")
                     isLoading = false
                     return@launch
                 }
@@ -229,7 +230,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                 // Forward loading stops once currentPage reaches maxPage - 1. With 748, the last
                 // page appended is 746.
                 if (currentPage + 1 >= maxPage) {
-                    WelderexLogApi.uLog(tag + " loadData() \u6ed1\u5230\u6700\u540e\u4e00\u9875\u5566")
+                    WelderexLogApi.uLog(name + " loadData() \u6ed1\u5230\u6700\u540e\u4e00\u9875\u5566")
                     isLoading = false
                     return@launch
                 }
@@ -249,10 +250,10 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                         path,
                         { _: Long, _: Long -> }
                     )
-                    WelderexLogApi.uLog("$tag loadData() needShowPageIndex=$currentPage download result=$result")
+                    WelderexLogApi.uLog("$name loadData() needShowPageIndex=$currentPage download result=$result")
                 }
             }
-            hideLoading()
+            dismissLoadingDialog()
             // If the init page is missing, pages stays null and no later load can run.
             if (WelderexAppFileApi.isFileExist(path)) {
                 if (isInit) {
@@ -265,7 +266,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                     pageAdapter.addData(currentPage.toString())
                 }
             }
-            WelderexLogApi.debug(tag, "loadData() size=${pageAdapter.itemCount}")
+            WelderexLogApi.debug(name, "loadData() size=${pageAdapter.itemCount}")
             // Cleared before the chained calls below, so the isLoading check does not reject them.
             isLoading = false
             // After the first page, the next page loads only if the user may see it. Its
@@ -293,7 +294,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
 
     inner class PageAdapter(val activity: AppBaseActivity) : RecyclerView.Adapter<PageAdapter.WebViewHolder>() {
         var pages: MutableList<String>? = null
-        val logTag: String by lazy { javaClass.simpleName }
+        val logTag: String by lazy(ActivityNameSupplier(this))
 
         /**
          * With no list yet, the item is logged and dropped.
@@ -327,14 +328,13 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WebViewHolder {
-            // lateinit lets the constructor callback capture webView before it is assigned.
-            // Setting bridge.webView again afterwards covers the case where the callback has not
-            // run yet.
+            // The page-load listener reaches the web view through webViewRef, filled once the view
+            // exists; the bridge gets the same view.
             lateinit var webView: WelderexWebView
             val bridge = JsPositionBridge(activity)
-            webView = WelderexWebView(activity, bridge) {
-                bridge.webView = webView
-            }
+            val webViewRef = Deferred<WelderexWebView?>(null)
+            webView = WelderexWebView(activity, bridge, PdfPageLoadListener(webViewRef, this@PdfViewerActivity, bridge))
+            webViewRef.value = webView
             bridge.webView = webView
             // -1 is MATCH_PARENT in both dimensions, so each page fills the list.
             webView.layoutParams = RecyclerView.LayoutParams(-1, -1)

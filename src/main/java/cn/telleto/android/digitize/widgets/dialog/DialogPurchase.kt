@@ -34,6 +34,8 @@ class DialogPurchase : BaseDialogFragment(),
 
     private var limitType: Int? = null
     var dismissCallback: (() -> Unit)? = null
+    /** Called instead of closing when the close button is tapped; it closes the dialog itself. */
+    var onCloseListener: (() -> Unit)? = null
     private var limitTips: String? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private val vipInfoFragment: ModuleUserVipInfoFragment by kotlin.lazy {
@@ -129,7 +131,7 @@ class DialogPurchase : BaseDialogFragment(),
 
     override fun onClick(v: android.view.View?) = when (v?.id) {
                             R.id.iv_close -> {
-            dismiss()
+            onCloseListener?.invoke() ?: dismiss()
         }
 
                             R.id.tv_login_tip -> {

@@ -116,6 +116,7 @@ class FuluWordsListFragment : BaseBindingFragment() {
         // Any index result hides the overlay. With empty query text, loading is never shown.
         // Otherwise it stays on while the result list is empty.
         contentViewModel.indexItems.observe(this) {
+            adapter.setNewData(it)
             emptyView?.visibility = View.GONE
             // 根据查询结果的状态来判定是否显示加载图标
             listViewModel.resultState.value?.let { state ->

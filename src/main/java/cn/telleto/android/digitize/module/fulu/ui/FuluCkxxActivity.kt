@@ -14,7 +14,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppKeyboardApi
 import welderex.app.ActivityClickHandler
 import welderex.app.CancelClickListener
-import welderex.app.DeleteClickListener
 import welderex.app.FuluCkxxPagerAdapter
 import welderex.app.SearchViewModel
 import welderex.app.ViewModelEntry
@@ -23,7 +22,7 @@ import java.util.Locale
 
 class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
 
-    val searchViewModel by lazy { getViewModel(SearchViewModel::class.java) }
+    val searchViewModel by lazy { obtainViewModel(SearchViewModel::class.java) }
     private val searchAdapter by lazy {
         FuluCkxxPagerAdapter(this)
     }
@@ -87,7 +86,7 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
         // 管理输入的内容
         (findCachedView(R.id.tv_search_content) as EditText).addTextChangedListener(this)
         (findCachedView(R.id.delete_input_btn) as ImageView).setOnClickListener(
-            DeleteClickListener(
+            CancelClickListener(
                 this, 0
             )
         )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import welderex.app.BaseBindingAdapter
+import welderex.app.ListItemHelper
 import welderex.app.ChengyuCategoryBinder
 import welderex.app.ViewModelEntry
 import welderex.app.WordSearchViewModel2
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class FuluClasifyActivity : BaseBindingActivity() {
 
-    val clasifyViewModel by lazy { getViewModel(WordSearchViewModel2::class.java) }
+    val clasifyViewModel by lazy { obtainViewModel(WordSearchViewModel2::class.java) }
     private val clasifyAdapter by lazy { ChengyuCategoryBinder(this) }
 
     override fun initData2() {
@@ -23,23 +23,23 @@ class FuluClasifyActivity : BaseBindingActivity() {
             "extra_fulu_key"
         )?.let { key ->
             clasifyViewModel.viewModelScope.launch(Dispatchers.IO) {
-                clasifyViewModel.loadFuluContent(key)
+                clasifyViewModel.contentLiveData.postValue(clasifyViewModel.loadFuluContent(key))
             }
         }
 
         // The title only changes if toolbarLiveData already holds a config.
         clasifyViewModel.contentLiveData.observe(this) {
-            clasifyViewModel.toolbarLiveData.value?.title?.set(it.title)
+            clasifyViewModel.toolbarLiveData.value?.title?.set(it?.title)
         }
     }
 
     override fun bindListeners() {
-        clasifyAdapter.itemClickListener = object : BaseBindingAdapter.OnItemClickListener {
+        clasifyAdapter.itemClickListener = object : ListItemHelper.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 // 处理点击事件
                 clasifyViewModel.contentLiveData.value?.list?.get(position)?.let {
                     // The chosen entry is passed on under the same extra key this screen reads.
-                    startActivity(Intent(mActivity, FuluStudyActivity::class.java ).apply {
+                    startActivity(Intent(this@FuluClasifyActivity, FuluStudyActivity::class.java ).apply {
                         putExtra("extra_fulu_key", it )
                     })
                 }

@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.web.listener.OnWelderexWebLoadListener
 import com.welderex.web.view.WelderexWebView
-import welderex.app.StatusBarUtil
+import welderex.app.StatusBarUtils
 import welderex.app.WordSearchViewModel
 import java.io.InputStream
 import kotlinx.coroutines.launch
@@ -113,7 +113,7 @@ open class AppendixWebActivity : BaseActivity(),
         webView?.release()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent reuses this activity, so the dialog mask and status bar tint from the
         // previous page are reset before loading.
@@ -154,7 +154,7 @@ open class AppendixWebActivity : BaseActivity(),
     override fun onScaleChanged(oldScale: Float, newScale: Float) {
     }
 
-    override fun onWebScrollX(isScrollX: Boolean) {
+    fun onWebScrollX(isScrollX: Boolean) {
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
@@ -163,7 +163,7 @@ open class AppendixWebActivity : BaseActivity(),
     override fun onWebDialogShow(show: Boolean) {
         launch {
             findViewById<View>(R.id.toolbar_mask).visibility=if(show)View.VISIBLE else View.GONE
-            StatusBarUtil.setColor(
+            StatusBarUtils.setColor(
                 this@AppendixWebActivity,
                 ContextCompat.getColor(this@AppendixWebActivity,if (show)R.color.base_half_black else R.color.base_transparent)
             )

@@ -14,8 +14,8 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppStringApi.Companion.text2Html
 import com.welderex.web.listener.OnWelderexWebLoadListener
 import com.welderex.web.view.WelderexWebView
-import welderex.app.EventReporter
-import welderex.app.StatusBarUtil
+import welderex.app.Analytics
+import welderex.app.StatusBarUtils
 import welderex.app.WordSearchViewModel
 import kotlinx.android.synthetic.main.activity_clean_webview.*
 import kotlinx.coroutines.launch
@@ -61,8 +61,8 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
         }
 
         jsInterface?.apply {
-            setWebView(webView)
-            setOnWebDialogShowListener(this@DiscriminationWebActivity)
+            this.webView = this@DiscriminationWebActivity.webView
+            onWebDialogShowListener = this@DiscriminationWebActivity
         }
 
         // Clearing the container first leaves this web view as its only child.
@@ -87,7 +87,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
         loadIntent(intent)
 
         // reload when a change of type 5 arrives while the page is in the background
-        registerFavoriteChangeReceiver { _, b ->
+        addFavoriteDataChangeListener { _, b ->
             if (null != b && b == 5) {
                 if (!isResumed) {
                     loadIntent(intent)
@@ -129,7 +129,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
                         exampleUwids = optJSONArray("exampleUwid")
                     }
                 }
-                EventReporter.report(108, "")
+                Analytics.trackEvent("", "app_108_")
                 webView!!.loadUrl("https://localhost/bianxi/bianxi.html")
             }
         }
@@ -140,7 +140,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
         webView?.release()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Hides any dialog mask left from the previous word before the page reloads.
         onWebDialogShow(false)
@@ -164,7 +164,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
     override fun onRequest(url: String?): InputStream? {
         return when (pageType) {
             811 -> {
-                sceneViewModel.openRequestStream(url, exampleUwids, null)
+                WordSearchViewModel.openRequestStream(sceneViewModel, url, exampleUwids, null)
             }
 
             else -> {
@@ -194,14 +194,14 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
     }
 
-    override fun onWebScrollX(isLeft: Boolean) {
+    fun onWebScrollX(isLeft: Boolean) {
     }
 
     override fun onWebDialogShow(isShow: Boolean) {
         launch {
             // The mask and the half-black status bar go on and off together.
             toolbar_mask.visibility = if (isShow) View.VISIBLE else View.GONE
-            StatusBarUtil.updateStatusBarColor(this@DiscriminationWebActivity, ContextCompat.getColor(this@DiscriminationWebActivity, if (isShow) R.color.base_half_black else R.color.base_transparent))
+            StatusBarUtils.setColor(this@DiscriminationWebActivity, ContextCompat.getColor(this@DiscriminationWebActivity, if (isShow) R.color.base_half_black else R.color.base_transparent))
             // The back-click listener is set only while the mask is shown; the hidden mask keeps
             // it, but it cannot be tapped.
             if (isShow) toolbar_mask.setOnClickListener { onBackPressed() }

@@ -80,7 +80,8 @@ class SceneImageListFragment : BaseFragment()  {
         items.forEach { item ->
             val rows = if (item is WordDiscriminationHeaderInfo) item.subItems.orEmpty() else listOf(item)
             rows.forEach { row ->
-                if (row is WordDiscriminationInfo && row.word?.contains(input, true) == true) {
+                // After expandAll the list holds each group's rows beside the group, so a row is taken once.
+                if (row is WordDiscriminationInfo && row !in found && row.word?.contains(input, true) == true) {
                     found.add(row)
                 }
             }

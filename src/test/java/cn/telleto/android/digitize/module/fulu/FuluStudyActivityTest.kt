@@ -1,0 +1,69 @@
+package cn.telleto.android.digitize.module.fulu
+
+import android.content.Intent
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.consent
+import cn.telleto.android.digitize.AppDriver.context
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.dict.ui.FuluWordsListFragment
+import cn.telleto.android.digitize.module.fulu.ui.FuluClasifyActivity
+import cn.telleto.android.digitize.module.fulu.ui.FuluContentWebActivity
+import cn.telleto.android.digitize.module.fulu.ui.FuluStudyActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.welderex.framework.api.WelderexAppLexiconApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A special column: its sections as tabs, each a word list whose entries open their pages. */
+@RunWith(RobolectricTestRunner::class)
+class FuluStudyActivityTest {
+
+    @Before
+    fun installed() {
+        AppDriver.freshInstall()
+        consent()
+        WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/")
+    }
+
+    // F1, F3: the column (as home's special-column card opens it) shows its sections; an entry opens its page
+    @Test
+    fun columnShowsSectionsAndOpensAnEntry() {
+        val column = start<FuluStudyActivity>(Intent(context, FuluStudyActivity::class.java).putExtra("extra_fulu_key", "137")).get()
+        val tabs = column.findViewById<TabLayout>(R.id.tab_fulu)
+        waitUntil("the sections") { tabs.tabCount == 2 }
+        assertEquals(listOf("字", "词"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+
+        val words = column.supportFragmentManager.fragments.filterIsInstance<FuluWordsListFragment>().first()
+        waitUntil("the section's words") { words.adapter.data.count { it.viewType == 1 } == 2 }
+        assertEquals(listOf("好", "学"), words.adapter.data.filter { it.viewType == 1 }.map { it.bianxiWord?.word })
+
+        val first = words.adapter.data.indexOfFirst { it.viewType == 1 }
+        words.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        val page = started().single()
+        assertEquals(FuluContentWebActivity::class.java.name, page.component?.className)
+        assertEquals("100001", page.getStringExtra("extra_word_uwid"))
+        assertEquals("好", page.getStringExtra("extra_page_title"))
+    }
+
+    // F2: a column's categories; a tap opens that category's study page
+    @Test
+    fun categoriesOpenTheirStudyPage() {
+        val categories = start<FuluClasifyActivity>(Intent(context, FuluClasifyActivity::class.java).putExtra("extra_fulu_key", "137")).get()
+        val list = categories.findViewById<RecyclerView>(R.id.recycle_view)
+        waitUntil("the categories") { list.adapter?.itemCount == 2 }
+        AppDriver.idle()
+        assertEquals("词", (list.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text.toString())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val study = started().single()
+        assertEquals(FuluStudyActivity::class.java.name, study.component?.className)
+        assertEquals("词", study.getStringExtra("extra_fulu_key"))
+    }
+}

@@ -1,0 +1,49 @@
+package cn.telleto.android.digitize.module.sceneimage
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.context
+import cn.telleto.android.digitize.module.sceneimage.ui.AppendixWebActivity
+import cn.telleto.android.digitize.module.sceneimage.ui.DiscriminationWebActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The discrimination and statistics pages and the appendix pages: the local page each one loads. */
+@RunWith(RobolectricTestRunner::class)
+class SceneWebPagesTest {
+
+    private fun page(activity: android.app.Activity): String? =
+        shadowOf(activity.findViewById<FrameLayout>(R.id.webview_content).getChildAt(0) as WebView).lastLoadedUrl
+
+    private fun title(activity: android.app.Activity) = activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString()
+
+    // SC3: a word's discrimination page loads the local discrimination page; the statistics type is titled
+    @Test
+    fun discriminationAndStatisticsPages() {
+        val intent = Intent(context, DiscriminationWebActivity::class.java).putExtra("extra_word_uwid", "100003")
+        val discrimination = AppDriver.start<DiscriminationWebActivity>(intent).get()
+        assertEquals("https://localhost/bianxi/bianxi.html", page(discrimination))
+
+        val statistics = AppDriver.start<DiscriminationWebActivity>(Intent(intent).putExtra("extra_page_type", 814)).get()
+        assertEquals(context.getString(R.string.title_tongji), title(statistics))
+    }
+
+    // SC4: the appendix index, and one appendix page by its path
+    @Test
+    fun appendixIndexAndPage() {
+        val intent = Intent(context, AppendixWebActivity::class.java)
+        val index = AppDriver.start<AppendixWebActivity>(intent).get()
+        assertEquals("https://localhost/fulu/html/index.html", page(index))
+        assertEquals(context.getString(R.string.title_fulu), title(index))
+
+        val one = AppDriver.start<AppendixWebActivity>(Intent(intent).putExtra("extra_page_type", 816).putExtra("extra_fulu_suffix", "fulu/html/1.html")).get()
+        assertEquals("https://localhost/fulu/html/1.html", page(one))
+    }
+}
