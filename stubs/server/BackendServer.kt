@@ -105,6 +105,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "cms/aliyuntoken.php" -> state(1, "ok").put("token", BodySigner.sign(cid, "speech" + ts).substring(1))
                 .put("expire", System.currentTimeMillis() / 1000 + 3600)
             "dict/getword.php" -> getWord(uid, cid, cdata)
+            "cms/getcourse.php" -> course(cdata)
             "dict/cworddict.php" -> state(1, "ok").put("countlist", JSONArray().apply {
                 dict().optJSONArray("hot")?.let { hot -> for (i in 0 until hot.length()) put(JSONObject().put("uwid", hot.optString(i))) }
             })
@@ -150,6 +151,19 @@ class BackendServer private constructor(private val http: HttpServer, private va
     }
 
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)
+
+    /**
+     * A course's outline from the data's "courses" (dtype -> outline) with the md5 of its text; the
+     * outline is left out when the caller's md5 says it holds this version already.
+     */
+    private fun course(cdata: JSONObject): JSONObject {
+        val dtype = cdata.optString("dtype")
+        val info = data.optJSONObject("courses")?.optJSONObject(dtype) ?: return state(0, "no such course: $dtype")
+        val text = info.toString()
+        val md5 = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        val answer = state(1, "ok").put("md5", md5)
+        return if (cdata.optString("md5") == md5) answer else answer.put("courseinfo", JSONObject(text))
+    }
 
     private fun userOf(uid: String): JSONObject? = data.optJSONObject("users")?.optJSONObject(uid)
 

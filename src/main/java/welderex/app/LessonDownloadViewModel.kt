@@ -1,6 +1,7 @@
 package welderex.app
 
 import androidx.lifecycle.MutableLiveData
+import cn.telleto.android.digitize.module.base.BaseViewModel
 import com.aliyun.downloader.AliDownloaderFactory
 import com.aliyun.downloader.AliMediaDownloader
 import com.welderex.framework.base.AppBaseApplication
@@ -44,7 +45,7 @@ class LessonDownloadViewModel : BaseViewModel() {
     val mediaIndexMap: HashMap<String, Int> by lazy { HashMap() }
 
     // 双重检查创建单例
-    private val mediaClient: AppMediaClient by lazy {
+    val mediaClient: AppMediaClient by lazy {
         // The lazy block runs once per view model, but AppMediaClient.instance is shared, so this
         // check and lock keep every view model on a single client.
         if (AppMediaClient.instance == null) {
@@ -64,6 +65,7 @@ class LessonDownloadViewModel : BaseViewModel() {
     var titleDown: String? = null
     val idToMediaIdMap: HashMap<String, String> by lazy { HashMap() }
     val indexLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
+    val offlinePlayLimit: MutableLiveData<Int> = MutableLiveData<Int>()
     var isLoading: Boolean = false
     var lessonChapter: LessonChapterInfo? = null
 

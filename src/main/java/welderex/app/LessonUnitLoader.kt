@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.google.gson.Gson
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppAuthApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppJsonApi
 import com.welderex.framework.api.WelderexAppLexiconApi
@@ -32,8 +33,6 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
         viewModel.mediaClient.connect(MediaConnectionCallback(viewModel))
     }
     withContext(Dispatchers.IO) {
-        viewModel.loadingDialog = LoadingDialog.create(false)
-
         fun onSequenceList(lessonSequenceList: List<*>) {
             // lifecycleScope runs on the main thread, moving UI work off the IO dispatcher, and is
             // cancelled with the activity.
@@ -45,10 +44,10 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
         // 本地缓存的课程数据
         var md5: String? = ""
         runCatching {
-            val atypeId = WelderexAppEnvApi.getAtypeId().toString()
+            val atypeId = WelderexAppEnvApi.atypeId.toString()
             // The cache is keyed by atype id and download type; an empty stored value yields no
             // lesson.
-            val cacheJson = DomainStore.getBytes(atypeId, viewModel.downloadType.orEmpty())
+            val cacheJson = CipherUtil.cryptoHelper.getValue(atypeId, viewModel.downloadType.orEmpty())
                 ?.let { WelderexAppStringApi.getSafeString(it) }
             if (cacheJson != null) {
                 val lesson: LessonNetBean? = if (cacheJson.isEmpty()) {
@@ -81,19 +80,19 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
         if (!viewModel.downloadType.isNullOrEmpty()) {
             val downloadType = viewModel.downloadType!!
             moduleInfo = runCatching {
-                val gtypeId = WelderexAppEnvApi.getGtypeId().toString()
-                val domain = AppModuleStore.getDomain(gtypeId)
-                val modeJsonStr = DomainStore.getBytes(domain, downloadType)
+                val gtypeId = WelderexAppEnvApi.gtypeId.toString()
+                val domain = DomainKeys.DomainKeyHelper.getModuleDomain(gtypeId)
+                val modeJsonStr = CipherUtil.cryptoHelper.getValue(domain, downloadType)
                     ?.let { WelderexAppStringApi.getSafeString(it) }
-                WelderexLogApi.debug(AppModuleStore.TAG, "getAppModuleInfo() gtypeId=$gtypeId $downloadType->$modeJsonStr")
+                WelderexLogApi.debug(DomainKeys.DomainKeyHelper.getLogTag(), "getAppModuleInfo() gtypeId=$gtypeId $downloadType->$modeJsonStr")
                 if (!modeJsonStr.isNullOrEmpty()) {
-                    GsonProvider.instance.get()!!
+                    AudioStore.gsonProvider.get()
                     Gson().fromJson(modeJsonStr, LessonChapterInfo::class.java)
                 } else {
                     null
                 }
             }.onFailure {
-                WelderexLogApi.exception(AppModuleStore.TAG, it)
+                WelderexLogApi.exception(DomainKeys.DomainKeyHelper.getLogTag(), it)
             }.getOrNull()
         }
 
@@ -190,8 +189,8 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
             if (lessonNetBean.courseinfo != null) {
                 viewModel.lessonChapter = lessonNetBean.courseinfo
                 // Storing the md5 with the bean lets the next load send it in the request.
-                LessonCache.save(
-                    WelderexAppEnvApi.getAtypeId().toString(),
+                CipherUtil.cryptoHelper.saveValue(
+                    WelderexAppEnvApi.atypeId.toString(),
                     viewModel.downloadType.orEmpty(),
                     WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(LessonNetBean::class.java), lessonNetBean, ""),
                     lessonNetBean.md5
@@ -221,7 +220,7 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
     // are already set.
     WelderexAppUiApi.loadNetImage(
         binding.ivCover,
-        viewModel.cover,
+        viewModel.lessonChapter?.cover,
         R.drawable.cover_module_default
     )
 
@@ -240,9 +239,27 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
     }
 
     binding.tvTitle.text = viewModel.lessonChapter?.title.orEmpty()
-    if (WelderexAppEnvApi.getAtypeId() == 8027
+    if (WelderexAppEnvApi.atypeId == 8027
         && viewModel.downloadType == "5116") {
-        ViewBindingAdapters.setTintColor(binding.tintView, ContextCompat.getColor(this, R.color.font_color_main))
+        WelderexAppUiApi.setTint(binding.tintView, ContextCompat.getColor(this, R.color.font_color_main))
     }
 
+}
+
+/**
+ * Shows the loaded course: its name and the lesson count in the header, the introduction page when
+ * the course has a banner, and the way to membership while the course's grant is not held.
+ */
+private fun LessonUnitListActivity.showLessonUnits() {
+    val chapter = viewModel.lessonChapter ?: return
+    binding.tvLessonName.text = chapter.title.orEmpty()
+    binding.tvLessonDesc.text = chapter.title_up.orEmpty()
+    val pages = if (chapter.introduce_banner.isNullOrEmpty()) 1 else 2
+    if (pagerAdapter.pageCount != pages) {
+        pagerAdapter.pageCount = pages
+        pagerAdapter.notifyDataSetChanged()
+    }
+    val grant = viewModel.grant
+    val locked = !grant.isNullOrEmpty() && !WelderexAppAuthApi.isAuthorize(grant, true)
+    binding.includePay.root.setVisible(locked)
 }

@@ -9,7 +9,7 @@ import com.welderex.lib.lesson.repo.media.LessonQuizActivity
  */
 internal suspend fun LessonQuizActivity.submitQuiz(`$answers`: Map<String, String>?) {
   if (cacheKey != null) {
-    QuizSubmitter.submit(WelderexAppEnvApi.getAtypeId().toString(), cacheKey!!,
+    CipherUtil.cryptoHelper.saveValue(WelderexAppEnvApi.atypeId.toString(), cacheKey!!,
         `$answers`?.let {
           WelderexAppJsonApi.toJson(WelderexAppJsonApi.moshi.adapter(Map::class.java), it, "")
         }, "")

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,9 +25,21 @@ public final class LayoutLessonSequenceItemBinding implements ViewBinding {
   @NonNull
   public final View clickArea;
 
-  private LayoutLessonSequenceItemBinding(@NonNull FrameLayout rootView, @NonNull View clickArea) {
+  @NonNull
+  public final ImageView ivSelect;
+
+  @NonNull
+  public final TextView tvUnitTitle;
+
+  @NonNull
+  public final TextView tvDownload;
+
+  private LayoutLessonSequenceItemBinding(@NonNull FrameLayout rootView, @NonNull View clickArea, @NonNull ImageView ivSelect, @NonNull TextView tvUnitTitle, @NonNull TextView tvDownload) {
     this.rootView = rootView;
     this.clickArea = clickArea;
+    this.ivSelect = ivSelect;
+    this.tvUnitTitle = tvUnitTitle;
+    this.tvDownload = tvDownload;
   }
 
   @Override
@@ -59,7 +73,25 @@ public final class LayoutLessonSequenceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLessonSequenceItemBinding((FrameLayout) rootView, clickArea);
+      id = R.id.iv_select;
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_unit_title;
+      TextView tvUnitTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnitTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_download;
+      TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
+      if (tvDownload == null) {
+        break missingId;
+      }
+
+      return new LayoutLessonSequenceItemBinding((FrameLayout) rootView, clickArea, ivSelect, tvUnitTitle, tvDownload);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import java.io.Serializable
  */
 class LessonChapterInfo : Serializable {
     var id: String? = null
+    var title: String? = null
     var cover: String? = null
     var introduce_banner: String? = null
     var background: String? = null

@@ -34,12 +34,12 @@ class UnitOpenAction(
             fragment.requireContext()
             val dtype = vm.downloadType
             val grant = vm.grant
-            WelderexLogApi.uLog("${fragment.logTag()} openDetail() type=${info.type} title=${info.title} id=${info.id}")
+            WelderexLogApi.uLog("${fragment.logTag} openDetail() type=${info.type} title=${info.title} id=${info.id}")
             val context = fragment.requireActivity()
             // This is null when the unit id has no entry in the map, and null is then passed on as
             // the extra.
             val curMediaId = vm.idToMediaIdMap[info.id]
-            val mediaList = vm.downloadList.value
+            val mediaList = vm.downloadList
             WelderexLogApi.nLog("openDetailPage() id=${info.id} type=${info.type} dtype=$dtype grant=$grant curMediaId=$curMediaId")
             when (info.type) {
                 // This implicit intent is limited to this app's own package, so only an activity

@@ -34,18 +34,17 @@ import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.framework.repo.media.AppMediaClient
 import com.welderex.lib.lesson.databinding.ActivityLessonUnitListBinding
 import com.welderex.lib.lesson.databinding.LayoutLessonMamageMenuBinding
+import com.welderex.lib.lesson.module.fwl.LessonUnitListFragment
 import com.welderex.lib.lesson.pojo.LessonChapterInfo
 import com.welderex.log.api.WelderexLogApi
 import welderex.app.DecorInsetsListener
 import welderex.app.DismissAndLaunchAction
 import welderex.app.DownloadConfig
 import welderex.app.LessonDownloadViewModel
-import welderex.app.LessonInfoLoadTask
-import welderex.app.LessonUnitLoader
+import welderex.app.loadLessonUnit
 import welderex.app.TabConfigStrategy
 import com.welderex.lib.lesson.module.introduce.UnitRefreshAction
 import com.welderex.lib.lesson.module.introduce.UnitReloadAction
-import welderex.app.setImageTint
 import welderex.app.setSafeClickListener
 import welderex.app.setVisible
 import java.io.Serializable
@@ -342,19 +341,17 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
         binding.includePay.tvGoLogin.setSafeClickListener(300L) {
         }
         binding.includePay.tvVipBuy.setSafeClickListener(300L) {
-            val dtype = viewModel.dtype
-            VipPurchaseCallback(this)
+            val dtype = viewModel.downloadType
             DownloadConfig.buyVip(dtype, true)
         }
         binding.includePay.tvBuyNow.setSafeClickListener(300L) {
-            LessonUnitLoader(this)
             WelderexAppAuthApi.isAuthorize(null, true)
         }
         binding.includePay.tvFreeTrialStudy.setSafeClickListener(300L) {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         loadIntent(intent)
     }
@@ -365,10 +362,10 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
      */
     fun loadIntent(intent: Intent?) {
         if (intent == null) return
-        viewModel.dtype = intent.getStringExtra("extra_key_dtype")
+        viewModel.downloadType = intent.getStringExtra("extra_key_dtype")
         viewModel.grant = intent.getStringExtra("extra_key_grant")
-        WelderexLogApi.dLog("${logTag()} intent() dtype=${viewModel.dtype} grant=${viewModel.grant}")
-        launch(block = LessonInfoLoadTask(this, null))
+        WelderexLogApi.dLog("${logTag()} intent() dtype=${viewModel.downloadType} grant=${viewModel.grant}")
+        launch { loadLessonUnit() }
     }
 
     /**
@@ -420,11 +417,11 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
 
         // For this app type and content type, the back icon and setting text keep their current
         // colors.
-        if (WelderexAppEnvApi.getAtypeId() == 8027 && viewModel.dtype == "5116") {
+        if (WelderexAppEnvApi.atypeId == 8027 && viewModel.downloadType == "5116") {
             return
         }
         val defaultTextColor = ContextCompat.getColor(this, R.color.font_color_main)
-        binding.ivActionBack.setImageTint(
+        WelderexAppUiApi.setTint(binding.ivActionBack,
             if (binding.layoutHeader.alpha > 0.9) Color.WHITE else defaultTextColor
         )
         binding.tvActionSetting.setTextColor(
@@ -482,7 +479,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
 
     /**
      * Either flag enters management mode and expands the bottom sheet. Both false leaves it,
-     * clears selection and hides the sheet. manageState publishes the pair either way.
+     * clears selection and hides the sheet. stateLiveData publishes the pair either way.
      */
     fun setSelectionMode(selected: Boolean, openSelection: Boolean) {
         when {
@@ -503,7 +500,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
 
-                viewModel.manageState.value = selected to openSelection
+                viewModel.stateLiveData.value = selected to openSelection
             }
 
             else -> {
@@ -511,7 +508,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
                 binding.ivActionSelectAll.isSelected = false
                 binding.tvActionSetting.setVisible(true)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-                viewModel.manageState.value = false to false
+                viewModel.stateLiveData.value = false to false
             }
         }
     }

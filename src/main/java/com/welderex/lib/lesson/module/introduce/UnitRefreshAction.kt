@@ -1,8 +1,12 @@
 package com.welderex.lib.lesson.module.introduce
 
-class UnitRefreshAction(val activity: LessonUnitListActivity) : () -> Unit {
-    override fun invoke() {
-       // Turns selection mode off. This is the same call UnitReloadAction makes.
-       activity.setSelectionMode(false,false)
+import android.view.View
+import android.widget.PopupWindow
+
+class UnitRefreshAction(val pw: PopupWindow, val activity: LessonUnitListActivity) : (View) -> Unit {
+    override fun invoke(v: View) {
+       // Batch download: closes the menu and turns selection mode on for downloading.
+       pw.dismiss()
+       activity.setSelectionMode(true,false)
     }
 }

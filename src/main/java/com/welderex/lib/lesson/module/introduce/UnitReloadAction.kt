@@ -1,8 +1,12 @@
 package com.welderex.lib.lesson.module.introduce
 
-class UnitReloadAction(val activity: LessonUnitListActivity) : () -> Unit {
-    override fun invoke() {
-         // Same as UnitRefreshAction: calls setSelectionMode with both arguments false.
-         activity.setSelectionMode(false,false)
+import android.view.View
+import android.widget.PopupWindow
+
+class UnitReloadAction(val pw: PopupWindow, val activity: LessonUnitListActivity) : (View) -> Unit {
+    override fun invoke(v: View) {
+         // Batch delete: closes the menu and turns selection mode on for deleting.
+         pw.dismiss()
+         activity.setSelectionMode(false,true)
     }
 }

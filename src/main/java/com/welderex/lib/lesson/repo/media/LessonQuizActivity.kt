@@ -31,6 +31,7 @@ import welderex.app.CipherUtil
 import com.squareup.moshi.Types
 import welderex.app.RadioAnswerListener
 import welderex.app.setSafeClickListener
+import welderex.app.submitQuiz
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -147,11 +148,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                             footerViewBinding.btnSubmit.backgroundTintList = ContextCompat.getColorStateList(this@LessonQuizActivity, R.color.lesson_quiz_theme_style)
                             lifecycleScope.launch(Dispatchers.IO) {
                                 // keep the submitted answers under the current cache key
-                                val key = cacheKey
-                                if (!key.isNullOrEmpty()) {
-                                    val json = WelderexAppJsonApi.moshi.adapter<Map<String, String>>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)).toJson(answers)
-                                    CipherUtil.cryptoHelper.saveValue(WelderexAppEnvApi.atypeId.toString(), key, json, null)
-                                }
+                                submitQuiz(answers)
                             }
                         }
                     } else {

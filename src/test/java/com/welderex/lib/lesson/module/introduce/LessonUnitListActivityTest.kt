@@ -1,0 +1,89 @@
+package com.welderex.lib.lesson.module.introduce
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.context
+import cn.telleto.android.digitize.AppDriver.idle
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.lib.lesson.repo.media.LessonQuizActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** K1-K3: a course's outline from the back-end, a lesson opened from it, its quiz answered and kept. */
+@RunWith(RobolectricTestRunner::class)
+class LessonUnitListActivityTest {
+
+    private fun open(dtype: String, grant: String?): LessonUnitListActivity {
+        val intent = Intent(context, LessonUnitListActivity::class.java)
+            .putExtra("extra_key_dtype", dtype).putExtra("extra_key_grant", grant)
+        return Robolectric.buildActivity(LessonUnitListActivity::class.java, intent).setup().get()
+    }
+
+    private fun laidOut(activity: android.app.Activity, id: Int): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        return list
+    }
+
+    private fun unitRow(list: RecyclerView, title: String): View {
+        val rows = (0 until list.childCount).flatMap { i ->
+            val lessons = list.getChildAt(i).findViewById<ViewGroup>(R.id.ll_units)
+            (0 until lessons.childCount).map { lessons.getChildAt(it) }
+        }
+        return rows.first { it.findViewById<TextView>(R.id.tv_unit_title).text == title }
+    }
+
+    @Test
+    fun outlineOpensTheQuizWhichKeepsItsAnswers() {
+        AppDriver.backend()
+        AppDriver.consent()
+        val outline = open("5101", null)
+        waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == 2 }
+        assertEquals("汉字启蒙课", outline.binding.tvLessonName.text.toString())
+        assertEquals(2, outline.binding.tabLayout.tabCount)
+        started()
+
+        unitRow(laidOut(outline, R.id.rv_lesson), "小测验：日月").findViewById<View>(R.id.click_area).performClick()
+        val quizIntent = started().single()
+        assertEquals(LessonQuizActivity::class.java.name, quizIntent.component?.className)
+
+        val quiz = Robolectric.buildActivity(LessonQuizActivity::class.java, quizIntent).setup().get()
+        waitUntil("the questions") { quiz.quizAdapter.data.size == 2 }
+        val questions = laidOut(quiz, R.id.rv_quiz)
+        questions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioGroup>(R.id.rg_options).check(R.id.rb_b)
+        questions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RadioGroup>(R.id.rg_options).check(R.id.rb_b)
+        quiz.findViewById<View>(R.id.btn_submit).performClick()
+        idle()
+        Thread.sleep(300)
+
+        val again = Robolectric.buildActivity(LessonQuizActivity::class.java, quizIntent).setup().get()
+        waitUntil("the kept answers") { again.quizAdapter.data.size == 2 }
+        assertEquals(listOf("日", "日"), again.quizAdapter.data.map { it.myAnswer })
+        assertEquals(listOf(2, 2), again.quizAdapter.data.map { it.mode })
+    }
+
+    @Test
+    fun memberCourseStaysClosedWithoutMembership() {
+        AppDriver.backend()
+        AppDriver.consent()
+        val outline = open("5102", "2568192")
+        waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == 1 }
+        assertTrue(outline.binding.includePay.root.isShown)
+        started()
+        unitRow(laidOut(outline, R.id.rv_lesson), "守株待兔").findViewById<View>(R.id.click_area).performClick()
+        idle()
+        assertTrue(started().isEmpty())
+    }
+}
