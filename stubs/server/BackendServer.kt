@@ -95,8 +95,12 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "cms/combine_update.php" -> combineUpdate(cdata)
             "pay/order.php", "mall/mallorder.php" -> order(uid, cdata)
             "mall/shopnavi.php" -> state(1, "ok").put("navi", data.optJSONArray("shop_navi") ?: JSONArray())
-            "pay/experience.php" -> experience(uid)
+            "pay/experience.php" -> experience(uid, cdata)
             "passport/devices.php" -> devices(uid, cid, cdata)
+            "passport/autobind.php" -> autobind(cid, cdata)
+            "passport/login.php" -> login(cid, cdata)
+            "grant/verify.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok")
+            "uc/ui.php" -> if (uid == null) state(-12, "please sign in") else userInfo(uid, cdata)
             "uc/feedback.php" -> feedback(cdata)
             "uc/uploadimg.php", "uc/uploadaudio.php" -> state(1, "ok").put("size", file.size)
                 .put("md5", MessageDigest.getInstance("MD5").digest(file).joinToString("") { "%02x".format(it.toInt() and 0xFF) })
@@ -275,15 +279,114 @@ class BackendServer private constructor(private val http: HttpServer, private va
         return state(2, "unpaid").put("order_id", "10" + orderSeq.getAndIncrement()).put("paid", false)
     }
 
-    private fun experience(uid: String?): JSONObject {
+    /**
+     * The trial of the membership: a signed-in user who never had an order of 2568192 gets one
+     * trial order (eperiod) of the data's "trial_days" (7 when unset) on "get"; "query" tells the
+     * trial's text.
+     */
+    private fun experience(uid: String?, cdata: JSONObject): JSONObject {
         if (uid == null) return state(-12, "please sign in")
-        return state(0, "no trial available")
+        val user = userOf(uid) ?: return state(-12, "please sign in")
+        val orders = user.optJSONObject("orders") ?: JSONObject().also { user.put("orders", it) }
+        val days = data.optInt("trial_days", 7)
+        if (cdata.optString("action") == "query") {
+            return state(1, "ok").put("info", JSONObject().put("content", "$days"))
+        }
+        if (orders.has(MEMBERSHIP)) return state(0, "no trial available")
+        val trial = JSONObject().put("state", 1).put("eperiod", true).put("ettl", System.currentTimeMillis() / 1000 + days * 86400L)
+            .put("cert", "t$uid")
+        orders.put(MEMBERSHIP, trial)
+        return JSONObject(trial.toString()).put("uid", uid).put("msg", "trial of $days days")
     }
 
+    /** The devices the user signed in on (the caller's one marked current); "remove" drops one. */
     private fun devices(uid: String?, cid: String, cdata: JSONObject): JSONObject {
         if (uid == null) return state(-12, "please sign in")
-        val list = JSONArray().put(JSONObject().put("cid", cid).put("current", true))
+        val known = userOf(uid)?.optJSONObject("devices") ?: JSONObject()
+        if (cdata.optString("action") == "remove") known.remove(cdata.optString("removecid"))
+        val list = JSONArray()
+        for (key in known.keys()) list.put(JSONObject(known.getJSONObject(key).toString()).put("cid", key).put("current", key == cid))
+        if (!known.has(cid)) list.put(JSONObject().put("cid", cid).put("current", true))
         return state(1, "ok").put("devices", list).put("removed", cdata.optString("removecid"))
+    }
+
+    // The account server (passport., uc.ui, grant.verify): a phone number signs up with a password,
+    // or with a code this server issues (what an SMS would carry), and signs in with either.
+    // Accounts live in the data's "users" (uid -> auth, mob, pwdcode = md5 of the password, ui,
+    // orders, devices) while the server runs.
+    private val codes = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val uidSeq = AtomicInteger(20001)
+    private val random = SecureRandom()
+
+    /** The code last issued to [mobile] and not yet used. */
+    fun issuedCode(mobile: String): String? = codes[mobile]
+
+    private fun users(): JSONObject = data.optJSONObject("users") ?: JSONObject().also { data.put("users", it) }
+
+    private fun uidOfMobile(mobile: String): String? = users().keys().asSequence().firstOrNull { users().optJSONObject(it)?.optString("mob") == mobile }
+
+    /** "getvcode"/"voiceverify" issue a code to "mob"; "bind" signs in (or signs up) the number with its code. */
+    private fun autobind(cid: String, cdata: JSONObject): JSONObject {
+        val action = cdata.optString("action")
+        if (action == "getvcode" || action == "voiceverify") {
+            val mobile = cdata.optString("mob")
+            if (!mobile.matches(Regex("1\\d{10}"))) return state(-5, "not a mobile number: $mobile")
+            val code = String.format("%06d", random.nextInt(1_000_000))
+            codes[mobile] = code
+            println("[backend] verification code for $mobile: $code")
+            return state(1, "code sent")
+        }
+        if (cdata.optString("openId").isNotEmpty()) return state(-7, "third-party sign-in is not available here")
+        val mobile = cdata.optString("")
+        if (!useCode(mobile, cdata.optString("vcode"))) return state(-4, "wrong verification code")
+        return signIn(uidOfMobile(mobile) ?: register(mobile, null), cid, cdata)
+    }
+
+    /** Signs in with the password (md5 "pwdcode"); a new number signs up with it. */
+    private fun login(cid: String, cdata: JSONObject): JSONObject {
+        if (cdata.optString("openId").isNotEmpty()) return state(-7, "third-party sign-in is not available here")
+        val mobile = cdata.optString("").ifEmpty { cdata.optString("email") }
+        val pwdcode = cdata.optString("pwdcode")
+        val uid = uidOfMobile(mobile)
+        if (uid == null) {
+            if (!mobile.matches(Regex("1\\d{10}")) || pwdcode.isEmpty()) return state(-5, "not a mobile number: $mobile")
+            return signIn(register(mobile, pwdcode), cid, cdata)
+        }
+        if (pwdcode.isEmpty() || users().getJSONObject(uid).optString("pwdcode") != pwdcode) return state(-6, "wrong password")
+        return signIn(uid, cid, cdata)
+    }
+
+    private fun useCode(mobile: String, code: String): Boolean = code.isNotEmpty() && codes.remove(mobile, code)
+
+    private fun register(mobile: String, pwdcode: String?): String {
+        var uid: String
+        do { uid = uidSeq.getAndIncrement().toString() } while (users().has(uid))
+        val auth = ByteArray(8).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        users().put(uid, JSONObject().put("auth", auth).put("mob", mobile).put("pwdcode", pwdcode.orEmpty())
+            .put("created", (System.currentTimeMillis() / 1000).toString()).put("ui", JSONObject()).put("orders", JSONObject()).put("devices", JSONObject()))
+        return uid
+    }
+
+    private fun signIn(uid: String, cid: String, cdata: JSONObject): JSONObject {
+        val user = users().getJSONObject(uid)
+        val devices = user.optJSONObject("devices") ?: JSONObject().also { user.put("devices", it) }
+        devices.put(cid, JSONObject().put("name", cdata.optString("channel")).put("model", "v" + cdata.optString("ver"))
+            .put("logintime", (System.currentTimeMillis() / 1000).toString()))
+        return state(1, "ok").put("user", JSONObject().put("uid", uid).put("auth", user.optString("auth")).put("refresh", 0))
+    }
+
+    /** "get": the user's profile; "update": the fields of "info" replace the stored ones. */
+    private fun userInfo(uid: String, cdata: JSONObject): JSONObject {
+        val user = users().getJSONObject(uid)
+        val ui = user.optJSONObject("ui") ?: JSONObject().also { user.put("ui", it) }
+        if (cdata.optString("action") == "update") {
+            val info = cdata.optJSONObject("info") ?: JSONObject()
+            for (key in info.keys()) ui.put(key, info.get(key))
+            return state(1, "ok")
+        }
+        val answer = JSONObject(ui.toString()).put("mob", user.optString("mob")).put("created", user.optString("created"))
+            .put("haspwd", if (user.optString("pwdcode").isEmpty()) "0" else "1")
+        return state(1, "ok").put("ui", answer)
     }
 
     private fun feedback(cdata: JSONObject): JSONObject {
@@ -297,6 +400,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     companion object {
         const val BASE_URL_PROPERTY = "welderex.server"
+        private const val MEMBERSHIP = "2568192"
         private const val ENCRYPT_HEADER = "header_key_encrypt"
 
         /** Starts a server on 127.0.0.1 and a free port and points the app's base URL at it. */

@@ -6,6 +6,7 @@ import android.widget.TextView
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.chad.library.adapter.base.BaseViewHolder
+import com.welderex.account.ui.WelderexDevicesActivity
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.FragmentOcrImageHistoryDetailBinding
 
 /**
@@ -17,6 +18,8 @@ class ClickDispatcher2(val owner: Any, val clickId: Int) : View.OnClickListener 
     val index = clickId
     if (index == 2) {
       (owner as BaseViewHolder).itemView.findViewById<TextView>(R.id.tv_item_robot_text).callOnClick()
+    } else if (index == 5) {
+      (owner as WelderexDevicesActivity).finish()
     } else if (index == 7) {
       val toggleView = (owner as FragmentOcrImageHistoryDetailBinding).toggleSwitch
       // Each click flips the switch's translated flag.

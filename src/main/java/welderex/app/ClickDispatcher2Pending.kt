@@ -2,7 +2,7 @@ package welderex.app
 
 // Kept out of the build (listed in excluded-sources.txt): the branches of ClickDispatcher2 whose
 // target screens are not in the build (StudyVipPaymentFragment, StudyReviewFragmentSplit,
-// SettingActivity, DialogWordSelfWrite, WelderexDevicesActivity, AppPromotionPageDialog,
+// SettingActivity, DialogWordSelfWrite, AppPromotionPageDialog,
 // PhotoTranslationActivity, UserAccountCancellationConfirmDialog). Their lines stand as they were
 // in ClickDispatcher2.kt; move each back into that if-chain when its screen joins the build.
 
@@ -16,7 +16,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogWordSelfWrite
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.welderex.account.ui.WelderexDevicesActivity
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.FragmentOcrImageHistoryDetailBinding
@@ -89,8 +88,6 @@ class ClickDispatcher2Pending(val owner: Any, val clickId: Int) : View.OnClickLi
       WelderexUserPolicyApi.showUserServicesAgreement(activity as SettingActivity, "10032")
     } else if (index == 4) {
       (owner as DialogWordSelfWrite).onSelfWriteClick()
-    } else if (index == 5) {
-      (owner as WelderexDevicesActivity).finish()
     } else if (index == 6) {
       (owner as AppPromotionPageDialog).onPromotionClick()
     } else if (index == 8) {

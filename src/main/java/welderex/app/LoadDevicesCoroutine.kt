@@ -30,8 +30,8 @@ suspend fun loadDevices(activity: WelderexDevicesActivity, scope: CoroutineScope
     // The right title button shows only for two or more devices. The empty view shows for zero,
     // and that includes a failed request.
     activity.devicesAdapter?.setNewData(devices)
-    (activity.getBinding() as ActivityDevicesBinding).titleBar.rightButton.visibility =
+    (activity.binding as ActivityDevicesBinding).titleBar.rightButton.visibility =
         if ((devices?.size ?: 0) <= 1) View.GONE else View.VISIBLE
-    (activity.getBinding() as ActivityDevicesBinding).emptyView.visibility =
+    (activity.binding as ActivityDevicesBinding).emptyView.visibility =
         if ((devices?.size ?: 0) > 0) View.GONE else View.VISIBLE
 }
