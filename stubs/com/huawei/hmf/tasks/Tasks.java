@@ -7,6 +7,10 @@ public final class Tasks {
     private Tasks() {
     }
 
+    public static <TResult> Task<TResult> fromResult(TResult result) {
+        return new CompletedTask<>(result, null);
+    }
+
     public static <TResult> Task<TResult> fromException(Exception e) {
         return new CompletedTask<>(null, e);
     }

@@ -10,6 +10,10 @@ import java.util.List;
 public class MLText {
     private List<Block> blocks;
 
+    MLText(List<Block> blocks) {
+        this.blocks = blocks;
+    }
+
     public List<Block> getBlocks() {
         return blocks;
     }
@@ -18,6 +22,11 @@ public class MLText {
     public static class Block {
         private Rect border;
         private String stringValue;
+
+        Block(Rect border, String stringValue) {
+            this.border = border;
+            this.stringValue = stringValue;
+        }
 
         public Rect getBorder() {
             return border;

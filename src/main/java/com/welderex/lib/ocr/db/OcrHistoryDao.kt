@@ -45,6 +45,18 @@ class OcrHistoryDao {
         return list
     }
 
+    /** Saves (or replaces) the user's recognition of [type] of the photo at [path]. */
+    fun insertInfo(uid: String?, type: String, path: String, recognize: String?, translated: String?) {
+        try {
+            database(true)?.execSQL(
+                "REPLACE INTO table_ocr_history(uid,type,path,recognize,translated,time) VALUES(?,?,?,?,?,?);",
+                arrayOf(uid.orEmpty(), type, path, recognize, translated, System.currentTimeMillis())
+            )
+        } catch (e: Exception) {
+            WelderexLogApi.exception(TAG, e)
+        }
+    }
+
     /** Deletes the user's saved recognitions of [type] whose photos are [paths]. */
     fun deleteInfos(uid: String?, type: String, paths: MutableList<String?>) {
         try {

@@ -1,35 +1,82 @@
 package cn.telleto.android.digitize.module.camera.ui
 
-import android.graphics.Bitmap
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.google.gson.Gson
+import com.huawei.hms.mlsdk.common.MLFrame
+import com.huawei.hms.mlsdk.text.MLText
+import com.huawei.hms.mlsdk.text.MLTextAnalyzer
+import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.lib.ocr.OcrHistoryActivity
+import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
+import com.welderex.lib.ocr.db.OcrHistoryDao
+import java.io.File
 
 /**
- * The camera page of the home shortcut: takes a photo with the device's camera and shows it.
- * Recognising the text in it needs the cloud OCR service, which this build does not have, and
- * the page says so.
+ * The camera page of the home shortcut: the device's camera app takes a photo into the app's files
+ * (ocr/), the OCR module's text analyzer reads the text in it, and tapping the text looks it up on
+ * the search page. The recognition is saved to the OCR history (while its "auto save" switch, "00002",
+ * is on), which the history link opens.
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
-    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { photo: Bitmap? ->
-        if (photo == null) {
-            finish()
-        } else {
-            findViewById<ImageView>(R.id.iv_recognition_photo).setImageBitmap(photo)
-            findViewById<TextView>(R.id.tv_recognition_result).setText(R.string.text_recognition_unavailable)
-        }
+    private val autoSave: Boolean by OcrSharedPreferenceApi("00002", true)
+
+    private lateinit var photo: File
+
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken) recognize() else finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_text_recognition)
         title = getString(R.string.shortcut_camera)
+        photo = File(filesDir, "ocr/" + (savedInstanceState?.getString("photo") ?: "${System.currentTimeMillis()}.png"))
+        findViewById<View>(R.id.tv_recognition_history).setOnClickListener {
+            startActivity(Intent(this, OcrHistoryActivity::class.java))
+        }
         if (savedInstanceState == null) {
-            takePhoto.launch(null)
+            photo.parentFile?.mkdirs()
+            takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.media.fileprovider", photo))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo", photo.name)
+    }
+
+    private fun recognize() {
+        findViewById<ImageView>(R.id.iv_recognition_photo).setImageBitmap(BitmapFactory.decodeFile(photo.path))
+        val result = findViewById<TextView>(R.id.tv_recognition_result)
+        val frame = MLFrame.fromFilePath(this, FileProvider.getUriForFile(this, "$packageName.media.fileprovider", photo))
+        MLTextAnalyzer().asyncAnalyseFrame(frame)
+            .addOnSuccessListener { mlText -> showText(result, mlText) }
+            .addOnFailureListener { result.setText(R.string.text_recognition_unavailable) }
+    }
+
+    private fun showText(result: TextView, mlText: MLText) {
+        val text = mlText.blocks.joinToString("\n") { it.stringValue }
+        if (text.isBlank()) {
+            result.setText(R.string.text_recognition_none)
+            return
+        }
+        if (autoSave) {
+            OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), "{}")
+        }
+        result.text = getString(R.string.text_recognition_look_up, text)
+        result.setOnClickListener {
+            startActivity(Intent(this, WordSearchActivity::class.java).putExtra("extra_search_key", text))
         }
     }
 }
