@@ -7,6 +7,8 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
+  sw_gjgdhycd_10032.svg    character -> its stroke-order picture (SVG drawn from "strokes", each
+                           stroke a path on a 100x100 grid, drawn one after another)
 It also writes json/freeword.json and json/hotword.json (the free and the hot words).
 Run: python3 tools/lexicon/build.py
 """
@@ -41,6 +43,18 @@ pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
 pack("sw_gjgdhycd_10032.ui_resources", {"dictpage/index.html": page, "dictpage/": page})
+
+def stroke_svg(paths):
+    """A character's strokes: grey underneath, then drawn in order, 0.7 s apart."""
+    guide = "".join('<path d="%s"/>' % d for d in paths)
+    drawn = "".join('<path d="%s" pathLength="1" stroke-dasharray="1" stroke-dashoffset="1">'
+                    '<animate attributeName="stroke-dashoffset" from="1" to="0" begin="%.1fs" dur="0.6s" fill="freeze"/></path>'
+                    % (d, i * 0.7) for i, d in enumerate(paths))
+    return ('<svg xmlns="http://www.w3.org/2000/svg" viewBox="0 0 100 100" width="100%" height="100%">'
+            '<g fill="none" stroke-width="6" stroke-linecap="round" stroke-linejoin="round">'
+            '<g stroke="#dddddd">' + guide + '</g><g stroke="#333333">' + drawn + '</g></g></svg>')
+
+pack("sw_gjgdhycd_10032.svg", {k: stroke_svg(v) for k, v in data["strokes"].items()})
 os.makedirs(os.path.join(assets, "json"), exist_ok=True)
 json.dump(data["free"], open(os.path.join(assets, "json", "freeword.json"), "w"))
 json.dump({"state": 1, "countlist": [{"uwid": u} for u in data["hot"]]}, open(os.path.join(assets, "json", "hotword.json"), "w"))

@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogMoveCollectionSubstance
+import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
 import androidx.annotation.DrawableRes
 import android.widget.EditText
 import androidx.annotation.StringRes
@@ -163,6 +164,18 @@ class AppNavigator {
             arguments.putInt(DialogAddCollection.EXTRA_COLLECTION_TYPE, type)
             dialog.arguments = arguments
             dialog.show(activity.supportFragmentManager, "DialogAddCollection")
+            return dialog
+        }
+
+        /**
+         * The popup of the word [key] tapped inside an entry page (the page's entry is [uwid]):
+         * every entry of [key], each with its sound and star. Null without an activity or key.
+         */
+        fun showWordDialog(activity: FragmentActivity?, uwid: String?, key: String?): DialogWordShow? {
+            if (activity == null || key.isNullOrEmpty()) return null
+            val dialog = DialogWordShow()
+            dialog.arguments = Bundle().apply { putString("extra_key", key) }
+            dialog.show(activity.supportFragmentManager, "DialogWordShow")
             return dialog
         }
 

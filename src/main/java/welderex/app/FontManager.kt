@@ -43,6 +43,17 @@ class FontManager private constructor() {
         return WelderexAppLexiconApi.getADict(name)?.readText(key)
     }
 
+    /**
+     * The installed lexicon of [dtype] with [suffix] (".svg" the stroke pictures, ".ui_resources"
+     * the app's pages); [reopen] releases an open copy first, so a newly installed file is read.
+     * Null when it is not installed.
+     */
+    fun openLexicon(dtype: String, suffix: String, reopen: Boolean): LocalDict? {
+        val name = BaseViewModel.cikuName(dtype, suffix)
+        if (reopen) AudioStore.instance.releaseLocalDict(name)
+        return WelderexAppLexiconApi.getADict(name)
+    }
+
     /** The interface text of [key], or [key] itself when it has none. */
     fun convertText(key: String?): String? = lookupText(key) ?: key
 

@@ -18,7 +18,7 @@ internal class PinyinConverter(val viewModel: SvgSelectViewModel,
             // Iterates UTF-16 chars, so a character outside the BMP becomes two surrogate entries.
             text?.toList()?.forEachIndexed { _, char ->
                 var chinese = ChinesePinyinEntity(char.toString(), "")
-                chinese.svgFileString = viewModel.lookupSvgForWord(char.toString())
+                chinese.svgFileString = SvgSelectViewModel.lookupSvgForWord(char.toString())
                 list.add(chinese)
             }
             viewModel.pinyinEntities.postValue(list)

@@ -1,5 +1,7 @@
 package welderex.app
 
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.telleto.android.digitize.module.base.BaseViewModel
@@ -20,12 +22,12 @@ class SvgSelectViewModel : BaseViewModel() {
 
     val pinyinEntities = MutableLiveData<List<ChinesePinyinEntity>>()
     private val textLiveData = MutableLiveData<String>()
-    val svgLiveData: MutableLiveData<CachedRes<String, String>> =
+    val svgLiveData: MutableLiveData<Pair<String, String>> =
         MutableLiveData()
     private val messageLiveData = MutableLiveData<String>()
     private val visibleLiveData = MutableLiveData(true)
-    private val indexCounter = Counter(-1)
-    private val stateFlag = Flag(false)
+    private val indexCounter = ObservableInt(-1)
+    private val stateFlag = ObservableBoolean(false)
 
     fun selectSvg(index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -36,7 +38,7 @@ class SvgSelectViewModel : BaseViewModel() {
             WelderexLogApi.error(TAG, "SVG选中：$index ${selected?.wordKey}")
 
             // With nothing selected, an empty key and empty SVG are still posted.
-            val svgPair = CachedRes<String, String>(
+            val svgPair = Pair<String, String>(
                 selected?.wordKey ?: "",
                 selected?.svgFileString ?: ""
             )
@@ -63,15 +65,15 @@ class SvgSelectViewModel : BaseViewModel() {
                         "10032",
                         ".svg",
                         false
-                    )?.readSvg(key)
+                    )?.readText(key)
                 } else if (WelderexAppLexiconApi.isLexiconHasInstall("sw_gjgdhycd.svg")) {
                     FontManager.instance.openLexicon(
                         "10032",
                         ".svg",
                         false
-                    )?.readSvg(key)
+                    )?.readText(key)
                 } else {
-                    NetworkRepository.requestHelper.fetchSvg(key, true)
+                    NetworkRepository.fetchSvg(key, true)
                 }
             }
             return null

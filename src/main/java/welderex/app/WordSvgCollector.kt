@@ -18,7 +18,7 @@ class WordSvgCollector(
             dictWord.word?.let { word ->
                 word.forEach { char ->
                     val entity = ChinesePinyinEntity(char.toString(), "")
-                    val svg = repository.lookupSvgForWord(char.toString())
+                    val svg = SvgSelectViewModel.lookupSvgForWord(char.toString())
                     entity.svgFileString = svg
                     // A null or empty lookup marks the character as having no SVG, but it is still
                     // added to the list.
@@ -32,7 +32,7 @@ class WordSvgCollector(
             // is posted.
             repository.pinyinEntities.postValue(entities)
         } catch (e: Throwable) {
-            WelderexLogApi.error(BaseViewModel.tagHolder.tag(), e.message)
+            WelderexLogApi.error(BaseViewModel.TAG, e.message)
         }
     }
 }

@@ -11,6 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import cn.telleto.android.digitize.pojo.DictData
 import cn.telleto.android.digitize.pojo.WordExtraInfo
+import welderex.app.DictDataCache
 import welderex.app.HttpRequestHelper
 import welderex.app.PreferenceDelegate
 
@@ -109,7 +110,21 @@ class NetworkRepository {
                 this.uwid = uwid
                 gtype = info.gtype
                 wordData = json.optJSONObject("data")?.toString()
+                if (state == 1) DictDataCache.saveData(this)
             }
+        }
+
+        /**
+         * The stroke-order picture (SVG text) of the character [key] from the server
+         * (dict/getsvg.php; [animated] asks for the drawn-in-order form), for a device without
+         * the stroke lexicon; null when none came back.
+         */
+        fun fetchSvg(key: String, animated: Boolean): String? {
+            val sdata = HttpRequestHelper.requestString("dict.", "getsvg.php?") {
+                it.put("key", key)
+                it.put("anim", if (animated) 1 else 0)
+            } ?: return null
+            return runCatching { JSONObject(sdata) }.getOrNull()?.takeIf { it.optInt("state") == 1 }?.optString("svg")
         }
 
         /** The paid suggestions for [q] (dict/paywebsugg.php) as the suggestion page reads them; null when none came back. */

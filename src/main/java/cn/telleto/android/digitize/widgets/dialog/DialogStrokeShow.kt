@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import com.welderex.framework.api.WelderexAppLexiconApi
+import welderex.app.SvgSelectViewModel
 
 /**
  * Shows how the character "extra_key" is written: its stroke picture (an SVG of the lexicon's
@@ -18,7 +18,7 @@ class DialogStrokeShow : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val key = arguments?.getString("extra_key").orEmpty()
-        val svg = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.svg")?.readText(key)
+        val svg = SvgSelectViewModel.lookupSvgForWord(key)
         val builder = AlertDialog.Builder(requireContext()).setTitle(key)
         if (svg.isNullOrEmpty()) {
             builder.setMessage(R.string.no_svg_err)

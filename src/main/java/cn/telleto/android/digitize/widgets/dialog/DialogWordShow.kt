@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welderex.framework.api.WelderexAppStringApi
 import welderex.hub.CollectionRepository
+import welderex.app.AppNavigator
 import welderex.app.FontManager
 import welderex.app.ViewModelFactory
 import org.greenrobot.eventbus.EventBus
@@ -239,8 +240,13 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                 )
 
                 helper.itemView.findViewById<FontTextView>(R.id.iv_audio).setOnClickListener {
+                    val pron = dictword.pron?.firstOrNull()
+                    viewModelLazy.value.playSoundNew(this@DialogWordShow, null, dictword.key, pron?.name, pron?.lang, true)
                 }
                 helper.itemView.findViewById<ImageView>(R.id.iv_collect).setOnClickListener {
+                    AppNavigator.showCollectionDialog(activity, 1, item)?.dismissCallback = {
+                        notifyItemChanged(helper.layoutPosition)
+                    }
                 }
             }
         }

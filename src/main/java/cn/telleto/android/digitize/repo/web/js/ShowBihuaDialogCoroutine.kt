@@ -5,7 +5,7 @@ import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebCompatShow
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
 import com.welderex.framework.api.WelderexAppEnvApi
-import welderex.app.StatsReporter
+import welderex.app.Analytics
 
 internal class ShowBihuaDialogCoroutine(val activity:BaseActivity?,val uwid:String,val key:String) {
     @Suppress("UNUSED_EXPRESSION")
@@ -27,6 +27,6 @@ internal class ShowBihuaDialogCoroutine(val activity:BaseActivity?,val uwid:Stri
             }
         }
         // Reported with code 105 and key, whichever dialog was shown.
-        StatsReporter.report(105, key)
+        Analytics.trackEvent(key, "app_105_")
     }
 }

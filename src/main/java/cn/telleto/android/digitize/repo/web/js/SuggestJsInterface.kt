@@ -257,6 +257,24 @@ class SuggestJsInterface(context: BaseActivity?, viewModel: BaseViewModel) : Bas
     }
 
     /**
+     * 划词弹出（如笔画动画）
+     *
+     * @param cdata {"x","y","key","type","successCallback"}，交给 onWebContentPopupListener
+     */
+    @JavascriptInterface
+    fun onPopupContentPanel(cdata: String?) {
+        WelderexLogApi.error(TAG, "onPopupContentPanel cdata: $cdata")
+        val listener = onWebContentPopupListener ?: return
+        context?.launch {
+            try {
+                listener.onPopupContentPanel(cdata)
+            } catch (e: JSONException) {
+                WelderexLogApi.exception(TAG, e)
+            }
+        }
+    }
+
+    /**
      * 刷新搜索框文字
      */
     fun updataSearchText(text: String?, isVoice: Boolean = false) {

@@ -1,7 +1,8 @@
 package cn.telleto.android.digitize.repo.web.js
 
 import welderex.app.DictDataCache
-import welderex.app.FavoriteDbHelper
+import welderex.app.WordSearchViewModel
+import welderex.hub.CollectionRepository.FavoriteDbHelper
 import org.json.JSONObject
 
 internal class UpdateStarStatusCoroutine(val uwid:String,val wpji:WordPageJsInterface) {
@@ -11,7 +12,7 @@ internal class UpdateStarStatusCoroutine(val uwid:String,val wpji:WordPageJsInte
         val dictWordItem =
             DictDataCache.findData(
                 uwid,
-                wpji.viewModel?.gtype.toString()
+                (wpji.viewModel as? WordSearchViewModel)?.gtype.toString()
             )
         // With no cached item the page gets no call at all.
         dictWordItem?.let {

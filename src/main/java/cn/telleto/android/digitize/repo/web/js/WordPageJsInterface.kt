@@ -147,6 +147,42 @@ class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?)
         }
     }
 
+    /** @param cdata {"uwid":"…","key":"…"}: the stroke-order animation of the characters of key */
+    @JavascriptInterface
+    fun showBihuaDialog(cdata: String?) = onPageCall(cdata) {
+        ShowBihuaDialogCoroutine(context, it.optString("uwid"), it.optString("key")).run()
+    }
+
+    /** @param cdata {"uwid":"…","key":"…"}: the word popup of a word tapped in the page */
+    @JavascriptInterface
+    fun showDialog(cdata: String?) = onPageCall(cdata) {
+        ShowDialogCoroutine(this, it.optString("uwid"), it.optString("key")).run()
+    }
+
+    /** @param cdata {"uwid":"…"}: the page asks for the stars of the entry's example sentences */
+    @JavascriptInterface
+    fun updateStarStatus(cdata: String?) = onPageCall(cdata) {
+        UpdateStarStatusCoroutine(it.optString("uwid"), this).run()
+    }
+
+    /** @param cdata {"message","errCode","type","uwid","extArgu":{…}}: a sound of the page could not be had */
+    @JavascriptInterface
+    fun requestAudioUrlFailed(cdata: String?) = onPageCall(cdata) {
+        RequestAudioUrlFailedCoroutine(it.optString("message"), it.optString("errCode"), it.optString("type"),
+            it.optString("uwid"), it.optJSONObject("extArgu") ?: JSONObject(), this).run()
+    }
+
+    /** Runs a page call's work on the screen with the call's JSON; bad JSON is logged. */
+    private fun onPageCall(cdata: String?, work: suspend (JSONObject) -> Unit) {
+        if (cdata.isNullOrEmpty()) return
+        try {
+            val json = JSONObject(cdata)
+            context?.launch { work(json) }
+        } catch (e: JSONException) {
+            WelderexLogApi.exception(TAG, e)
+        }
+    }
+
     override fun release() {
         webView?.release()
         super.release()

@@ -1,0 +1,146 @@
+package cn.telleto.android.digitize.module.dict
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.homeIntent
+import cn.telleto.android.digitize.AppDriver.idle
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
+import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
+import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
+import cn.telleto.android.digitize.module.home.ui.MainActivity
+import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
+import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
+import cn.telleto.android.digitize.widgets.dialog.DialogStrokeShow
+import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
+import com.welderex.framework.api.WelderexAppLexiconApi
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import welderex.hub.CollectionRepository
+
+/** What the entry page and the suggestions page ask of the app: strokes, the word popup, stars, sound failures. */
+@RunWith(RobolectricTestRunner::class)
+class WordPageActionsTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun installDictionary() {
+        AppDriver.freshInstall()
+        AppDriver.consent()
+        WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/")
+    }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    /** Home → the entry [uwid] (as a history row opens it) → its page, once the entry is shown. */
+    private fun openEntry(uwid: String): WordPageFragment {
+        if (server == null) server = AppDriver.backend()
+        val home = start<MainActivity>(homeIntent()).get()
+        home.openWordPage(uwid, 0)
+        val entry = start<WordPagesActivity>(started().single()).get()
+        lateinit var page: WordPageFragment
+        waitUntil("the entry page") {
+            entry.supportFragmentManager.fragments.filterIsInstance<WordPageFragment>().firstOrNull()?.also { page = it }
+                ?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return page
+    }
+
+    private inline fun <reified T> FragmentActivity.shown(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** The page calls the app ([call]); the dialog it opens. */
+    private inline fun <reified T> WordPageFragment.opens(call: WordPageJsInterface.() -> Unit): T {
+        jsInterface!!.call()
+        idle()
+        return requireActivity().shown<T>()
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    // D8: the page's stroke button plays the character's strokes one after another
+    @Test
+    fun strokeAnimationOpensFromTheEntryPage() {
+        val dialog = openEntry("100001").opens<DialogBihuaWebShow> { showBihuaDialog("""{"uwid":"100001","key":"好"}""") }
+        val web = dialog.requireView().findViewById<WebView>(R.id.web_bihua)
+        waitUntil("the stroke picture") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertEquals(listOf("好"), dialog.wordAdapter.data.map { it.wordKey })
+        assertEquals(6, Regex("<animate ").findAll(shadowOf(web).lastLoadDataWithBaseURL.data).count())
+    }
+
+    // D2: a "shuxie" popup asked by the suggestions page shows the character's stroke picture
+    @Test
+    fun strokePopupOpensFromTheSuggestions() {
+        val home = start<MainActivity>(homeIntent()).get()
+        home.findViewById<View>(R.id.ll_search).performClick()
+        val search = start<WordSearchActivity>(started().single()).get()
+        search.findViewById<EditText>(R.id.search_view).setText("学")
+        waitUntil("the suggestions") { search.suggestionFragment?.jsInterface != null }
+        search.suggestionFragment!!.jsInterface!!.onPopupContentPanel("""{"key":"学","type":"shuxie","successCallback":"done"}""")
+        idle()
+        val stroke = search.suggestionFragment!!.childFragmentManager.fragments.filterIsInstance<DialogStrokeShow>().single()
+        val web = webViewIn(stroke.dialog!!.window!!.decorView)!!
+        val svg = shadowOf(web).lastLoadDataWithBaseURL.data
+        assertTrue(svg.startsWith("<svg"))
+        assertEquals(8, Regex("<animate ").findAll(svg).count())
+    }
+
+    // D10: the page learns which of its example sentences are starred; a sound it could not get is told
+    @Test
+    fun pageGetsSentenceStarsAndSoundFailures() {
+        server = AppDriver.backend {
+            getJSONObject("dict").getJSONObject("entries").getJSONObject("100001").put("exampleUwid", JSONArray(listOf("100002", "100003")))
+        }
+        CollectionRepository.addCollectionWord2(1, 99999, "100002")
+        val page = openEntry("100001")
+        val web = shadowOf(page.webView!!)
+        page.jsInterface!!.updateStarStatus("""{"uwid":"100001"}""")
+        idle()
+        assertEquals("""javascript:updateAllStarIconStatus({"100002":"1","100003":"0"})""", web.lastEvaluatedJavascript)
+
+        page.jsInterface!!.requestAudioUrlFailed("""{"message":"无法播放","errCode":"-3","type":"word","uwid":"100001","extArgu":{"i":1}}""")
+        idle()
+        assertEquals("无法播放", ShadowToast.getTextOfLatestToast())
+        assertTrue(web.lastEvaluatedJavascript.startsWith("javascript:onRequestAudioUrlFailed("))
+        assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"i":1}"""))
+    }
+
+    // W3: a word tapped in the page opens its popup, whose star opens the favourite folders
+    @Test
+    fun wordPopupOpensFromTheEntryPage() {
+        val popup = openEntry("100002").opens<DialogWordShow> { showDialog("""{"uwid":"100002","key":"好"}""") }
+        assertEquals("好", popup.rootView.findViewById<TextView>(R.id.tv_word).text.toString())
+        val rows = popup.rootView.findViewById<RecyclerView>(R.id.recycle_view)
+        assertEquals(1, popup.wordAdapter!!.itemCount)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_collect).performClick()
+        idle()
+        popup.requireActivity().shown<DialogAddCollection>()
+    }
+}
