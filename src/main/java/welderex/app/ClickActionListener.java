@@ -1,7 +1,11 @@
 package welderex.app;
 
+import android.content.Intent;
 import android.view.View;
 
+import cn.telleto.android.digitize.databinding.ActivityMyCollectionBinding;
+import cn.telleto.android.digitize.module.collection.ui.CollectionActivity;
+import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity;
 import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
 
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
@@ -28,6 +32,35 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         switch (i) {
+            case 1:
+                CollectionActivity collectionActivity = (CollectionActivity) this.target;
+                Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
+                Intent intent = new Intent(collectionActivity, CollectionEditActivity.class);
+                FragmentTabAdapter fragmentTabAdapter = collectionActivity.getPagerAdapter();
+                // The item type depends on the tab count and the current page. With two tabs,
+                // pages 0 and 1 give 1 and 5. With three tabs, pages 0, 1 and 2 give 1, 7 and 5.
+                if (fragmentTabAdapter != null && fragmentTabAdapter.getCount() == 2) {
+                    if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
+                        intent.putExtra("extra_item_type", 1);
+                    } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
+                        intent.putExtra("extra_item_type", 5);
+                    }
+                } else {
+                    FragmentTabAdapter fragmentTabAdapter2 = collectionActivity.getPagerAdapter();
+                    if (fragmentTabAdapter2 != null && fragmentTabAdapter2.getCount() == 3) {
+                        if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
+                            intent.putExtra("extra_item_type", 1);
+                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
+                            intent.putExtra("extra_item_type", 7);
+                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 2) {
+                            intent.putExtra("extra_item_type", 5);
+                        }
+                    }
+                }
+                // The edit screen starts even when no item type was put, for example with a null
+                // adapter or a page outside the tab count.
+                collectionActivity.startActivity(intent);
+                return;
             case 2:
                 StudyColumnFragment studyColumnFragment = (StudyColumnFragment) this.target;
                 StudyColumnFragment.Companion columnCompanion = StudyColumnFragment.Companion;

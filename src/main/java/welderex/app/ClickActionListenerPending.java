@@ -1,7 +1,7 @@
 package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickActionListener whose
-// target screens are not in the build (CollectionEditActivity, StudyVipPaymentFragment, StudyReviewFragmentSplit,
+// target screens are not in the build (StudyVipPaymentFragment, StudyReviewFragmentSplit,
 // SettingActivity, WelderexForgetPasswordActivity, WordStrokeAnimView, PhotoTranslationActivity,
 // UserAccountCancellationConfirmDialog). Their lines stand as they were in
 // ClickActionListener.java; move each back into that switch when its screen joins the build.
@@ -12,10 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import cn.telleto.android.digitize.databinding.ActivityMyCollectionBinding;
 import cn.telleto.android.digitize.module.auth.ui.StudyVipPaymentFragment;
-import cn.telleto.android.digitize.module.collection.ui.CollectionActivity;
-import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity;
 import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
 import cn.telleto.android.digitize.module.lesson.ui.StudyReviewFragmentSplit;
 import cn.telleto.android.digitize.module.memorize.ui.BookPlanEditDialog;
@@ -75,36 +72,6 @@ public final class ClickActionListenerPending implements View.OnClickListener {
                     paymentListener.onPay(studyVipPaymentFragment.payInfo);
                     return;
                 }
-                return;
-            case 1:
-                CollectionActivity collectionActivity = (CollectionActivity) this.target;
-                int emptyFlag = CollectionActivity.emptyFlag;
-                lt1.g(collectionActivity, "this$0");
-                Intent intent = new Intent(collectionActivity.context, CollectionEditActivity.class);
-                FragmentTabAdapter fragmentTabAdapter = collectionActivity.pagerAdapter;
-                // The item type depends on the tab count and the current page. With two tabs,
-                // pages 0 and 1 give 1 and 5. With three tabs, pages 0, 1 and 2 give 1, 7 and 5.
-                if (fragmentTabAdapter != null && fragmentTabAdapter.getCount() == 2) {
-                    if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
-                        intent.putExtra("extra_item_type", 1);
-                    } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
-                        intent.putExtra("extra_item_type", 5);
-                    }
-                } else {
-                    FragmentTabAdapter fragmentTabAdapter2 = collectionActivity.pagerAdapter;
-                    if (fragmentTabAdapter2 != null && fragmentTabAdapter2.getCount() == 3) {
-                        if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 0) {
-                            intent.putExtra("extra_item_type", 1);
-                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 1) {
-                            intent.putExtra("extra_item_type", 7);
-                        } else if (((ActivityMyCollectionBinding) collectionActivity.getBinding()).viewPager.getCurrentItem() == 2) {
-                            intent.putExtra("extra_item_type", 5);
-                        }
-                    }
-                }
-                // The edit screen starts even when no item type was put, for example with a null
-                // adapter or a page outside the tab count.
-                collectionActivity.startActivity(intent);
                 return;
             case 3:
                 StudyReviewFragmentSplit studyReviewFragmentSplit = (StudyReviewFragmentSplit) this.target;

@@ -5,6 +5,7 @@ import cn.telleto.android.digitize.pojo.FavoriteCategory
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import welderex.hub.CollectionRepository
 
 /**
  * Loads the categories for the edit screen on the IO dispatcher, then shows either the list or the
@@ -13,16 +14,16 @@ import kotlinx.coroutines.withContext
 class CollectionCategoryLoader(private val activity: CollectionEditActivity){
 
      suspend fun load(){
-         activity.showLoading(R.string.loading)
+         activity.showLoadingDialogById(R.string.loading)
         withContext(Dispatchers.IO){
             // 确保 ViewModel 已创建
-            activity.viewModelLazy.value
-            // categoryType must be set before load() is called, or the !! throws.
-            val categories = CollectionRepository.getFavoriteCategories(activity.categoryType!!, activity.dictId.toString())
+            activity.viewModel
+            // itemType must be set before load() is called, or the !! throws.
+            val categories = CollectionRepository.getCategoryList(activity.itemType!!, activity.appType.toString())
 
             activity.categories = categories as MutableList<FavoriteCategory>?
         }
-         activity.hideLoading()
+         activity.dismissLoadingDialog()
              // A null or empty result shows the empty view instead of giving the adapter a list.
              if (activity.categories == null || activity.categories!!.isEmpty())
                  activity.showEmpty()

@@ -1,6 +1,7 @@
 package welderex.app
 
 import cn.telleto.android.digitize.module.collection.ui.CollectionWordMainFragment
+import welderex.hub.CollectionRepository
 
 class FavoriteWordToggleAction(
     private val wordItem: FavoriteWordItem,
@@ -9,18 +10,18 @@ class FavoriteWordToggleAction(
     private val endPosition: Int?
 ) : (Boolean?) -> Unit {
     override fun invoke(checked: Boolean?) {
-        // uw stays empty when unchecked or when the word has no uwid, so currentUwid is cleared.
+        // uw stays empty when unchecked or when the word has no uwid, so selectedUwid is cleared.
         var uw = ""
         if (checked == true) {
             val favoriteWord = wordItem.favoriteWord
             if (!favoriteWord?.uwid.isNullOrEmpty()) {
                 uw = favoriteWord?.uwid!!
             }
-            CollectionRepository.updateFavoriteUwid((favoriteWord?.fid).toString(), uw, 1)
+            CollectionRepository.saveUserLabel((favoriteWord?.fid).toString(), uw, 1)
         } else
-            CollectionRepository.updateFavoriteUwid((wordItem.favoriteWord?.fid).toString(), "", 1)
+            CollectionRepository.saveUserLabel((wordItem.favoriteWord?.fid).toString(), "", 1)
         fragment.adapter?.apply {
-            currentUwid = uw
+            selectedUwid = uw
             // Only non-null positions are redrawn, so either bound may be omitted.
             startPosition?.let{notifyItemChanged(it)}
             endPosition?.let{notifyItemChanged(it)}

@@ -41,7 +41,7 @@ class SwitchingClickListener(@JvmField val first: Any, @JvmField val second: Any
 
                 val me: CollectionEditActivity = first as CollectionEditActivity
                 val cb1: FavoriteCategory = second as FavoriteCategory
-                val cb2: CollectionEditActivity.Listener = third as CollectionEditActivity.Listener
+                val cb2: CollectionEditActivity.CollectionAdapter = third as CollectionEditActivity.CollectionAdapter
                 AppNavigator.showInputDialog(me.activeActivity, null, R.string.category_add_cateName_isNull,
                         CollectionNameInputHandler(me, cb1, cb2))
 

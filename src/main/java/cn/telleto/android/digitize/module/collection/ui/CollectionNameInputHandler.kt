@@ -29,6 +29,7 @@ class CollectionNameInputHandler(
                     // Cleared before reloading, so an empty reload leaves the list empty rather
                     // than stale.
                     data.clear()
+                    notifyDataSetChanged()
                     // Reading the view model creates it on first use
                     activity.viewModel
                     val itemType = activity.itemType!!
