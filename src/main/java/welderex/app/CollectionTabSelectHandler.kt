@@ -7,8 +7,8 @@ class CollectionTabSelectHandler(private val activity: CollectionWordActivity) :
     override fun invoke(T1: Int?, T2: Int?) {
         if (T1 != null && T2 != null) {
             when (T2) {
-                1 -> activity.mainFragment?.loadData(T2)
-                7 -> activity.mainFragment?.loadData(T2)
+                1 -> activity.mainFragment?.let { it.loadData(it.sortType) }
+                7 -> activity.mainFragment?.let { it.loadData(it.sortType) }
             }
         }
     }

@@ -42,14 +42,13 @@ class CollectionWordActivity : BaseActivity() {
     }
 
     /**
-     * Always returns to the main fragment. It reloads only when needsRefresh is true, using type 1
-     * if none is set.
+     * Always returns to the main fragment. It reloads only when needsRefresh is true, in the
+     * fragment's stored sort order.
      */
     fun refreshMainFragment(needsRefresh:Boolean) {
         showMainFragment()
         if (needsRefresh) {
-            mainFragment?.loadData(itemType
-                    ?: 1)
+            mainFragment?.let { it.loadData(it.sortType) }
         }
     }
 
@@ -89,7 +88,7 @@ class CollectionWordActivity : BaseActivity() {
                 mainFragment?.let {
                     it.itemId = itemId
                     it.itemName = itemName
-                    it.loadData(itemType!!)
+                    it.loadData(it.sortType)
                 }
                 addFavoriteDataChangeListener(CollectionTabSelectHandler(this))
             }
