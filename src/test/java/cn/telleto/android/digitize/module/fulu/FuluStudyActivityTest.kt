@@ -46,11 +46,14 @@ class FuluStudyActivityTest {
         assertEquals(listOf("好", "学"), words.adapter.data.filter { it.viewType == 1 }.map { it.bianxiWord?.word })
 
         val first = words.adapter.data.indexOfFirst { it.viewType == 1 }
-        words.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        words.requireView().findViewById<RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         val page = started().single()
         assertEquals(FuluContentWebActivity::class.java.name, page.component?.className)
         assertEquals("100001", page.getStringExtra("extra_word_uwid"))
         assertEquals("好", page.getStringExtra("extra_page_title"))
+        val content = start<FuluContentWebActivity>(page).get()
+        AppDriver.idle()
+        assertEquals("好", content.viewModel.toolbarLiveData.value!!.title.get())
     }
 
     // F2: a column's categories; a tap opens that category's study page

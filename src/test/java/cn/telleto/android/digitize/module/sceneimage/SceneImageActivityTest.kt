@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.module.sceneimage
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.consent
 import cn.telleto.android.digitize.AppDriver.context
@@ -57,7 +58,7 @@ class SceneImageActivityTest {
         assertEquals("厨房", hit.word)
 
         AppDriver.idle()
-        fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val shown = started().single()
         assertEquals(SceneImageShowActivity::class.java.name, shown.component?.className)
         val show = start<SceneImageShowActivity>(shown).get()
