@@ -5,7 +5,8 @@ A lexicon is a zip archive whose entries are named by their key (see welderex.ap
 shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivity):
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
-  sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
+  sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts; also the
+                           word lists of "lists" (r_mryc_<letter>: the daily-word column's words by initial)
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
 It also writes json/freeword.json and json/hotword.json (the free and the hot words).
 Run: python3 tools/lexicon/build.py
@@ -36,6 +37,7 @@ for uwid, e in entries.items():
     index.setdefault(e["key"], []).append(uwid)
     for i in range(1, len(e["key"]) + 1):
         sugg.setdefault(e["key"][:i], []).append(uwid)
+sugg.update(data.get("lists", {}))
 pack("sw_gjgdhycd_10032.dict", dict_entries)
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})

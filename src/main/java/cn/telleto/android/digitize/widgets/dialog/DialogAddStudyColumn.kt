@@ -10,7 +10,7 @@ import com.welderex.framework.api.WelderexAppUiApi
 class DialogAddStudyColumn : BaseDialogFragment(), View.OnClickListener {
     private var studyColumnId: String? = null
 
-    override fun getWindowParams(): Triple<Int, Int, Float>? {
+    override fun getWindowParams(): Triple<Int, Int?, Float?>? {
         return null
     }
 
@@ -19,7 +19,8 @@ class DialogAddStudyColumn : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun initViews() {
-        throw NullPointerException()
+        requireView().findViewById<View>(R.id.operate_btn).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.close_btn).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -53,8 +54,5 @@ class DialogAddStudyColumn : BaseDialogFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // arguments!! throws if the fragment was created without arguments.
         studyColumnId = arguments!!.getString("study_column_dtypeId")
-        if (studyColumnId != null) {
-            throw NullPointerException()
-        }
     }
 }

@@ -372,7 +372,7 @@ class StudyColumnFragment : BaseFragment() {
         WelderexLogApi.info(TAG, "saveStructSort() sort = $jSONArray")
         homeStructSort = jSONArray.toString()
 
-        (activity as? BaseActivity)?.syncManager?.refreshLiveData?.value = true
+        (activity as? BaseActivity)?.syncManager?.structLiveData?.value = true
     }
 
     fun toggleColumn(homeModuleIntroInfo: HomeModuleInfo.HomeModuleIntroInfo?, position: Int) {
@@ -394,7 +394,7 @@ class StudyColumnFragment : BaseFragment() {
             // columns only.
             adapter?.notifyItemChanged(position)
             (activity as? StudyColumnActivity)?.editFragment?.initData()
-            (activity as? BaseActivity)?.syncManager?.refreshLiveData?.value = true
+            (activity as? BaseActivity)?.syncManager?.columnLiveData?.value = true
         } else {
             // The edit page and the all page use different confirmation wording.
             val title = if (pageType == "page_edit") {
@@ -429,7 +429,7 @@ class StudyColumnFragment : BaseFragment() {
                                     adapter?.addedDtypes = getHomeViewModel().dailyColumnList
                                     adapter?.notifyItemChanged(position)
                                 }
-                                (activity as? BaseActivity)?.syncManager?.refreshLiveData?.value = true
+                                (activity as? BaseActivity)?.syncManager?.columnLiveData?.value = true
                             } else {
                                 showToast(getString(R.string.delete_fail))
                             }

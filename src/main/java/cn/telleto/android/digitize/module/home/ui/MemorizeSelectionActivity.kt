@@ -192,10 +192,10 @@ class MemorizeSelectionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // viewModelScope.launch runs on the main dispatcher, so setList runs on the UI thread.
+        // viewModelScope.launch runs on the main dispatcher, so the list is set on the UI thread.
         viewModel.structList.observe(this, Observer { list ->
             viewModel.viewModelScope.launch {
-                adapter?.setNewData(list)
+                DelayedListUpdate(list)
             }
         })
     }
