@@ -4,7 +4,8 @@
 A lexicon is a zip archive whose entries are named by their key (see welderex.app.LocalDict),
 shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivity):
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
-  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
+  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids; also the word books' units of "units"
+                           (<book id>-<unit index>: the uwids of that unit, see json/index_v7_describe.json)
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts; also the
                            word lists of "lists" (r_mryc_<letter>: the daily-word column's words by initial)
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
@@ -38,6 +39,7 @@ for uwid, e in entries.items():
     for i in range(1, len(e["key"]) + 1):
         sugg.setdefault(e["key"][:i], []).append(uwid)
 sugg.update(data.get("lists", {}))
+index.update(data.get("units", {}))
 pack("sw_gjgdhycd_10032.dict", dict_entries)
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})

@@ -108,7 +108,7 @@ class MemorizeSelectionActivity : BaseActivity() {
             showLoadingDialog(getString(R.string.loading), true)
             withContext(Dispatchers.IO) {
                 // 本地缓存数据
-                val appModuleInfoJson = WelderexAppFileApi.getAssetFileText("")
+                val appModuleInfoJson = WelderexAppFileApi.getAssetFileText("json/index_v7_structure.json")
                 // An empty read skips parsing, so structSortIds keeps its previous value.
                 if (!TextUtils.isEmpty(appModuleInfoJson)) {
                     val structureList: List<BookStructureEntity> = TextHelper.createGson().fromJson(appModuleInfoJson, object : TypeToken<ArrayList<BookStructureEntity>>() {}.type)

@@ -84,7 +84,10 @@ class HomeModelViewModel : BaseViewModel() {
     /** The uwids that belong to the dictionary of the current gtype, in their order. */
     fun filterUwidsByCurrentGtype(uwids: List<String>): List<String> {
         val gtypeId = WelderexAppEnvApi.gtypeId.toString()
-        return uwids.filter { UwidMatcher.matches(it, gtypeId) }
+        // As the favourites lists filter: only the apps whose tables hold several app types' words
+        // (atype 8205, 8027) keep just their own type's uwids; others keep every usable uwid.
+        val atypeId = WelderexAppEnvApi.atypeId
+        return uwids.filter { UwidMatcher.matches(it, if (atypeId == 8205 || atypeId == 8027) gtypeId else "") }
     }
 
     /**

@@ -33,10 +33,11 @@ class DBStudyBookApi {
 
         fun getStudyBook(bookId: String): StudyBookEntity? {
             if (bookId.isEmpty()) return null
-            // A digits-only id above 60000 is read as a favorite category: 60003 asks
-            // FavoriteRepository for category 3 of type 1.
-            if (TextUtils.isDigitsOnly(bookId) && bookId.toInt() > 60000) {
-                // ids above 60000 stand for favorite categories
+            // A digits-only id above 50000 is read as a favorite category (its fid plus 60000; a
+            // user's own categories have fids from -1 down): 59999 asks FavoriteRepository for
+            // category -1 of type 1, 110001 for category 50001.
+            if (TextUtils.isDigitsOnly(bookId) && bookId.toInt() > 50000) {
+                // ids above 50000 stand for favorite categories
                 val category = CollectionRepository.findCategory(1, bookId.toInt() - 60000)
                     ?: return null
                 val studyBookEntity = StudyBookEntity()

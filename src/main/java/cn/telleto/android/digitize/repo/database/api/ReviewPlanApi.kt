@@ -656,9 +656,10 @@ class ReviewPlanApi {
             }
             var isMultiCourse = false
 
-            // Numeric sources above 60000 are collection units: "60012" reads the words of unit
-            // 12. Non-numeric sources count as 0 and go to the book branch.
-            if ((source.toIntOrNull() ?: 0) > 60000) {
+            // Numeric sources above 50000 are collection units (fid plus 60000): "60012" reads the
+            // words of unit 12, "59999" those of unit -1. Non-numeric sources count as 0 and go to
+            // the book branch.
+            if ((source.toIntOrNull() ?: 0) > 50000) {
                 val unitId = source.toInt() - 60000
                 wIds.addAll(CollectionRepository.getWordUwidsByFid(unitId))
             } else {

@@ -1,0 +1,44 @@
+package cn.telleto.android.digitize.module.memorize
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.homeIntent
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.home.ui.MainActivity
+import cn.telleto.android.digitize.module.home.ui.MemorizeSelectionActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import welderex.hub.CollectionRepository
+
+/** Choosing word books to memorize. */
+@RunWith(RobolectricTestRunner::class)
+class MemorizeSelectionActivityTest {
+    private fun texts(v: View, id: Int): List<String> = when {
+        v.id == id && v is TextView && v.isShown -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    // H12: the shipped book sections and a user's own favourites folder, with its word count, are offered as books
+    @Test
+    fun booksAndTheUsersFavouritesFolderAreOffered() {
+        AppDriver.freshInstall()
+        val folder = CollectionRepository.findOrCreateCategory(1, "我的生词")!!
+        listOf("100002", "100003").forEach { CollectionRepository.addCollectionWord2(1, folder.fid, it) }
+        start<MainActivity>(homeIntent().putExtra("extra_auto_page", "review"))
+        val select = Robolectric.buildActivity(MemorizeSelectionActivity::class.java, started().single()).setup().get()
+        val list = select.findViewById<View>(R.id.recycle_view)
+        waitUntil("the books") { texts(list, R.id.tv_book_title).isNotEmpty() }
+        assertEquals(listOf("常用字词", "生词本"), texts(list, R.id.head_title).take(2))
+        assertEquals(listOf("我的生词"), texts(list, R.id.tv_book_title))
+        assertEquals(listOf("2个字词"), texts(list, R.id.tv_book_count))
+    }
+}
