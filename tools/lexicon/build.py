@@ -4,12 +4,13 @@
 A lexicon is a zip archive whose entries are named by their key (see welderex.app.LocalDict),
 shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivity):
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
-  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
-  sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
+  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids; also the word books' units of "units"
+                           (<book id>-<unit index>: the uwids of that unit, see json/index_v7_describe.json)
+  sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts; also the
+                           word lists of "lists" (r_mryc_<letter>: the daily-word column's words by initial;
+                           r_103_<A-Z>: scene pictures by letter; r_<key>: a special column's sections)
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
   sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
-The .sugg lexicon also takes the named uwid lists of "lists" (scene pictures by letter
-"r_103_<A-Z>", a special column's sections "r_<key>").
   sw_gjgdhycd_10032.svg    character -> its stroke-order picture (SVG drawn from "strokes", each
                            stroke a path on a 100x100 grid, drawn one after another)
 It also writes json/freeword.json and json/hotword.json (the free and the hot words).
@@ -41,9 +42,10 @@ for uwid, e in entries.items():
     index.setdefault(e["key"], []).append(uwid)
     for i in range(1, len(e["key"]) + 1):
         sugg.setdefault(e["key"][:i], []).append(uwid)
+sugg.update(data.get("lists", {}))
+index.update(data.get("units", {}))
 pack("sw_gjgdhycd_10032.dict", dict_entries)
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
-sugg.update(data["lists"])
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
