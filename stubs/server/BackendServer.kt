@@ -268,7 +268,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         return state(1, "ok").put("synced", records.length()).put("uid", uid ?: "0")
     }
 
-    /** Billing answers unpaid: an order is created and stays unpaid; no payment is taken here. */
+    /** Billing answers unpaid: an order is created and stays unpaid; no payment is taken here (cancelled with "oid"). */
     private fun order(uid: String?, cdata: JSONObject): JSONObject {
         if (cdata.optString("action") == "get" && cdata.has("goods_id")) {
             return state(2, "unpaid").put("order_id", "11" + orderSeq.getAndIncrement())
@@ -276,7 +276,13 @@ class BackendServer private constructor(private val http: HttpServer, private va
         val oid = cdata.optString("oid")
         if (oid.isNotEmpty()) return state(1, "cancelled").put("order_id", oid)
         if (uid == null) return state(-12, "please sign in")
-        return state(2, "unpaid").put("order_id", "10" + orderSeq.getAndIncrement()).put("paid", false)
+        // The order made, with what the pay channel's SDK is handed; it stays unpaid.
+        val orderId = "10" + orderSeq.getAndIncrement()
+        val grants = cdata.optJSONArray("grants") ?: JSONArray()
+        val price = data.optJSONObject("prices")?.optJSONObject("purchasable_items")?.optJSONObject(grants.optString(0))
+            ?.optJSONArray("quantity_subs")?.optJSONObject(0)?.optString("priceText").orEmpty()
+        val content = "out_trade_no=$orderId&grants=${grants.join(",").replace("\"", "")}&ctype=${cdata.optString("ctype")}&total_amount=$price"
+        return state(1, "ok").put("order_id", orderId).put("content", content).put("paid", false)
     }
 
     /**

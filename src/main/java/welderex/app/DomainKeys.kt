@@ -68,6 +68,14 @@ object DomainKeys {
                     cachedPriceInfo = null
                     // The whole payload is stored, with its md5 field passed next to it.
                     CipherUtil.cryptoHelper.saveValue(getPriceDomain(), "price_detail", priceJson.toString(), md5)
+                    // Each item also goes where the price readers look (by grant), as the built-in list does.
+                    val priceMap = HashMap<String, String?>()
+                    val dtypeMap = HashMap<String, String?>()
+                    purchasableItems.keys().forEach { key ->
+                        priceMap[key] = purchasableItems.optJSONObject(key)?.toString()
+                        dtypeMap[key] = purchasableItems.optJSONObject(key)?.optString("dtype")
+                    }
+                    ModuleInfoStore.ModuleInfoQuery.savePriceData(dtypeMap, priceMap)
                     WelderexLogApi.nLog("updateAppModulesPriceInfo() priceDetailsDataJson md5=$md5")
                 }
             } catch (t: Throwable) {

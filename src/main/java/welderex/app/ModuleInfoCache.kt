@@ -72,7 +72,7 @@ class ModuleInfoCache {
             var cursor: Cursor? = null
             try {
                 cursor = BaseApplication.getDatabase(false)?.rawQuery(
-                    "select $column from table_app_module_info where $keyColumn=?;", arrayOf(key))
+                    "select $column from table_app_module_info where $keyColumn=? and $column is not null;", arrayOf(key))
                 if (cursor != null && cursor.moveToFirst()) {
                     return cursor.getString(0)
                 }

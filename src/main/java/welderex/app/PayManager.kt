@@ -54,9 +54,9 @@ class PayManager : PaymentFlow {
     private var activityRef: SoftReference<FragmentActivity>? = null
     private var orderId: String? = null
     private var payType: String? = null
-    private var grant: String? = null
-    private var grants: List<String>? = null
-    private var payCallback: ((AppPurchaseResultInfo) -> Unit)? = null
+    var grant: String? = null
+    var grants: List<String>? = null
+    var payCallback: ((AppPurchaseResultInfo) -> Unit)? = null
 
     // callback for goods (mall) orders
     private var goodsPayCallback: ((AppPurchaseResultInfo) -> Unit)? = null
@@ -243,7 +243,7 @@ class PayManager : PaymentFlow {
                 )
             ) {
                 WelderexAppUiApi.showToast(R.string.pay_module_wechat_not_install)
-            } else if ("huaweipay" == ctype && !WelderexAppEnvApi.isSupportHuaweiHms()) {
+            } else if ("huaweipay" == ctype && !WelderexAppEnvApi.isSupportHuaweiHms) {
                 WelderexAppUiApi.showToast(R.string.pay_module_not_support)
             } else {
                 WelderexAppUiApi.showToast(R.string.pay_module_order_create)
@@ -261,7 +261,7 @@ class PayManager : PaymentFlow {
                         )
                     } else {
                         WelderexAppRequestApi.order(
-                            grants!!,
+                            grants!!.joinToString(","),
                             ctype,
                             quantity,
                             unlimited,
@@ -323,9 +323,9 @@ class PayManager : PaymentFlow {
 
     override fun restorePurchases(activity: FragmentActivity) {
         // debug switch stored under key "0050"
-        val isDebug by SettingDelegate("0050", false)
-        val supportHuawei = WelderexAppEnvApi.isSupportHuaweiHms()
-        val supportVivo = WelderexAppEnvApi.isSupportVivoHms()
+        val isDebug by PreferenceDelegate("0050", false)
+        val supportHuawei = WelderexAppEnvApi.isSupportHuaweiHms
+        val supportVivo = WelderexAppEnvApi.isSupportVivoHms
         val supportHonor = WelderexAppEnvApi.isSupportHonorHms()
         WelderexLogApi.nLog("onPayServiceStart() activity=$activity huaweiHms=$supportHuawei vivoHms=$supportVivo honorHms=$supportHonor")
         if (supportHuawei) {
@@ -336,7 +336,7 @@ class PayManager : PaymentFlow {
             val initTask = JosApps.getJosAppsClient(activity)
                 .init(AppParams(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM))
             initTask.addOnSuccessListener(MessageFormatter())
-            initTask.addOnFailureListener(PayInitFailureLogger())
+            initTask.addOnFailureListener { e -> WelderexLogApi.nLog("[华为支付] onPayServiceStart() appInitClient init() failed error=" + Log.getStackTraceString(e)) }
             WelderexAppThreadApi.executeTask { HuaweiAdsRequestHelper.getIdentifier() }
             checkHuaweiEnvAndUpdate(activity)
         } else if (supportVivo) {
@@ -616,7 +616,7 @@ class PayManager : PaymentFlow {
                     .build()
 
                 val payType = if (ctype == "vivowxpay") 1 else 2
-                VivoUnionHelper.payNowV2(activity, info, VivoPayCallback(), payType)
+                VivoUnionHelper.payNowV2(activity, info, PayCallbackStub(), payType)
             } else {
                 finishPay(orderId, false)
             }
