@@ -16,6 +16,9 @@ object AppUrls {
     /** The product's feature page; callers append further "&" parameters. */
     val teseUrl: String get() = page("tese.html?gtype=10032")
 
+    /** The page a shared content opens. */
+    val shareUrl: String get() = page("share.html")
+
     /** The app's introduction page. */
     val INTRO_URL: String get() = page("intro.html")
 

@@ -75,9 +75,7 @@ object WeiboShareHelper {
         // shareCallback. For any other Activity nothing is registered, and the outcome gets no
         // toast.
         if (context is AppDispatcherActivity) {
-            context.activityResultCallback = { _, _, intent ->
-                weiboApi.doResultIntent(intent, shareCallback)
-            }
+            context.activityResultCallback = ShareResultHandler(weiboApi)
         } else {
             WelderexLogApi.eLog("$tag->shareText() failed context($context) must be AppDispatcherActivity!")
         }
@@ -122,9 +120,7 @@ object WeiboShareHelper {
         webpageObject.defaultText = defaultText
         multiMessage.mediaObject = webpageObject
         if (context is AppDispatcherActivity) {
-            context.activityResultCallback = { _, _, intent ->
-                weiboApi.doResultIntent(intent, shareCallback)
-            }
+            context.activityResultCallback = ShareResultHandler(weiboApi)
         } else {
             WelderexLogApi.eLog("$tag->shareText() failed context($context) must be AppDispatcherActivity!")
         }

@@ -42,7 +42,7 @@ class DialogShare : BaseDialogFragment(), View.OnClickListener {
                 if (ResKeyHelper.matches(null) || ResKeyHelper.matches(contentSource)) {
                     shareDescription =  getString(R.string.content_share_easy_typo_title_special)
                 }
-                shareUrl = ShareUrlHelper.buildUrl(contentId, WelderexAppEnvApi.getChannel(), "4", 0)
+                shareUrl = ShareUrlHelper.buildUrl(contentId, WelderexAppEnvApi.channel, "4", 0)
             }
             "5" -> {
                 shareTitle = getString(R.string.content_share_sound_title)
