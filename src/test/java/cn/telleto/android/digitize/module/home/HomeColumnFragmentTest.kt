@@ -74,9 +74,8 @@ class HomeColumnFragmentTest {
     @Test
     fun dailyWordColumnOpensTodaysWord() {
         WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/") // as the launcher does on a first start
-        DBStudyBookApi.saveUserProduct("104", 1)
         val home = start<MainActivity>(homeIntent()).get()
-        waitUntil("the daily column") { home.titles() == listOf(daily) }
+        waitUntil("the daily column") { daily in home.titles() }
         val cards = home.findViewById<RecyclerView>(R.id.rv_home_column).let { rv ->
             (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<RecyclerView>(R.id.rc_column_content) }
                 .first { it.adapter is HomeStudyColumnsAdapter }
@@ -92,19 +91,15 @@ class HomeColumnFragmentTest {
         assertTrue(words.single() in listOf("100002", "100003", "100004", "100005"))
     }
 
-    // H9: columns are added, moved and removed in the column editor; home follows, and keeps the order after a restart
+    // H9: columns are moved, removed and added in the column editor; home follows, and keeps the order after a restart
     @Test
     fun columnsAreAddedMovedAndRemoved() {
         val home = start<MainActivity>(homeIntent())
-        AppDriver.idle(1000)
-        assertEquals(emptyList<String>(), home.get().titles())
+        waitUntil("a new install's shipped columns") { home.get().titles() == listOf(special, daily) }
         home.get().findViewById<View>(R.id.rl_add_more_column).performClick()
         val editor = Robolectric.buildActivity(StudyColumnActivity::class.java, started().single()).setup().get()
         val all = editor.allFragment!!
         waitUntil("the column list") { !all.adapter?.data.isNullOrEmpty() }
-        all.tap("104")
-        all.tap("103")
-        waitUntil("both columns on home") { home.get().titles() == listOf(special, daily) }
 
         val mine = editor.editFragment!!
         waitUntil("my columns") { mine.adapter?.data?.size == 4 }
@@ -120,5 +115,7 @@ class HomeColumnFragmentTest {
         AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the removed column gone from home") { again.titles() == listOf(daily) }
         assertEquals(listOf("104"), DBStudyBookApi.getUserProductDtypes())
+        all.tap("103")
+        waitUntil("the column added again") { again.titles().toSet() == setOf(daily, special) }
     }
 }
