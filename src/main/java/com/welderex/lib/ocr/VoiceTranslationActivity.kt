@@ -61,7 +61,7 @@ class VoiceTranslationActivity : AppBaseActivity() {
                 viewModel.playAudio(this@VoiceTranslationActivity, view, content)
             }
             onTextClick = {
-                WelderexOcrPpModule.translationListener
+                WelderexOcrPpModule.translationListener?.invoke(it)
             }
         }
     }
@@ -203,7 +203,7 @@ class VoiceTranslationActivity : AppBaseActivity() {
             val longestText = viewModel.speechResults.maxByOrNull { it.length }
 
             longestText?.takeIf { it.isNotEmpty() }?.let {
-                WelderexOcrPpModule.translationListener
+                WelderexOcrPpModule.translationListener?.invoke(it)
             }
         }
 

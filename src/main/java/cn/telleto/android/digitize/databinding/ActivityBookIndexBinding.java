@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
-import cn.telleto.android.digitize.widgets.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.SegmentTabLayout;
 import cn.telleto.android.digitize.widgets.tablayout.SlidingTabLayout;
 
 /**
