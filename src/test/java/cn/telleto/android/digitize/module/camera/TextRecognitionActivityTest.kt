@@ -17,6 +17,7 @@ import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.lib.ocr.OcrHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,9 @@ class TextRecognitionActivityTest {
         page.findViewById<View>(R.id.tv_recognition_history).performClick()
         val history = start<OcrHistoryActivity>(started().single()).get()
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the OCR history") { (list.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("the OCR history") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.idle(400)
+        assertTrue(history.detailFragment!!.isResumed)
     }
 }
