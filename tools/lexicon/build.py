@@ -6,7 +6,8 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
-  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
+  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page, and the local pages under
+                                  pages/ by their path (the discrimination page, the appendix pages)
   sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
 The .sugg lexicon also takes the named uwid lists of "lists" (scene pictures by letter
 "r_103_<A-Z>", a special column's sections "r_<key>").
@@ -45,7 +46,13 @@ sugg.update(data["lists"])
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
-pack("sw_gjgdhycd_10032.ui_resources", {"dictpage/index.html": page, "dictpage/": page})
+pages = {"dictpage/index.html": page, "dictpage/": page}
+pages_dir = os.path.join(here, "pages")
+for folder, _, files in os.walk(pages_dir):
+    for name in files:
+        path = os.path.join(folder, name)
+        pages[os.path.relpath(path, pages_dir).replace(os.sep, "/")] = open(path, encoding="utf-8").read()
+pack("sw_gjgdhycd_10032.ui_resources", pages)
 os.makedirs(os.path.join(assets, "json"), exist_ok=True)
 json.dump(data["free"], open(os.path.join(assets, "json", "freeword.json"), "w"))
 json.dump({"state": 1, "countlist": [{"uwid": u} for u in data["hot"]]}, open(os.path.join(assets, "json", "hotword.json"), "w"))
