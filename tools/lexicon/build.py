@@ -9,7 +9,8 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts; also the
                            word lists of "lists" (r_mryc_<letter>: the daily-word column's words by initial;
                            r_103_<A-Z>: scene pictures by letter; r_<key>: a special column's sections)
-  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
+  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page, and the local pages under
+                                  pages/ by their path (the discrimination page, the appendix pages)
   sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
   sw_gjgdhycd_10032.svg    character -> its stroke-order picture (SVG drawn from "strokes", each
                            stroke a path on a 100x100 grid, drawn one after another)
@@ -49,7 +50,13 @@ pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
-pack("sw_gjgdhycd_10032.ui_resources", {"dictpage/index.html": page, "dictpage/": page})
+pages = {"dictpage/index.html": page, "dictpage/": page}
+pages_dir = os.path.join(here, "pages")
+for folder, _, files in os.walk(pages_dir):
+    for name in files:
+        path = os.path.join(folder, name)
+        pages[os.path.relpath(path, pages_dir).replace(os.sep, "/")] = open(path, encoding="utf-8").read()
+pack("sw_gjgdhycd_10032.ui_resources", pages)
 
 def stroke_svg(paths):
     """A character's strokes: grey underneath, then drawn in order, 0.7 s apart."""
