@@ -20,6 +20,7 @@ import cn.telleto.android.digitize.databinding.FragmentFuluIndexBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLargeLandImpl;
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
+import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutSceneImgDefBindingImpl;
 import cn.telleto.android.digitize.databinding.SearchHistoryFragmentBindingImpl;
@@ -52,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_fulu_index, 42);
     layoutIds.put(R.layout.fragment_layout_vip_member, 47);
     layoutIds.put(R.layout.fragment_suggestion, 57);
+    layoutIds.put(R.layout.fragment_web_clean_layout, 59);
     layoutIds.put(R.layout.layout_binding_toolbar, 73);
     layoutIds.put(R.layout.layout_scene_img_def, 96);
     layoutIds.put(R.layout.search_history_fragment, 108);
@@ -161,6 +163,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new FragmentSuggestionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_suggestion is invalid. Received: " + tag);
+              }
+              case 59: {
+                if ("layout/fragment_web_clean_layout_0".equals(tag)) {
+                  return new FragmentWebCleanLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_web_clean_layout is invalid. Received: " + tag);
               }
               case 73: {
                 if ("layout/layout_binding_toolbar_0".equals(tag)) {
@@ -363,6 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the line above.
       sKeys.put("layout-large-land/fragment_layout_vip_member_0", R.layout.fragment_layout_vip_member);
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
+      sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
       sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
       sKeys.put("layout/layout_scene_img_def_0", R.layout.layout_scene_img_def);
       sKeys.put("layout/search_history_fragment_0", R.layout.search_history_fragment);

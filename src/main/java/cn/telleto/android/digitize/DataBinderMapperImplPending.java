@@ -48,7 +48,6 @@ import cn.telleto.android.digitize.databinding.FragmentSimpleNestedComposeBindin
 import cn.telleto.android.digitize.databinding.FragmentSingleBihuaWebBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentSourceListTeacherBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentTranslationBindingImpl;
-import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWorklistParentBindingImpl;
 import cn.telleto.android.digitize.databinding.HomeStudyColumnsItemDailyTikuzhanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemFuluCkxxLayoutBindingImpl;
@@ -147,7 +146,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.fragment_single_bihua_web, 55);
     layoutIds.put(R.layout.fragment_source_list_teacher, 56);
     layoutIds.put(R.layout.fragment_translation, 58);
-    layoutIds.put(R.layout.fragment_web_clean_layout, 59);
     layoutIds.put(R.layout.fragment_worklist_parent, 60);
     layoutIds.put(R.layout.home_study_columns_item_daily_tikuzhan_layout, 61);
     layoutIds.put(R.layout.item_fulu_ckxx_layout, 62);
@@ -488,12 +486,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                   return new FragmentTranslationBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_translation is invalid. Received: " + tag);
-              }
-              case 59: {
-                if ("layout/fragment_web_clean_layout_0".equals(tag)) {
-                  return new FragmentWebCleanLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_web_clean_layout is invalid. Received: " + tag);
               }
               case 60: {
                 if ("layout/fragment_worklist_parent_0".equals(tag)) {
@@ -846,7 +838,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/fragment_single_bihua_web_0", R.layout.fragment_single_bihua_web);
       sKeys.put("layout/fragment_source_list_teacher_0", R.layout.fragment_source_list_teacher);
       sKeys.put("layout/fragment_translation_0", R.layout.fragment_translation);
-      sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
       sKeys.put("layout/fragment_worklist_parent_0", R.layout.fragment_worklist_parent);
       sKeys.put("layout/home_study_columns_item_daily_tikuzhan_layout_0", R.layout.home_study_columns_item_daily_tikuzhan_layout);
       sKeys.put("layout/item_fulu_ckxx_layout_0", R.layout.item_fulu_ckxx_layout);

@@ -16,7 +16,7 @@ import com.welderex.web.listener.OnWelderexWebLoadListener
 import com.welderex.web.view.WelderexWebView
 import welderex.app.FontManager
 import welderex.app.ViewModelEntry
-import welderex.app.WebLongClickListener
+import welderex.app.AppWebLongClickListener
 import welderex.app.WordInfoViewModel
 import welderex.app.WordSearchViewModel
 import java.io.ByteArrayInputStream
@@ -38,8 +38,6 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
     }
 
     private var url: String? = null
-
-    private val viewCache = mutableMapOf<Int, View>()
 
     companion object {
         const val SERVICE_INDEX = 0
@@ -70,7 +68,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
         jsInterface = WordPageJsInterface(viewModel, activity as BaseActivity?)
         webView = WelderexWebView(BaseApplication.instance, jsInterface!!, this)
         webView?.let { webView ->
-            webView.setOnLongClickListener(WebLongClickListener(0))
+            webView.setOnLongClickListener(AppWebLongClickListener())
 
             // View.setOnScrollChangeListener exists only from API 23, so older devices keep the
             // keyboard open while scrolling.
@@ -80,7 +78,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
                 }
             }
 
-            jsInterface?.setWebView(webView)
+            jsInterface?.webView = webView
             mBinding.webviewContent.run {
                 removeAllViews()
                 addView(webView)
@@ -105,7 +103,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
     override fun onRequest(url1: String?): InputStream? {
         if (url == "upgrade/tips.html") {
             WelderexLogApi.v(
-                tag = WordSearchViewModel.tag,
+                tag = WordSearchViewModel.TAG,
                 message = "handlerAppDetailUrlRequest() url: $url1"
             )
             // A missing package, a missing file or a read failure leaves this null, so the web
@@ -116,10 +114,10 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
                     try {
                         val localUrl = urlNonNull.replace("https://localhost/", "")
                         val bytes = if (localUrl.contains("upgrade/app.html")) {
-                            FontManager.instance.getResourcePackage("10032", ".ui_resources", false)
+                            FontManager.instance.openLexicon("10032", ".ui_resources", false)
                                     ?.readFile("upgrade/app.html")
                         } else {
-                            FontManager.instance.getResourcePackage("10032", ".ui_resources", false)
+                            FontManager.instance.openLexicon("10032", ".ui_resources", false)
                                     ?.readFile(localUrl)
                         }
                         if (bytes != null) {
@@ -132,7 +130,7 @@ class FuluWebFragment : BaseBindingFragment(), OnWelderexWebLoadListener {
             }
             return stream
         }
-        return viewModel.openRequestStream(url1, null, "", false)
+        return WordSearchViewModel.openRequestStream(viewModel, url1, null, "", false)
     }
 
     override fun onPageStarted(url: String?) {
