@@ -22,6 +22,7 @@ import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLar
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
+import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutSceneImgDefBindingImpl;
 import cn.telleto.android.digitize.databinding.SearchHistoryFragmentBindingImpl;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
@@ -55,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_suggestion, 57);
     layoutIds.put(R.layout.fragment_web_clean_layout, 59);
     layoutIds.put(R.layout.layout_binding_toolbar, 73);
+    layoutIds.put(R.layout.layout_dialog_word_show_chn, 82);
     layoutIds.put(R.layout.layout_scene_img_def, 96);
     layoutIds.put(R.layout.search_history_fragment, 108);
   }
@@ -175,6 +177,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new LayoutBindingToolbarBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_binding_toolbar is invalid. Received: " + tag);
+              }
+              case 82: {
+                if ("layout/layout_dialog_word_show_chn_0".equals(tag)) {
+                  return new LayoutDialogWordShowChnBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_dialog_word_show_chn is invalid. Received: " + tag);
               }
               case 96: {
                 if ("layout/layout_scene_img_def_0".equals(tag)) {
@@ -373,6 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
       sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
       sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
+      sKeys.put("layout/layout_dialog_word_show_chn_0", R.layout.layout_dialog_word_show_chn);
       sKeys.put("layout/layout_scene_img_def_0", R.layout.layout_scene_img_def);
       sKeys.put("layout/search_history_fragment_0", R.layout.search_history_fragment);
     }

@@ -69,7 +69,6 @@ import cn.telleto.android.digitize.databinding.LayoutBookWordsItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutChengyuCategoryItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaPagerBindingImpl;
-import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamAllDoneDialogBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamExampleSingleBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamSelectionChipBindingImpl;
@@ -167,7 +166,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.layout_chengyu_category_item, 79);
     layoutIds.put(R.layout.layout_dialog_web_bihua, 80);
     layoutIds.put(R.layout.layout_dialog_web_bihua_pager, 81);
-    layoutIds.put(R.layout.layout_dialog_word_show_chn, 82);
     layoutIds.put(R.layout.layout_exam_all_done_dialog, 83);
     layoutIds.put(R.layout.layout_exam_example_single, 84);
     layoutIds.put(R.layout.layout_exam_selection_chip, 85);
@@ -613,12 +611,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for layout_dialog_web_bihua_pager is invalid. Received: " + tag);
               }
-              case 82: {
-                if ("layout/layout_dialog_word_show_chn_0".equals(tag)) {
-                  return new LayoutDialogWordShowChnBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_dialog_word_show_chn is invalid. Received: " + tag);
-              }
               case 83: {
                 if ("layout/layout_exam_all_done_dialog_0".equals(tag)) {
                   return new LayoutExamAllDoneDialogBindingImpl(component, view);
@@ -859,7 +851,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/layout_chengyu_category_item_0", R.layout.layout_chengyu_category_item);
       sKeys.put("layout/layout_dialog_web_bihua_0", R.layout.layout_dialog_web_bihua);
       sKeys.put("layout/layout_dialog_web_bihua_pager_0", R.layout.layout_dialog_web_bihua_pager);
-      sKeys.put("layout/layout_dialog_word_show_chn_0", R.layout.layout_dialog_word_show_chn);
       sKeys.put("layout/layout_exam_all_done_dialog_0", R.layout.layout_exam_all_done_dialog);
       sKeys.put("layout/layout_exam_example_single_0", R.layout.layout_exam_example_single);
       sKeys.put("layout/layout_exam_selection_chip_0", R.layout.layout_exam_selection_chip);

@@ -7,7 +7,7 @@ import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBinding
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.module.base.BaseVmDbDialogFragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import welderex.app.SizeHelper
+import com.welderex.framework.api.WelderexAppUiApi
 
 /**
  * A data-binding dialog that uses the same layout as DialogWordShowForChn and only offers closing.
@@ -24,7 +24,7 @@ class DialogWordShowMultiChn : BaseVmDbDialogFragment<BaseViewModel, LayoutDialo
     override fun getWindowParams(): Triple<Int, Int?, Float>? {
         val widthPixels = resources.displayMetrics.widthPixels
         BaseApplication.instance.getScreenHeight()
-        return Triple(widthPixels, SizeHelper.dpToPx(context, 300f), 0.7f)
+        return Triple(widthPixels, WelderexAppUiApi.dip2px(300f), 0.7f)
     }
 
     override fun bindLayoutId(): Int {
