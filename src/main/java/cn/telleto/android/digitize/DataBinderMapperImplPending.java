@@ -46,7 +46,6 @@ import cn.telleto.android.digitize.databinding.FragmentSimpleNestedComposeBindin
 import cn.telleto.android.digitize.databinding.FragmentSingleBihuaWebBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentSourceListTeacherBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentTranslationBindingImpl;
-import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWorklistParentBindingImpl;
 import cn.telleto.android.digitize.databinding.HomeStudyColumnsItemDailyTikuzhanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemFuluCkxxLayoutBindingImpl;
@@ -67,7 +66,6 @@ import cn.telleto.android.digitize.databinding.LayoutBookVersionItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookWordsItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaPagerBindingImpl;
-import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamAllDoneDialogBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamExampleSingleBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutExamSelectionChipBindingImpl;
@@ -142,7 +140,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.fragment_single_bihua_web, 55);
     layoutIds.put(R.layout.fragment_source_list_teacher, 56);
     layoutIds.put(R.layout.fragment_translation, 58);
-    layoutIds.put(R.layout.fragment_web_clean_layout, 59);
     layoutIds.put(R.layout.fragment_worklist_parent, 60);
     layoutIds.put(R.layout.home_study_columns_item_daily_tikuzhan_layout, 61);
     layoutIds.put(R.layout.item_fulu_ckxx_layout, 62);
@@ -163,7 +160,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.layout_book_words_item, 78);
     layoutIds.put(R.layout.layout_dialog_web_bihua, 80);
     layoutIds.put(R.layout.layout_dialog_web_bihua_pager, 81);
-    layoutIds.put(R.layout.layout_dialog_word_show_chn, 82);
     layoutIds.put(R.layout.layout_exam_all_done_dialog, 83);
     layoutIds.put(R.layout.layout_exam_example_single, 84);
     layoutIds.put(R.layout.layout_exam_selection_chip, 85);
@@ -471,12 +467,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for fragment_translation is invalid. Received: " + tag);
               }
-              case 59: {
-                if ("layout/fragment_web_clean_layout_0".equals(tag)) {
-                  return new FragmentWebCleanLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_web_clean_layout is invalid. Received: " + tag);
-              }
               case 60: {
                 if ("layout/fragment_worklist_parent_0".equals(tag)) {
                   return new FragmentWorklistParentBindingImpl(component, view);
@@ -596,12 +586,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                   return new LayoutDialogWebBihuaPagerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_dialog_web_bihua_pager is invalid. Received: " + tag);
-              }
-              case 82: {
-                if ("layout/layout_dialog_word_show_chn_0".equals(tag)) {
-                  return new LayoutDialogWordShowChnBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_dialog_word_show_chn is invalid. Received: " + tag);
               }
               case 83: {
                 if ("layout/layout_exam_all_done_dialog_0".equals(tag)) {
@@ -820,7 +804,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/fragment_single_bihua_web_0", R.layout.fragment_single_bihua_web);
       sKeys.put("layout/fragment_source_list_teacher_0", R.layout.fragment_source_list_teacher);
       sKeys.put("layout/fragment_translation_0", R.layout.fragment_translation);
-      sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
       sKeys.put("layout/fragment_worklist_parent_0", R.layout.fragment_worklist_parent);
       sKeys.put("layout/home_study_columns_item_daily_tikuzhan_layout_0", R.layout.home_study_columns_item_daily_tikuzhan_layout);
       sKeys.put("layout/item_fulu_ckxx_layout_0", R.layout.item_fulu_ckxx_layout);
@@ -841,7 +824,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/layout_book_words_item_0", R.layout.layout_book_words_item);
       sKeys.put("layout/layout_dialog_web_bihua_0", R.layout.layout_dialog_web_bihua);
       sKeys.put("layout/layout_dialog_web_bihua_pager_0", R.layout.layout_dialog_web_bihua_pager);
-      sKeys.put("layout/layout_dialog_word_show_chn_0", R.layout.layout_dialog_word_show_chn);
       sKeys.put("layout/layout_exam_all_done_dialog_0", R.layout.layout_exam_all_done_dialog);
       sKeys.put("layout/layout_exam_example_single_0", R.layout.layout_exam_example_single);
       sKeys.put("layout/layout_exam_selection_chip_0", R.layout.layout_exam_selection_chip);
