@@ -8,7 +8,7 @@
 package welderex.app
 
 import androidx.lifecycle.MutableLiveData
-import com.welderex.framework.base.AppBaseApplication
+import cn.telleto.android.digitize.module.base.BaseViewModel
 import com.welderex.framework.repo.media.AppMediaClient
 import com.welderex.framework.repo.media.pojo.AppMediaInfo
 import com.welderex.lib.lesson.pojo.LessonChapterInfo
@@ -36,15 +36,11 @@ class MediaPlaybackViewModel : BaseViewModel() {
     private val TAG by lazy { javaClass.simpleName }
 
     val mediaInfoLiveData  = MutableLiveData<AppMediaInfo>()
-    val sequenceRepo = LessonSequenceRepo.get()
+    val sequenceRepo = LessonSequenceRepo
 
     private val mMediaClient by lazy { sharedMediaClient() }
     val mediaClient:AppMediaClient
         get() { return mMediaClient }
-
-    val contentSource: ContentSource by lazy {
-        ContentSource.getInstance(AppBaseApplication.application)
-    }
 
     /**
      * Index 0 (1.0F) also seeds playbackSpeed's default, so reordering this array changes the

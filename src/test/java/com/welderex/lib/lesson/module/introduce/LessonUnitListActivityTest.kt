@@ -12,6 +12,9 @@ import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.repo.media.AppMediaClient
+import com.welderex.lib.lesson.repo.media.LessonImageTextActivity
+import com.welderex.lib.lesson.repo.media.LessonMediaPlayActivity
 import com.welderex.lib.lesson.repo.media.LessonQuizActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,15 +22,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** K1-K3: a course's outline from the back-end, a lesson opened from it, its quiz answered and kept. */
 @RunWith(RobolectricTestRunner::class)
 class LessonUnitListActivityTest {
 
-    private fun open(dtype: String, grant: String?): LessonUnitListActivity {
+    /** The outline of [dtype] as the course list opens it, once its [rows] sequences show. */
+    private fun open(dtype: String, grant: String?, rows: Int): LessonUnitListActivity {
+        AppDriver.backend()
+        AppDriver.consent()
         val intent = Intent(context, LessonUnitListActivity::class.java)
             .putExtra("extra_key_dtype", dtype).putExtra("extra_key_grant", grant)
-        return Robolectric.buildActivity(LessonUnitListActivity::class.java, intent).setup().get()
+        val outline = Robolectric.buildActivity(LessonUnitListActivity::class.java, intent).setup().get()
+        waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == rows }
+        started()
+        return outline
     }
 
     private fun laidOut(activity: android.app.Activity, id: Int): RecyclerView {
@@ -47,13 +57,9 @@ class LessonUnitListActivityTest {
 
     @Test
     fun outlineOpensTheQuizWhichKeepsItsAnswers() {
-        AppDriver.backend()
-        AppDriver.consent()
-        val outline = open("5101", null)
-        waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == 2 }
+        val outline = open("5101", null, 2)
         assertEquals("汉字启蒙课", outline.binding.tvLessonName.text.toString())
         assertEquals(2, outline.binding.tabLayout.tabCount)
-        started()
 
         unitRow(laidOut(outline, R.id.rv_lesson), "小测验：日月").findViewById<View>(R.id.click_area).performClick()
         val quizIntent = started().single()
@@ -74,14 +80,29 @@ class LessonUnitListActivityTest {
         assertEquals(listOf(2, 2), again.quizAdapter.data.map { it.mode })
     }
 
+    // K4: an image-text lesson shows its text; an audio lesson opens the player, which tells that VOD media can't be played here
+    @Test
+    fun outlineOpensTheLessonsMedia() {
+        val outline = open("5101", null, 2)
+        val list = laidOut(outline, R.id.rv_lesson)
+
+        unitRow(list, "认识“日”和“月”").findViewById<View>(R.id.click_area).performClick()
+        val page = AppDriver.start<LessonImageTextActivity>(started().single()).get()
+        assertEquals("日：太阳。\n月：月亮。", page.findViewById<TextView>(R.id.tv_content).text.toString())
+
+        unitRow(list, "跟读：日月").findViewById<View>(R.id.click_area).performClick()
+        val play = started().single()
+        assertEquals(LessonMediaPlayActivity::class.java.name, AppDriver.target(play))
+        AppDriver.start<LessonMediaPlayActivity>(play)
+        waitUntil("the player's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("a5101u12", AppMediaClient.instance!!.nowMediaInfo!!.mediaId)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("VOD"))
+    }
+
     @Test
     fun memberCourseStaysClosedWithoutMembership() {
-        AppDriver.backend()
-        AppDriver.consent()
-        val outline = open("5102", "2568192")
-        waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == 1 }
+        val outline = open("5102", "2568192", 1)
         assertTrue(outline.binding.includePay.root.isShown)
-        started()
         unitRow(laidOut(outline, R.id.rv_lesson), "守株待兔").findViewById<View>(R.id.click_area).performClick()
         idle()
         assertTrue(started().isEmpty())
