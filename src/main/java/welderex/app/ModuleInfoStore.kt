@@ -288,6 +288,8 @@ class ModuleInfoStore {
                     val it = priceDataMap.keys.iterator()
                     while (it.hasNext()) {
                         val g = it.next()
+                        // The product's dtype and its grant are known to the app from here on.
+                        WelderexAppEnvApi.initDtypeGrantMap(dtypeMap[g], g)
                         val cursor = db?.rawQuery(
                             "select * from table_app_module_info where dtype=?",
                             arrayOf(dtypeMap[g])

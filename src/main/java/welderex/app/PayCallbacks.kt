@@ -1,8 +1,10 @@
 package welderex.app
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.iap.entity.IsEnvReadyResult
@@ -76,7 +78,8 @@ object WxApiHolder {
 
 /**
  * A payment went through: the grants bought are asked of the server again, so the membership
- * shows, then the buyer's callback hears of it on the main thread.
+ * shows, then the buyer's callback hears of it on the main thread and the purchase-success dialog
+ * lists what was bought (asking a guest to sign in).
  */
 class PaySuccessTask(
     private val payManager: PayManager,
@@ -92,6 +95,12 @@ class PaySuccessTask(
         WelderexAppRequestApi.auth(bought)
         Handler(Looper.getMainLooper()).post {
             payManager.payCallback?.invoke(AppPurchaseResultInfo(orderId, true))
+            val activity = payManager.activityRef?.get()
+            if (activity != null && !activity.isFinishing) {
+                DialogPurchaseSuccess().apply {
+                    arguments = Bundle().apply { putString("extra_grant", payManager.grant) }
+                }.show(activity.supportFragmentManager, "DialogPurchaseSuccess")
+            }
         }
     }
 }

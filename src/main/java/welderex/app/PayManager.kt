@@ -51,7 +51,7 @@ class PayManager : PaymentFlow {
 
     private val mainHandlerLazy by lazy { Handler(Looper.getMainLooper()) }
 
-    private var activityRef: SoftReference<FragmentActivity>? = null
+    var activityRef: SoftReference<FragmentActivity>? = null
     private var orderId: String? = null
     private var payType: String? = null
     var grant: String? = null

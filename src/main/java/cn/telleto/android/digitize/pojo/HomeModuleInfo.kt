@@ -59,6 +59,8 @@ class HomeModuleInfo {
             /** "onetime", "upgrade", ... */
             var payType: String? = null
             var grant: String? = null
+            var title: String? = null
+            var subtitle: String? = null
             var quantity: String? = null
             var unlimited: Boolean? = null
             var priceText: String? = null

@@ -23,9 +23,9 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppUiApi
 
-import welderex.app.GsonProvider
+import welderex.app.AudioStore
 import welderex.app.ModuleInfoStore
-import welderex.app.UserNameFormatter
+import welderex.app.StringUtils2
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,7 +38,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
 
     var grant: String? = null
     var renewal: Boolean = false
-    val gson: Gson by lazy { GsonProvider.createGson() }
+    val gson: Gson by lazy { AudioStore.gsonProvider.get() }
 
     var awaitingLogin = false
 
@@ -97,7 +97,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
         val isMemberOrder = grant == WelderexAppEnvApi.appMembershipGrant
         if (WelderexAppAccountApi.isLogin(accountBean)) {
             rootView.findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.GONE
-            val userName = UserNameFormatter.format(accountBean?.username)
+            val userName = StringUtils2.encryptMobile(accountBean?.username)
             rootView.findViewById<TextView>(R.id.tv_account_status).text =
                     when {
                         isMemberOrder -> {
@@ -166,7 +166,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             // lookups below. The entry is removed only if other grants remain, so the list never
             // becomes empty here.
             if (grants.contains("2568192")) {
-                parentModule = ModuleInfoStore.queryPriceInfo(
+                parentModule = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(
                         WelderexAppEnvApi.appMembershipGrant,
                         gson
                 )
@@ -178,7 +178,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
                 // Grants listed as dependencies of the membership package are not shown separately
                 if ((parentModule?.dependence.isNullOrEmpty() || parentModule?.dependence?.contains(item) != true)) {
                     val info = ProductPurchaseInfo()
-                    val priceInfo = ModuleInfoStore.queryPriceInfo(item, gson)
+                    val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(item, gson)
                     // The title comes from the grant's own price info first, then from the
                     // parent's quantity_subs entry. Subtitle wins over title, and the result may
                     // still be null.
@@ -218,10 +218,10 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             }
             // Same fallback as the listing path, except the membership price info is queried
             // directly here.
-            val priceInfo = ModuleInfoStore.queryPriceInfo(grant, gson)
+            val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(grant, gson)
             purchaseInfo.setTitle(
                     if (priceInfo == null) {
-                        val subInfo = ModuleInfoStore.queryPriceInfo(WelderexAppEnvApi.appMembershipGrant, gson)
+                        val subInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(WelderexAppEnvApi.appMembershipGrant, gson)
                                 ?.quantity_subs?.find { it.grant == grant }
                         subInfo?.subtitle ?: subInfo?.title
                     } else {

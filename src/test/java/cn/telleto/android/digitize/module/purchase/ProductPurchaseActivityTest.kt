@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import com.alipay.sdk.app.PayTask
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
 import welderex.app.AccountHub
 
 /** V1: the VIP page with the back-end's price; paying goes through the app's order and payment code and stays unpaid. */
@@ -45,7 +47,10 @@ class ProductPurchaseActivityTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        PayTask.resultStatusForTests = null
+        server.stop()
+    }
 
     private fun <T : Activity> next(): T = start<T>(started().last()).get()
 
@@ -55,22 +60,47 @@ class ProductPurchaseActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun memberPageShowsTheServersPriceAndPayingStaysUnpaid() {
+    /** A signed-in user's member centre, opened from home's menu and the Mine page. */
+    private fun memberCentre(): ProductPurchaseActivity {
         assertEquals(1, AccountHub.login(-1, "13900000002", null, "pw", null, null, "13900000002", null, null, null).state)
         val home = start<MainActivity>(homeIntent()).get()
         waitUntil("home's price refresh") { "pay/price_details.php" in server.calls }
         home.findViewById<View>(R.id.ic_home_menu).performClick()
         next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
-        val page = next<ProductPurchaseActivity>()
+        return next()
+    }
+
+    private fun pay(page: ProductPurchaseActivity) {
+        (page.findViewById<ViewGroup>(R.id.content_member_service_policy).getChildAt(0) as CheckBox).isChecked = true
+        page.findViewById<View>(R.id.tv_purchase_commit).performClick()
+    }
+
+    @Test
+    fun memberPageShowsTheServersPriceAndPayingStaysUnpaid() {
+        val page = memberCentre()
         waitUntil("the price") { "88.00" in texts(page.window.decorView) }
         assertEquals(context.getString(R.string.alipay), page.findViewById<TextView>(R.id.tv_select_pay_type).text.toString())
 
-        (page.findViewById<ViewGroup>(R.id.content_member_service_policy).getChildAt(0) as CheckBox).isChecked = true
-        page.findViewById<View>(R.id.tv_purchase_commit).performClick()
+        pay(page)
         waitUntil("the payment's answer") { server.calls.count { it == "pay/order.php" } == 2 }
         AppDriver.idle()
         assertTrue(ShadowToast.showedToast(context.getString(R.string.pay_module_pay_failed)))
         assertFalse(WelderexAppAuthApi.isAuthorize("2568192", false))
+    }
+
+    // V4: only here is billing set to paid; the success dialog lists the membership for the account
+    @Test
+    fun paidResultShowsTheSuccessDialog() {
+        PayTask.resultStatusForTests = "9000"
+        val page = memberCentre()
+        waitUntil("the price") { "88.00" in texts(page.window.decorView) }
+        pay(page)
+        waitUntil("the success dialog") { page.supportFragmentManager.findFragmentByTag("DialogPurchaseSuccess") != null }
+        AppDriver.idle()
+        val dialog = page.supportFragmentManager.findFragmentByTag("DialogPurchaseSuccess") as DialogPurchaseSuccess
+        assertEquals(context.getString(R.string.account_auth_success_member, "139****0002"),
+            dialog.rootView.findViewById<TextView>(R.id.tv_account_status).text.toString())
+        assertTrue("全部内容一年内可用" in texts(dialog.rootView))
+        assertTrue("grant/auth.php" in server.calls)
     }
 }
