@@ -3,8 +3,10 @@ package welderex.app;
 import android.view.View;
 
 import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
+import cn.telleto.android.digitize.module.set.ui.SettingActivity;
 
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
+import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,6 +37,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 // postValue hands the value to the main thread, so observers see tab 0 later, not
                 // during this click.
                 studyColumnFragment.getHomeViewModel().getCountNeedUpdate().postValue(0);
+                return;
+            case 4:
+                SettingActivity settingActivity = (SettingActivity) this.target;
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
+                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(settingActivity, "10032");
                 return;
             case 7:
                 OcrHistoryDetailFragment ocrHistoryDetailFragment = (OcrHistoryDetailFragment) this.target;

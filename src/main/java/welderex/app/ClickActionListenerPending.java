@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickActionListener whose
 // target screens are not in the build (CollectionEditActivity, StudyVipPaymentFragment, StudyReviewFragmentSplit,
-// SettingActivity, WelderexForgetPasswordActivity, WordStrokeAnimView, PhotoTranslationActivity,
+// WelderexForgetPasswordActivity, WordStrokeAnimView, PhotoTranslationActivity,
 // UserAccountCancellationConfirmDialog). Their lines stand as they were in
 // ClickActionListener.java; move each back into that switch when its screen joins the build.
 
@@ -19,7 +19,6 @@ import cn.telleto.android.digitize.module.collection.ui.CollectionEditActivity;
 import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
 import cn.telleto.android.digitize.module.lesson.ui.StudyReviewFragmentSplit;
 import cn.telleto.android.digitize.module.memorize.ui.BookPlanEditDialog;
-import cn.telleto.android.digitize.module.set.ui.SettingActivity;
 import cn.telleto.android.digitize.pojo.MemorizeUnitInfo;
 import cn.telleto.android.digitize.pojo.StudyBookEntity;
 import cn.telleto.android.digitize.repo.database.api.DBStudyBookApi;
@@ -32,7 +31,6 @@ import com.welderex.ciku.component.WordStrokeAnimView;
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoTranslationBinding;
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
 import com.welderex.lib.ocr.PhotoTranslationActivity;
-import com.welderex.policy.api.WelderexUserPolicyApi;
 import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
 
 import java.util.HashMap;
@@ -144,12 +142,6 @@ public final class ClickActionListenerPending implements View.OnClickListener {
                 lt1.f(childFragmentManager, "childFragmentManager");
                 // The dialog tag is the fragment tag with "create" appended.
                 bookPlanEditDialog.show(childFragmentManager, studyReviewFragmentSplit.getFragmentTag().concat("create"));
-                return;
-            case 4:
-                SettingActivity settingActivity = (SettingActivity) this.target;
-                KProperty<Object>[] settingProperties = SettingActivity.$$delegatedProperties;
-                lt1.g(settingActivity, "this$0");
-                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(settingActivity, "10032");
                 return;
             case 5:
                 WelderexForgetPasswordActivity welderexForgetPasswordActivity = (WelderexForgetPasswordActivity) this.target;

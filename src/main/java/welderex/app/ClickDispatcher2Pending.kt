@@ -2,7 +2,7 @@ package welderex.app
 
 // Kept out of the build (listed in excluded-sources.txt): the branches of ClickDispatcher2 whose
 // target screens are not in the build (StudyVipPaymentFragment, StudyReviewFragmentSplit,
-// SettingActivity, DialogWordSelfWrite, AppPromotionPageDialog,
+// DialogWordSelfWrite, AppPromotionPageDialog,
 // PhotoTranslationActivity, UserAccountCancellationConfirmDialog). Their lines stand as they were
 // in ClickDispatcher2.kt; move each back into that if-chain when its screen joins the build.
 
@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import cn.telleto.android.digitize.module.auth.ui.StudyVipPaymentFragment
 import cn.telleto.android.digitize.module.lesson.ui.StudyReviewFragmentSplit
-import cn.telleto.android.digitize.module.set.ui.SettingActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogWordSelfWrite
 
@@ -83,9 +82,6 @@ class ClickDispatcher2Pending(val owner: Any, val clickId: Int) : View.OnClickLi
       }
     } else if (index == 1) {
       (owner as StudyReviewFragmentSplit).onReviewClick()
-    } else if (index == 3) {
-      var activity: SettingActivity = owner as SettingActivity
-      WelderexUserPolicyApi.showUserServicesAgreement(activity as SettingActivity, "10032")
     } else if (index == 4) {
       (owner as DialogWordSelfWrite).onSelfWriteClick()
     } else if (index == 6) {

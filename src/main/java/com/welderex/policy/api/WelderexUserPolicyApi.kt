@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.text.Html
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.framework.api.WelderexAppUiApi
@@ -63,6 +65,28 @@ class WelderexUserPolicyApi {
                     }
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /** The user services agreement, a page that ships with the app. */
+        fun showUserServicesAgreement(activity: Activity?, atype: String?) =
+            showLocalPage(activity, R.string.setting_user_agreement, "user_agreement.html")
+
+        /** The privacy policy, a page that ships with the app. */
+        fun showUserPrivacyPolicy(activity: Activity?, atype: String?) =
+            showLocalPage(activity, R.string.setting_privacy_policy, "privacy_policy.html")
+
+        /** Help, a page that ships with the app. */
+        fun showHelpPage(activity: Activity?) = showLocalPage(activity, R.string.setting_help, "help.html")
+
+        /** The page assets/policy/[fileName] as text, under [title]. */
+        private fun showLocalPage(activity: Activity?, title: Int, fileName: String) {
+            if (activity == null || activity.isFinishing) return
+            val html = WelderexAppFileApi.getAssetFileText("policy/$fileName").orEmpty()
+            AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT))
+                .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
 

@@ -6,6 +6,7 @@ import android.view.View
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.module.base.fragment.BaseFragment
 import cn.telleto.android.digitize.module.purchase.ui.ProductPurchaseActivity
+import cn.telleto.android.digitize.module.set.ui.SettingActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
@@ -78,6 +79,10 @@ class HomeTabMineFragment : BaseFragment(), View.OnClickListener {
                 context.apply {
                     WelderexAppMarketApi.openMarket()
                 }
+            }
+            R.id.tv_setting -> {//设置
+                val intent = Intent(context, SettingActivity::class.java)
+                startActivity(intent)
             }
             R.id.tv_feedback -> {
                 // Feedback opens only while the fragment is attached to an activity.
