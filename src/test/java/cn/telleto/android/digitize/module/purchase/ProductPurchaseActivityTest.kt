@@ -29,6 +29,7 @@ import server.BackendServer
 import com.alipay.sdk.app.PayTask
 import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
 import welderex.app.AccountHub
+import welderex.app.ModuleInfoStore
 
 /** V1: the VIP page with the back-end's price; paying goes through the app's order and payment code and stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +65,9 @@ class ProductPurchaseActivityTest {
     private fun memberCentre(): ProductPurchaseActivity {
         assertEquals(1, AccountHub.login(-1, "13900000002", null, "pw", null, null, "13900000002", null, null, null).state)
         val home = start<MainActivity>(homeIntent()).get()
-        waitUntil("home's price refresh") { "pay/price_details.php" in server.calls }
+        waitUntil("home's price refresh") {
+            ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", null)?.quantity_subs?.firstOrNull()?.priceText == "88.00"
+        }
         home.findViewById<View>(R.id.ic_home_menu).performClick()
         next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
         return next()
