@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseDialogFragment
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
 import cn.telleto.android.digitize.pojo.ProductPurchaseInfo
@@ -145,10 +146,11 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             rootView.findViewById<TextView>(R.id.tv_dialog_title)
                     .setTextColor(WelderexAppUiApi.getCompatColor(R.color.main_red))
             rootView.findViewById<TextView>(R.id.btn_commit).setText(R.string.activate_bind)
-            // This only records that a login is awaited. onResume checks the result when the
+            // The sign-in page opens and a login is awaited. onResume checks the result when the
             // dialog comes back into view.
             rootView.findViewById<TextView>(R.id.btn_commit).setOnClickListener {
                 awaitingLogin = true
+                BaseApplication.instance.startLogin(activity, null, null)
             }
         }
         val data = ArrayList<ProductPurchaseInfo>()

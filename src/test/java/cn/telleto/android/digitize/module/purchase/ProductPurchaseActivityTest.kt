@@ -29,6 +29,7 @@ import server.BackendServer
 import com.alipay.sdk.app.PayTask
 import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
 import welderex.app.AccountHub
+import welderex.app.HomeModuleViewModel
 import welderex.app.ModuleInfoStore
 
 /** V1: the VIP page with the back-end's price; paying goes through the app's order and payment code and stays unpaid. */
@@ -64,6 +65,9 @@ class ProductPurchaseActivityTest {
     /** A signed-in user's member centre, opened from home's menu and the Mine page. */
     private fun memberCentre(): ProductPurchaseActivity {
         assertEquals(1, AccountHub.login(-1, "13900000002", null, "pw", null, null, "13900000002", null, null, null).state)
+        // an earlier start left the built-in price list in place; home's refresh brings the back-end's
+        HomeModuleViewModel.initHomeModuleData2()
+        assertEquals("98.00", ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", null)?.quantity_subs?.first()?.priceText)
         val home = start<MainActivity>(homeIntent()).get()
         waitUntil("home's price refresh") {
             ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", null)?.quantity_subs?.firstOrNull()?.priceText == "88.00"
