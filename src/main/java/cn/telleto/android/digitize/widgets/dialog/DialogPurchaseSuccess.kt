@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseDialogFragment
 import cn.telleto.android.digitize.pojo.HomeModuleInfo
 import cn.telleto.android.digitize.pojo.ProductPurchaseInfo
@@ -23,9 +24,9 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppStringApi
 import com.welderex.framework.api.WelderexAppUiApi
 
-import welderex.app.GsonProvider
+import welderex.app.AudioStore
 import welderex.app.ModuleInfoStore
-import welderex.app.UserNameFormatter
+import welderex.app.StringUtils2
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,7 +39,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
 
     var grant: String? = null
     var renewal: Boolean = false
-    val gson: Gson by lazy { GsonProvider.createGson() }
+    val gson: Gson by lazy { AudioStore.gsonProvider.get() }
 
     var awaitingLogin = false
 
@@ -97,7 +98,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
         val isMemberOrder = grant == WelderexAppEnvApi.appMembershipGrant
         if (WelderexAppAccountApi.isLogin(accountBean)) {
             rootView.findViewById<TextView>(R.id.tv_bind_next_time).visibility = View.GONE
-            val userName = UserNameFormatter.format(accountBean?.username)
+            val userName = StringUtils2.encryptMobile(accountBean?.username)
             rootView.findViewById<TextView>(R.id.tv_account_status).text =
                     when {
                         isMemberOrder -> {
@@ -145,10 +146,11 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             rootView.findViewById<TextView>(R.id.tv_dialog_title)
                     .setTextColor(WelderexAppUiApi.getCompatColor(R.color.main_red))
             rootView.findViewById<TextView>(R.id.btn_commit).setText(R.string.activate_bind)
-            // This only records that a login is awaited. onResume checks the result when the
+            // The sign-in page opens and a login is awaited. onResume checks the result when the
             // dialog comes back into view.
             rootView.findViewById<TextView>(R.id.btn_commit).setOnClickListener {
                 awaitingLogin = true
+                BaseApplication.instance.startLogin(activity, null, null)
             }
         }
         val data = ArrayList<ProductPurchaseInfo>()
@@ -166,7 +168,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             // lookups below. The entry is removed only if other grants remain, so the list never
             // becomes empty here.
             if (grants.contains("2568192")) {
-                parentModule = ModuleInfoStore.queryPriceInfo(
+                parentModule = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(
                         WelderexAppEnvApi.appMembershipGrant,
                         gson
                 )
@@ -178,7 +180,7 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
                 // Grants listed as dependencies of the membership package are not shown separately
                 if ((parentModule?.dependence.isNullOrEmpty() || parentModule?.dependence?.contains(item) != true)) {
                     val info = ProductPurchaseInfo()
-                    val priceInfo = ModuleInfoStore.queryPriceInfo(item, gson)
+                    val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(item, gson)
                     // The title comes from the grant's own price info first, then from the
                     // parent's quantity_subs entry. Subtitle wins over title, and the result may
                     // still be null.
@@ -218,10 +220,10 @@ class DialogPurchaseSuccess : BaseDialogFragment(), View.OnClickListener {
             }
             // Same fallback as the listing path, except the membership price info is queried
             // directly here.
-            val priceInfo = ModuleInfoStore.queryPriceInfo(grant, gson)
+            val priceInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(grant, gson)
             purchaseInfo.setTitle(
                     if (priceInfo == null) {
-                        val subInfo = ModuleInfoStore.queryPriceInfo(WelderexAppEnvApi.appMembershipGrant, gson)
+                        val subInfo = ModuleInfoStore.ModuleInfoQuery.getPriceInfo(WelderexAppEnvApi.appMembershipGrant, gson)
                                 ?.quantity_subs?.find { it.grant == grant }
                         subInfo?.subtitle ?: subInfo?.title
                     } else {
