@@ -241,7 +241,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
 
                 helper.itemView.findViewById<FontTextView>(R.id.iv_audio).setOnClickListener {
                     val pron = dictword.pron?.firstOrNull()
-                    viewModelLazy.value.playSoundNew(this@DialogWordShow, null, dictword.key, pron?.name, pron?.lang, true)
+                    viewModelLazy.value.playSound(this@DialogWordShow, null, dictword.key, pron?.name, pron?.lang, true)
                 }
                 helper.itemView.findViewById<ImageView>(R.id.iv_collect).setOnClickListener {
                     AppNavigator.showCollectionDialog(activity, 1, item)?.dismissCallback = {

@@ -131,7 +131,7 @@ class WordPageActionsTest {
         assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"i":1}"""))
     }
 
-    // W3: a word tapped in the page opens its popup, whose star opens the favourite folders
+    // W3: a word tapped in the page opens its popup, whose sound plays and whose star opens the favourite folders
     @Test
     fun wordPopupOpensFromTheEntryPage() {
         val popup = openEntry("100002").opens<DialogWordShow> { showDialog("""{"uwid":"100002","key":"好"}""") }
@@ -139,7 +139,10 @@ class WordPageActionsTest {
         val rows = popup.rootView.findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(1, popup.wordAdapter!!.itemCount)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_collect).performClick()
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.iv_audio).performClick()
+        waitUntil("the sound asked of the server") { "audio/hao3" in server!!.calls }
+        row.findViewById<View>(R.id.iv_collect).performClick()
         idle()
         popup.requireActivity().shown<DialogAddCollection>()
     }
