@@ -4,10 +4,12 @@
 A lexicon is a zip archive whose entries are named by their key (see welderex.app.LocalDict),
 shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivity):
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
-  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
+  sw_gjgdhycd_10032.index  headword -> JSON array of its uwids; and the browse index's keys
+                           (index_keys: "sw_gjgdhycd-<type>_<key>..." -> JSON array of uwids)
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
-  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
-It also writes json/freeword.json and json/hotword.json (the free and the hot words).
+  sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page; the interface texts of index keys (labels)
+It also writes json/freeword.json and json/hotword.json (the free and the hot words) and
+json/index.json (index_tree: the browse index's first level per index type).
 Run: python3 tools/lexicon/build.py
 """
 import gzip, io, json, os, zipfile
@@ -37,10 +39,12 @@ for uwid, e in entries.items():
     for i in range(1, len(e["key"]) + 1):
         sugg.setdefault(e["key"][:i], []).append(uwid)
 pack("sw_gjgdhycd_10032.dict", dict_entries)
+index.update(data["index_keys"])
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
-pack("sw_gjgdhycd_10032.ui_resources", {"dictpage/index.html": page, "dictpage/": page})
+pack("sw_gjgdhycd_10032.ui_resources", dict(data["labels"], **{"dictpage/index.html": page, "dictpage/": page}))
 os.makedirs(os.path.join(assets, "json"), exist_ok=True)
 json.dump(data["free"], open(os.path.join(assets, "json", "freeword.json"), "w"))
+json.dump(data["index_tree"], open(os.path.join(assets, "json", "index.json"), "w", encoding="utf-8"), ensure_ascii=False)
 json.dump({"state": 1, "countlist": [{"uwid": u} for u in data["hot"]]}, open(os.path.join(assets, "json", "hotword.json"), "w"))

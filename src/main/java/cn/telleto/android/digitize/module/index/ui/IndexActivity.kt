@@ -139,9 +139,9 @@ class IndexActivity : BaseActivity(), OnTabSelectListener {
         currentIndexType = indexTypes!![i]
 
         if (currentIndexType != null) {
-            // The type string serves as the level-0 title, key and type.
+            // The level-0 tab shows the index's name; the type string serves as its key and type.
             val firstLevel =
-                WordSectionItem(0, currentIndexType!!, currentIndexType!!, currentIndexType!!)
+                WordSectionItem(0, resources.getStringArray(R.array.array_index)[i], currentIndexType!!, currentIndexType!!)
             // Lower-level fragments are emptied before their tabs are dropped, so returning to
             // them does not show stale data.
             secondLevelFragment?.let {
