@@ -9,7 +9,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 class VocabularyCategoryActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int {
-        return 0
+        return R.layout.activity_vocabulary_category
     }
 
     override fun initView() {
@@ -17,10 +17,10 @@ class VocabularyCategoryActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Any click opens VocabularyListActivity, whichever view was tapped.
+     * A tapped category (its tag is the index type) opens its VocabularyListActivity.
      */
     override fun onClick(v: View?) {
-        startActivity(Intent(this, VocabularyListActivity::class.java))
+        startActivity(Intent(this, VocabularyListActivity::class.java).putExtra("extra_index_type", v?.tag as String?))
     }
 
     override fun initData2() {
