@@ -6,15 +6,18 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
   sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids; also the word books' units of "units"
                            (<book id>-<unit index>: the uwids of that unit, see json/index_v7_describe.json)
+                           and the browse index's keys (index_keys: "sw_gjgdhycd-<type>_<key>..." -> uwids)
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts; also the
                            word lists of "lists" (r_mryc_<letter>: the daily-word column's words by initial;
                            r_103_<A-Z>: scene pictures by letter; r_<key>: a special column's sections)
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page, and the local pages under
-                                  pages/ by their path (the discrimination page, the appendix pages)
+                                  pages/ by their path (the discrimination page, the appendix pages);
+                                  the interface texts of index keys (labels)
   sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
   sw_gjgdhycd_10032.svg    character -> its stroke-order picture (SVG drawn from "strokes", each
                            stroke a path on a 100x100 grid, drawn one after another)
-It also writes json/freeword.json and json/hotword.json (the free and the hot words).
+It also writes json/freeword.json and json/hotword.json (the free and the hot words) and
+json/index.json (index_tree: the browse index's first level per index type).
 Run: python3 tools/lexicon/build.py
 """
 import gzip, io, json, os, zipfile
@@ -46,11 +49,12 @@ for uwid, e in entries.items():
 sugg.update(data.get("lists", {}))
 index.update(data.get("units", {}))
 pack("sw_gjgdhycd_10032.dict", dict_entries)
+index.update(data["index_keys"])
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
-pages = {"dictpage/index.html": page, "dictpage/": page}
+pages = dict(data["labels"], **{"dictpage/index.html": page, "dictpage/": page})
 pages_dir = os.path.join(here, "pages")
 for folder, _, files in os.walk(pages_dir):
     for name in files:
@@ -71,4 +75,5 @@ def stroke_svg(paths):
 pack("sw_gjgdhycd_10032.svg", {k: stroke_svg(v) for k, v in data["strokes"].items()})
 os.makedirs(os.path.join(assets, "json"), exist_ok=True)
 json.dump(data["free"], open(os.path.join(assets, "json", "freeword.json"), "w"))
+json.dump(data["index_tree"], open(os.path.join(assets, "json", "index.json"), "w", encoding="utf-8"), ensure_ascii=False)
 json.dump({"state": 1, "countlist": [{"uwid": u} for u in data["hot"]]}, open(os.path.join(assets, "json", "hotword.json"), "w"))
