@@ -6,10 +6,8 @@ import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.module.home.ui.MainActivity
-import cn.telleto.android.digitize.repo.web.js.ShowShareDialogCoroutine
 import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +26,7 @@ class DialogShareTest {
         val server = AppDriver.backend()
         try {
             val home = start<MainActivity>(homeIntent()).get()
-            runBlocking { ShowShareDialogCoroutine(WordPageJsInterface(null, home), "100001", null).run() }
+            WordPageJsInterface(null, home).showShareDialog("""{"contentId":"100001"}""") // as the entry page calls it
             AppDriver.idle()
             val sheet = home.supportFragmentManager.findFragmentByTag("DialogShare") as DialogShare
             val root = sheet.dialog!!.window!!.decorView

@@ -159,6 +159,12 @@ class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?)
         ShowDialogCoroutine(this, it.optString("uwid"), it.optString("key")).run()
     }
 
+    /** @param cdata {"uwid":"…","contentId":"…"}: the share sheet of the entry */
+    @JavascriptInterface
+    fun showShareDialog(cdata: String?) = onPageCall(cdata) {
+        ShowShareDialogCoroutine(this, it.optString("contentId"), viewModel?.getDictWordByUwid(it.optString("uwid"))).run()
+    }
+
     /** @param cdata {"uwid":"…"}: the page asks for the stars of the entry's example sentences */
     @JavascriptInterface
     fun updateStarStatus(cdata: String?) = onPageCall(cdata) {
