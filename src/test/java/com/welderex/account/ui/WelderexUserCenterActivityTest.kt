@@ -1,0 +1,67 @@
+package com.welderex.account.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.homeIntent
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.home.ui.MainActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.api.WelderexAppAccountApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BackendServer
+import welderex.app.AccountHub
+
+/** A2: the signed-in user's centre: the account, the profile to edit, the devices signed in. */
+@RunWith(RobolectricTestRunner::class)
+class WelderexUserCenterActivityTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun signedIn() {
+        AppDriver.freshInstall()
+        WelderexAppAccountApi.quitCurrentAccount()
+        AppDriver.consent()
+        server = AppDriver.backend()
+        assertEquals(1, AccountHub.login(-1, "13900000005", null, "pw", null, null, "13900000005", null, null, null).state)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : Activity> next(): T = start<T>(started().last()).get()
+
+    @Test
+    fun accountProfileAndDevices() {
+        val home = start<MainActivity>(homeIntent()).get()
+        home.findViewById<View>(R.id.ic_home_menu).performClick()
+        next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
+        next<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
+        val centre = next<WelderexUserCenterActivity>()
+        waitUntil("the user's info") { "uc/ui.php" in server.calls && !centre.findViewById<TextView>(R.id.tv_user_account).text.isNullOrEmpty() }
+        assertEquals("13900000005", centre.findViewById<TextView>(R.id.tv_user_account).text.toString())
+
+        centre.findViewById<EditText>(R.id.et_nickname).setText("小明")
+        centre.findViewById<View>(R.id.btn_save_profile).performClick()
+        waitUntil("the profile saved") { centre.findViewById<TextView>(R.id.tv_user_name).text.toString() == "小明" }
+        // the account server keeps it: fetched again, the nickname comes back
+        WelderexAppAccountApi.saveUserInfo(WelderexAppAccountApi.getLoginUserInfo()!!.apply { nickname = null })
+        assertEquals(1, AccountHub.requestUserInfo().state)
+        assertEquals("小明", WelderexAppAccountApi.getLoginUserInfo()!!.nickname)
+
+        centre.findViewById<View>(R.id.tv_devices).performClick()
+        val devices = next<WelderexDevicesActivity>()
+        waitUntil("the devices") { devices.devicesAdapter?.itemCount == 1 }
+        assertEquals(View.GONE, devices.binding.emptyView.visibility)
+        assertEquals(true, devices.devicesAdapter!!.getItem(0)!!.current)
+    }
+}
