@@ -7,12 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
-import cn.telleto.android.digitize.AppDriver.homeIntent
-import cn.telleto.android.digitize.AppDriver.start
-import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
-import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.account.ui.AccountTestSupport.next
 import com.welderex.framework.api.WelderexAppAccountApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,16 +28,11 @@ class WelderexSignOnActivityTest {
 
     @Before
     fun newInstall() {
-        AppDriver.freshInstall()
-        WelderexAppAccountApi.quitCurrentAccount()
-        AppDriver.consent()
-        server = AppDriver.backend()
+        server = AccountTestSupport.newUser()
     }
 
     @After
     fun stop() = server.stop()
-
-    private fun <T : Activity> next(): T = start<T>(started().last()).get()
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -48,10 +40,7 @@ class WelderexSignOnActivityTest {
 
     @Test
     fun signUpSignOutAndSignInAgain() {
-        val home = start<MainActivity>(homeIntent()).get()
-        home.findViewById<View>(R.id.ic_home_menu).performClick()
-        next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
-        val memberCentre = next<Activity>()
+        val memberCentre = AccountTestSupport.openMemberCentre<Activity>()
         memberCentre.findViewById<View>(R.id.rl_account_info).performClick()
 
         // a new number signs up with a password

@@ -4,13 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import cn.telleto.android.digitize.AppDriver
-import cn.telleto.android.digitize.AppDriver.homeIntent
-import cn.telleto.android.digitize.AppDriver.start
-import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
-import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.account.ui.AccountTestSupport.next
 import com.welderex.framework.api.WelderexAppAccountApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,24 +24,16 @@ class WelderexUserCenterActivityTest {
 
     @Before
     fun signedIn() {
-        AppDriver.freshInstall()
-        WelderexAppAccountApi.quitCurrentAccount()
-        AppDriver.consent()
-        server = AppDriver.backend()
+        server = AccountTestSupport.newUser()
         assertEquals(1, AccountHub.login(-1, "13900000005", null, "pw", null, null, "13900000005", null, null, null).state)
     }
 
     @After
     fun stop() = server.stop()
 
-    private fun <T : Activity> next(): T = start<T>(started().last()).get()
-
     @Test
     fun accountProfileAndDevices() {
-        val home = start<MainActivity>(homeIntent()).get()
-        home.findViewById<View>(R.id.ic_home_menu).performClick()
-        next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
-        next<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
+        AccountTestSupport.openMemberCentre<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
         val centre = next<WelderexUserCenterActivity>()
         waitUntil("the user's info") { "uc/ui.php" in server.calls && !centre.findViewById<TextView>(R.id.tv_user_account).text.isNullOrEmpty() }
         assertEquals("13900000005", centre.findViewById<TextView>(R.id.tv_user_account).text.toString())

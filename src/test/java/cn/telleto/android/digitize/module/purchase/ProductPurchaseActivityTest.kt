@@ -9,12 +9,13 @@ import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.start
-import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.module.purchase.ui.ProductPurchaseActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import com.welderex.framework.api.WelderexAppAccountApi
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
+import com.alipay.sdk.app.PayTask
+import com.welderex.account.ui.AccountTestSupport
 import com.welderex.framework.api.WelderexAppAuthApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import com.alipay.sdk.app.PayTask
-import cn.telleto.android.digitize.widgets.dialog.DialogPurchaseSuccess
 import welderex.app.AccountHub
 import welderex.app.HomeModuleViewModel
 import welderex.app.ModuleInfoStore
@@ -39,10 +38,7 @@ class ProductPurchaseActivityTest {
 
     @Before
     fun newInstall() {
-        AppDriver.freshInstall()
-        WelderexAppAccountApi.quitCurrentAccount()
-        AppDriver.consent()
-        server = AppDriver.backend {
+        server = AccountTestSupport.newUser {
             getJSONObject("prices").getJSONObject("purchasable_items").getJSONObject("2568192")
                 .getJSONArray("quantity_subs").getJSONObject(0).put("priceText", "88.00")
         }
@@ -53,8 +49,6 @@ class ProductPurchaseActivityTest {
         PayTask.resultStatusForTests = null
         server.stop()
     }
-
-    private fun <T : Activity> next(): T = start<T>(started().last()).get()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -72,9 +66,7 @@ class ProductPurchaseActivityTest {
         waitUntil("home's price refresh") {
             ModuleInfoStore.ModuleInfoQuery.getPriceInfo("2568192", null)?.quantity_subs?.firstOrNull()?.priceText == "88.00"
         }
-        home.findViewById<View>(R.id.ic_home_menu).performClick()
-        next<Activity>().findViewById<View>(R.id.member_centre_ll).performClick()
-        return next()
+        return AccountTestSupport.openMemberCentre(home)
     }
 
     private fun pay(page: ProductPurchaseActivity) {
