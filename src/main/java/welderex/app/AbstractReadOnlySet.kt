@@ -1,7 +1,7 @@
 package welderex.app
 
 @SinceKotlin("1.1")
-abstract class AbstractReadOnlySet<out E> : AbstractReadOnlyCollection<E>(), Set<E> {
+abstract class AbstractReadOnlySet<out E> : AbstractCollection<E>(), Set<E> {
 
     companion object {}
 

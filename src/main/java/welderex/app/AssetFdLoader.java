@@ -1,5 +1,6 @@
 package welderex.app;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
  * Opens an asset as a file descriptor. openFd only works for assets stored uncompressed and throws
  * otherwise.
  */
-public final class AssetFdLoader extends AssetLoaderBase {
+public final class AssetFdLoader extends AssetPathFetcher {
     public AssetFdLoader(AssetManager assetManager, String path) {
         super(assetManager, path);
     }
@@ -31,7 +32,7 @@ public final class AssetFdLoader extends AssetLoaderBase {
     }
 
     @Override
-    public final Object open(AssetManager assetManager, String path) throws IOException {
+    public final Object loadResource(AssetManager assetManager, String path) throws IOException {
         return assetManager.openFd(path);
     }
 }

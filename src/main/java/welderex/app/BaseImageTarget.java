@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ public abstract class BaseImageTarget<T> implements ImageTarget<T> {
 
     public BaseImageTarget() {
         // Integer.MIN_VALUE is the SIZE_ORIGINAL sentinel named in the message.
-        if (SizeUtil.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             this.overrideWidth = Integer.MIN_VALUE;
             this.overrideHeight = Integer.MIN_VALUE;
             return;

@@ -59,8 +59,8 @@ public final class BitmapPool {
    public final class SizeComparator implements Comparator<TileKey> {
       @Override
       public int compare(TileKey o1, TileKey o2) {
-         int first = o1.width;
-         int second = o2.width;
+         int first = o1.rotation;
+         int second = o2.rotation;
          if (first == second) {
             return 0;
          } else {

@@ -2,13 +2,16 @@ package welderex.app
 
 import java.io.IOException
 import java.nio.channels.WritableByteChannel
+import okio.Buffer
+import okio.ByteString
+import okio.Sink
 
 /**
  * A sink whose writes return a ByteSink, so calls can be chained.
  */
-interface ByteSink : DataSink, WritableByteChannel {
+interface ByteSink : Sink, WritableByteChannel {
 
-    val buffer: Buffer2
+    val buffer: Buffer
 
     @Throws(IOException::class)
     fun write(source: ByteArray): ByteSink
@@ -44,7 +47,7 @@ interface ByteSink : DataSink, WritableByteChannel {
     fun writeUtf8(beginIndex: Int, endIndex: Int, string: String): ByteSink
 
     @Throws(IOException::class)
-    fun writeByteString(data: ByteBlock): ByteSink
+    fun writeByteString(data: ByteString): ByteSink
 
     /**
      * Writes a numeric value, as writeHexadecimalUnsignedLong below also does.

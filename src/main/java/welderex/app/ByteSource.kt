@@ -4,6 +4,11 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
+import okio.Buffer
+import okio.ByteString
+import okio.Options
+import okio.Sink
+import okio.Source
 
 /** A [Source] that keeps a [buffer] and reads typed values from it. */
 interface ByteSource : Source, ReadableByteChannel {
@@ -11,7 +16,7 @@ interface ByteSource : Source, ReadableByteChannel {
    * Typed reads come on top of both Source and ReadableByteChannel, so one object serves either
    * API.
    */
-  val buffer: Buffer2
+  val buffer: Buffer
 
   /**
    * Every read below declares IOException, so callers must handle I/O failure on each call.
@@ -62,11 +67,11 @@ interface ByteSource : Source, ReadableByteChannel {
   fun readFully(sink: ByteArray)
 
   /**
-   * Unlike the ByteArray overload, this one takes an explicit byteCount for the Buffer2 sink.
+   * Unlike the ByteArray overload, this one takes an explicit byteCount for the Buffer sink.
    */
   @Throws(IOException::class)
   fun readFully(
-    sink: Buffer2,
+    sink: Buffer,
     byteCount: Long,
   )
 

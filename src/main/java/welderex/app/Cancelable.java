@@ -1,5 +1,8 @@
 package welderex.app;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
 import androidx.annotation.Nullable;
 
 public interface Cancelable {
@@ -11,9 +14,9 @@ public interface Cancelable {
      * These callbacks report how a load ended. On success the result may be null.
      */
     interface Callback {
-        void onFailure(CacheKey request, Exception e, DataLoader<?> fetcher, DataOrigin dataSource);
+        void onFailure(Key request, Exception e, DataFetcher<?> fetcher, DataSource dataSource);
 
-        void onSuccess(CacheKey request, @Nullable Object result, DataLoader<?> fetcher, DataOrigin dataSource, CacheKey key);
+        void onSuccess(Key request, @Nullable Object result, DataFetcher<?> fetcher, DataSource dataSource, Key key);
 
         void onCancel();
     }

@@ -11,7 +11,7 @@ class CertificateChainLambda(
   override fun invoke(): List<X509Certificate> {
     // Uses the cleaned chain when a cleaner is set, otherwise the chain as given. A non-X.509
     // entry throws ClassCastException.
-    return certificateSource.certificateChainCleaner?.clean(hostname, certificates)
+    return certificateSource.certificateChainCleaner?.clean(certificates, hostname)
       ?.map { it as X509Certificate }
       ?: certificates.map {
         it as X509Certificate

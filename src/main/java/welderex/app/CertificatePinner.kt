@@ -2,6 +2,7 @@ package welderex.app
 
 import java.security.cert.X509Certificate
 import kotlin.jvm.JvmField
+import okhttp3.internal.tls.CertificateChainCleaner
 
 class CertificatePinner(
     val pins: Set<Pin>,

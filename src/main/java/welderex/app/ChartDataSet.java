@@ -1,6 +1,10 @@
 package welderex.app;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +28,15 @@ public interface ChartDataSet<T extends Entry> {
 
     ArrayList getEntriesForXValue(float xValue);
 
-    List<ChartGradient> getGradientColors();
+    List<GradientColor> getGradientColors();
 
     int getColor();
 
     boolean isHighlightEnabled();
 
-    ChartPoint getIconsOffset();
+    MPPointF getIconsOffset();
 
-    ChartAxis.Dependency getAxisDependency();
+    YAxis.AxisDependency getAxisDependency();
 
     boolean isDrawValuesEnabled();
 
@@ -49,7 +53,7 @@ public interface ChartDataSet<T extends Entry> {
 
     int getEntryCount();
 
-    ChartGradient getGradientColor();
+    GradientColor getGradientColor();
 
     void resetColors();
 
@@ -61,7 +65,7 @@ public interface ChartDataSet<T extends Entry> {
 
     boolean isVisible();
 
-    ChartGradient getFillGradient();
+    GradientColor getFillGradient();
 
     String getLabel();
 
@@ -73,7 +77,7 @@ public interface ChartDataSet<T extends Entry> {
 
     float getFormSize();
 
-    ChartValueFormatter getValueFormatter();
+    ValueFormatter getValueFormatter();
 
     T getEntryForIndex(int index);
 
@@ -81,7 +85,7 @@ public interface ChartDataSet<T extends Entry> {
 
     float getFormLineWidth();
 
-    void setValueFormatter(ChartValueFormatter valueFormatter);
+    void setValueFormatter(ValueFormatter valueFormatter);
 
     boolean needsFormatter();
 

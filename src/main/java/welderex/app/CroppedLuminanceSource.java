@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Luminance source view over a cropped region of a byte array.
  */
@@ -31,8 +33,8 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     public final byte[] getMatrix() {
         int srcWidth = dataWidth;
         byte[] src = data;
-        int outWidth = width;
-        int outHeight = height;
+        int outWidth = getWidth();
+        int outHeight = getHeight();
 
         // A full-frame crop returns the backing array itself, so writes to it change the source.
         if (outWidth == srcWidth && outHeight == dataHeight) {
@@ -60,11 +62,11 @@ public final class CroppedLuminanceSource extends LuminanceSource {
 
     @Override
     public final byte[] getRow(int y, byte[] row) {
-        if (y < 0 || y >= height) {
-            throw new IllegalArgumentException(StringHelper.concat("Requested row is outside the image: ", y));
+        if (y < 0 || y >= getHeight()) {
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
 
-        int outWidth = width;
+        int outWidth = getWidth();
 
         // A big enough caller buffer is reused, and any bytes past width keep their old values.
         if (row == null || row.length < outWidth) {

@@ -1,5 +1,10 @@
 package welderex.app
 
+import coil.fetch.FetchResult
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+
 interface DataSource {
    /**
     * Suspends; may give null instead of a result.

@@ -1,5 +1,6 @@
 package welderex.app;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
 /**
@@ -13,7 +14,7 @@ public final class DecimalValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String formatValue(float f) {
+    public final String getFormattedValue(float f) {
         return this.formatter.format(f);
     }
 

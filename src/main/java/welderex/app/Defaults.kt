@@ -4,7 +4,7 @@ import java.nio.charset.Charset
 
 object Defaults {
 
-    val CHARSET: Charset = TextCharsets.DEFAULT
+    val CHARSET: Charset = Charsets.UTF_8
 
     val tag: String by lazy(SimpleNameProvider)
 

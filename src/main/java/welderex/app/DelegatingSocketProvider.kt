@@ -1,6 +1,7 @@
 package welderex.app
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 class DelegatingSocketProvider(private val factory: DelegateFactory): TlsSocketAdapter {
     /**

@@ -10,11 +10,12 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
 
 @Stable
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 internal fun Density.packedToPxInt(value: TextUnit): Int {
-    return roundFloatToInt(value.toPx())
+    return value.toPx().roundToInt()
 }
 
 @Stable
@@ -22,7 +23,7 @@ internal fun Density.packedToPxInt(value: TextUnit): Int {
 internal fun Density.floatToPxInt(value: Dp): Int {
     val px = value.toPx()
     // Infinite Dp becomes Int.MAX_VALUE instead of being rounded.
-    return if (px.isInfinite()) Int.MAX_VALUE else roundFloatToInt(px)
+    return if (px.isInfinite()) Int.MAX_VALUE else px.roundToInt()
 }
 
 @Stable
@@ -101,7 +102,7 @@ internal fun Density.textUnitRoundToPx(value: TextUnit) = packedToPxInt(value)
 
 internal fun Density.dpRoundToPx(value: Dp) = floatToPxInt(value)
 
-internal fun Density.textUnitToDp(value: TextUnit) = fontScaleToDp(value)
+internal fun Density.textUnitToDp(value: TextUnit) = value.toDp()
 
 internal fun Density.floatPxToDp(px: Float) = pxToDp(px)
 
@@ -117,7 +118,7 @@ internal fun Density.rectFromDpRect(dpRect: DpRect) = dpRectToRect(dpRect)
 
 internal fun Density.sizeFromDpSize(dpSize: DpSize) = dpSizeToSize(dpSize)
 
-internal fun Density.dpToTextUnit(value: Dp) = fontScaleToSp(value)
+internal fun Density.dpToTextUnit(value: Dp) = value.toSp()
 
 /**
  * The value goes to dpToSp, which treats it as dp, not px.

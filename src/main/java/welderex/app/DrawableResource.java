@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-public final class DrawableResource extends ResourceWrapper<Drawable> {
+public final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
     public DrawableResource(Drawable drawable) {
         super(drawable);
     }

@@ -1,6 +1,7 @@
 package welderex.app
 
 import java.util.LinkedHashSet
+import okhttp3.Route
 
 /**
  * remove locks on this instance; routes keep insertion order.

@@ -1,10 +1,13 @@
 package welderex.app
 
 import java.io.IOException
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 
 internal class FixedLengthSource(
-    delegate: l93, private val expectedBytes: Long, private val limited: Boolean
-) : o91(delegate) {
+    delegate: Source, private val expectedBytes: Long, private val limited: Boolean
+) : ForwardingSource(delegate) {
 
     private var bytesRead = 0L
 
@@ -12,7 +15,7 @@ internal class FixedLengthSource(
      * When limited, this returns -1 once exactly expectedBytes are read. A short stream or an
      * overrun throws IOException.
      */
-    override fun d(sink: az, l: Long): Long {
+    override fun read(sink: Buffer, l: Long): Long {
         val maxBytes = if (bytesRead > expectedBytes) {
             0L
         } else if (limited) {
@@ -25,7 +28,7 @@ internal class FixedLengthSource(
         } else {
             l
         }
-        val read = super.d(sink, maxBytes)
+        val read = super.read(sink, maxBytes)
         if (read != -1L) {
             bytesRead += read
         }
@@ -34,11 +37,11 @@ internal class FixedLengthSource(
         if (bytesRead < expectedBytes && read == -1L || bytesRead > expectedBytes) {
             // 如果有读取多余的，将切割掉
             if (read > 0 && bytesRead > expectedBytes) {
-                val excessBytes = sink.b - (bytesRead - expectedBytes)
-                val excess = az()
-                excess.g0(sink)
-                sink.e(excess, excessBytes)
-                excess.s()
+                val excessBytes = sink.size - (bytesRead - expectedBytes)
+                val excess = Buffer()
+                excess.writeAll(sink)
+                sink.write(excess, excessBytes)
+                excess.clear()
             }
             // A short read only counts at end of stream (-1). An overrun throws even after the
             // excess is cut off.

@@ -17,7 +17,7 @@ class FloatRange(
      * @param b The second value to compare.
      * @return true if [a] <= [b], false otherwise.
      */
-    override fun lessThanOrEqual(a: Float, b: Float): Boolean = a <= b
+    override fun lessThanOrEquals(a: Float, b: Float): Boolean = a <= b
 
     /**
      * Checks if the specified value is contained in this range.

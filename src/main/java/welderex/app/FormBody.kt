@@ -3,11 +3,16 @@ package welderex.app
 import java.io.IOException
 import java.nio.charset.Charset
 import kotlin.jvm.JvmOverloads
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
 
 class FormBody(
     encodedNames: ArrayList<String>,
     encodedValues: ArrayList<String>
-) : tu2() {
+) : RequestBody() {
     val encodedNames: List<String>
     val encodedValues: List<String>
 
@@ -17,22 +22,22 @@ class FormBody(
         this.encodedValues = encodedValues.toList()
     }
 
-    override fun b(): y52 {
+    override fun contentType(): MediaType {
         return CONTENT_TYPE
     }
 
-    override fun a(): Long {
+    override fun contentLength(): Long {
         // Content length comes from encoding into a scratch buffer that is cleared afterwards.
         return writeOrCount(null, true)
     }
 
     @Throws(IOException::class)
-    override fun c(sink: ByteSink) {
+    override fun writeTo(sink: BufferedSink) {
         writeOrCount(sink, false)
     }
 
     // Writes the encoded pairs to the sink, or only counts their bytes when countBytes is set.
-    fun writeOrCount(sink: ByteSink?, countBytes: Boolean): Long {
+    fun writeOrCount(sink: BufferedSink?, countBytes: Boolean): Long {
         var byteCount: Long = 0
         val buffer = if (countBytes) Buffer() else sink!!.buffer
         // Names and values pair by index, so both lists need equal length; a=1 and b=2 give
@@ -61,6 +66,6 @@ class FormBody(
 
     companion object {
         @JvmField
-        val CONTENT_TYPE: y52 = y52.a.a("application/x-www-form-urlencoded")
+        val CONTENT_TYPE: MediaType = "application/x-www-form-urlencoded".toMediaType()
     }
 }

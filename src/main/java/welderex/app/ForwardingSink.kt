@@ -1,11 +1,14 @@
 package welderex.app
 
 import java.io.IOException
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /**
- * 可以转发操作的 [DataSink] 实现，子类可以重写 [write]、[flush] 进行一些功能扩展。
+ * 可以转发操作的 [Sink] 实现，子类可以重写 [write]、[flush] 进行一些功能扩展。
  */
-abstract class ForwardingSink(val delegate: DataSink) : DataSink {
+abstract class ForwardingSink(val delegate: Sink) : Sink {
 
     @Throws(IOException::class)
     override fun close() {
@@ -13,7 +16,7 @@ abstract class ForwardingSink(val delegate: DataSink) : DataSink {
     }
 
     @Throws(IOException::class)
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         delegate.write(source, byteCount)
     }
 
@@ -25,7 +28,7 @@ abstract class ForwardingSink(val delegate: DataSink) : DataSink {
     /**
      * timeout and toString are final, so subclasses can change only write, flush and close.
      */
-    final override fun timeout(): IoTimeout {
+    final override fun timeout(): Timeout {
         return delegate.timeout()
     }
 

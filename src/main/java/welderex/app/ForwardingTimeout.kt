@@ -2,43 +2,44 @@ package welderex.app
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import okio.Timeout
 
 /**
  * Each call is handed to `delegate` and its result is returned unchanged. `delegate` is mutable,
  * so the target can be swapped later.
  */
-class ForwardingTimeout(var delegate: rh3) : rh3() {
-    override fun a(): rh3 {
-        return delegate.a()
+class ForwardingTimeout(var delegate: Timeout) : Timeout() {
+    override fun clearDeadline(): Timeout {
+        return delegate.clearDeadline()
     }
 
-    override fun b(): rh3 {
-        return delegate.b()
+    override fun clearTimeout(): Timeout {
+        return delegate.clearTimeout()
     }
 
-    override fun c(): Long {
-        return delegate.c()
+    override fun deadlineNanoTime(): Long {
+        return delegate.deadlineNanoTime()
     }
 
-    override fun d(duration: Long): rh3 {
-        return delegate.d(duration)
+    override fun deadlineNanoTime(duration: Long): Timeout {
+        return delegate.deadlineNanoTime(duration)
     }
 
-    override fun e(): Boolean {
-        return delegate.e()
+    override fun hasDeadline(): Boolean {
+        return delegate.hasDeadline()
     }
 
     @Throws(IOException::class)
-    override fun f() {
-        delegate.f()
+    override fun throwIfReached() {
+        delegate.throwIfReached()
     }
 
-    override fun g(duration: Long, unit: TimeUnit): rh3 {
-        return delegate.g(duration, unit)
+    override fun timeout(duration: Long, unit: TimeUnit): Timeout {
+        return delegate.timeout(duration, unit)
     }
 
-    override fun h(): Long {
-        return delegate.h()
+    override fun timeoutNanos(): Long {
+        return delegate.timeoutNanos()
     }
 
 }

@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.bumptech.glide.load.DecodeFormat;
+
 // GIF 解码选项
 public final class GifOptions {
     public static final Option<DecodeFormat> decodeFormat;

@@ -1,5 +1,6 @@
 package welderex.app;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -8,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * 将 Drawable 显示到 ImageView 的目标。
  */
-public final class ImageDrawableHolder extends ImageTargetBase {
+public final class ImageDrawableHolder extends ImageViewTarget {
 
     /**
      * 构造函数——保存ImageView引用。

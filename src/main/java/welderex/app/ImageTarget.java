@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;

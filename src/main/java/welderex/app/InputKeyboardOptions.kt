@@ -1,7 +1,7 @@
 package welderex.app
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.text2.input.InputTransformation
+import androidx.compose.foundation.text.input.InputTransformation
 
 object InputKeyboardOptions {
 

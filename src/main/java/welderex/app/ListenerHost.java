@@ -1,5 +1,7 @@
 package welderex.app;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * 带布尔结果回调的监听接口
  */

@@ -8,7 +8,7 @@ class LongRangeIterator(
   public val endInclusive: Long,
   @JvmField
   public val step: Long,
-) : PrimitiveIterator() {
+) : LongIterator() {
   // Whether another element remains
   private var first: Boolean = if (step > 0L) start <= endInclusive else start >= endInclusive
 

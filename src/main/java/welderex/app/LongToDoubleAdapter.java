@@ -26,7 +26,7 @@ public final class LongToDoubleAdapter implements FailableLongToDoubleFunction {
     }
 
     @Override
-    public double applyAsDouble(long value) {
+    public double applyAsDouble(long value) throws Throwable {
         return FailableLongToDoubleFunctions.zeroDouble(value);
     }
 }

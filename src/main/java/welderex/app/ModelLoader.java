@@ -1,5 +1,9 @@
 package welderex.app;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

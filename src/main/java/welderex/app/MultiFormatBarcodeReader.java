@@ -1,5 +1,18 @@
 package welderex.app;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.oned.MultiFormatOneDReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -16,7 +29,7 @@ public final class MultiFormatBarcodeReader implements Reader {
    * Both fields are replaced on every decode(...) call; decodeInternal reads them as they were
    * last set.
    */
-  public Map<DecodeHint,?> hints;
+  public Map<DecodeHintType,?> hints;
   public Reader[] readers;
 
   /**
@@ -25,7 +38,7 @@ public final class MultiFormatBarcodeReader implements Reader {
    * Use setHints() followed by decodeInternal() for continuous scan applications.
    */
   @Override
-  public DecodeResult decode(BinaryBitmap image) throws NotFoundException {
+  public Result decode(BinaryBitmap image) throws NotFoundException {
     setHints(null);
     return decodeInternal(image);
   }
@@ -34,7 +47,7 @@ public final class MultiFormatBarcodeReader implements Reader {
    * Decode an image using the hints provided. Does not honor existing state.
    */
   @Override
-  public DecodeResult decode(BinaryBitmap image, Map<DecodeHint,?> hints) throws NotFoundException {
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException {
     setHints(hints);
     return decodeInternal(image);
   }
@@ -43,23 +56,23 @@ public final class MultiFormatBarcodeReader implements Reader {
    * Decode an image using the state set up by calling setHints() previously. Continuous scan
    * clients will get a speed increase by using this instead of decode().
    */
-  public DecodeResult decodeInternal(BinaryBitmap image) throws NotFoundException {
+  public Result decodeInternal(BinaryBitmap image) throws NotFoundException {
     // If setHints was never called, readers is null and decoding fails at once with
     // NotFoundException.
     if (readers != null) {
       for (Reader reader : readers) {
         try {
-          // The first reader that returns wins. A RetryableException moves on to the next reader,
+          // The first reader that returns wins. A ReaderException moves on to the next reader,
           // and any other exception propagates out of the loop.
           return reader.decode(image, hints);
-        } catch (RetryableException re) {
+        } catch (ReaderException re) {
           // Try the next reader
           continue;
         }
       }
     }
     // Reached when every reader failed or there were none.
-    throw NotFoundException.NOT_FOUND_INSTANCE;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**
@@ -85,14 +98,14 @@ public final class MultiFormatBarcodeReader implements Reader {
    * 
    * @param hints The set of hints to use for subsequent calls to decode(image)
    */
-  public void setHints(Map<DecodeHint,?> hints) {
+  public void setHints(Map<DecodeHintType,?> hints) {
     this.hints = hints;
 
     // Only the presence of TRY_HARDER counts; its value is ignored.
-    boolean tryHarder = hints != null && hints.containsKey(DecodeHint.TRY_HARDER);
+    boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
     @SuppressWarnings("unchecked")
     Collection<BarcodeFormat> formats =
-        hints == null ? null : (Collection<BarcodeFormat>) hints.get(DecodeHint.POSSIBLE_FORMATS);
+        hints == null ? null : (Collection<BarcodeFormat>) hints.get(DecodeHintType.POSSIBLE_FORMATS);
     Collection<Reader> readers = new ArrayList<>();
     // If formats is non-null but names no supported format, the list stays empty and the full
     // default set below is used.

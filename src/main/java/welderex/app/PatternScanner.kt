@@ -1,5 +1,7 @@
 package welderex.app
 
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
 import kotlin.math.abs
 
 /**
@@ -22,8 +24,8 @@ object PatternScanner {
     val secondPassRatios = intArrayOf(7, 1, 1, 3, 1, 1, 1, 2, 1)
 
     @JvmStatic
-    fun detectPatternGroups(matrix: BitMatrix): ArrayList<Array<PatternPoint?>> {
-        val patternGroups = ArrayList<Array<PatternPoint?>>()
+    fun detectPatternGroups(matrix: BitMatrix): ArrayList<Array<ResultPoint?>> {
+        val patternGroups = ArrayList<Array<ResultPoint?>>()
         val height = matrix.height
         val width = matrix.width
 
@@ -31,7 +33,7 @@ object PatternScanner {
 
         // Slots 0, 4, 1, 5 take the first pass's four points in order, and slots 6, 2, 7, 3 take
         // the second pass's.
-        val allPoints = arrayOfNulls<PatternPoint>(8)
+        val allPoints = arrayOfNulls<ResultPoint>(8)
 
         // Pass 1: Start from top-left corner (0, 0)
         val firstPassResults = scanForPatterns(matrix, height, width, 0, 0, firstPassRatios)
@@ -133,8 +135,8 @@ object PatternScanner {
         startY: Int,
         seedX: Int,
         scanPattern: IntArray
-    ): Array<PatternPoint?> {
-        val detectedPoints = arrayOfNulls<PatternPoint>(4)
+    ): Array<ResultPoint?> {
+        val detectedPoints = arrayOfNulls<ResultPoint>(4)
         val scratchBuffer = IntArray(scanPattern.size)
 
         var foundFirst = false
@@ -162,8 +164,8 @@ object PatternScanner {
                     prevRegion = backStart
                 }
 
-                detectedPoints[0] = PatternPoint(prevRegion!![0].toFloat(), y.toFloat())
-                detectedPoints[1] = PatternPoint(prevRegion[1].toFloat(), y.toFloat())
+                detectedPoints[0] = ResultPoint(prevRegion!![0].toFloat(), y.toFloat())
+                detectedPoints[1] = ResultPoint(prevRegion[1].toFloat(), y.toFloat())
                 foundFirst = true
                 break
             }
@@ -196,8 +198,8 @@ object PatternScanner {
 
             // Return to last valid row
             terminalY -= consecutiveMisses + 1
-            detectedPoints[2] = PatternPoint(prevRegion!![0].toFloat(), terminalY.toFloat())
-            detectedPoints[3] = PatternPoint(prevRegion[1].toFloat(), terminalY.toFloat())
+            detectedPoints[2] = ResultPoint(prevRegion!![0].toFloat(), terminalY.toFloat())
+            detectedPoints[3] = ResultPoint(prevRegion[1].toFloat(), terminalY.toFloat())
         }
 
         // Reject if vertical extent too small

@@ -21,16 +21,16 @@ public final class PredicateAdapter implements Predicate {
     @Override
     public final Predicate and(Predicate other) {
         // Composition wraps this adapter, so combined predicates keep the same cast.
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public final Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 }

@@ -1,5 +1,8 @@
 package welderex.app;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import java.util.HashMap;
 
 /*
@@ -8,9 +11,9 @@ import java.util.HashMap;
 public interface RequestFactory {
 
     /**
-     * Failures are reported as EncodeException; hints carry extra encoder parameters.
+     * Failures are reported as WriterException; hints carry extra encoder parameters.
      */
     BitMatrix createRequest(
-            String contents, CodeFormat format, int width, int height, HashMap hints) throws EncodeException;
+            String contents, BarcodeFormat format, int width, int height, HashMap hints) throws WriterException;
 
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Maps a StateFlow of sizes to IntSizeValue. Sizes that map to nothing are dropped, and collecting
+ * Maps a StateFlow of sizes to coil sizes. Sizes that map to nothing are dropped, and collecting
  * never completes by itself.
  */
-internal class SizeFlow(flow : MutableStateFlow<Size>) : Flow<IntSizeValue> {
+internal class SizeFlow(flow : MutableStateFlow<Size>) : Flow<coil.size.Size> {
   private val source : Flow<Size> = flow
-  override suspend fun collect(collector : FlowCollector<IntSizeValue>) { source.collect(SizeFlowCollector<Size>(collector)) }
+  override suspend fun collect(collector : FlowCollector<coil.size.Size>) { source.collect(SizeFlowCollector<Size>(collector)) }
 }

@@ -8,7 +8,7 @@ object SlideLeftTransition : Function1<AnimatedContentTransitionScope<*>, Any> {
         scope: AnimatedContentTransitionScope<*>,
     ): Any {
         // Passes the Left direction and a 300 ms tween with default easing to b.
-        return (scope).b(
+        return (scope).slideIntoContainer(
            AnimatedContentTransitionScope.SlideDirection.Left,
             tween(
                 durationMillis = 300

@@ -9,7 +9,7 @@ import androidx.compose.animation.core.tween
  */
 object SlideUpEnterTransition : ((AnimatedContentTransitionScope<*>) -> EnterTransition) {
     override fun invoke(scope: AnimatedContentTransitionScope<*>): EnterTransition {
-        return scope.b(
+        return scope.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Up,
             tween(300)
         )

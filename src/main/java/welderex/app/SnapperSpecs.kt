@@ -3,6 +3,7 @@ package welderex.app
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.spring
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
+import dev.chrisbanes.snapper.SnapperLayoutInfo
 
 @ExperimentalSnapperApi
  object SnapperSpecs {
@@ -12,12 +13,12 @@ import dev.chrisbanes.snapper.ExperimentalSnapperApi
     /**
      * This always returns Float.MAX_VALUE, whatever its argument.
      */
-    val maxOffset: (y83) -> Float = { Float.MAX_VALUE }
+    val maxOffset: (SnapperLayoutInfo) -> Float = { Float.MAX_VALUE }
 
     /**
      * This returns the target index unchanged and ignores the other two arguments.
      */
-    val indexSelector: (y83, Int, Int) -> Int = { _, _, targetIndex ->
+    val indexSelector: (SnapperLayoutInfo, Int, Int) -> Int = { _, _, targetIndex ->
         targetIndex
     }
 }

@@ -7,12 +7,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.TabPosition
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class TabIndicatorOffsetModifier(val indicatorOffsets: TabIndicatorState) {
+class TabIndicatorOffsetModifier(val indicatorOffsets: TabPosition) {
 
   // Animates the indicator's offset and width towards the current tab.
   @Composable

@@ -1,6 +1,7 @@
 package welderex.app
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /**
  * Configures TLS extensions on an [SSLSocket].

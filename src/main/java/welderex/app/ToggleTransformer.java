@@ -1,5 +1,9 @@
 package welderex.app;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 /**
  * Each createReader call flips the flag. The first call after construction uses the inverted
  * source, the next the plain one, and so on.
@@ -12,13 +16,13 @@ public final class ToggleTransformer extends ListenerRegistry {
     }
 
     @Override
-    public final rv createReader(CroppedLuminanceSource source) {
+    public final BinaryBitmap createReader(CroppedLuminanceSource source) {
         // alternates between the wrapped and the plain source on each call
         if (useGlobalHistogramBinarizer) {
             this.useGlobalHistogramBinarizer = false;
-            return new rv(new SourceBinarizer(new InvertedSource(source)));
+            return new BinaryBitmap(new HybridBinarizer(new InvertedLuminanceSource(source)));
         }
         this.useGlobalHistogramBinarizer = true;
-        return new rv(new SourceBinarizer(source));
+        return new BinaryBitmap(new HybridBinarizer(source));
     }
 }

@@ -1,6 +1,8 @@
 package welderex.app;
 
-public final class TranscodeBuilder<TranscodeType> extends TranscodeBase<TranscodeBuilder<TranscodeType>, TranscodeType> {
+import com.bumptech.glide.TransitionOptions;
+
+public final class TranscodeBuilder<TranscodeType> extends TransitionOptions<TranscodeBuilder<TranscodeType>, TranscodeType> {
     @Override
     public final boolean equals(Object other) {
         // Only another TranscodeBuilder with equal base state compares equal; hashCode stays the

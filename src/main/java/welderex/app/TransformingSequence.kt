@@ -4,9 +4,9 @@
 package welderex.app
 
 class TransformingSequence<T, R>(
-    val source: f33<T>,
+    val source: Sequence<T>,
     val transformer: (T) -> R
-) : f33<R> {
+) : Sequence<R> {
     private inner class TransformingIterator : Iterator<R> {
         /**
          * Each iterator opens its own source iterator, so iterating again runs transformer again.
