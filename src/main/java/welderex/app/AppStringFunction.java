@@ -12,10 +12,10 @@ public final class AppStringFunction implements FailableDoubleToIntFunction {
     }
 
     /**
-     * Rounding and range handling are those of DoubleConversion.toInt.
+     * The value is that of FailableDoubleToIntFunction.NOP.
      */
     @Override
     public int applyAsInt(double value) throws Throwable {
-        return DoubleConversion.toInt(value);
+        return FailableDoubleToIntFunction.NOP.applyAsInt(value);
     }
 }

@@ -3,8 +3,8 @@ package welderex.app;
 import androidx.core.util.Predicate;
 
 /**
- * A predicate whose test is PredicateUtils.matches. The and, or and negate methods build combined
- * predicates through PredicateUtils.
+ * A predicate whose test is that of Predicate.isEqual(null). The and, or and negate methods are
+ * Predicate's own.
  */
 public final class PredicateDelegate
         implements Predicate {
@@ -13,21 +13,21 @@ public final class PredicateDelegate
 
     @Override
     public final Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public final Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return PredicateUtils.matches(obj);
+        return Predicate.isEqual(null).test(obj);
     }
 }

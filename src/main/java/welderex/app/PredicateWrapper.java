@@ -17,22 +17,22 @@ public final class PredicateWrapper implements Predicate {
 
     @Override
     public final Predicate and(Predicate predicate2) {
-        return PredicateUtils.and(this, predicate2);
+        return Predicate.super.and(predicate2);
     }
 
     @Override
     public final Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate predicate2) {
-        return PredicateUtils.or(this, predicate2);
+        return Predicate.super.or(predicate2);
     }
 
     @Override
     public final boolean test(Object obj) {
         // The result rests on testEquals, with the stored value passed first.
-        return PredicateUtils.testEquals(this.predicate, obj);
+        return Predicate.isEqual(this.predicate).test(obj);
     }
 }

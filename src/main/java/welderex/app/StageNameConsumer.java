@@ -39,11 +39,11 @@ public final class StageNameConsumer implements FailableConsumer {
      */
     @Override
     public final void accept(Object obj) throws Throwable {
-        FailableConsumerSupport.accept(obj);
+        FailableConsumer.NOP.accept(obj);
     }
 
     @Override
     public FailableConsumer andThen(FailableConsumer failableConsumer) {
-        return FailableConsumerSupport.andThen(this, failableConsumer);
+        return FailableConsumer.super.andThen(failableConsumer);
     }
 }
