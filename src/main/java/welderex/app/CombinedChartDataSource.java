@@ -1,10 +1,16 @@
 package welderex.app;
 
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.interfaces.dataprovider.BubbleDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.ScatterDataProvider;
+
 /**
  * Joins all these chart sources into one, with getCombinedData supplying the merged data.
  */
 public interface CombinedChartDataSource
-    extends LineDataSource, ChartDataSource, BubbleDataSource, CandleDataSource, ScatterDataSource
+    extends LineDataProvider, ChartDataSource, BubbleDataProvider, CandleDataProvider, ScatterDataProvider
 {
-    CombinedChartData getCombinedData();
+    CombinedData getCombinedData();
 }
