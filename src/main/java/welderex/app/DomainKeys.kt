@@ -68,7 +68,9 @@ object DomainKeys {
                     cachedPriceInfo = null
                     // The whole payload is stored, with its md5 field passed next to it.
                     CipherUtil.cryptoHelper.saveValue(getPriceDomain(), "price_detail", priceJson.toString(), md5)
-                    // Each item also goes where the price readers look (by grant), as the built-in list does.
+                    // Each item also goes where the price readers look (by grant), as the built-in list does,
+                    // over it: the built-in module rows load only into an empty table, so they go in first.
+                    HomeModuleViewModel.initHomeModuleData2()
                     val priceMap = HashMap<String, String?>()
                     val dtypeMap = HashMap<String, String?>()
                     purchasableItems.keys().forEach { key ->
