@@ -1,17 +1,20 @@
 package welderex.app
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.module.home.vm.HomeModelViewModel
+import cn.telleto.android.digitize.module.lesson.ui.StudyWordsIndexActivity
 import cn.telleto.android.digitize.module.lesson.ui.UserReviewIndexActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 /**
  * One card per review plan (dtypes): the book's title, the words per day, the word count and the
- * days learned and still scheduled, as loaded into the activity's review view model.
+ * days learned and still scheduled, as loaded into the activity's review view model; a tap opens
+ * the book's word list.
  */
 class ReviewIndexPagerAdapter(
     private val activity: UserReviewIndexActivity,
@@ -40,6 +43,15 @@ class ReviewIndexPagerAdapter(
             unitInfo?.dayCount ?: 0,
             unitInfo?.surplusCount ?: 0
         )
+        // The card opens the book's word list, by learning state.
+        holder.itemView.setOnClickListener {
+            activity.startActivity(Intent(activity, StudyWordsIndexActivity::class.java)
+                .putExtra("extra_source_key", dtype)
+                .putExtra("extra_source_name", holder.title.text.toString())
+                .putExtra("extra_source_count", unitInfo?.wordIds?.size ?: 0)
+                .putExtra("extra_default_select", TabType.TAB_ALL)
+                .putExtra("extra_source_plan", plan?.limit ?: 0))
+        }
     }
 
     override fun getItemCount(): Int = dtypes?.size ?: 0
