@@ -186,5 +186,24 @@ class AppNavigator {
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             activity.startActivity(Intent.createChooser(send, activity.getString(R.string.mine_share)))
         }
+
+        /**
+         * The order in which a daily column picks its words (pref study_order_setting_<dtype>,
+         * read when the day's word is picked): 10010 in list order, 10011 reversed, 10016 random.
+         */
+        fun openStudySetting(activity: Activity?, dtype: String?) {
+            if (activity == null) return
+            val codes = arrayOf("10010", "10011", "10016")
+            var current: String by PreferenceDelegate("study_order_setting_$dtype", "10016")
+            val labels = arrayOf(R.string.sort_by_a_z, R.string.sort_by_z_a, R.string.title_random)
+                .map { activity.getString(it) }.toTypedArray()
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.title_sort)
+                .setSingleChoiceItems(labels, codes.indexOf(current)) { dialog, which ->
+                    current = codes[which]
+                    dialog.dismiss()
+                }
+                .show()
+        }
     }
 }

@@ -54,7 +54,7 @@ class DailyStudyWebActivity : BaseActivity(),
      */
     private var moduleId = "104"
 
-    private val wordViewModel by lazy { ViewModelProvider(this).get(WordSearchViewModel::class.java) }
+    private val searchViewModel by lazy { ViewModelProvider(this).get(WordSearchViewModel::class.java) }
     private var webView: WelderexWebView?= null
     private var wordPageJsInterface: WordPageJsInterface?= null
 
@@ -97,16 +97,16 @@ class DailyStudyWebActivity : BaseActivity(),
             }
 
             WelderexLogApi.info(this@DailyStudyWebActivity.logTag(), "initData() dtype = ${dtype} uwid = ${uwid}")
-            wordViewModel.searchWord = uwid
-            studyViewModel.getPageDataBos().observe(activeActivity!!, Observer<BianxiWordInfo> { wordInfo->
+            searchViewModel.searchWord = uwid
+            studyViewModel.pageDataBos.observe(activeActivity!!, Observer<BianxiWordInfo> { wordInfo->
                 wordPageJsInterface?.onGetPageDataSuccess(wordInfo.h.toString())
             })
-            studyViewModel.getWordPageDataBos().observe(activeActivity!!, Observer { pageContent->
+            studyViewModel.wordPageDataBos.observe(activeActivity!!, Observer { pageContent->
                 wordPageJsInterface?.onGetPageDataSuccess(pageContent)
             })
             // Grouped dtypes load daily translation data, others load word data; a null uwid is
             // sent as "".
-            wordViewModel.searchWordLive.observe(activeActivity!!, Observer { itemWord->
+            searchViewModel.searchWordLive.observe(activeActivity!!, Observer { itemWord->
                 if (DictCatalogConfig.groupedDtypes.contains(dtype)) {
                     studyViewModel.loadDailyTransByUwid(uwid?:"")
                 } else {
@@ -115,7 +115,7 @@ class DailyStudyWebActivity : BaseActivity(),
             })
 
             // Loading flags are raised before loadUrl so the tips show while the page loads.
-            studyViewModel.getPageLoadingStatus().value = true
+            studyViewModel.pageLoadingStatus.value = true
             syncManager?.pageLoadingTips?.value = true
 
             val path = DictCatalogConfig.resolvePagePath(this@DailyStudyWebActivity.moduleId)
@@ -141,10 +141,10 @@ class DailyStudyWebActivity : BaseActivity(),
         // Mark this item as opened and store the server time of the visit
         PreferenceDelegate.putPreference("home_daily_study_item_$dtype", true)
         // Stores "" when no server time is available.
-        PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.getServertime() ?: 0L)
+        PreferenceDelegate.putPreference("home_daily_study_item_time_$dtype", WelderexAppEnvApi.servertime ?: 0L)
 
-        wordPageJsInterface = WordPageJsInterface(wordViewModel, this)
-        wordPageJsInterface?.setBaseViewModel(wordViewModel)
+        wordPageJsInterface = WordPageJsInterface(searchViewModel, this)
+        wordPageJsInterface?.baseViewModel = searchViewModel
         // Built with the application context; the JS interface must exist first because the view
         // takes it.
         webView = WelderexWebView(BaseApplication.instance, wordPageJsInterface!!, this)
@@ -159,7 +159,7 @@ class DailyStudyWebActivity : BaseActivity(),
         frameLayoutParams.gravity = Gravity.CENTER
         webView!!.layoutParams = frameLayoutParams
 
-        wordPageJsInterface?.setWebView(webView)
+        wordPageJsInterface?.webView = webView
     }
 
     override fun onPageStarted(url: String?) {
@@ -179,7 +179,7 @@ class DailyStudyWebActivity : BaseActivity(),
 
     override fun onRequest(url: String?): InputStream? {
         // Serves every page request; exampleUwids is null until the IO block has set it.
-        return wordViewModel.openRequestStream(url, exampleUwids, null)
+        return WordSearchViewModel.openRequestStream(searchViewModel, url, exampleUwids, null)
     }
 
     override fun onClick(v: View?) {
