@@ -14,9 +14,9 @@ class ModuleBookUnitFragment : BaseFragment() {
         return R.layout.fragment_home_module_book
     }
 
-    protected override fun initView() {
+    override fun initView() {
     }
 
-    protected override fun initData() {
+    override fun initData() {
     }
 }
