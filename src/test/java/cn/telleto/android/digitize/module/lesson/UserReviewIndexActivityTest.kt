@@ -76,6 +76,7 @@ class UserReviewIndexActivityTest {
     @Test
     fun planCardOpensTheWordsByState() {
         userWithAPlan()
+        CollectionRepository.saveFamiliar("100003", "4") // 学习 marked mastered, as its mark button does
         val index = overview()
         waitUntil("the plan card") { index.card() != null }
         index.card()!!.performClick()
@@ -84,6 +85,12 @@ class UserReviewIndexActivityTest {
         waitUntil("the tabs") { tabs.tabCount == 4 }
         assertEquals(context.resources.getStringArray(R.array.array_review_tabs).toList(), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, words.findViewById<View>(R.id.ll_progress_content).visibility)
-        waitUntil("the words of the all tab") { texts(words.findViewById(R.id.words_view_pager)).containsAll(listOf("你好", "学习")) }
+        // the pager's pages are the fragments "f<position>"
+        fun page(position: Int) = words.supportFragmentManager.findFragmentByTag("f$position")?.view?.let { texts(it) }.orEmpty()
+        waitUntil("the words of the all tab") { page(0).containsAll(listOf("你好", "学习")) }
+        tabs.getTabAt(1)!!.select()
+        waitUntil("the not-mastered tab") { page(1).let { "你好" in it && "学习" !in it } }
+        tabs.getTabAt(3)!!.select()
+        waitUntil("the mastered tab") { page(3).let { "学习" in it && "你好" !in it } }
     }
 }
