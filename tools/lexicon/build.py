@@ -3,7 +3,7 @@
 
 A lexicon is a zip archive whose entries are named by their key (see welderex.app.LocalDict),
 shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivity):
-  sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON)
+  sw_gjgdhycd_10032.dict   uwid -> the entry (DictWord JSON); headword -> its uwids, tab-separated
   sw_gjgdhycd_10032.index  headword -> JSON array of its uwids
   sw_gjgdhycd_10032.sugg   every prefix of a headword -> JSON array of the uwids it starts
   sw_gjgdhycd_10032.ui_resources  dictpage/index.html, the word page
@@ -36,6 +36,10 @@ for uwid, e in entries.items():
     index.setdefault(e["key"], []).append(uwid)
     for i in range(1, len(e["key"]) + 1):
         sugg.setdefault(e["key"][:i], []).append(uwid)
+# The engine's prefix search (welderex.app.LexiconEngine) reads the headwords of the .dict lexicon:
+# each is filed there too, with its uwids tab-separated.
+for key, uwids in index.items():
+    dict_entries[key] = "\t".join(uwids)
 pack("sw_gjgdhycd_10032.dict", dict_entries)
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})

@@ -43,6 +43,16 @@ class FontManager private constructor() {
         return WelderexAppLexiconApi.getADict(name)?.readText(key)
     }
 
+    /**
+     * The lexicon of kind [suffix] (".dict", ".svg", ...) of [gtype] as a search engine; an
+     * ".adgz" package when [isAdgz]. Null when it is not installed.
+     */
+    fun openLexicon(gtype: String, suffix: String, isAdgz: Boolean): LexiconEngine? {
+        val name = BaseViewModel.cikuName(gtype, suffix)
+        val dict = if (isAdgz) WelderexAppLexiconApi.loadLexiconForAdgz(name) else WelderexAppLexiconApi.getADict(name)
+        return dict?.let { LexiconEngine(it) }
+    }
+
     /** The interface text of [key], or [key] itself when it has none. */
     fun convertText(key: String?): String? = lookupText(key) ?: key
 

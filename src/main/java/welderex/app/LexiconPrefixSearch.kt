@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * matched.
  */
 fun maybeSearch(key: String?, resultHolder: WordSearchViewModel): suspend CoroutineScope.() -> Unit = {
-    val dictEngine = DictManager.getInstance().openLexicon("10032", ".dict", false)
+    val dictEngine = FontManager.instance.openLexicon("10032", ".dict", false)
     var lexiconContent: String? = null
     if (dictEngine != null) {
         val dictId = dictEngine.dictId
@@ -41,7 +41,7 @@ fun maybeSearch(key: String?, resultHolder: WordSearchViewModel): suspend Corout
         val finalKeyList = ArrayList<String>()
         for (subKey in wholeKeyArr) {
             // The lexicon is reopened for each key, and a null engine skips that key.
-            val result = DictManager.getInstance().openLexicon("10032", ".dict", false)?.lookup(subKey)
+            val result = FontManager.instance.openLexicon("10032", ".dict", false)?.lookup(subKey)
             if (result != null) {
                 val words = result.split("\t")
                 for (word in words) {

@@ -21,6 +21,14 @@ class LocalDict(val name: String, val path: String) {
         }
     }
 
+    /** The names of the entries that start with [prefix], in the archive's order. */
+    fun keysStartingWith(prefix: String): List<String> {
+        synchronized(lock) {
+            val zip = archive ?: return emptyList()
+            return zip.entries().asSequence().map { it.name }.filter { it.startsWith(prefix) }.toList()
+        }
+    }
+
     /** The content of [entry] as UTF-8 text, or null when it is missing. */
     fun readText(entry: String?): String? = readFile(entry)?.toString(Charsets.UTF_8)
 

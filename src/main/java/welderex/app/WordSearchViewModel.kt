@@ -104,14 +104,11 @@ class WordSearchViewModel : BaseViewModel() {
     }
 
     /**
-     * Looks [key] up in the lexicon's suggestion store (".sugg": the uwids of the words that start
-     * with it) and posts them as the suggestion list, empty when nothing matched. Runs on IO.
+     * Looks the words that start with [key] up in the local lexicon and posts them as the
+     * suggestion list (see maybeSearch); runs on IO.
      */
     fun localSearch(key: String?) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val uwids = if (key.isNullOrEmpty()) null else getUwidListByKey(key, ".sugg")
-            suggestionList.postValue(uwids ?: emptyList())
-        }
+        viewModelScope.launch(Dispatchers.IO, block = maybeSearch(key, this))
     }
 
     /**

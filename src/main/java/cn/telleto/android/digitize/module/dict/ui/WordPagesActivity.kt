@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogEnglishWordDetailSetting
+import cn.telleto.android.digitize.widgets.dialog.DialogShareContent
 
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
@@ -32,6 +33,7 @@ import welderex.app.DebugLog
 import welderex.hub.CollectionRepository
 import welderex.app.InnerSearchClickListener
 import welderex.app.PreferenceDelegate
+import welderex.app.ShareContentData
 import welderex.app.ShowSettingsAction
 import welderex.app.ShowSwipeTargetAction
 import welderex.app.StatusBarUtils
@@ -166,6 +168,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_word_setting).isEnabled = true
         findViewById<ImageView>(R.id.iv_word_setting).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_full_text_search).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_content_show).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_inner_search).setOnClickListener(InnerSearchClickListener(this, 0))
     }
 
@@ -452,6 +455,29 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.iv_next_word -> {
                 swipeWordHistory(1)
+            }
+            R.id.iv_word_share -> {
+                pagerAdapter?.fragmentCacheMap?.get(currentUwid)?.let {
+                    if (it.wordUwid.isNullOrEmpty()) {
+                        return
+                    }
+                    val uwid = it.wordUwid!!
+                    // The page's swipe_target content is cleared while the share dialog is open;
+                    // ShowSwipeTargetAction receives the page as the dismiss callback.
+                    it.requireView().findViewById<FrameLayout>(R.id.swipe_target).apply {
+                        removeAllViews()
+                    }
+                    val dictType = WordSearchViewModel.queryDictType(it.wordUwid)
+                    val dialog = it.activity?.let { activity ->
+                        DialogShareContent().apply {
+                            param = "1"
+                            param2 = ShareContentData(uwid, dictType)
+                            show(activity.supportFragmentManager, "DialogShareContent")
+                        }
+                    }
+                    dialog?.dismissCallback = ShowSwipeTargetAction(it)
+                }
+
             }
             R.id.iv_word_setting -> {
                 // Disabled so further taps do nothing while the settings dialog is showing.

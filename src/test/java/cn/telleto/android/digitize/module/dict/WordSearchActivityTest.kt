@@ -1,0 +1,61 @@
+package cn.telleto.android.digitize.module.dict
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.telleto.android.digitize.app.BaseApplication
+import cn.telleto.android.digitize.AppDriver.idle
+import cn.telleto.android.digitize.AppDriver.searchFromHome
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.dict.ui.SearchSuggestionFragment
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The search page that home's search bar opens: suggestions of what is typed, history, hot words. */
+@RunWith(RobolectricTestRunner::class)
+class WordSearchActivityTest : NewUserOnBackend() {
+    /** What [page]'s web view is given for [url]. */
+    private fun served(page: SearchSuggestionFragment, url: String) =
+        page.onRequest(url)!!.readBytes().toString(Charsets.UTF_8)
+
+    // D1: each key typed reaches the suggestions page, which is served the entries that start with it, or none
+    @Test
+    fun typedKeysGetTheirSuggestions() {
+        val search = searchFromHome("学")
+        waitUntil("the suggestions page") { search.suggestionFragment?.jsInterface?.webView != null }
+        val page = search.suggestionFragment!!
+        val web = shadowOf(page.jsInterface!!.webView)
+        assertEquals("https://localhost/index.html", web.lastLoadedUrl)
+        assertTrue(served(page, "https://localhost/index.html").contains("function requestSugg("))
+        web.webViewClient.onPageFinished(page.jsInterface!!.webView, web.lastLoadedUrl)
+        assertEquals("javascript:requestSugg({\"input\":\"学\",\"lang\":\"cn\"})", web.lastEvaluatedJavascript)
+
+        search.findViewById<EditText>(R.id.search_view).append("习")
+        idle(600)
+        assertEquals("javascript:requestSugg({\"input\":\"学习\",\"lang\":\"cn\"})", web.lastEvaluatedJavascript)
+        val found = JSONObject(served(page, "https://localhost/paywebsugg.php?q=学习&lang=cn")).getJSONArray("data")
+        assertEquals(listOf("100003" to "学习"), (0 until found.length()).map { found.getJSONObject(it).let { e -> e.getString("uwid") to e.getString("word") } })
+        assertEquals(0, JSONObject(served(page, "https://localhost/paywebsugg.php?q=猫&lang=cn")).getJSONArray("data").length())
+    }
+
+    // D3: the words looked up before are listed on the search page, each row its own height
+    @Test
+    fun lookedUpWordsAreListed() {
+        for ((uwid, time) in listOf("100001" to 1L, "100003" to 2L)) {
+            BaseApplication.getDatabase(true)!!.execSQL(
+                "REPLACE INTO table_history(uid,uwid,dtype,gtype,state,modify_time) VALUES('0',?,'10032','10032',1,?)", arrayOf(uwid, time))
+        }
+        val search = searchFromHome("")
+        val history = search.findViewById<RecyclerView>(R.id.history_recycle_view)
+        waitUntil("the two rows laid out") { history.childCount >= 2 }
+        val rows = (0 until 2).map { history.getChildAt(it) }
+        assertEquals(listOf("学习", "好"), rows.map { it.findViewById<TextView>(R.id.tv_word_key).text.toString() })
+        assertTrue(rows.all { it.height < search.window.decorView.height / 4 })
+    }
+}
