@@ -44,14 +44,13 @@ class FontManager private constructor() {
     }
 
     /**
-     * The installed lexicon of [dtype] with [suffix] (".svg" the stroke pictures, ".ui_resources"
-     * the app's pages); [reopen] releases an open copy first, so a newly installed file is read.
-     * Null when it is not installed.
+     * The lexicon of kind [suffix] (".dict", ".svg", ...) of [gtype] as a search engine; an
+     * ".adgz" package when [isAdgz]. Null when it is not installed.
      */
-    fun openLexicon(dtype: String, suffix: String, reopen: Boolean): LocalDict? {
-        val name = BaseViewModel.cikuName(dtype, suffix)
-        if (reopen) AudioStore.instance.releaseLocalDict(name)
-        return WelderexAppLexiconApi.getADict(name)
+    fun openLexicon(gtype: String, suffix: String, isAdgz: Boolean): LexiconEngine? {
+        val name = BaseViewModel.cikuName(gtype, suffix)
+        val dict = if (isAdgz) WelderexAppLexiconApi.loadLexiconForAdgz(name) else WelderexAppLexiconApi.getADict(name)
+        return dict?.let { LexiconEngine(it) }
     }
 
     /** The interface text of [key], or [key] itself when it has none. */

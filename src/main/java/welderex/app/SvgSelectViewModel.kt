@@ -65,13 +65,13 @@ class SvgSelectViewModel : BaseViewModel() {
                         "10032",
                         ".svg",
                         false
-                    )?.readText(key)
+                    )?.readSvg(key)
                 } else if (WelderexAppLexiconApi.isLexiconHasInstall("sw_gjgdhycd.svg")) {
                     FontManager.instance.openLexicon(
                         "10032",
                         ".svg",
                         false
-                    )?.readText(key)
+                    )?.readSvg(key)
                 } else {
                     NetworkRepository.fetchSvg(key, true)
                 }
