@@ -18,6 +18,12 @@ abstract class ItemAdapter<T, VH : RecyclerView.ViewHolder>(var items: List<T> =
 
     abstract fun convert(holder: VH, item: T)
 
+    /** Shows [list] in place of the items shown so far. */
+    fun setData(list: List<T>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: VH, position: Int) {

@@ -7,6 +7,7 @@ import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import com.welderex.log.api.WelderexLogApi
+import welderex.app.AppAudioPlayer
 import welderex.app.RecognitionCallback
 
 /**
@@ -16,6 +17,11 @@ object WelderexAppSpeechApi {
     private const val TAG = "WelderexAppSpeechApi"
 
     private var recognizer: SpeechRecognizer? = null
+
+    private val sharedPlayer by lazy { AppAudioPlayer() }
+
+    /** The player the app's screens share for read-aloud sound. */
+    fun getSharedAppAudioPlayer(): AppAudioPlayer = sharedPlayer
 
     /**
      * Listens for one utterance in language ("zh_cn", "en_us") and reports to callback; with

@@ -2,7 +2,9 @@ package com.welderex.lib.ai.ui
 
 import android.content.Intent
 import android.graphics.Paint
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -36,8 +38,10 @@ import com.welderex.widget.AppAudioPlayView
 import welderex.app.AppInfoUtils
 import welderex.app.AudioPlayerStopper
 import welderex.app.BindingViewHolder
+import welderex.app.GrammaticalKeywordInflater
 import welderex.app.ItemAdapter
 import welderex.app.PdfDataViewModel
+import welderex.app.RecommendTagInflater
 import welderex.app.RecommendViewModel
 import welderex.app.TagsLayoutListener
 import welderex.app.TranslationViewModel
@@ -221,7 +225,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
     override fun onPause() {
         // Launched in the view model's scope instead of lifecycleScope.
         audioViewModel.viewModelScope.launch(Dispatchers.Main) {
-            AudioPlayerStopper().invoke()
+            AudioPlayerStopper().invoke(this)
         }
         super.onPause()
     }
@@ -305,7 +309,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                     }
                 },
                 { error ->
-                    WelderexLogApi.exception(logTag, error)
+                    error?.let { WelderexLogApi.exception(logTag, it) }
                     // The first call passes 0 and retries pass 1 and 2, so there are at most three
                     // attempts. Each retry clears the text and starts again with an empty buffer.
                     if (resetCount < 2) {
@@ -350,7 +354,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                     }
                 },
                 { error ->
-                    WelderexLogApi.exception(logTag, error)
+                    error?.let { WelderexLogApi.exception(logTag, it) }
                     // Same retry rule as the grammar request, so there are at most three attempts
                     // in total.
                     if (resetCount < 2) {
@@ -362,8 +366,11 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
     }
 
     inner class RecommendTagAdapter :
-        ItemAdapter<String, BindingViewHolder>(RecommendTagInflater.inflater) {
-        override fun convert(holder: BindingViewHolder, item: String) {
+        ItemAdapter<String, BindingViewHolder<String, ItemOcrRecommendTagBinding>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            BindingViewHolder<String, ItemOcrRecommendTagBinding>(RecommendTagInflater.inflater(LayoutInflater.from(parent.context), parent, false))
+
+        override fun convert(holder: BindingViewHolder<String, ItemOcrRecommendTagBinding>, item: String) {
             // This assumes RecommendTagInflater always creates an ItemOcrRecommendTagBinding.
             val itemBinding = holder.binding as ItemOcrRecommendTagBinding
             itemBinding.tvTag.text = item
@@ -371,8 +378,11 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
     }
 
     inner class GrammaticalKeywordAdapter :
-        ItemAdapter<TranslateWordDefInfo, BindingViewHolder>(GrammaticalKeywordInflater.inflater) {
-        override fun convert(holder: BindingViewHolder, item: TranslateWordDefInfo) {
+        ItemAdapter<TranslateWordDefInfo, BindingViewHolder<TranslateWordDefInfo, ItemOcrGrammaKeywordBinding>>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            BindingViewHolder<TranslateWordDefInfo, ItemOcrGrammaKeywordBinding>(GrammaticalKeywordInflater.inflater(LayoutInflater.from(parent.context), parent, false))
+
+        override fun convert(holder: BindingViewHolder<TranslateWordDefInfo, ItemOcrGrammaKeywordBinding>, item: TranslateWordDefInfo) {
             val itemBinding = holder.binding as ItemOcrGrammaKeywordBinding
             itemBinding.tvKeyword.run {
                 // Assigning paintFlags replaces every flag, so anti-aliasing is set again together
