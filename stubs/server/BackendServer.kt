@@ -140,8 +140,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     /**
      * The AI stream as server-sent events: mode 1 translates word by word with the data's
-     * glossary, mode 2 names the words of the sentence, mode 3 gives the grammar points the data
-     * holds for a page md5 (one JSON slice).
+     * glossary, mode 2 names the words of the sentence, each with its glossary meaning where the
+     * data has one, mode 3 gives the grammar points the data holds for a page md5 (one JSON slice).
      */
     private fun stream(exchange: HttpExchange, cdata: JSONObject) {
         val text = cdata.optString("text")
@@ -155,7 +155,9 @@ class BackendServer private constructor(private val http: HttpServer, private va
         val glossary = data.optJSONObject("glossary") ?: JSONObject()
         when (cdata.optInt("mode")) {
             1 -> text.split(' ').filter { it.isNotEmpty() }.forEach { pieces.add(glossary.optString(it.lowercase(), it) + " ") }
-            2 -> text.split(' ').filter { it.isNotEmpty() }.forEachIndexed { i, w -> pieces.add("${i + 1}. $w\n") }
+            2 -> text.split(' ').filter { it.isNotEmpty() }.forEachIndexed { i, w ->
+                pieces.add("${i + 1}. $w" + glossary.optString(w.lowercase()).let { if (it.isEmpty()) "" else " $it" } + "\n")
+            }
             3 -> pieces.add(JSONObject().put("grammar_points", data.optJSONObject("grammar_points")?.optJSONArray(text) ?: JSONArray()).toString())
         }
         val body = StringBuilder()

@@ -38,10 +38,10 @@ class GrammaticalAnalysisFragmentTest {
         val analysis = host.findViewById<TextView>(R.id.tv_grammatical_analysis)
         val translation = host.findViewById<TextView>(R.id.tv_translate)
         waitUntil("the analysis and translation") {
-            analysis.text.endsWith("world\n") && translation.text.endsWith("世界 ")
+            analysis.text.endsWith("世界\n") && translation.text.endsWith("世界 ")
         }
         assertEquals("good morning world", host.findViewById<TextView>(R.id.tv_sentence).text.toString())
-        assertEquals("1. good\n2. morning\n3. world\n", analysis.text.toString())
+        assertEquals("1. good 好\n2. morning 早上\n3. world 世界\n", analysis.text.toString())
         assertEquals("好 早上 世界 ", translation.text.toString())
     }
 }
