@@ -25,7 +25,7 @@ class DialogFocusListener(@JvmField val context: Context, @JvmField val editText
                     editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
-        } else if (context is BaseActivity<*>) {
+        } else if (context is BaseActivity) {
             (context as CoroutineScope).launch(Dispatchers.Main) {
                 editText.requestFocus()
                 val inputManager =

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListener {
     public final Activity activity;
 
@@ -15,8 +17,8 @@ public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListene
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         Activity activity = this.activity;
-        NullChecks.checkParameter(v, "v");
-        NullChecks.checkParameter(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         View findViewById = activity.findViewById(android.R.id.content);
         ((FrameLayout) findViewById).setPadding(0, 0, 0, insets.getStableInsetBottom());
         return v.onApplyWindowInsets(insets);
