@@ -38,7 +38,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun handle(exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path.trim('/')
-            if (path.startsWith("image/") || path.startsWith("img/")) {
+            if (path.startsWith("image/") || path.startsWith("img/") || path.startsWith("audio/")) {
                 serveFile(exchange, path)
                 return
             }
@@ -80,7 +80,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     /**
      * The image hosts ("image.", "img."): pictures and page files by their name, the last segment of
-     * the path, from the folder "files" beside the default data file; 404 when there is none.
+     * the path, from the folder "files" beside the default data file; 404 when there is none. The
+     * audio host ("audio."): the sound file a pronunciation names, from the same folder.
      */
     private fun serveFile(exchange: HttpExchange, path: String) {
         calls.add(path)

@@ -23,9 +23,12 @@ import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
 import cn.telleto.android.digitize.widgets.dialog.DialogStrokeShow
 import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
+import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppLexiconApi
+import java.io.File
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,8 +36,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import server.BackendServer
+import welderex.app.AppUrls
 import welderex.hub.CollectionRepository
 
 /** What the entry page and the suggestions page ask of the app: strokes, the word popup, stars, sound failures. */
@@ -131,19 +137,37 @@ class WordPageActionsTest {
         assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"i":1}"""))
     }
 
+    /** The popup of 好 opened from a word tapped in the entry page, and its one row. */
+    private fun popupOfHao(): Pair<DialogWordShow, View> {
+        val popup = openEntry("100002").opens<DialogWordShow> { showDialog("""{"uwid":"100002","key":"好"}""") }
+        val rows = popup.rootView.findViewById<RecyclerView>(R.id.recycle_view)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        return popup to rows.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     // W3: a word tapped in the page opens its popup, whose sound plays and whose star opens the favourite folders
     @Test
     fun wordPopupOpensFromTheEntryPage() {
-        val popup = openEntry("100002").opens<DialogWordShow> { showDialog("""{"uwid":"100002","key":"好"}""") }
+        val (popup, row) = popupOfHao()
         assertEquals("好", popup.rootView.findViewById<TextView>(R.id.tv_word).text.toString())
-        val rows = popup.rootView.findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(1, popup.wordAdapter!!.itemCount)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<View>(R.id.iv_audio).performClick()
-        waitUntil("the sound asked of the server") { "audio/hao3" in server!!.calls }
+        waitUntil("the sound asked of the server") { "audio/hao3.wav" in server!!.calls }
         row.findViewById<View>(R.id.iv_collect).performClick()
         idle()
         popup.requireActivity().shown<DialogAddCollection>()
+    }
+
+    // B3: the popup's sound button fetches the pronunciation's sound from the back-end and the app's player plays it
+    @Test
+    fun pronunciationPlaysFromTheBackEnd() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val (_, row) = popupOfHao()
+        val cached = WelderexAppFileApi.getAudioCachePath(AppUrls.buildAudioUrl(null, "hao3.wav"))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), ShadowMediaPlayer.MediaInfo(300, 0))
+        row.findViewById<View>(R.id.iv_audio).performClick()
+        waitUntil("the sound playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
+        assertArrayEquals(File(BackendServer.defaultDataFile().absoluteFile.parentFile, "files/hao3.wav").readBytes(), File(cached).readBytes())
     }
 }
