@@ -16,6 +16,7 @@ import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
+import cn.telleto.android.digitize.module.collection.ui.CollectionActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -23,7 +24,9 @@ import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
 import cn.telleto.android.digitize.widgets.dialog.DialogStrokeShow
 import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
+import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -145,5 +148,30 @@ class WordPageActionsTest {
         row.findViewById<View>(R.id.iv_collect).performClick()
         idle()
         popup.requireActivity().shown<DialogAddCollection>()
+    }
+
+    // FAV4: an example-sentence entry's star files it with the sentences (type 5), listed on the favourites page's 例句 tab
+    @Test
+    fun sentenceStarFilesItWithTheSentences() {
+        WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
+        CollectionRepository.findOrCreateCategory(5, "Sentences")
+        server = AppDriver.backend()
+        start<MainActivity>(homeIntent()).get().openWordPage("100007", 0)
+        val pages = start<WordPagesActivity>(started().single()).get()
+        waitUntil("the sentence's page") { pages.supportFragmentManager.fragments.any { it is WordPageFragment } }
+        pages.findViewById<View>(R.id.iv_collect).performClick()
+        idle()
+        val dialog = pages.shown<DialogAddCollection>()
+        assertEquals(5, dialog.collectionType)
+        val rows = dialog.rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view)
+        waitUntil("the sentence folders") { dialog.adapter!!.data.isNotEmpty() }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_selected).performClick()
+        idle()
+
+        val favourites = start<CollectionActivity>(android.content.Intent(pages, CollectionActivity::class.java)).get()
+        val sentences = favourites.secondTabFragment!!
+        waitUntil("the sentence tab") { sentences.adapter?.data?.any { it.name == "Sentences" } == true }
+        assertEquals(1, sentences.adapter!!.data.single { it.name == "Sentences" }.num)
     }
 }

@@ -428,19 +428,21 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                 if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     val inCollection = CollectionRepository.isWordInCollection(currentUwid)
                     val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
+                    // An entry with a parent is an example sentence (type 5), as the other stars file it.
+                    val itemType = if (viewModel.getDictWordByUwid(currentUwid)?.parentUwid.isNullOrEmpty()) 1 else 5
                     if (inCollection) {
-                        AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid!!)
+                        AppNavigator.showCollectionDialog(activeActivity, itemType, currentUwid!!)
                             ?.dismissCallback = CollectionDismissListener(this)
                     } else {
                         // 99999 means no default folder is stored: the folder dialog is shown
                         // instead of adding directly.
                         if (defaultCollectionFid != 99999) {
-                            CollectionRepository.addCollectionWord2(1, defaultCollectionFid, currentUwid)
+                            CollectionRepository.addCollectionWord2(itemType, defaultCollectionFid, currentUwid)
                             // Added directly, so the star is redrawn here; dialog paths hand that
                             // to CollectionDismissListener.
                             updateCollectButton()
                         } else {
-                            AppNavigator.showCollectionDialog(activeActivity, 1, currentUwid!!)
+                            AppNavigator.showCollectionDialog(activeActivity, itemType, currentUwid!!)
                                 ?.dismissCallback = CollectionDismissListener(this)
                         }
 
