@@ -6,10 +6,14 @@ import android.widget.ImageView;
 
 import com.welderex.log.api.WelderexLogApi;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VoiceTouchListener2 implements View.OnTouchListener {
     public final View view;
-    public final TwoArgCallback voiceInputListener;
-    public VoiceTouchListener2(ImageView view, TwoArgCallback voiceInputListener) {
+    public final Function2<Boolean, MotionEvent, Unit> voiceInputListener;
+    public VoiceTouchListener2(ImageView view, Function2<Boolean, MotionEvent, Unit> voiceInputListener) {
         this.view = view;
         this.voiceInputListener = voiceInputListener;
     }
@@ -17,9 +21,9 @@ public final class VoiceTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent it) {
         View targetView = this.view;
-        TwoArgCallback listener = this.voiceInputListener;
-        NullChecks.checkParameterNotNull(targetView, "$view");
-        NullChecks.checkParameterNotNull(listener, "$voiceInputListener");
+        Function2<Boolean, MotionEvent, Unit> listener = this.voiceInputListener;
+        Intrinsics.checkNotNullParameter(targetView, "$view");
+        Intrinsics.checkNotNullParameter(listener, "$voiceInputListener");
         int[] location = new int[2];
         targetView.getLocationOnScreen(location);
         float rawX = it.getRawX();

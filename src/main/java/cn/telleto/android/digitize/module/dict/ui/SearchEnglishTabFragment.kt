@@ -7,12 +7,11 @@ import cn.telleto.android.digitize.module.base.fragment.BaseFragment
  */
 class SearchEnglishTabFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = 0
-    override fun observeData() {
+    override fun getLayoutId(): Int = 0
+    override fun initData() {
     }
 
-    override fun setupViews() {
+    override fun initView() {
     }
 
 
