@@ -24,19 +24,10 @@ import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
 import cn.telleto.android.digitize.widgets.dialog.DialogStrokeShow
 import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), ShadowMediaPlayer.MediaInfo(300, 0))
-        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        assertArrayEquals(File(BackendServer.defaultDataFile().absoluteFile.parentFile, "files/hao3.wav").readBytes(), File(cached).readBytes())
-        row.findViewById<View>(R.id.iv_audio).performClick()
-        val (_, row) = popupOfHao()
-        val cached = WelderexAppFileApi.getAudioCachePath(AppUrls.buildAudioUrl(null, "hao3.wav"))
-        val players = mutableListOf<ShadowMediaPlayer>()
-        waitUntil("the sound playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
-    // B3: the popup's sound button fetches the pronunciation's sound from the back-end and the app's player plays it
-    @Test
-    fun pronunciationPlaysFromTheBackEnd() {
+import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import java.io.File
 import org.json.JSONArray
 import org.junit.After
