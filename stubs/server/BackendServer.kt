@@ -120,7 +120,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "uc/ui.php" -> if (uid == null) state(-12, "please sign in") else userInfo(uid, cdata)
             "uc/feedback.php" -> feedback(cdata)
             "uc/uploadimg.php", "uc/uploadaudio.php" -> state(1, "ok").put("size", file.size)
-                .put("md5", MessageDigest.getInstance("MD5").digest(file).joinToString("") { "%02x".format(it.toInt() and 0xFF) })
+                .put("md5", md5Hex(file))
             "pay/price_page.php" -> prices().put("pagetype", cdata.optString("pagetype"))
             "passport/relogin.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok").put("uid", uid).put("auth", cdata.optString("auth"))
             "cms/aliyuntoken.php" -> state(1, "ok").put("token", BodySigner.sign(cid, "speech" + ts).substring(1))
@@ -183,7 +183,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         val dtype = cdata.optString("dtype")
         val info = data.optJSONObject("courses")?.optJSONObject(dtype) ?: return state(0, "no such course: $dtype")
         val text = info.toString()
-        val md5 = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        val md5 = md5Hex(text.toByteArray())
         val answer = state(1, "ok").put("md5", md5)
         return if (cdata.optString("md5") == md5) answer else answer.put("courseinfo", JSONObject(text))
     }
@@ -400,7 +400,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun register(mobile: String, pwdcode: String?): String {
         var uid: String
         do { uid = uidSeq.getAndIncrement().toString() } while (users().has(uid))
-        val auth = ByteArray(8).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        val auth = hex(ByteArray(8).also { random.nextBytes(it) })
         users().put(uid, JSONObject().put("auth", auth).put("mob", mobile).put("pwdcode", pwdcode.orEmpty())
             .put("created", (System.currentTimeMillis() / 1000).toString()).put("ui", JSONObject()).put("orders", JSONObject()).put("devices", JSONObject()))
         return uid
@@ -495,8 +495,13 @@ class BackendServer private constructor(private val http: HttpServer, private va
     /** The request signature: "n" + md5(salt + cid + ts), as the app's RequestSigner makes it. */
     object BodySigner {
         fun sign(cid: String, ts: String): String {
-            val digest = MessageDigest.getInstance("MD5").digest("SIGNATURE_SALT_PLACEHOLDER$cid$ts".toByteArray())
-            return "n" + digest.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+            return "n" + md5Hex("SIGNATURE_SALT_PLACEHOLDER$cid$ts".toByteArray())
         }
     }
 }
+
+/** [bytes] as lower-case hex. */
+private fun hex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+
+/** The MD5 of [bytes] as lower-case hex. */
+private fun md5Hex(bytes: ByteArray): String = hex(MessageDigest.getInstance("MD5").digest(bytes))
