@@ -133,6 +133,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "dict/paywebsugg.php" -> suggest(cdata.optString("q"))
             "dict/getclickword.php" -> clickWord(cdata)
             "dict/getchajustatistic.php" -> statistic(cdata)
+            "dict/bookscan.php" -> bookPage(cdata.optInt("page"))
             "log/applog.php", "uc/clientascribe.php", "uc/clientaddidfa.php", "uc/pushtoken.php", "uc/userlabel.php", "log/log.php" ->
                 state(1, "received").put("received", cdata.length())
             else -> state(-404, "no such endpoint: $path")
@@ -231,6 +232,21 @@ class BackendServer private constructor(private val http: HttpServer, private va
         return state(1, "ok").put("data", JSONObject(word.toString())
             .put("prevWord", entries.optJSONObject(cdata.optString("prev"))?.optString("word").orEmpty())
             .put("nextWord", entries.optJSONObject(cdata.optString("next"))?.optString("word").orEmpty()))
+    }
+
+    /**
+     * A scanned book page's words (the data's dict "book_pages"), grouped under the first pinyin
+     * syllable of each entry, in page order.
+     */
+    private fun bookPage(page: Int): JSONObject {
+        val uwids = dict().optJSONObject("book_pages")?.optJSONArray(page.toString()) ?: return state(0, "no such page")
+        val entries = dict().optJSONObject("entries") ?: JSONObject()
+        val groups = LinkedHashMap<String, JSONArray>()
+        for (i in 0 until uwids.length()) {
+            val key = entries.optJSONObject(uwids.optString(i))?.optString("pinyin").orEmpty().substringBefore(' ')
+            groups.getOrPut(key) { JSONArray() }.put(uwids.optString(i))
+        }
+        return state(1, "ok").put("page", page).put("list", JSONArray(groups.map { JSONObject().put("key", it.key).put("words", it.value) }))
     }
 
     /** How often each asked entry was looked up by clients so far. */

@@ -6,6 +6,7 @@ import cn.telleto.android.digitize.module.camera.ui.BookScanGuideActivity
 import cn.telleto.android.digitize.module.camera.ui.BookScanResultActivity
 import cn.telleto.android.digitize.module.camera.ui.QrCodeXFragment
 import com.welderex.log.api.WelderexLogApi
+import kotlin.jvm.internal.Ref
 
 class QrCodeResultHandler(receiver: QrCodeXFragment): (Any?) -> Unit {
     val receiver = receiver
@@ -15,7 +16,7 @@ class QrCodeResultHandler(receiver: QrCodeXFragment): (Any?) -> Unit {
 
             val viewModelScope = receiver.viewModel.viewModelScope
             val action = QrCodeEmptyResultAction(receiver)
-            val jobRef = ValueRef<Any?>()
+            val jobRef = Ref.ObjectRef<Any?>()
             DebouncedAction(jobRef, viewModelScope, action).invoke()
 
             return

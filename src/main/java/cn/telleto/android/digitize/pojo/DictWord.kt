@@ -21,6 +21,7 @@ open class DictWord {
     var img: DictImageInfo? = null
     var yanti: DictYantiInfo? = null
     var info: DictInfo? = null
+    var pingfen: DictPingfenInfo? = null
     var parentUwid: String? = null
     var parentID: String? = null
     var parentWord: String? = null
@@ -34,6 +35,12 @@ open class DictWord {
         var symbol: String? = null
         var pinyin: String? = null
         var other: String? = null
+    }
+
+    /** A character's writing aids: its handwriting stroke data (shuxie) and common mistakes (yicuo). */
+    class DictPingfenInfo {
+        var shuxie: String? = null
+        var yicuo: ArrayList<String>? = null
     }
 
     /**

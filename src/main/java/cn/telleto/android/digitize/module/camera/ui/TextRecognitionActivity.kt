@@ -25,7 +25,7 @@ import java.io.File
  * The camera page of the home shortcut: the device's camera app takes a photo into the app's files
  * (ocr/), the OCR module's text analyzer reads the text in it, and tapping the text looks it up on
  * the search page. The recognition is saved to the OCR history (while its "auto save" switch, "00002",
- * is on), which the history link opens.
+ * is on), which the history link opens. The book scan link opens the book scan page.
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
@@ -44,6 +44,9 @@ class TextRecognitionActivity : AppCompatActivity() {
         photo = File(filesDir, "ocr/" + (savedInstanceState?.getString("photo") ?: "${System.currentTimeMillis()}.png"))
         findViewById<View>(R.id.tv_recognition_history).setOnClickListener {
             startActivity(Intent(this, OcrHistoryActivity::class.java))
+        }
+        findViewById<View>(R.id.tv_book_scan).setOnClickListener {
+            startActivity(Intent("action.dict.qrcode.scanning").setPackage(packageName))
         }
         if (savedInstanceState == null) {
             photo.parentFile?.mkdirs()
