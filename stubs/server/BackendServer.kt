@@ -42,6 +42,10 @@ class BackendServer private constructor(private val http: HttpServer, private va
                 serveFile(exchange, path)
                 return
             }
+            if (path.startsWith("translation/")) {
+                serveTranslation(exchange, path)
+                return
+            }
             val query = parseQuery(exchange.requestURI.rawQuery)
             val raw = exchange.requestBody.readBytes()
             val encrypted = exchange.requestHeaders.getFirst(ENCRYPT_HEADER) == "1" && raw.isNotEmpty()
@@ -133,6 +137,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "dict/paywebsugg.php" -> suggest(cdata.optString("q"))
             "dict/getclickword.php" -> clickWord(cdata)
             "dict/getchajustatistic.php" -> statistic(cdata)
+            "cms/translateGeneral.php" -> translateGeneral(cdata)
             "log/applog.php", "uc/clientascribe.php", "uc/clientaddidfa.php", "uc/pushtoken.php", "uc/userlabel.php", "log/log.php" ->
                 state(1, "received").put("received", cdata.length())
             else -> state(-404, "no such endpoint: $path")
@@ -174,6 +179,62 @@ class BackendServer private constructor(private val http: HttpServer, private va
     }
 
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)
+
+    private val translations = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+
+    /**
+     * A translation (first step): the prompt (a text, or with "batch" an object of index -> text)
+     * is translated word by word with the data's glossary ("from" "en": English word -> Chinese;
+     * "zh": the glossary read backwards, longest Chinese word first; words it lacks stay as they
+     * are). The answer is the one-time URL under "translation/" that serves the result.
+     */
+    private fun translateGeneral(cdata: JSONObject): JSONObject {
+        val from = cdata.optString("from", "en")
+        val result = JSONObject().put("Code", "0")
+        if (cdata.optString("batch") == "1") {
+            val prompts = cdata.optJSONObject("prompt") ?: JSONObject()
+            val list = JSONArray()
+            prompts.keys().forEach { key -> list.put(JSONObject().put("index", key).put("translated", translate(prompts.optString(key), from))) }
+            result.put("TranslatedList", list)
+        } else {
+            result.put("Data", JSONObject().put("Translated", translate(cdata.optString("prompt"), from)))
+        }
+        val id = orderSeq.getAndIncrement().toString()
+        translations[id] = result
+        return state(1, "ok").put("url", "${baseUrl}translation/$id").put("lang", from)
+    }
+
+    private fun translate(text: String, from: String): String {
+        val glossary = data.optJSONObject("glossary") ?: JSONObject()
+        if (from == "en") {
+            return text.split(' ').filter { it.isNotEmpty() }.joinToString("") { word ->
+                glossary.optString(word.lowercase().trim('.', ',', '!', '?'), word)
+            }
+        }
+        val back = HashMap<String, String>()
+        glossary.keys().forEach { back[glossary.optString(it)] = it }
+        val words = ArrayList<String>()
+        var at = 0
+        while (at < text.length) {
+            val hit = (text.length downTo at + 1).firstOrNull { back.containsKey(text.substring(at, it)) }
+            if (hit == null) {
+                if (!text[at].isWhitespace()) words.add(text[at].toString())
+                at++
+            } else {
+                words.add(back.getValue(text.substring(at, hit)))
+                at = hit
+            }
+        }
+        return words.joinToString(" ")
+    }
+
+    /** The result a translation's one-time URL names; 404 when there is none (or it was fetched). */
+    private fun serveTranslation(exchange: HttpExchange, path: String) {
+        calls.add(path)
+        val body = translations.remove(path.substringAfterLast('/'))?.toString()?.toByteArray(Charsets.UTF_8) ?: ByteArray(0)
+        exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
+    }
 
     /**
      * A course's outline from the data's "courses" (dtype -> outline) with the md5 of its text; the

@@ -1,8 +1,13 @@
 package welderex.app;
 
+import android.content.Intent;
 import android.view.View;
 
 import cn.telleto.android.digitize.module.index.ui.IndexActivity;
+
+import com.welderex.lib.ocr.OcrHistoryDetailFragment;
+import com.welderex.lib.ocr.OcrTextCompareActivity;
+import com.welderex.lib.ocr.bean.OcrTranslationInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,6 +32,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 IndexActivity indexActivity = (IndexActivity) this.target;
                 Intrinsics.checkNotNullParameter(indexActivity, "this$0");
                 indexActivity.finishActivity();
+                return;
+            case 4:
+                OcrHistoryDetailFragment historyFragment = (OcrHistoryDetailFragment) this.target;
+                int i4 = OcrHistoryDetailFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(historyFragment, "this$0");
+                OcrTranslationInfo value = historyFragment.getViewModel().getSelectedInfo();
+                // Without translation info the click does nothing.
+                if (value != null) {
+                    Intent intent = new Intent(historyFragment.getContext(), OcrTextCompareActivity.class);
+                    intent.putExtra("extra_recognize_json", value.getRecognize());
+                    intent.putExtra("extra_translate_json", value.getTranslated());
+                    historyFragment.startActivity(intent);
+                    return;
+                }
                 return;
         }
     }

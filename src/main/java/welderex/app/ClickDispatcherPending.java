@@ -1,7 +1,7 @@
 package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatcher whose target
-// screens are not in the build (OcrTextCompareActivity, StudyVipPaymentFragment, WelderexBindMobileActivity,
+// screens are not in the build (StudyVipPaymentFragment, WelderexBindMobileActivity,
 // AppPromotionPageDialog, PhotoTranslationActivity, UserAccountCancellationActivity). Their lines
 // stand as they were in ClickDispatcher.java; move each back into that switch when its screen
 // joins the build.
@@ -22,10 +22,7 @@ import com.welderex.account.ui.WelderexBindMobileActivity;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.base.AppBaseActivity;
 import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog;
-import com.welderex.lib.ocr.OcrHistoryDetailFragment;
-import com.welderex.lib.ocr.OcrTextCompareActivity;
 import com.welderex.lib.ocr.PhotoTranslationActivity;
-import com.welderex.lib.ocr.bean.OcrTranslationInfo;
 import com.welderex.policy.api.WelderexUserPolicyApi;
 import com.welderex.policy.ui.UserAccountCancellationActivity;
 import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
@@ -99,20 +96,6 @@ public final class ClickDispatcherPending implements View.OnClickListener {
                 int i3 = AppPromotionPageDialog.CLASS_INIT;
                 RuntimeChecks.requireNotNullParameter(promotionDialog, "this$0");
                 promotionDialog.dismiss();
-                return;
-            case 4:
-                OcrHistoryDetailFragment historyFragment = (OcrHistoryDetailFragment) this.target;
-                int i4 = OcrHistoryDetailFragment.DEFAULT_POSITION;
-                RuntimeChecks.requireNotNullParameter(historyFragment, "this$0");
-                OcrTranslationInfo value = historyFragment.getViewModel().translationInfo;
-                // Without translation info the click does nothing.
-                if (value != null) {
-                    Intent intent = new Intent(historyFragment.getContext(), OcrTextCompareActivity.class);
-                    intent.putExtra("extra_recognize_json", value.getRecognize());
-                    intent.putExtra("extra_translate_json", value.getTranslated());
-                    historyFragment.startActivity(intent);
-                    return;
-                }
                 return;
             case 5:
                 PhotoTranslationActivity photoActivity = (PhotoTranslationActivity) this.target;

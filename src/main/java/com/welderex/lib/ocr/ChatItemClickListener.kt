@@ -10,10 +10,9 @@ class ChatItemClickListener(
 ) : BaseRecyclerAdapter.OnItemClickListener {
 
     override fun onItemClick(position: Int, view: View) {
-        // A null items list skips the lookup; the listener line below runs either way.
+        // A null items list skips the lookup.
         holder.items?.get(position)?.let { item ->
-
+            item.content?.let { WelderexOcrPpModule.translationListener?.invoke(it) }
         }
-        WelderexOcrPpModule.translationListener
     }
 }

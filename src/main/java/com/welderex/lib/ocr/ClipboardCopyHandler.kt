@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.core.content.ContextCompat
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import welderex.app.ToastUtil
+import com.welderex.framework.api.WelderexAppUiApi
 
 class ClipboardCopyHandler(
     private val activity: OcrTextCompareActivity
@@ -18,6 +18,6 @@ class ClipboardCopyHandler(
             clipboard?.setPrimaryClip(clip)
         } catch (e: Exception) { }
         // The success toast shows even when the copy threw or no clipboard service was returned.
-        ToastUtil.show(activity, activity.getString(R.string.ocr_copy_success))
+        WelderexAppUiApi.showToast(activity.getString(R.string.ocr_copy_success))
     }
 }

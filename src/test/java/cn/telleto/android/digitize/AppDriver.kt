@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
@@ -36,9 +37,13 @@ object AppDriver {
         return BackendServer.start(file)
     }
 
-    /** A new install: the app's preference store (kept by the app for its process) emptied. */
+    /**
+     * A new install: the app's preference store (kept by the app for its process) emptied, and the
+     * file provider's paths (kept per process, of the last test's data folder) forgotten.
+     */
     fun freshInstall() {
         PreferenceDelegate.sharedPreference.edit().clear().commit()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** What the launcher's loading page does on a first start: the shipped sample dictionary installed. */

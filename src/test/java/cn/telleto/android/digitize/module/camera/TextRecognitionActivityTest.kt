@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.module.camera
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.consent
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
@@ -16,6 +18,8 @@ import cn.telleto.android.digitize.module.camera.ui.TextRecognitionActivity
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.lib.ocr.OcrHistoryActivity
+import com.welderex.lib.ocr.OcrTextCompareActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,13 +27,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1, C2: the camera shortcut's page recognises the text of a photo, looks it up and keeps it in the OCR history. */
+/**
+ * C1, C2: the camera shortcut's page recognises the text of a photo, looks it up, has the back-end
+ * translate it and keeps both in the OCR history, whose detail opens the text beside its
+ * translation, where it can be copied.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TextRecognitionActivityTest {
+    private val server = AppDriver.backend()
+
+    @After
+    fun stop() = server.stop()
 
     @Test
     fun photoTextIsLookedUpAndKeptInHistory() {
         AppDriver.freshInstall()
+        consent()
         val page = start<TextRecognitionActivity>(Intent(context, TextRecognitionActivity::class.java)).get()
         // the camera app: writes its photo (a picture of "好", which the PNG's description carries) where asked
         val camera = shadowOf(page).nextStartedActivityForResult.intent
@@ -47,6 +60,9 @@ class TextRecognitionActivityTest {
         val search = started().single()
         assertEquals(WordSearchActivity::class.java.name, search.component?.className)
         assertEquals("好", search.getStringExtra("extra_search_key"))
+        val translation = page.findViewById<TextView>(R.id.tv_recognition_translation)
+        waitUntil("the translation") { translation.text.isNotEmpty() }
+        assertEquals("good", translation.text.toString())
 
         page.findViewById<View>(R.id.tv_recognition_history).performClick()
         val history = start<OcrHistoryActivity>(started().single()).get()
@@ -55,5 +71,14 @@ class TextRecognitionActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.idle(400)
         assertTrue(history.detailFragment!!.isResumed)
+
+        history.detailFragment!!.requireView().findViewById<View>(R.id.btn_action).performClick()
+        val compare = start<OcrTextCompareActivity>(shadowOf(history).nextStartedActivity).get()
+        AppDriver.idle()
+        val row = compare.findViewById<RecyclerView>(R.id.rv_compare).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("好", row.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("good", row.findViewById<TextView>(R.id.tv_translation).text.toString())
+        row.findViewById<View>(R.id.iv_copy).performClick()
+        assertEquals("good", context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.google.gson.Gson
@@ -18,14 +19,19 @@ import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.lib.ocr.OcrHistoryActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
+import com.welderex.lib.ocr.api.TranslationRequestApi
 import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The camera page of the home shortcut: the device's camera app takes a photo into the app's files
  * (ocr/), the OCR module's text analyzer reads the text in it, and tapping the text looks it up on
- * the search page. The recognition is saved to the OCR history (while its "auto save" switch, "00002",
- * is on), which the history link opens.
+ * the search page. Its lines are translated (English to Chinese, or Chinese to English when they hold
+ * Chinese) and shown; the recognition with its translation is saved to the OCR history (while its
+ * "auto save" switch, "00002", is on), which the history link opens.
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
@@ -71,12 +77,23 @@ class TextRecognitionActivity : AppCompatActivity() {
             result.setText(R.string.text_recognition_none)
             return
         }
-        if (autoSave) {
-            OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), "{}")
-        }
         result.text = getString(R.string.text_recognition_look_up, text)
         result.setOnClickListener {
             startActivity(Intent(this, WordSearchActivity::class.java).putExtra("extra_search_key", text))
+        }
+        val lines = mlText.blocks.map { it.stringValue }
+        lifecycleScope.launch {
+            val translated = withContext(Dispatchers.IO) {
+                val batch = TranslationRequestApi.translateInfoBatch(lines, "", lines.none { line -> line.any { it in '\u4e00'..'\u9fff' } })
+                batch.translatedList.orEmpty().mapNotNull { item ->
+                    val line = item.index?.toIntOrNull()?.let { lines.getOrNull(it) } ?: return@mapNotNull null
+                    item.translated?.let { line to it }
+                }.toMap()
+            }
+            findViewById<TextView>(R.id.tv_recognition_translation).text = lines.joinToString("\n") { translated[it] ?: "" }
+            if (autoSave) {
+                OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), Gson().toJson(translated))
+            }
         }
     }
 }
