@@ -14,9 +14,9 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.welderex.log.api.WelderexLogApi
 
-import welderex.app.CourseWordApi
 import welderex.app.NotifyManager
 import welderex.app.PreferenceDelegate
+import welderex.app.WordIdStore
 
 /**
  * 接受闹钟广播
@@ -34,15 +34,15 @@ class RemindReceiver : BroadcastReceiver() {
         if (isSupportReviewNotify) {
             val app = BaseApplication.instance
             var needNotify = false
-            for (bookId in DBStudyBookApi.userProductDtypes) {
+            for (bookId in DBStudyBookApi.getUserProductDtypes()) {
                 // Collects the words of every course in the book, looked up by
                 // "bookId-courseIndex".
                 val bookWords = ArrayList(
                     DBStudyBookApi.getStudyBook(bookId)?.yh.orEmpty().flatMap { course ->
-                        CourseWordApi.getCourseWords(bookId + "-" + course.index, null, 12).orEmpty()
+                        WordIdStore.loadWordIds(bookId + "-" + course.index, "10032", 8).orEmpty()
                     }
                 )
-                val category = ReviewPlanApi.getReviewCategory(bookId)
+                val category = ReviewPlanApi.getCurrentReviewPlan2(bookId)
                 val book = DBStudyBookApi.getStudyBook(bookId)
                 if (book != null) {
                     // With no review category, every word is grouped using its own count as the
@@ -64,7 +64,7 @@ class RemindReceiver : BroadcastReceiver() {
                         } else {
                             0
                         }
-                        val reviewWords = ReviewPlanApi.getReviewWords(indexKey, false, unitIndex)
+                        val reviewWords = ReviewPlanApi.loadReviewWords(indexKey, false, unitIndex)
                         if (reviewWords != null) {
                             val groups = ReviewPlanApi.groupWords(category.limit, reviewWords, bookId)
                             val learning = groups[0]

@@ -167,6 +167,99 @@ class ReviewPlanApi {
             return levels
         }
 
+        /**
+         * A plan's words grouped for today, from the user's records under bookId
+         * (table_learning_info, one row per practice day) and the mastered marks (level 4):
+         * 0 learning (learned, not mastered), 1 mastered, 2 not learned yet, 3 learned and waiting
+         * for a later review, 4 today's new words (learned today for the first time, and those
+         * still to learn), 5 today's reviews (done today, and those still due), 6 practised today,
+         * 7 new words still to learn today (the first unlearned words, up to limit minus those
+         * learned today), 8 reviews due today and not done yet. A word is reviewed
+         * [REVIEW_DAYS] days after the day it was first learned, one review a day at most.
+         */
+        fun groupWords(limit: Int, words: List<String>, bookId: String): SparseArray<ArrayList<String>> {
+            val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
+            val days = HashMap<String, ArrayList<Long>>()
+            val mastered = HashSet<String>()
+            val today = DateUtils.Format.startOfDay(System.currentTimeMillis()) / 1000
+            if (words.isNotEmpty()) {
+                val marks = words.joinToString(",") { "?" }
+                var cursor: Cursor? = null
+                try {
+                    val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
+                    cursor = db?.rawQuery(
+                        "select distinct uwid,zero_time from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks) order by zero_time;",
+                        arrayOf(uid, bookId, "3", *words.toTypedArray())
+                    )
+                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                        cursor!!.moveToFirst()
+                        while (!cursor.isAfterLast) {
+                            days.getOrPut(cursor.getString(0)) { ArrayList() }.add(cursor.getLong(1))
+                            cursor.moveToNext()
+                        }
+                    }
+                    WelderexAppDBApi.closeCursor(cursor)
+                    cursor = db?.rawQuery(
+                        "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
+                        arrayOf(uid, *words.toTypedArray())
+                    )
+                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                        cursor!!.moveToFirst()
+                        while (!cursor.isAfterLast) {
+                            mastered.add(cursor.getString(0))
+                            cursor.moveToNext()
+                        }
+                    }
+                } catch (e: Exception) {
+                    WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
+                } finally {
+                    WelderexAppDBApi.closeCursor(cursor)
+                }
+            }
+            val groups = SparseArray<ArrayList<String>>()
+            for (key in 0..8) groups.put(key, ArrayList())
+            for (uwid in words) {
+                val learnedDays = days[uwid]
+                if (mastered.contains(uwid)) {
+                    groups[1].add(uwid)
+                } else if (learnedDays == null) {
+                    groups[2].add(uwid)
+                } else {
+                    groups[0].add(uwid)
+                }
+                if (learnedDays == null) continue
+                val first = learnedDays.first()
+                if (learnedDays.last() >= today) groups[6].add(uwid)
+                if (first >= today) {
+                    groups[4].add(uwid)
+                    continue
+                }
+                // reviews done before today: the practice days after the first one
+                val reviews = learnedDays.count { it in (first + 1) until today }
+                val reviewedToday = learnedDays.last() >= today
+                val due = !mastered.contains(uwid) && reviews < REVIEW_DAYS.size &&
+                    (today - first) / 86400 >= REVIEW_DAYS[reviews]
+                if (due) {
+                    groups[5].add(uwid)
+                    if (!reviewedToday) groups[8].add(uwid)
+                } else if (reviewedToday) {
+                    groups[5].add(uwid)
+                } else if (!mastered.contains(uwid) && reviews < REVIEW_DAYS.size) {
+                    groups[3].add(uwid)
+                }
+            }
+            val left = limit - groups[4].size
+            for (uwid in groups[2]) {
+                if (groups[7].size >= left) break
+                groups[7].add(uwid)
+                groups[4].add(uwid)
+            }
+            return groups
+        }
+
+        /** Days after a word is first learned on which it is reviewed. */
+        private val REVIEW_DAYS = intArrayOf(1, 2, 4)
+
         // 保存学习计划
         fun saveReviewPlan(plan: ReviewCategoryChildBean) {
             val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
