@@ -1,7 +1,7 @@
 package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatcher4 whose
-// targets are not in the build (StudyReviewFragment and ReviewPlanEditWindow, ClipBoardWebActivity,
+// targets are not in the build (ClipBoardWebActivity,
 // AppWebShowActivity, OtherLoginChannelView of the sign-in module) or are library-internal (wdullaer TimePickerDialog e0/o0, which the real
 // library keeps for itself). Their lines stand as they were in ClickDispatcher4.java.
 
@@ -52,48 +52,6 @@ final public class ClickDispatcher4Pending implements View.OnClickListener {
             case 4: {
                 OtherLoginChannelView channelView = (OtherLoginChannelView) this.target;
                 channelView.goToSignOn(false);
-                break;
-            }
-            case 2: {
-                StudyReviewFragment fragment = (StudyReviewFragment) this.target;
-                //获取 StudyBook 学习计划
-                StudyBookEntity studyBook = DBStudyBookApi.Companion.getStudyBook(fragment.getBookKey());
-                // 检查状态是否正确，如果不一致，重置默认状态
-                if (studyBook == null) {
-                    // The stored review plan is deleted before choosing which editor to open.
-                    ReviewPlanApi.Companion.deleteReviewPlan(fragment.getBookKey());
-                    fragment.getRootView();
-                }
-                // With no study book, bookType is null and the editing window below is used.
-                Integer bookType = studyBook != null ? studyBook.getBookType() : null;
-                if (bookType != null && bookType.intValue() == 3) {
-                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                    String dtype = "";
-                    // studyBook cannot be null in this branch because bookType came from it; dtype
-                    // falls back to an empty string.
-                    if (studyBook != null) {
-                        String dtype2 = studyBook.getDtype();
-                        if (dtype2 != null) dtype = dtype2;
-                    }
-                    // size counts the book's list entries and is 0 when the list is null; a list
-                    // of 3 entries gives size 3 alongside wordCount.
-                    int size = 0;
-                    List<String> list = studyBook.getList();
-                    if (list != null) size = list.size();
-                    int wordCount = studyBook.getWordCount();
-                    ReviewPlanEditDialogFragment editDialog = new ReviewPlanEditDialogFragment(dtype, wordCount, size, true, true);
-                    editDialog.show(childFragmentManager, "ReviewPlanEditDialogFragment");
-                    // Results come back to this fragment through resultListener, which is set
-                    // after show().
-                    editDialog.resultListener = fragment;
-                } else {
-                    ReviewPlanEditWindow reviewPlanEditWindow = fragment.reviewPlanEditWindow;
-                    LinearLayout reviewEmptyLayout = (LinearLayout) fragment.findView(R.id.ll_review_empty_content);
-                    MemorizeUnitInfo memorizeUnitInfo = (MemorizeUnitInfo) fragment.getViewModel().memorizeUnitInfo.getValue();
-                    // Missing unit info gives a null category, which is passed on as is.
-                    ReviewCategoryChildBean category = memorizeUnitInfo != null ? memorizeUnitInfo.getReviewPlanCategory() : null;
-                    reviewPlanEditWindow.show(reviewEmptyLayout, category, true);
-                }
                 break;
             }
             case 3: {

@@ -5,7 +5,7 @@ import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.base.BaseViewModel
 import cn.telleto.android.digitize.pojo.ExamQuestionEntity
 import cn.telleto.android.digitize.repo.database.api.ReviewPlanApi
-import cn.telleto.android.digitize.repo.database.impl.LearningRecordStore
+import cn.telleto.android.digitize.repo.database.impl.LearningDatabaseImpl
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
@@ -38,12 +38,12 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
     WelderexLogApi.info("addLearningRecord", "uwid:$uwid type:$type\" indexKey:$source\" status:$status")
     // Serialises the read-then-write steps with any other code that locks the same object, so
     // concurrent answers cannot interleave their checks.
-    synchronized(LearningRecordStore) {
+    synchronized(LearningDatabaseImpl) {
 
         var cursor: Cursor? = null
         try {
             val database = BaseApplication.getDatabase(true)
-            val modifyTime = WelderexAppEnvApi.getTs()
+            val modifyTime = WelderexAppEnvApi.ts
             // zeroTime is local midnight in seconds, so every answer given on the same local
             // calendar day shares one value.
             val c = Calendar.getInstance()
@@ -80,7 +80,7 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
                 "replace into table_learning_info(uid,source,uwid,type,status,zero_time,state,modify_time) VALUES(?,?,?,?,?,?,?,?);",
                 arrayOf<Any?>(uid, source, uwid, type, status, zeroTime, 1, modifyTime)
             )
-            WelderexLogApi.error(LearningRecordStore.TAG, "addLearningRecord() source : $source uwid : $uwid type : $type status : $status")
+            WelderexLogApi.error(LearningDatabaseImpl.logTag(), "addLearningRecord() source : $source uwid : $uwid type : $type status : $status")
 
             // 统计此单词今天答对的次数（不含题型1）
             cursor = database?.rawQuery(
@@ -135,7 +135,7 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
                     // threshold; otherwise it starts at 1.
                     database.execSQL(
                         "replace into table_familiar(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);",
-                        arrayOf<Any?>(uid, uwid, if (status == 1 && iterator) 2 else 1, WelderexAppEnvApi.getTs(), 2)
+                        arrayOf<Any?>(uid, uwid, if (status == 1 && iterator) 2 else 1, WelderexAppEnvApi.ts, 2)
                     )
                 }
             }
@@ -143,7 +143,7 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
         } catch (ex: Exception) {
             // Errors are logged and swallowed, so the caller cannot tell whether the record was
             // saved.
-            WelderexLogApi.exception(LearningRecordStore.TAG, ex)
+            WelderexLogApi.exception(LearningDatabaseImpl.logTag(), ex)
             WelderexAppDBApi.closeCursor(cursor)
         } finally {
             WelderexAppDBApi.closeCursor(cursor)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.module.home.vm.HomeModelViewModel
+import cn.telleto.android.digitize.module.lesson.ui.StudyReviewActivity
 import cn.telleto.android.digitize.module.lesson.ui.StudyWordsIndexActivity
 import cn.telleto.android.digitize.module.lesson.ui.UserReviewIndexActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -14,7 +15,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 /**
  * One card per review plan (dtypes): the book's title, the words per day, the word count and the
  * days learned and still scheduled, as loaded into the activity's review view model; a tap opens
- * the book's word list.
+ * the book's word list, its button the plan's study page.
  */
 class ReviewIndexPagerAdapter(
     private val activity: UserReviewIndexActivity,
@@ -26,6 +27,7 @@ class ReviewIndexPagerAdapter(
     class PlanHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.tv_review_book_title)
         val info: TextView = view.findViewById(R.id.tv_review_plan_info)
+        val study: View = view.findViewById(R.id.btn_review_plan_study)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanHolder =
@@ -51,6 +53,10 @@ class ReviewIndexPagerAdapter(
                 .putExtra("extra_source_count", unitInfo?.wordIds?.size ?: 0)
                 .putExtra("extra_default_select", TabType.TAB_ALL)
                 .putExtra("extra_source_plan", plan?.limit ?: 0))
+        }
+        // "Study" opens the plan's study page (today's words, review, plan editor).
+        holder.study.setOnClickListener {
+            activity.startActivity(Intent(activity, StudyReviewActivity::class.java).putExtra("extra_source_key", dtype))
         }
     }
 

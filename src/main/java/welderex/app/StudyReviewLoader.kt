@@ -16,7 +16,7 @@ class StudyReviewLoader(
         // The block runs on the IO dispatcher, and onDataLoaded runs afterwards in the caller's
         // context.
         withContext(Dispatchers.IO) {
-            val bookName = fragment.viewModel.memorizeUnitInfo.value?.bookInfo?.title
+            val bookName = fragment.viewModel.memorizeUnitInfo.value?.book?.title
             if (bookName != null) {
                 Analytics.trackEvent(bookName, "app_30_")
             }

@@ -1,7 +1,7 @@
 package welderex.app
 
 // Kept out of the build (listed in excluded-sources.txt): the branches of ViewClickHandler whose
-// targets are not in the build (AdWebDetailActivity, StudyReviewFragment with StudyReviewLoader,
+// targets are not in the build (AdWebDetailActivity,
 // DictTestKeyboard, NetworkSettingActivity, PictureClipDialog) or are library-internal (wdullaer
 // TimePickerDialog P/c0/X/o0, which the real library keeps for itself). Their lines stand as they
 // were in ViewClickHandler.kt.
@@ -36,24 +36,6 @@ class ViewClickHandlerPending(
             0 -> {
                 val activity = target as AdWebDetailActivity
                 activity.finishActivity()
-            }
-            1 -> {
-                val fragment = target as StudyReviewFragment
-                if (!v.isEnabled) return
-                // Being offline blocks loading only outside the educational-devices-free build.
-                // That build goes on to load without a network.
-                if (!WelderexAppRequestApi.isNetworkAvailable(BaseApplication.instance) &&
-                    !WelderexAppEnvApi.isEducationalDevicesFreeApp()
-                ) {
-                    AppNavigator.showNetworkError(fragment.context)
-                    return
-                }
-                // The loading dialog is shown before StudyReviewLoader starts, and the loader runs
-                // on the main dispatcher.
-                fragment.showLoadingDialogWithText(fragment.getString(R.string.loading), false)
-                fragment.launch(Dispatchers.Main) {
-                    StudyReviewLoader(fragment)
-                }
             }
             2 -> {
                 val keyboard = target as cn.telleto.android.digitize.widgets.DictTestKeyboard
