@@ -3,7 +3,6 @@ package welderex.app
 import android.text.TextUtils
 import cn.telleto.android.digitize.pojo.DictWord
 import com.welderex.log.api.WelderexLogApi
-import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -16,7 +15,7 @@ class SearchWordsTask(
     /** 搜索 */
     fun search(): List<DictWord> {
         // Locale.ROOT keeps lowercasing independent of the device language.
-        val key = key.toLowerCase(Locale.ROOT).trim()
+        val key = key.lowercase().trim()
         val dictWords = ArrayList<DictWord>()
         val p = Pattern.compile("[0-9]")
         val m = p.matcher(key)
@@ -27,12 +26,12 @@ class SearchWordsTask(
 
         // A key left empty skips every lookup and returns an empty list.
         if (!TextUtils.isEmpty(key0)) {
-            val key1 = key0.toLowerCase(Locale.ROOT)
-            val key2 = QueryKeyUtil.normalize(key1)
+            val key1 = key0.lowercase()
+            val key2 = IndexViewModel.normalize(key1)
             // Exact normalized key first; only when that finds nothing is the ".stem" index tried.
             var uwids : List<String>? = wordShowView.viewModel?.getDictWordsByKey(key2)
             if (uwids.isNullOrEmpty()) {
-                uwids = wordShowView.viewModel?.getUwidListByKey(QueryKeyUtil.normalize(key2), ".stem")
+                uwids = wordShowView.viewModel?.getUwidListByKey(IndexViewModel.normalize(key2), ".stem")
             }
             if (!uwids.isNullOrEmpty()) {
                 for (id in uwids) {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import com.welderex.framework.api.WelderexAppUiApi
+import welderex.hub.CollectionRepository
 
 /**
  * 字词展示页面
@@ -229,13 +230,13 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                 // is hidden.
                 context is BaseActivity -> {
                     iv.visibility = View.VISIBLE
-                    iv.setImageResource(if (CollectionApi.isCollected(item.uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
+                    iv.setImageResource(if (CollectionRepository.isWordInCollection(item.uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
                     // The tag carries the bound item for the icon's click handling.
                     iv.tag = item
                     iv.setOnClickListener {
                     }
                     baseViewHolder.itemView.findViewById<ImageView>(R.id.iv_collect)
-                        .setImageResource(if (!CollectionApi.isCollected(item.uwid)) R.drawable.ic_collect_unselect else R.drawable.ic_collect_selected)
+                        .setImageResource(if (!CollectionRepository.isWordInCollection(item.uwid)) R.drawable.ic_collect_unselect else R.drawable.ic_collect_selected)
                 }
                 else -> iv.visibility = View.GONE
             }

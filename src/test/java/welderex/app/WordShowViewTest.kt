@@ -1,0 +1,44 @@
+package welderex.app
+
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.homeIntent
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.module.base.BaseViewModel
+import cn.telleto.android.digitize.module.home.ui.MainActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The recognised-text word panel (W3; no screen of the tree creates it, so it is put on the home page here). */
+@RunWith(RobolectricTestRunner::class)
+class WordShowViewTest {
+
+    // The recognised text, digits dropped, is looked up; a sentence entry shows as its parent with the sentence's text
+    @Test
+    fun recognisedTextListsItsEntries() {
+        AppDriver.freshInstall()
+        AppDriver.installLexicons()
+        val home = start<MainActivity>(homeIntent()).get()
+        val panel = WordShowView(home).apply { coroutineScope = home.lifecycleScope }
+        home.setContentView(panel)
+        val vm = ViewModelProvider(home, ViewModelFactory()).get(BaseViewModel::class.java)
+
+        panel.showWords("好1", false, vm)
+        AppDriver.waitUntil("the entry of 好") { panel.wordAdapter.data.isNotEmpty() }
+        assertEquals("100001", panel.wordAdapter.data.single().uwid)
+        assertEquals("女", panel.headerView!!.findViewById<TextView>(R.id.tv_bushou).text.toString())
+
+        panel.showWords("好好学习", false, vm)
+        AppDriver.waitUntil("the sentence's parent") { panel.wordAdapter.data.firstOrNull()?.uwid == "100003" }
+        assertEquals("好好学习，天天向上。", panel.wordAdapter.data.single().word)
+
+        panel.showWords("无此字", false, vm)
+        AppDriver.waitUntil("no entries") { panel.wordAdapter.data.isEmpty() }
+        assertEquals(home.getString(R.string.ocr_no_result, "无此字"), panel.emptyView!!.findViewById<TextView>(R.id.tv_empty).text.toString())
+    }
+}
