@@ -32,8 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** C4: from the camera page, a book page's QR code is scanned, its words are shown, and the page is in the scan history. */
+/** C4: from the camera page, a picture without a code is told, a book page's QR code is scanned, its words are shown, and the page is in the scan history. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookScanActivityTest {
@@ -50,6 +51,14 @@ class BookScanActivityTest {
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null)
     }
 
+    /** A picture of a QR code carrying [text]. */
+    private fun qrPicture(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        return picture
+    }
+
     @Test
     fun scannedPageShowsItsWordsAndStaysInHistory() {
         AppDriver.freshInstall()
@@ -62,11 +71,14 @@ class BookScanActivityTest {
         val scan = start<BookScanActivity>(started().single())
 
         started()
-        // a picture of the book's page-1 code
-        val matrix = QRCodeWriter().encode("https://www.example.cn/book?id=1001&page=1", BarcodeFormat.QR_CODE, 240, 240)
-        val picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        takePicture(scan.get()) { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // a picture without a code is told; a tap on the view takes the next one, of the book's page-1 code
+        takePicture(scan.get()) { Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppDriver.idle()
+        assertEquals(context.getString(R.string.book_scan_no_code), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Intent>(), started())
+        scan.get().findViewById<android.view.View>(R.id.iv_scan_photo).performClick()
+        started()
+        takePicture(scan.get()) { qrPicture("https://www.example.cn/book?id=1001&page=1").compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val opened = started().single()
         assertEquals(1, opened.getIntExtra("extra_key_page", 0))
