@@ -142,7 +142,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
     /**
      * The AI stream as server-sent events: mode 1 translates word by word with the data's
      * glossary, mode 2 names the words of the sentence, each with its glossary meaning where the
-     * data has one, mode 3 gives the grammar points the data holds for a page md5 (one JSON slice).
+     * data has one, mode 3 gives the grammar points of a sentence analysed before, named by the md5
+     * of its text: those the data's "grammar_points" gives its words (one JSON slice).
      */
     private fun stream(exchange: HttpExchange, cdata: JSONObject) {
         val text = cdata.optString("text")
@@ -154,12 +155,20 @@ class BackendServer private constructor(private val http: HttpServer, private va
             return
         }
         val glossary = data.optJSONObject("glossary") ?: JSONObject()
+        if (cdata.optInt("mode") != 3) analysed[md5Hex(text.toByteArray())] = text
         when (cdata.optInt("mode")) {
-            1 -> text.split(' ').filter { it.isNotEmpty() }.forEach { pieces.add(glossary.optString(it.lowercase(), it) + " ") }
+            1 -> text.split(' ').filter { it.isNotEmpty() }.forEach { pieces.add(glossary.optString(wordKey(it), it) + " ") }
             2 -> text.split(' ').filter { it.isNotEmpty() }.forEachIndexed { i, w ->
-                pieces.add("${i + 1}. $w" + glossary.optString(w.lowercase()).let { if (it.isEmpty()) "" else " $it" } + "\n")
+                pieces.add("${i + 1}. $w" + glossary.optString(wordKey(w)).let { if (it.isEmpty()) "" else " $it" } + "\n")
             }
-            3 -> pieces.add(JSONObject().put("grammar_points", data.optJSONObject("grammar_points")?.optJSONArray(text) ?: JSONArray()).toString())
+            3 -> {
+                val byWord = data.optJSONObject("grammar_points") ?: JSONObject()
+                val points = LinkedHashSet<String>()
+                analysed[text].orEmpty().split(' ').forEach { w ->
+                    byWord.optJSONArray(wordKey(w))?.let { for (i in 0 until it.length()) points.add(it.optString(i)) }
+                }
+                pieces.add(JSONObject().put("grammar_points", JSONArray(points.toList())).toString())
+            }
         }
         val body = StringBuilder()
         for (p in pieces) {
@@ -172,6 +181,12 @@ class BackendServer private constructor(private val http: HttpServer, private va
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
+
+    /** A word of a sentence as the data files it: without its stop or comma, in lower case. */
+    private fun wordKey(word: String) = word.trim('.', ',', '!', '?').lowercase()
+
+    /** The sentences the AI stream was given, by the md5 of their text. */
+    private val analysed = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)
 

@@ -1,6 +1,7 @@
 package welderex.app
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -38,5 +39,5 @@ internal val moreIcon: @Composable () -> Unit = {
  */
 internal val rowContent: @Composable RowScope.() -> Unit = {}
 internal val buttonRow: @Composable () -> Unit = {
-    controlDirectorApi.ControlPanel(TranslateIcon(), easyTranslatePanel, RecallAnimatorHelper, FadeAnimatorHelper)
+    Row(content = { historyIcon() })
 }

@@ -71,7 +71,7 @@ fun GrammaticalAnalysisFragment.grammarPointRequest(retryCount: Int) {
                                     }
                                 }
                                 WelderexLogApi.uLog(
-                                    "${viewModel.TAG} filterNetGrammaticalAnalysisList() resultList=${resultList?.size}" +
+                                    "${viewModel.tag} filterNetGrammaticalAnalysisList() resultList=${resultList?.size}" +
                                         " netData=${jsonList.size}"
                                 )
                                 resultList
@@ -113,7 +113,7 @@ fun GrammaticalAnalysisFragment.grammarPointRequest(retryCount: Int) {
             }
         }
     }, { throwable ->
-        WelderexLogApi.exception(logTag, throwable)
+        throwable?.let { WelderexLogApi.exception(logTag, it) }
         var newRetryCount = retryCount
         if (newRetryCount < 2) {
             ++newRetryCount

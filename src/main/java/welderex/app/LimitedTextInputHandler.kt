@@ -31,7 +31,7 @@ class LimitedTextInputHandler(
 
         state.value = text.copy(text = limitedContent)
         if (updateViewModel) {
-            viewModel.updateContent(text.text, inputByUser = true)
+            viewModel.updateContent(limitedContent, inputByUser = true)
         }
 
         when {

@@ -17,4 +17,13 @@ class PdfDataViewModel : ViewModel() {
     var translateText: String? = null
 
     var pdfCoordinateData: JSONObject? = null
+
+    /** The md5 of the analysed sentence, by which its grammar points are asked. */
+    var requestMd5: String? = null
+
+    /** The grammar points the bundled query file knows (asset json/grammatical_analysis_query.json), once read. */
+    var grammarQueryJson: JSONObject? = null
+
+    /** The sentence's grammar points found so far. */
+    val tagList: MutableList<String> = ArrayList()
 }

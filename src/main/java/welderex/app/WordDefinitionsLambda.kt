@@ -9,5 +9,5 @@ internal fun WordDefinitionsLambda(
 ) {
     // Null definitions render as an empty list.
     val wordDefs = defs ?: listOf()
-    WordDefinitionList(wordDefs, tabPageSize)
+    TranslateWordDefList(wordDefs, tabPageSize)
 }

@@ -45,8 +45,10 @@ import welderex.app.RecommendTagInflater
 import welderex.app.RecommendViewModel
 import welderex.app.TagsLayoutListener
 import welderex.app.TranslationViewModel
+import welderex.app.grammarPointRequest
 import welderex.app.setSafeClickListener
 import welderex.app.setSafeItemClickListener
+import welderex.app.setVisible
 import welderex.app.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +66,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
     var grammaticalAnalysisInfo: GrammaticalAnalysisInfo? = null
 
     private val recommendViewModel: RecommendViewModel by activityViewModels()
-    private val pdfDataViewModel: PdfDataViewModel by viewModels()
+    val pdfDataViewModel: PdfDataViewModel by viewModels()
     private val audioViewModel: TranslationViewModel by viewModels()
 
     private val tagAdapter by lazy { RecommendTagAdapter() }
@@ -73,7 +75,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
     //只执行一次 时机： 首次获取焦点时
     private var isFirstLoad = true
 
-    private val pageTag: String = "grammatical_analysis"
+    val pageTag: String = "grammatical_analysis"
 
     private val freePointPreference = OcrSharedPreferenceApi("00006", "")
     /**
@@ -208,6 +210,16 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
         }
     }
 
+    /** The grammar points found so far go to the recommended points list. */
+    fun updateUi() {
+        recommendViewModel.tagList.value = pdfDataViewModel.tagList.toList()
+    }
+
+    /** The recommended points list shows once the points are in, and only when there are some. */
+    fun showBottomSheet() {
+        binding.rvRecommendTag.setVisible(pdfDataViewModel.tagList.isNotEmpty())
+    }
+
     private fun observeTagLayout() {
         binding.rvRecommendTag.viewTreeObserver.addOnGlobalLayoutListener(TagsLayoutListener(this))
     }
@@ -306,6 +318,9 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                             pdfDataViewModel.grammaticalAnalysisText
                         )
                         WelderexLogApi.error(logTag, "streamGrammarAnalysisRequest() onResult() stringBuffer=$stringBuffer")
+                        // The analysed sentence's grammar points, asked by the md5 of the sentence.
+                        pdfDataViewModel.requestMd5 = WelderexAppStringApi.getMD5String(pdfDataViewModel.sentence)
+                        grammarPointRequest(0)
                     }
                 },
                 { error ->

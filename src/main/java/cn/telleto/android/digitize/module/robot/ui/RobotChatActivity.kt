@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.module.robot.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppRequestApi
+import com.welderex.lib.ai.ui.AiReadingActivity
 import com.welderex.log.api.WelderexLogApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +34,9 @@ class RobotChatActivity : AppCompatActivity() {
         scroller = findViewById(R.id.sv_robot_messages)
         input = findViewById(R.id.et_robot_input)
         findViewById<View>(R.id.btn_robot_send).setOnClickListener { send() }
+        findViewById<View>(R.id.btn_robot_reading).setOnClickListener {
+            startActivity(Intent(this, AiReadingActivity::class.java))
+        }
     }
 
     private fun send() {
