@@ -62,6 +62,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
                 return
             }
             val answer = if (path == "datacenter/localdns.php") JSONObject().put("state", 1).put("hosts", JSONObject())
+            else if (path == "mt/translate") JSONObject().put("Code", "0").put("Data", JSONObject().put("Translated", translate(query["text"].orEmpty())))
             else route(path, query, cdata, file)
             answer.put("servertime", System.currentTimeMillis().toString())
             val out = answer.toString().toByteArray(Charsets.UTF_8)
@@ -125,6 +126,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "passport/relogin.php" -> if (uid == null) state(-12, "please sign in") else state(1, "ok").put("uid", uid).put("auth", cdata.optString("auth"))
             "cms/aliyuntoken.php" -> state(1, "ok").put("token", BodySigner.sign(cid, "speech" + ts).substring(1))
                 .put("expire", System.currentTimeMillis() / 1000 + 3600)
+            "cms/translateGeneral.php" -> state(1, "ok").put("lang", if (cdata.optString("text").any { it.code >= 0x3400 }) "zh" else "en")
+                .put("url", baseUrl + "mt/translate?text=" + java.net.URLEncoder.encode(cdata.optString("text"), "UTF-8"))
             "dict/getword.php" -> getWord(uid, cid, cdata)
             "cms/getcourse.php" -> course(cdata)
             "dict/cworddict.php" -> state(1, "ok").put("countlist", JSONArray().apply {
@@ -171,6 +174,27 @@ class BackendServer private constructor(private val http: HttpServer, private va
         exchange.responseHeaders.add("Content-Type", "text/event-stream")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /**
+     * The machine translation behind the one-time URL of translateGeneral.php, from the data's
+     * glossary (English word -> Chinese): English is translated word by word, Chinese by the
+     * longest glossary meaning at each place, joined with spaces; what the glossary lacks stays.
+     */
+    private fun translate(text: String): String {
+        val glossary = data.optJSONObject("glossary") ?: JSONObject()
+        if (text.none { it.code >= 0x3400 }) {
+            return text.split(' ').filter { it.isNotEmpty() }.joinToString(" ") { glossary.optString(it.lowercase(), it) }
+        }
+        val back = glossary.keys().asSequence().associateBy { glossary.optString(it) }
+        val words = ArrayList<String>()
+        var i = 0
+        while (i < text.length) {
+            val hit = back.keys.filter { it.isNotEmpty() && text.startsWith(it, i) }.maxByOrNull { it.length }
+            words.add(hit?.let { back.getValue(it) } ?: text[i].toString())
+            i += hit?.length ?: 1
+        }
+        return words.joinToString(" ")
     }
 
     private fun state(state: Int, msg: String) = JSONObject().put("state", state).put("msg", msg)

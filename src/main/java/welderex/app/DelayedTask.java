@@ -1,15 +1,10 @@
 package welderex.app;
 
-import android.view.animation.AnimationUtils;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import cn.telleto.android.digitize.module.index.ui.IndexThirdLevelFragment;
-import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind picks the job and the target's type: 0 a fragment, 1 a presenter, any other value a
- * ToastHelper.
+ * kind picks the job and the target's type: 1 a presenter. (The other kinds wait in
+ * DelayedTaskPending.)
  */
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -25,37 +20,13 @@ public final class DelayedTask implements Runnable {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                IndexThirdLevelFragment fragment = (IndexThirdLevelFragment) target;
-                int defaultPosition = IndexThirdLevelFragment.DEFAULT_POSITION;
-                Intrinsics.g(fragment, "this$0");
-                TextView textView = (TextView) fragment._$_findCachedViewById(R.id.tv_index_indicator);
-                Intrinsics.d(textView);
-                // Starts the hide animation, then sets visibility to 8, View.GONE, in the same
-                // pass.
-                textView.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.bottom_anim_hide));
-                TextView textView2 = (TextView) fragment._$_findCachedViewById(R.id.tv_index_indicator);
-                Intrinsics.d(textView2);
-                textView2.setVisibility(8);
-                return;
-            case 1:
+            default:
                 SpeechRecognizerPresenter presenter = (SpeechRecognizerPresenter) target;
-                int state = SpeechRecognizerPresenter.Defaults.state;
-                Intrinsics.g(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 RecognitionCallback recognitionCallback = presenter.callback;
                 // With a null callback nothing happens.
                 if (recognitionCallback != null) {
                     recognitionCallback.onBeginningOfSpeech();
-                    return;
-                }
-                return;
-            default:
-                ToastHelper helper = (ToastHelper) target;
-                Intrinsics.g(helper, "this$0");
-                Toast toast = helper.toast;
-                // With a null toast nothing is shown.
-                if (toast != null) {
-                    toast.show();
                     return;
                 }
                 return;

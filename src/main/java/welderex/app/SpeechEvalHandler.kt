@@ -32,7 +32,7 @@ class SpeechEvalHandler(
             msg.what == engine.initWhat -> {
                 WelderexLogApi.nLog("[示例语音评测][引擎初始化][context=$context]")
                 val startTime = System.currentTimeMillis()
-                val deviceId = WelderexAppEnvApi.getClientId()
+                val deviceId = WelderexAppEnvApi.clientId
                 // Sizes the record buffer for 16 kHz, mono, 16-bit PCM input.
                 engine.setBufferSize(
                     AudioRecord.getMinBufferSize(

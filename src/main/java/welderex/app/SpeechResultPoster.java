@@ -1,5 +1,7 @@
 package welderex.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delivers one recognition result and its code to the presenter's callback when run.
  */
@@ -18,9 +20,9 @@ public final class SpeechResultPoster implements Runnable {
         SpeechRecognizerPresenter speechRecognizerPresenter = this.presenter;
         String str = this.result;
         int i = this.code;
-        NullChecks.checkParameter(speechRecognizerPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(speechRecognizerPresenter, "this$0");
         // The callback is read at run time, not at construction. A null callback drops the result.
-        RecognitionCallback recognitionCallback = speechRecognizerPresenter.speechCallback;
+        RecognitionCallback recognitionCallback = speechRecognizerPresenter.callback;
         if (recognitionCallback != null) {
             // The int code is boxed because the callback takes an Integer.
             recognitionCallback.onSpeechRecognizerResult(str, Integer.valueOf(i));

@@ -30,6 +30,18 @@ class TranslationViewModel : ViewModel() {
         homeMode.postValue(showCamera)
     }
 
+    /** Adds [text] to the chat with its translation (Chinese to English, English to Chinese) from the server. */
+    fun translate(text: String) {
+        viewModelScope.launch {
+            val translated = withContext(Dispatchers.IO) { WelderexAppRequestApi.translateInfo(text).data?.targetText }
+            chatMessages.value = chatMessages.value.orEmpty() + TranslationChatContentInfo().apply {
+                type = 1
+                content = text
+                translation = translated
+            }
+        }
+    }
+
     /**
      * Reads [content] aloud in [view]: the speech is fetched (or taken from the cache) on IO and
      * played; a toast says when it cannot be had.

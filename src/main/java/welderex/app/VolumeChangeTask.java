@@ -1,5 +1,7 @@
 package welderex.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards a speech volume change to the presenter's listener.
  */
@@ -23,8 +25,8 @@ public final class VolumeChangeTask implements Runnable {
     @Override
     public final void run() {
         SpeechRecognizerPresenter speechRecognizerPresenter = this.owner;
-        NullChecks.checkParameterNotNull(speechRecognizerPresenter, "this$0");
-        SpeechVolumeListener speechVolumeListener = speechRecognizerPresenter.volumeListener;
+        Intrinsics.checkNotNullParameter(speechRecognizerPresenter, "this$0");
+        RecognitionCallback speechVolumeListener = speechRecognizerPresenter.callback;
         if (speechVolumeListener != null) {
             speechVolumeListener.onSpeechVolumeChanged(this.volume);
         }

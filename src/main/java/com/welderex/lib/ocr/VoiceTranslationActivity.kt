@@ -12,6 +12,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.asr.api.WelderexAppSpeechApi
+import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityTranslationHomeBinding
 import com.welderex.lib.ocr.api.WelderexOcrPpModule
@@ -167,6 +169,9 @@ class VoiceTranslationActivity : AppBaseActivity() {
         // registering them is in time.
         visualizerView = mDataBinding.visualizerInput
 
+        // A recognised sentence (or a tapped chat text) is translated into the chat.
+        WelderexOcrPpModule.translationListener = viewModel::translate
+
         initView()
         // Runs after initView and reads the same extra.
         initData2()
@@ -185,6 +190,7 @@ class VoiceTranslationActivity : AppBaseActivity() {
         }
 
         override fun onError(code: Int) {
+            WelderexAppUiApi.showToast(WelderexAppSpeechApi.getSpeechErrorMessage(code))
         }
 
         // A null partial result leaves the previous text on screen.

@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import welderex.app.PreferenceDelegate
@@ -99,6 +100,25 @@ object AppDriver {
         search.suggestionFragment!!.jsInterface!!.findWordByUwid(JSONObject().put("uwid", uwid).toString())
         idle()
         return started().single()
+    }
+
+    /**
+     * The microphone hears the sound of the WAV file [name] of the test resources' media/ (16 kHz
+     * mono 16-bit), then silence, each read taking a little time as a real one does.
+     */
+    fun speak(name: String) {
+        val pcm = AppDriver::class.java.getResourceAsStream("/media/$name")!!.readBytes().let { it.copyOfRange(44, it.size) }
+        var heard = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(5)
+                val n = minOf(sizeInBytes, pcm.size - heard)
+                System.arraycopy(pcm, heard, audioData, offsetInBytes, n)
+                audioData.fill(0, offsetInBytes + n, offsetInBytes + sizeInBytes)
+                heard += n
+                return sizeInBytes
+            }
+        })
     }
 
     /** The dialog showing now, if any. */

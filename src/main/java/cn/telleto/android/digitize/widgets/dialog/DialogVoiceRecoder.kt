@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.widgets.dialog
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import cn.telleto.android.digitize.app.BaseApplication
@@ -10,6 +11,8 @@ import com.welderex.asr.widget.AppWaveformView
 class DialogVoiceRecoder : BaseDialogFragment(), View.OnClickListener {
 
     var onWaveformClick: (() -> Unit)? = null
+
+    var dismissCallback: (() -> Unit)? = null
 
     override fun getWindowParams(): Triple<Int, Int, Float>? {
         val screenWidth = resources.displayMetrics.widthPixels
@@ -28,6 +31,11 @@ class DialogVoiceRecoder : BaseDialogFragment(), View.OnClickListener {
 
     override fun initData() {
         rootView.findViewById<TextView>(R.id.tv_dialog_itfk).visibility = View.GONE
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
     }
 
     override fun onClick(v: View?) {

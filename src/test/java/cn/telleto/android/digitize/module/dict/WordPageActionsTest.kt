@@ -1,5 +1,7 @@
 package cn.telleto.android.digitize.module.dict
 
+import android.Manifest
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,14 +24,17 @@ import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
 import cn.telleto.android.digitize.widgets.dialog.DialogStrokeShow
 import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppLexiconApi
+import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import java.io.File
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -172,6 +177,33 @@ class WordPageActionsTest {
         row.findViewById<View>(R.id.iv_audio).performClick()
         waitUntil("the sound playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertArrayEquals(File(BackendServer.defaultDataFile().absoluteFile.parentFile, "files/hao3.wav").readBytes(), File(cached).readBytes())
+    }
+
+    // D9: the page's pronunciation scoring offers the membership to a non-member; a member's recording is scored against the entry
+    @Test
+    fun pronunciationIsScoredForMembers() {
+        server = AppDriver.backend {
+            getJSONObject("users").put("1002", JSONObject().put("auth", "a1002").put("orders", JSONObject().put("2568192", JSONObject().put("state", 1))))
+        }
+        shadowOf(AppDriver.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AppDriver.speak("say_nihao_shijie.wav")
+        val page = openEntry("100002")
+        val score = """{"uwid":"100002","successCallback":"onScore"}"""
+        page.jsInterface!!.requestRecordPermission(score)
+        idle()
+        // the offer for speech scoring (119)
+        page.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogPurchase>()
+            .single { it.requireArguments().getInt("extra_limit_type") == 119 }.dismiss()
+
+        WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
+        WelderexAppRequestApi.auth(listOf("2568192"))
+        page.jsInterface!!.requestRecordPermission(score)
+        waitUntil("the recorder") { page.jsInterface!!.voiceRecoderDialog?.isResumed == true }
+        page.jsInterface!!.voiceRecoderDialog!!.rootView.findViewById<View>(R.id.waveform_view).performClick()
+        val web = shadowOf(page.webView!!)
+        waitUntil("the score") { web.lastEvaluatedJavascript.orEmpty().startsWith("javascript:onScore(") }
+        // "你好世界" said for "你好": half of it
+        assertEquals("""javascript:onScore({"score":50,"uwid":"100002"})""", web.lastEvaluatedJavascript)
     }
 
     // FAV4: an example-sentence entry's star files it with the sentences (type 5), listed on the favourites page's 例句 tab

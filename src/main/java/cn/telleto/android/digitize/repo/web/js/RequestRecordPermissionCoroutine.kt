@@ -6,9 +6,10 @@ import cn.telleto.android.digitize.widgets.dialog.DialogVoiceRecoder
 import com.welderex.asr.api.WelderexAppSpeechApi
 import com.welderex.asr.widget.AppWaveformView
 import com.welderex.framework.api.WelderexAppAuthApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.api.WelderexAppFileApi
-import welderex.app.DisplayHelper
+import welderex.app.CipherUtil
 import com.welderex.framework.api.WelderexAppPermissionApi
 import welderex.app.RecognitionCallback
 import welderex.app.VolumeUpdateRunnable
@@ -27,7 +28,7 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
             val isAuth = WelderexAppAuthApi.isAuthorize("2568192", true)
             // Without authorization no recording starts, and the purchase dialog opens instead.
             if (isAuth) {
-                val dictWord = wpji.viewModel?.getDictWordByUwid(uwid, wpji.viewModel!!.gtype)
+                val dictWord = wpji.viewModel?.getDictWordByUwid(uwid, WelderexAppEnvApi.gtypeId)
                 val recorderPath = WelderexAppFileApi.getAudioRecordPath(uwid)
                 // If viewModel is null or no word matches uwid, nothing is recorded and the page
                 // receives no callback.
@@ -85,8 +86,8 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
                             }
 
                             override fun onSpeechRecognizerResult(text: String?, score: Int?) {
-                                DisplayHelper.logInfo(
-                                    "sw_gjgdhycd_10032",String.format("key_word_recoder_score_%s",uwid), score.toString()
+                                CipherUtil.cryptoHelper.saveValue(
+                                    "sw_gjgdhycd_10032",String.format("key_word_recoder_score_%s",uwid), score.toString(), null
                                 )
                                 // The page's own callback name receives {score, uwid}. score may
                                 // be null.
@@ -104,7 +105,7 @@ internal class RequestRecordPermissionCoroutine(val wpji:WordPageJsInterface,val
                                 // view rather than applied directly.
                                 if (volume >= 0) {
                                     wpji.voiceRecoderDialog?.apply dialog@{
-                                        getRootView().findViewById<AppWaveformView>(R.id.waveform_view)?.apply {
+                                        view?.findViewById<AppWaveformView>(R.id.waveform_view)?.apply {
                                             post(VolumeUpdateRunnable(this@dialog, volume))
                                         }
                                     }

@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.repo.web.js
 import android.webkit.JavascriptInterface
 import cn.telleto.android.digitize.module.base.BaseActivity
 import cn.telleto.android.digitize.module.base.BaseViewModel
+import cn.telleto.android.digitize.widgets.dialog.DialogVoiceRecoder
 import com.welderex.log.api.WelderexLogApi
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -42,6 +43,9 @@ class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?)
     var onWebViewScrollEnableListener: OnWebViewScrollVerticalEnableListener? = null
     var onWebDialogShowListener: OnWebDialogShowListener? = null
     var onWebUrlRelocateListener: OnWebUrlRelocateListener? = null
+
+    /** The recorder dialog shown while the user's pronunciation is recorded for scoring. */
+    var voiceRecoderDialog: DialogVoiceRecoder? = null
 
     /**
      * Hands the page the data it shows: [data] is the entry's JSON (passed as it is) or plain
@@ -176,6 +180,15 @@ class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?)
     fun requestAudioUrlFailed(cdata: String?) = onPageCall(cdata) {
         RequestAudioUrlFailedCoroutine(it.optString("message"), it.optString("errCode"), it.optString("type"),
             it.optString("uwid"), it.optJSONObject("extArgu") ?: JSONObject(), this).run()
+    }
+
+    /**
+     * @param cdata {"uwid":"…","successCallback":"…"}: the user's pronunciation of the entry is
+     * recorded and scored; the page's successCallback gets {score, uwid}
+     */
+    @JavascriptInterface
+    fun requestRecordPermission(cdata: String?) = onPageCall(cdata) {
+        RequestRecordPermissionCoroutine(this, it.optString("uwid"), it.optString("successCallback")).run()
     }
 
     /** Runs a page call's work on the screen with the call's JSON; bad JSON is logged. */
