@@ -130,7 +130,7 @@ abstract class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
   fun releaseFocus() {
     WelderexLogApi.debug(tag, "releaseAudioFocus()")
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      focusRequest?.let { AudioFocusHelper.abandonAudioFocusRequest(audioManager, it) }
+      focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
     } else {
       // Before API 26, focus is abandoned by listener, matching how it was requested.
       audioManager.abandonAudioFocus(this)

@@ -1,10 +1,6 @@
 package welderex.app;
 
-import androidx.lifecycle.ComputableLiveData;
-import androidx.room.InvalidationTracker;
-import androidx.work.CoroutineWorker;
-
-import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.huawei.hiai.asr.AsrListener;
 
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -21,21 +17,8 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 to 3 each need the matching target type; a mismatch throws ClassCastException
-        // when run.
+        // (Kinds 0 to 3 wait in CallbackRunnablePending.)
         switch (kind) {
-            case 0:
-                androidx.lifecycle.ComputableLiveData.a((androidx.lifecycle.ComputableLiveData<?>) target);
-                break;
-            case 1:
-                androidx.room.InvalidationTracker.a((InvalidationTracker) target);
-                break;
-            case 2:
-                androidx.work.CoroutineWorker.a((CoroutineWorker) target);
-                break;
-            case 3:
-                ((MaterialBackOrchestrator)target).startListeningForBackCallbacksWithPriorityOverlay();
-                break;
             // Any other kind is treated as a HuaweiAsrEngine, and error code 5 is reported only if
             // a listener is set.
             default: {

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseApplication
 import com.welderex.log.api.WelderexLogApi
+import com.huawei.hiai.asr.AsrListener
 import com.huawei.hiai.asr.AsrRecognizer
 
 /**
@@ -30,7 +31,11 @@ class HuaweiAsrEngine : AudioFocusManager(), BaseAppCallbacks {
 
     private var recognitionCallback : RecognitionCallback? = null
 
-    private val callbackAdapter = object :FocusChangeCallback(){
+    /** Hears the recognizer; its errors go to the recognition callback. */
+    @JvmField
+    val listener: AsrListener = AsrListenerImpl()
+
+    private val callbackAdapter = object :FocusChangeCallback {
         // Losing audio focus cancels the current recognition the same way refresh() does.
         override fun onFocusLost() {
             refresh()
@@ -58,9 +63,9 @@ class HuaweiAsrEngine : AudioFocusManager(), BaseAppCallbacks {
         asrRecognizer = AsrRecognizer.createAsrRecognizer(application)
         if (asrRecognizer != null) {
             // 创建识别回调
-            asrRecognizer!!.init(intent, AsrListenerImpl())
+            asrRecognizer!!.init(intent, listener)
         }
-        // Set even when createAsrRecognizer returned null; fetchData then reports -1 through the
+        // Set even when createAsrRecognizer returned null; fetchData then reports an error (5) through the
         // callback.
         engineRunning = true
         WelderexLogApi.nLog(
@@ -93,7 +98,7 @@ class HuaweiAsrEngine : AudioFocusManager(), BaseAppCallbacks {
                 if (asrRecognizer == null) {
                     WelderexLogApi.eLog("onSpeechRecognizerStart() failed mAsrRecognizer=null!")
                     // Posted to the main thread so the failure reaches the callback there.
-                    mainHandler?.post(CallbackRunnable(recognitionCallback, -1))
+                    mainHandler?.post(CallbackRunnable(this, -1))
                 } else {
                     // 识别开始,传入配置信息
                     asrRecognizer!!.startListening(intent)
@@ -127,5 +132,11 @@ class HuaweiAsrEngine : AudioFocusManager(), BaseAppCallbacks {
         engineRunning = false
         mainHandler.removeCallbacksAndMessages(null)
         asrRecognizer?.destroy()
+    }
+
+    inner class AsrListenerImpl : AsrListener {
+        override fun onError(error: Int) {
+            mainHandler.post { recognitionCallback?.onError(error) }
+        }
     }
 }
