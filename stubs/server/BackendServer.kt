@@ -199,13 +199,15 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private val translations = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
 
     /**
-     * A translation (first step): the prompt (a text, or with "batch" an object of index -> text)
-     * is translated word by word with the data's glossary ("from" "en": English word -> Chinese;
+     * A translation (first step): the prompt or text (or with "batch" a prompt object of index -> text)
+     * is translated word by word with the data's glossary ("from", else "zh" for a text holding
+     * Chinese and "en" otherwise; "en": English word -> Chinese;
      * "zh": the glossary read backwards, longest Chinese word first; words it lacks stay as they
      * are). The answer is the one-time URL under "translation/" that serves the result.
      */
     private fun translateGeneral(cdata: JSONObject): JSONObject {
-        val from = cdata.optString("from", "en")
+        val text = cdata.optString("prompt").ifEmpty { cdata.optString("text") }
+        val from = cdata.optString("from").ifEmpty { if (text.any { it.code >= 0x3400 }) "zh" else "en" }
         val result = JSONObject().put("Code", "0")
         if (cdata.optString("batch") == "1") {
             val prompts = cdata.optJSONObject("prompt") ?: JSONObject()
@@ -213,7 +215,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             prompts.keys().forEach { key -> list.put(JSONObject().put("index", key).put("translated", translate(prompts.optString(key), from))) }
             result.put("TranslatedList", list)
         } else {
-            result.put("Data", JSONObject().put("Translated", translate(cdata.optString("prompt"), from)))
+            result.put("Data", JSONObject().put("Translated", translate(text, from)))
         }
         val id = orderSeq.getAndIncrement().toString()
         translations[id] = result
