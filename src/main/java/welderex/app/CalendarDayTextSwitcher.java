@@ -1,6 +1,7 @@
 package welderex.app;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ViewPropertyAnimator;
@@ -60,7 +61,7 @@ public final class CalendarDayTextSwitcher
         vpat.translationX( offset * -1 );
       else
         vpat.translationY( offset * -1 );
-      vpat.alpha( 0.0f ).setDuration( halfShortAnimTime ).setInterpolator( interpolator ).setListener( new SlideAnimatorListener()
+      vpat.alpha( 0.0f ).setDuration( halfShortAnimTime ).setInterpolator( interpolator ).setListener( new AnimatorListenerAdapter()
       {
         @Override
         public final void onAnimationCancel( Animator a )
@@ -83,7 +84,7 @@ public final class CalendarDayTextSwitcher
             vpat.translationX( 0.0f );
           else
             vpat.translationY( 0.0f );
-          vpat.alpha( 1.0f ).setDuration( halfShortAnimTime ).setInterpolator( interpolator ).setListener( new SlideAnimatorListener() ).start();
+          vpat.alpha( 1.0f ).setDuration( halfShortAnimTime ).setInterpolator( interpolator ).setListener( new AnimatorListenerAdapter() {} ).start();
         }
       } ).start();
     }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.collection.SparseArrayCompat;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DateRangeIndex;
+import com.prolificinteractive.materialcalendarview.MonthView;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 public final class CalendarPagerAdapter extends com.prolificinteractive.materialcalendarview.a {
@@ -23,14 +25,14 @@ public final class CalendarPagerAdapter extends com.prolificinteractive.material
 
         MaterialCalendarView materialCalendarView = super.b;
 
-        return new MonthPageView(materialCalendarView, minimumDate, materialCalendarView.getFirstDayOfWeek());
+        return new MonthView(materialCalendarView, minimumDate, materialCalendarView.getFirstDayOfWeek());
 
     }
 
 
     @Override
     public int f(com.prolificinteractive.materialcalendarview.b view) {
-        CalendarDay firstViewDay = ((MonthPageView) view).getFirstViewDay();
+        CalendarDay firstViewDay = ((MonthView) view).getFirstViewDay();
 
         // The page's first day is mapped back to its index in the range.
         return k.indexOfDay(firstViewDay);
@@ -39,7 +41,7 @@ public final class CalendarPagerAdapter extends com.prolificinteractive.material
 
     @Override
     public boolean h(Object obj) {
-        return obj instanceof MonthPageView;
+        return obj instanceof MonthView;
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarUtil;
+
 public final class CalendarWeekView extends com.haibin.calendarview.WeekView {
     public final Paint textPaint = new Paint();
     public final Paint circlePaint = new Paint();
@@ -13,7 +16,7 @@ public final class CalendarWeekView extends com.haibin.calendarview.WeekView {
 
     public CalendarWeekView(Context context) {
         super(context);
-        textPaint.setTextSize(LogSink.dpToPx(context, 8f));
+        textPaint.setTextSize(CalendarUtil.dipToPx(context, 8f));
         textPaint.setColor(-0x1);
         textPaint.setAntiAlias(true);
         textPaint.setFakeBoldText(true);
@@ -25,17 +28,17 @@ public final class CalendarWeekView extends com.haibin.calendarview.WeekView {
         // day's badgeColor.
         circlePaint.setColor(-1223853);
         circlePaint.setFakeBoldText(true);
-        radius = LogSink.dpToPx(getContext(), 7f);
-        padding = LogSink.dpToPx(getContext(), 4f);
+        radius = CalendarUtil.dipToPx(getContext(), 7f);
+        padding = CalendarUtil.dipToPx(getContext(), 4f);
         final Paint.FontMetrics metrics = circlePaint.getFontMetrics();
         // The baseline comes from circlePaint's font metrics, not textPaint's, plus a further 1dp.
-        textBaseline = FloatOps.differenceQuotientPlus(metrics.bottom, metrics.top, 2f, radius - metrics.descent) + LogSink.dpToPx(getContext(), 1f);
+        textBaseline = FloatOps.differenceQuotientPlus(metrics.bottom, metrics.top, 2f, radius - metrics.descent) + CalendarUtil.dipToPx(getContext(), 1f);
     }
 
     /**
      * Draws a day's badge as a filled circle and its text near the cell's right edge.
      */
-    public void f(Canvas canvas, CalendarDay calendar, int x) {
+    public void f(Canvas canvas, Calendar calendar, int x) {
         final Paint paint = this.circlePaint;
         paint.setColor(calendar.badgeColor);
         // The circle's centre y is padding + radius, so its top edge sits exactly padding below
@@ -64,7 +67,7 @@ public final class CalendarWeekView extends com.haibin.calendarview.WeekView {
         canvas.drawRect(x + padding, padding, x + q - padding, p - padding, paint);
     }
 
-    public void h(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void h(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         final int cx = x + q / 2;
         final int top = -p / 6;
         // Selection takes priority over hasScheme when both are true.
