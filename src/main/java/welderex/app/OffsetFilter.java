@@ -1,6 +1,9 @@
 package welderex.app;
 
-public final class OffsetFilter extends PolicyFilter {
+import com.beloo.widget.chipslayoutmanager.layouter.AbstractLayouter;
+import com.beloo.widget.chipslayoutmanager.layouter.criteria.FinishingCriteriaDecorator;
+
+public final class OffsetFilter extends FinishingCriteriaDecorator {
     public final int offset;
 
     public OffsetFilter(ProgressStopPolicy policy, int offset) {
@@ -9,11 +12,11 @@ public final class OffsetFilter extends PolicyFilter {
     }
 
     @Override
-    public final boolean accepts(FlowLayoutBase item) {
-        int minimum = item.getMinimum();
+    public final boolean isFinishedLayouting(AbstractLayouter item) {
+        int minimum = item.getCanvasBottomBorder();
         // Accepts only items the parent policy accepts whose value exceeds minimum plus offset. A
         // value exactly equal is rejected.
-        boolean z = super.accepts(item) && item.value > minimum + this.offset;
+        boolean z = super.isFinishedLayouting(item) && item.getViewTop() > minimum + this.offset;
         return z;
     }
 }

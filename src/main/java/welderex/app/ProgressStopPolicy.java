@@ -1,16 +1,19 @@
 package welderex.app;
 
+import com.beloo.widget.chipslayoutmanager.layouter.AbstractLayouter;
+import com.beloo.widget.chipslayoutmanager.layouter.criteria.IFinishingCriteria;
+
 /**
  * Once the layout reaches its end index, stays stopped.
  */
-public final class ProgressStopPolicy implements StopPolicy {
+public final class ProgressStopPolicy implements IFinishingCriteria {
 
     public boolean stopped;
 
     @Override
-    public final boolean shouldStop(final FlowLayoutBase flowLayout) {
+    public final boolean isFinishedLayouting(final AbstractLayouter flowLayout) {
         // Once true, stopped never resets, even if the index moves back.
-        stopped = stopped || flowLayout.lastVisibleIndex >= flowLayout.getEndIndex();
+        stopped = stopped || flowLayout.getViewTop() >= flowLayout.getCanvasBottomBorder();
         return stopped;
     }
 }

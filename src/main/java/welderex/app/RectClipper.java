@@ -2,10 +2,12 @@ package welderex.app;
 
 import android.graphics.Rect;
 
-public final class RectClipper implements RectClipper2 {
+import com.beloo.widget.chipslayoutmanager.gravity.IGravityModifier;
+
+public final class RectClipper implements IGravityModifier {
 
 	@Override
-	public final Rect clipRect(int top, int bottom, Rect rect) {
+	public final Rect modifyChildRect(int top, int bottom, Rect rect) {
 		// Precondition: rect must lie within top..bottom. A violation on either side throws.
 		if (rect.top < top) {
 			throw new IllegalArgumentException("top point of input rect can't be lower than minTop");

@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ViewAddingAdapter extends ChildViewAdder {
+import com.beloo.widget.chipslayoutmanager.layouter.placer.AbstractPlacer;
+
+public final class ViewAddingAdapter extends AbstractPlacer {
 
     public ViewAddingAdapter(RecyclerView.LayoutManager manager) {
         super(manager);
