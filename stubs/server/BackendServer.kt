@@ -38,8 +38,12 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun handle(exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path.trim('/')
-            if (path.startsWith("image/") || path.startsWith("img/") || path.startsWith("audio/")) {
+            if (path.startsWith("image/") || path.startsWith("img/") || path.startsWith("audio/") || path.startsWith("video/")) {
                 serveFile(exchange, path)
+                return
+            }
+            if (path == "vod/playinfo") {
+                playInfo(exchange, parseQuery(exchange.requestURI.rawQuery)["vid"].orEmpty())
                 return
             }
             val query = parseQuery(exchange.requestURI.rawQuery)
@@ -88,6 +92,24 @@ class BackendServer private constructor(private val http: HttpServer, private va
         val file = File(defaultDataFile().absoluteFile.parentFile, "files/" + path.substringAfterLast('/'))
         val body = if (file.isFile) file.readBytes() else ByteArray(0)
         exchange.sendResponseHeaders(if (file.isFile) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
+    }
+
+    /**
+     * The video-on-demand service the player SDK asks for a video's play address (Alibaba Cloud VOD's
+     * GetPlayInfo): the media file in "files" whose name without its extension is the video id, as
+     * its address under the video host ("video/<file>"); 404 with "InvalidVideo.NotFound" when there is none.
+     */
+    private fun playInfo(exchange: HttpExchange, vid: String) {
+        calls.add("vod/playinfo")
+        val file = File(defaultDataFile().absoluteFile.parentFile, "files").listFiles()
+            ?.firstOrNull { vid.isNotEmpty() && it.nameWithoutExtension == vid && !vid.contains('/') }
+        val answer = if (file != null) JSONObject().put("VideoId", vid).put("PlayURL", baseUrl + "video/" + file.name)
+            .put("Size", file.length())
+        else JSONObject().put("Code", "InvalidVideo.NotFound").put("Message", "no video $vid")
+        val body = answer.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(if (file != null) 200 else 404, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }
 

@@ -28,6 +28,8 @@ public interface IPlayer {
 
     void start();
 
+    void pause();
+
     void stop();
 
     void release();

@@ -1,7 +1,9 @@
 // Part of the stand-in for Alibaba Cloud's ApsaraVideo Player SDK (com.aliyun.player), which no
 // package registry serves: the player AliPlayerFactory makes. A URL source is played with
-// android.media.MediaPlayer; a VOD source (vid + playAuth) needs Alibaba Cloud's VOD service, which
-// this stand-in has not, so preparing one reports an error through the error listener.
+// android.media.MediaPlayer. A VOD source (vid + playAuth) is looked up, as the SDK asks Alibaba
+// Cloud's VOD service, at the local back-end's VOD replacement ("<base>vod/playinfo?vid=", the
+// back-end setting of welderex.app.ServerConfig), and its play address is then played the same way;
+// a video the service does not know reports an error through the error listener.
 package com.aliyun.player;
 
 import android.content.Context;
@@ -22,7 +24,16 @@ import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import welderex.app.ServerConfig;
 
 /** An AliPlayer on android.media.MediaPlayer; listeners are called on the thread MediaPlayer uses. */
 final class MediaPlayerAliPlayer implements AliPlayer {
@@ -77,8 +88,7 @@ final class MediaPlayerAliPlayer implements AliPlayer {
         stopPositionTicks();
         mediaInfo = null;
         if (source instanceof VidAuth) {
-            fail(ErrorCode.ERROR_SERVICE_UNAVAILABLE,
-                    "VOD playback by vid and playAuth needs Alibaba Cloud's VOD service, which is not available here");
+            resolveVod((VidAuth) source);
             return;
         }
         String uri = source instanceof UrlSource ? ((UrlSource) source).getUri() : null;
@@ -86,6 +96,44 @@ final class MediaPlayerAliPlayer implements AliPlayer {
             fail(ErrorCode.ERROR_NO_SOURCE, "no data source set");
             return;
         }
+        prepareUri(uri);
+    }
+
+    /** Asks the VOD service for the video's play address off the main thread, then prepares that. */
+    private void resolveVod(VidAuth vod) {
+        final Object asked = vod;
+        final String vid = vod.getVid() == null ? "" : vod.getVid();
+        new Thread(() -> {
+            String playUrl = null;
+            String msg;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.INSTANCE.getHost("vod.")
+                        + "playinfo?vid=" + URLEncoder.encode(vid, "UTF-8")).openConnection();
+                int code = conn.getResponseCode();
+                InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
+                String body = in == null ? "{}" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                JSONObject answer = new JSONObject(body);
+                playUrl = code == 200 ? answer.optString("PlayURL", null) : null;
+                msg = "VOD media " + vid + ": " + answer.optString("Message", "HTTP " + code);
+            } catch (Exception e) {
+                msg = "VOD media " + vid + ": " + e;
+            }
+            final String url = playUrl;
+            final String error = msg;
+            handler.post(() -> {
+                if (source != asked) {
+                    return; // another source was set meanwhile
+                }
+                if (url == null) {
+                    fail(ErrorCode.ERROR_SERVICE_UNAVAILABLE, error);
+                } else {
+                    prepareUri(url);
+                }
+            });
+        }).start();
+    }
+
+    private void prepareUri(String uri) {
         MediaPlayer mp = player();
         try {
             mp.reset();
@@ -208,6 +256,15 @@ final class MediaPlayerAliPlayer implements AliPlayer {
         setState(started);
         stopPositionTicks();
         handler.post(positionTick);
+    }
+
+    @Override
+    public void pause() {
+        if (mediaPlayer != null && state == started) {
+            stopPositionTicks();
+            mediaPlayer.pause();
+            setState(paused);
+        }
     }
 
     @Override

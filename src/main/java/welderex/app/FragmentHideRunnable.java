@@ -4,13 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.welderex.media.components.WelderexVideoPlayerFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Posted task whose action depends on kind: 0 passes the target view to BottomAppBar, any other
- * value treats the target as a WelderexVideoPlayerFragment. The target's type must match kind or the
- * cast throws.
+ * Posted task that treats the target as a WelderexVideoPlayerFragment and hides its controls.
  */
 public final class FragmentHideRunnable implements Runnable {
     public final int kind;
@@ -26,29 +25,26 @@ public final class FragmentHideRunnable implements Runnable {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                BottomAppBar.a((View) target);
-                return;
             default:
                 // Fades out the playback controls and hides the definition list if it is shown.
                 WelderexVideoPlayerFragment this$0 = (WelderexVideoPlayerFragment) target;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 VideoPlayerBinding binding = ((VideoPlayerBinding) this$0.binding);
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 Animation animation = AnimationUtils.loadAnimation(this$0.getContext(), android.R.anim.fade_out);
                 binding.llControlView.startAnimation(animation);
                 VideoPlayerBinding binding2 = ((VideoPlayerBinding) this$0.binding);
-                NullChecks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 // The fade-out starts first and visibility is then set to 8 (GONE) at once. The
                 // binding is read again and null-checked before each use.
                 binding2.llControlView.setVisibility(8);
                 VideoPlayerBinding binding3 = ((VideoPlayerBinding) this$0.binding);
-                NullChecks.checkNotNull(binding3);
+                Intrinsics.checkNotNull(binding3);
                 // 0 is VISIBLE. The definition list is hidden only when it is shown; otherwise the
                 // controls alone are hidden.
                 if (binding3.llDefinitionContent.root.getVisibility() == 0) {
                     VideoPlayerBinding binding4 = ((VideoPlayerBinding) this$0.binding);
-                    NullChecks.checkNotNull(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     binding4.llDefinitionContent.root.setVisibility(8);
                     return;
                 }

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
+import cn.telleto.android.digitize.widgets.CircleProgressBar;
 
-import com.welderex.framework.ui.view.AppCircleProgressBar;
 import com.welderex.media.player.WelderexVideoPlayer;
 
 /**
@@ -36,7 +36,7 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public final ImageView ivDownload;
     @NonNull
-    public final AppCircleProgressBar ivDownloadProgress;
+    public final CircleProgressBar ivDownloadProgress;
     @NonNull
     public final ImageView ivFullscreenSwitch;
     @NonNull
@@ -83,11 +83,11 @@ public final class VideoPlayerBinding implements ViewBinding {
      * Parameters follow the order bind passes them. Swapping two of the same type still compiles
      * but wires the wrong views.
      */
-    public VideoPlayerBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull AppCircleProgressBar appCircleProgressBar, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout, @NonNull DefinitionContentBinding definitionContentBinding, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull ConstraintLayout constraintLayout2, @NonNull SeekBar seekBar, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull WelderexVideoPlayer welderexVideoPlayer) {
+    public VideoPlayerBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull CircleProgressBar circleProgressBar, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout, @NonNull DefinitionContentBinding definitionContentBinding, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull ConstraintLayout constraintLayout2, @NonNull SeekBar seekBar, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull WelderexVideoPlayer welderexVideoPlayer) {
         this.rootLayout = constraintLayout;
         this.btnRetry = button;
         this.ivDownload = imageView;
-        this.ivDownloadProgress = appCircleProgressBar;
+        this.ivDownloadProgress = circleProgressBar;
         this.ivFullscreenSwitch = imageView2;
         this.ivPlayNext = imageView3;
         this.ivPlayPause = imageView4;
@@ -124,8 +124,8 @@ public final class VideoPlayerBinding implements ViewBinding {
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_download);
             if (imageView != null) {
                 i = R.id.iv_download_progress;
-                AppCircleProgressBar appCircleProgressBar = (AppCircleProgressBar) ViewBindings.findChildViewById(view, R.id.iv_download_progress);
-                if (appCircleProgressBar != null) {
+                CircleProgressBar circleProgressBar = (CircleProgressBar) ViewBindings.findChildViewById(view, R.id.iv_download_progress);
+                if (circleProgressBar != null) {
                     i = R.id.iv_fullscreen_switch;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_fullscreen_switch);
                     if (imageView2 != null) {
@@ -196,7 +196,7 @@ public final class VideoPlayerBinding implements ViewBinding {
                                                                                                 if (welderexVideoPlayer != null) {
                                                                                                     // The root is passed twice, filling both rootLayout
                                                                                                     // and container.
-                                                                                                    return new VideoPlayerBinding(constraintLayout, button, imageView, appCircleProgressBar, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, relativeLayout, bind, relativeLayout2, relativeLayout3, constraintLayout, seekBar, textView, textView2, textView3, textView4, textView5, textView6, welderexVideoPlayer);
+                                                                                                    return new VideoPlayerBinding(constraintLayout, button, imageView, circleProgressBar, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, relativeLayout, bind, relativeLayout2, relativeLayout3, constraintLayout, seekBar, textView, textView2, textView3, textView4, textView5, textView6, welderexVideoPlayer);
                                                                                                 }
                                                                                             }
                                                                                         }

@@ -6,6 +6,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.welderex.media.components.WelderexVideoPlayerFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VideoPlayerClickListener implements View.OnClickListener {
     public final WelderexVideoPlayerFragment fragment;
     public final String url;
@@ -32,9 +34,9 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
         boolean autoPlay = this.autoPlay;
         int initMarker = WelderexVideoPlayerFragment.INIT_MARKER;
         WelderexVideoPlayerFragment this$0 = this.fragment;
-        Checks.checkParameter(this$0, "");
-        ViewBinding viewBinding = this$0.viewBinding;
-        Checks.checkNotNull(viewBinding);
+        Intrinsics.checkNotNullParameter(this$0, "");
+        ViewBinding viewBinding = this$0.binding;
+        Intrinsics.checkNotNull(viewBinding);
         ((VideoPlayerBinding) viewBinding).rlRetry.setVisibility(8);
         this$0.startPlayback(url, title, cover, source, autoPlay);
     }
