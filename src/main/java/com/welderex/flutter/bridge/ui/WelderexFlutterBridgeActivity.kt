@@ -21,7 +21,6 @@ import welderex.app.ActivityRunnable2
 import welderex.app.FloatingMediaStore
 import welderex.app.FloatingMediaView
 import welderex.app.addDailyPageDuration
-import welderex.app.getBuildConfigPackageName
 import welderex.app.setVisible
 
 import io.flutter.embedding.android.FlutterFragmentActivity
@@ -146,6 +145,11 @@ class WelderexFlutterBridgeActivity : FlutterFragmentActivity(), CoroutineScope 
         super.onActivityResult(requestCode, resultCode, data)
         // 华为支付返回结果
         WelderexAppPayApi.onHuaweiPayCallBack(requestCode, resultCode, data)
+    }
+
+    /** Shows the floating player again as on resume (where the page supports one). */
+    fun refreshFloatingMediaView() {
+        floatingMediaView?.refresh()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
