@@ -4,7 +4,15 @@ import android.view.View;
 
 import cn.telleto.android.digitize.module.index.adapter.VocabularyCategoryRightAdapter;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.welderex.media.components.BottomMenuDialog;
+import com.welderex.media.components.WelderexVideoPlayerFragment;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,6 +60,21 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     vocabularyCategoryRightAdapter.expand(adapterPosition);
                     return;
                 }
+            default:
+                List list = (List) this.first;
+                Float[] speedPosArr = (Float[]) this.second;
+                WelderexVideoPlayerFragment welderexVideoPlayerFragment = (WelderexVideoPlayerFragment) this.third;
+                int sharedState = WelderexVideoPlayerFragment.sharedState;
+                Intrinsics.checkNotNullParameter(list, "$speedMenuArr");
+                Intrinsics.checkNotNullParameter(speedPosArr, "$speedPosArr");
+                Intrinsics.checkNotNullParameter(welderexVideoPlayerFragment, "this$0");
+                // The dialog preselects the index of currentSpeed in speedPosArr.
+                BottomMenuDialog dialog = new BottomMenuDialog(list, ArraysKt.indexOf(speedPosArr, welderexVideoPlayerFragment.currentSpeed));
+                dialog.menuClickListener = new WelderexVideoPlayerFragment.SpeedMenuListener(welderexVideoPlayerFragment, speedPosArr, list);
+                FragmentManager childFragmentManager = welderexVideoPlayerFragment.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                dialog.show(childFragmentManager, "BottomMenuDialog");
+                return;
         }
     }
 

@@ -2,13 +2,11 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the kinds of DispatchingClickListener whose
 // targets are not in the build (RobotChatListAdapter/ChatRobotInfo with their constructor,
-// ClickHandler2, CollectionWordContentAdapter, WelderexVideoPlayerFragment/BottomMenuDialog) and
+// ClickHandler2, CollectionWordContentAdapter) and
 // kind 1, which HomeColumnAdapter in the build runs itself (openMemorizeEntry is in its private
 // companion). Their lines stand as they were in DispatchingClickListener.java.
 
 import android.view.View;
-
-import androidx.fragment.app.FragmentManager;
 
 import cn.telleto.android.digitize.module.collection.adapter.CollectionWordContentAdapter;
 import cn.telleto.android.digitize.module.home.adapter.HomeColumnAdapter;
@@ -18,11 +16,7 @@ import cn.telleto.android.digitize.pojo.ChatRobotInfo;
 import cn.telleto.android.digitize.pojo.HomeModuleMemorizeBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.welderex.media.components.BottomMenuDialog;
-import com.welderex.media.components.WelderexVideoPlayerFragment;
 import com.welderex.widget.AppAudioPlayView;
-
-import java.util.List;
 
 /**
  * Click listener that dispatches on {@code kind} to one of several handlers.
@@ -87,21 +81,6 @@ public final class DispatchingClickListenerPending implements View.OnClickListen
                 return;
             case 1:
                 HomeColumnAdapter.openMemorizeEntry((HomeModuleMemorizeBean) this.first, (View) this.second, (HomeColumnAdapter) this.third);
-                return;
-            default:
-                List list = (List) this.first;
-                Float[] speedPosArr = (Float[]) this.second;
-                WelderexVideoPlayerFragment welderexVideoPlayerFragment = (WelderexVideoPlayerFragment) this.third;
-                int sharedState = WelderexVideoPlayerFragment.sharedState;
-                lt1.g(list, "$speedMenuArr");
-                lt1.g(speedPosArr, "$speedPosArr");
-                lt1.g(welderexVideoPlayerFragment, "this$0");
-                // The dialog preselects the index of currentSpeed in speedPosArr.
-                BottomMenuDialog dialog = new BottomMenuDialog(list, SpeedMenuBuilder.indexOf(speedPosArr, welderexVideoPlayerFragment.currentSpeed));
-                dialog.menuClickListener = new WelderexVideoPlayerFragment.SpeedMenuListener(welderexVideoPlayerFragment, speedPosArr, list);
-                FragmentManager childFragmentManager = welderexVideoPlayerFragment.getChildFragmentManager();
-                lt1.f(childFragmentManager, "childFragmentManager");
-                dialog.show(childFragmentManager, "BottomMenuDialog");
                 return;
         }
     }

@@ -9,6 +9,7 @@ import com.aliyun.player.nativeclass.TrackInfo
 import com.aliyun.player.source.UrlSource
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseViewBindingFragment
+import welderex.app.DispatchingClickListener
 import welderex.app.FragmentHideRunnable
 import welderex.app.PlayerListener
 import welderex.app.VideoPlayerBinding
@@ -23,6 +24,7 @@ import welderex.app.VideoPlayerClickListener
 class WelderexVideoPlayerFragment : AppBaseViewBindingFragment<VideoPlayerBinding>() {
 
     /** The playback speed; 1 is normal. */
+    @JvmField
     var currentSpeed = 1.0f
 
     /** The host's fullscreen switch, run by the fullscreen button. */
@@ -84,6 +86,9 @@ class WelderexVideoPlayerFragment : AppBaseViewBindingFragment<VideoPlayerBindin
             showPlayState()
         }
         binding.ivFullscreenSwitch.setOnClickListener { fullscreenAction?.invoke() }
+        binding.tvVideoSpeed.visibility = View.VISIBLE
+        binding.tvVideoSpeed.text = SPEED_MENU[SPEEDS.indexOf(currentSpeed)]
+        binding.tvVideoSpeed.setOnClickListener(DispatchingClickListener(SPEED_MENU, SPEEDS, 5, this))
         binding.videoPlayer.setOnClickListener { showControls() }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
@@ -149,9 +154,29 @@ class WelderexVideoPlayerFragment : AppBaseViewBindingFragment<VideoPlayerBindin
         super.onDestroyView()
     }
 
+    /** The speed menu's choice: plays at speedPosArr[position] and shows its name. */
+    class SpeedMenuListener(
+        private val fragment: WelderexVideoPlayerFragment,
+        private val speedPosArr: Array<Float>,
+        private val speedMenuArr: List<String>
+    ) : (Int) -> Unit {
+        override fun invoke(position: Int) {
+            fragment.currentSpeed = speedPosArr[position]
+            fragment.binding.videoPlayer.setSpeed(fragment.currentSpeed)
+            fragment.binding.tvVideoSpeed.text = speedMenuArr[position]
+        }
+    }
+
     companion object {
         @JvmField
         val INIT_MARKER = 0
+
+        @JvmField
+        val sharedState = 0
+
+        /** The speeds the speed menu offers, and their names. */
+        val SPEEDS = arrayOf(1.0F, 1.25F, 1.5F, 2.0F, 0.75F)
+        val SPEED_MENU = listOf("1.0x", "1.25x", "1.5x", "2.0x", "0.75x")
 
         const val EXTRA_URL = "extra_url"
         const val EXTRA_TITLE = "extra_title"

@@ -8,6 +8,7 @@ import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.home.ui.VideoPlayerActivity1
 import cn.telleto.android.digitize.pojo.VideoPlayExtraData
+import com.welderex.media.components.BottomMenuDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,12 @@ class VideoPlayerActivity1Test {
         assertEquals(3, binding.seekBar.max)
         binding.ivPlayPause.performClick()
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.single().state)
+        binding.tvVideoSpeed.performClick()
+        AppDriver.idle()
+        val menu = page.videoPlayerFragment!!.childFragmentManager.findFragmentByTag("BottomMenuDialog") as BottomMenuDialog
+        menu.menuClickListener!!(2)
+        assertEquals("1.5x", binding.tvVideoSpeed.text.toString())
+        assertEquals(1.5f, page.videoPlayerFragment!!.currentSpeed)
     }
 
     @Test

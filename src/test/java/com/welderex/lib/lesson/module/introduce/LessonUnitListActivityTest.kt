@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** K1-K3: a course's outline from the back-end, a lesson opened from it, its quiz answered and kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,9 +80,12 @@ class LessonUnitListActivityTest {
         assertEquals(listOf(2, 2), again.quizAdapter.data.map { it.mode })
     }
 
-    // K4: an image-text lesson shows its text; an audio lesson opens the player, which tells that VOD media can't be played here
+    // K4: an image-text lesson shows its text; an audio lesson opens the player, which plays what the VOD service gives for its id
     @Test
     fun outlineOpensTheLessonsMedia() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val outline = open("5101", null, 2)
         val list = laidOut(outline, R.id.rv_lesson)
 
@@ -94,9 +97,8 @@ class LessonUnitListActivityTest {
         val play = started().single()
         assertEquals(LessonMediaPlayActivity::class.java.name, AppDriver.target(play))
         AppDriver.start<LessonMediaPlayActivity>(play)
-        waitUntil("the player's answer") { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil("the lesson playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertEquals("a5101u12", AppMediaClient.instance!!.nowMediaInfo!!.mediaId)
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("VOD"))
     }
 
     @Test
