@@ -1,6 +1,7 @@
 package com.welderex.flutter.bridge.ui
 
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.home.ui.ReadFlutterModuleActivity
 import com.welderex.framework.api.WelderexAppEnvApi
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,5 +20,7 @@ class WelderexFlutterBridgeActivityTest {
         Thread.sleep(30)
         page.pause().stop()
         waitUntil("the page time recorded") { WelderexAppEnvApi.getTotalPageDuration(2) >= before + 30 }
+        // The extension-module page (no layout of its own) starts as well.
+        assertTrue(!Robolectric.buildActivity(ReadFlutterModuleActivity::class.java).setup().get().isFinishing)
     }
 }
