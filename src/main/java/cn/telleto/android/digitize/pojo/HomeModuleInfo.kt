@@ -1,5 +1,7 @@
 package cn.telleto.android.digitize.pojo
 
+import welderex.app.ModuleInfoStore
+
 /**
  * A home module (course, column, product) as the server describes it: the JSON of its intro and
  * of its prices, and those parsed.
@@ -10,6 +12,15 @@ class HomeModuleInfo {
     var price_data: String? = null
     var introInfo: HomeModuleIntroInfo? = null
     var priceInfo: HomeModulePriceInfo? = null
+
+    companion object {
+        /**
+         * The stored intro (a [HomeModuleIntroInfo]) of each of [dtypes], those without one left
+         * out, in that order; as a list of any, the form the course list's adapter takes.
+         */
+        fun loadIntroInfoList(dtypes: List<String>?): ArrayList<Any?> =
+            ArrayList(dtypes.orEmpty().mapNotNull { ModuleInfoStore.ModuleInfoQuery.getIntroInfo(it, null) })
+    }
 
     /**
      * What the home page shows of a module and where its pages are.

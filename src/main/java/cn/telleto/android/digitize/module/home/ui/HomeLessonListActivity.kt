@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import welderex.app.AppNavigator
+
 import org.apache.commons.lang3.StringUtils
 
 class HomeLessonListActivity : BaseActivity() {
@@ -92,7 +94,7 @@ class HomeLessonListActivity : BaseActivity() {
         userLessonMode = intent.getBooleanExtra("extra_user_lesson_mode", false)
         if (userLessonMode) {
             val footView = LayoutInflater.from(this)
-                .inflate(R.layout.layout_button_add_book, recycler_view, false)
+                .inflate(R.layout.layout_button_add_book, recycle_view, false)
             footView?.findViewById<MaterialButton>(R.id.btn_book_linear_add)?.text = getString(R.string.add_course)
             footView?.findViewById<MaterialButton>(R.id.btn_book_linear_add)
                 ?.setOnClickListener { listener ->
@@ -118,7 +120,7 @@ class HomeLessonListActivity : BaseActivity() {
             adapter?.addFooterView(footView)
 
             val emptyView = LayoutInflater.from(this).inflate(
-                R.layout.layout_list_empty, recycler_view, false
+                R.layout.layout_list_empty, recycle_view, false
             )
             adapter?.setEmptyView(emptyView)
             // Login state is read once here; the empty view is shown only when logged in.
@@ -129,7 +131,7 @@ class HomeLessonListActivity : BaseActivity() {
             // In this branch userLessonMode is true, so the check reduces to being logged in.
             // After a successful sync the list reloads from the stored user products; otherwise a
             // loading dialog is shown.
-            registerCommonDataSyncReceiver(success = { isSuccess ->
+            addCommonDataSyncCompleteListener { isSuccess ->
                 if (isSuccess) {
                     val dtype = DBStudyBookApi.getUserProductDtypes()
                     dismissLoadingDialog()
@@ -139,8 +141,9 @@ class HomeLessonListActivity : BaseActivity() {
                 } else {
                     this@HomeLessonListActivity.showLoadingDialogById(R.string.loading)
                 }
-            })
-            favoriteChangeReceiver(isLogoutAction = { isLogout ->
+            }
+            addFavoriteDataChangeListener { _, _ ->
+                val isLogout = !WelderexAppAccountApi.isLogin()
                 launch {
                     emptyView.visibility = if (isLogout) View.VISIBLE else View.GONE
                 }
@@ -148,7 +151,7 @@ class HomeLessonListActivity : BaseActivity() {
                     val dtype = DBStudyBookApi.getUserProductDtypes()
                     this@HomeLessonListActivity.loadLessonList(dtype)
                 }
-            })
+            }
         }
         tv_toolbar_right1.text = getString(R.string.title_edit)
         tv_toolbar_left1.text = getString(R.string.title_complete)
@@ -206,11 +209,11 @@ class HomeLessonListActivity : BaseActivity() {
                     }
                 }
                 if (checkedProList.isNullOrEmpty()) {
-                    ToastUtils.showShort(R.string.choose_need_delete_lesson)
+                    WelderexAppUiApi.showToast(R.string.choose_need_delete_lesson)
                 } else {
                     // Nothing is deleted until the user confirms in DeleteConfirmAction.
-                    TipUtils.showDeleteConfirmTip(
-                        this@HomeLessonListActivity,
+                    AppNavigator.showConfirmDialog(
+                        this@HomeLessonListActivity, null, R.string.delete_lesson_confirm, R.string.title_delete,
                         DeleteConfirmAction(this@HomeLessonListActivity, checkedProList)
                     )
                 }
