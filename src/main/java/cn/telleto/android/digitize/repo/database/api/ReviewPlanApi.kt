@@ -127,37 +127,14 @@ class ReviewPlanApi {
             val learned = LinkedHashSet<String>()
             if (uwids.isNotEmpty()) {
                 val marks = uwids.joinToString(",") { "?" }
-                var cursor: Cursor? = null
-                try {
-                    val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
-                    cursor = db?.rawQuery(
-                        "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
-                        arrayOf(uid, *uwids.toTypedArray())
-                    )
-                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
-                        cursor!!.moveToFirst()
-                        while (!cursor.isAfterLast) {
-                            mastered.add(cursor.getString(0))
-                            cursor.moveToNext()
-                        }
-                    }
-                    WelderexAppDBApi.closeCursor(cursor)
-                    cursor = db?.rawQuery(
-                        "select distinct uwid from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks);",
-                        arrayOf(uid, source, "3", *uwids.toTypedArray())
-                    )
-                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
-                        cursor!!.moveToFirst()
-                        while (!cursor.isAfterLast) {
-                            learned.add(cursor.getString(0))
-                            cursor.moveToNext()
-                        }
-                    }
-                } catch (e: Exception) {
-                    WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
-                } finally {
-                    WelderexAppDBApi.closeCursor(cursor)
-                }
+                forEachRow(
+                    "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
+                    arrayOf(uid, *uwids.toTypedArray())
+                ) { mastered.add(it.getString(0)) }
+                forEachRow(
+                    "select distinct uwid from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks);",
+                    arrayOf(uid, source, "3", *uwids.toTypedArray())
+                ) { learned.add(it.getString(0)) }
             }
             WelderexLogApi.debug(TAG, "groupUwidsByLevel() plan=$plan source=$source")
             val levels = SparseArray<ArrayList<String>>()
@@ -184,37 +161,14 @@ class ReviewPlanApi {
             val today = DateUtils.Format.startOfDay(System.currentTimeMillis()) / 1000
             if (words.isNotEmpty()) {
                 val marks = words.joinToString(",") { "?" }
-                var cursor: Cursor? = null
-                try {
-                    val db: SQLiteDatabase? = BaseApplication.getDatabase(false)
-                    cursor = db?.rawQuery(
-                        "select distinct uwid,zero_time from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks) order by zero_time;",
-                        arrayOf(uid, bookId, "3", *words.toTypedArray())
-                    )
-                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
-                        cursor!!.moveToFirst()
-                        while (!cursor.isAfterLast) {
-                            days.getOrPut(cursor.getString(0)) { ArrayList() }.add(cursor.getLong(1))
-                            cursor.moveToNext()
-                        }
-                    }
-                    WelderexAppDBApi.closeCursor(cursor)
-                    cursor = db?.rawQuery(
-                        "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
-                        arrayOf(uid, *words.toTypedArray())
-                    )
-                    if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
-                        cursor!!.moveToFirst()
-                        while (!cursor.isAfterLast) {
-                            mastered.add(cursor.getString(0))
-                            cursor.moveToNext()
-                        }
-                    }
-                } catch (e: Exception) {
-                    WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
-                } finally {
-                    WelderexAppDBApi.closeCursor(cursor)
-                }
+                forEachRow(
+                    "select distinct uwid,zero_time from table_learning_info where uid=? and source=? and state!=? and uwid in ($marks) order by zero_time;",
+                    arrayOf(uid, bookId, "3", *words.toTypedArray())
+                ) { days.getOrPut(it.getString(0)) { ArrayList() }.add(it.getLong(1)) }
+                forEachRow(
+                    "select uwid from table_familiar where uid=? and level=4 and uwid in ($marks);",
+                    arrayOf(uid, *words.toTypedArray())
+                ) { mastered.add(it.getString(0)) }
             }
             val groups = SparseArray<ArrayList<String>>()
             for (key in 0..8) groups.put(key, ArrayList())
@@ -255,6 +209,25 @@ class ReviewPlanApi {
                 groups[4].add(uwid)
             }
             return groups
+        }
+
+        /** Runs [sql] with [args] and hands each row to [row]; a failure is logged. */
+        private fun forEachRow(sql: String, args: Array<String?>, row: (Cursor) -> Unit) {
+            var cursor: Cursor? = null
+            try {
+                cursor = BaseApplication.getDatabase(false)?.rawQuery(sql, args)
+                if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                    cursor!!.moveToFirst()
+                    while (!cursor.isAfterLast) {
+                        row(cursor)
+                        cursor.moveToNext()
+                    }
+                }
+            } catch (e: Exception) {
+                WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
+            } finally {
+                WelderexAppDBApi.closeCursor(cursor)
+            }
         }
 
         /** Days after a word is first learned on which it is reviewed. */
