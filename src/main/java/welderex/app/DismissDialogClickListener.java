@@ -2,10 +2,6 @@ package welderex.app;
 
 import android.content.DialogInterface;
 
-import com.welderex.account.ui.WelderexUserInfoActivity;
-
-import kotlin.reflect.KProperty;
-
 /**
  * Dismisses the clicked dialog.
  */
@@ -13,8 +9,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Reading the static field initializes the activity class.
-        KProperty<Object>[] properties = WelderexUserInfoActivity.featureProperties;
         // A null dialog is ignored, and the button index is never read.
         if (dialog != null) {
             dialog.dismiss();

@@ -10,6 +10,8 @@ import java.lang.ref.Reference;
 
 import org.json.JSONObject;
 
+import welderex.hub.LoginManager;
+
 // 一键登录回调
 public final class OneKeyLoginCallback implements OneKeyLoginListener {
     public final  Activity activity;
@@ -44,11 +46,11 @@ public final class OneKeyLoginCallback implements OneKeyLoginListener {
                 // to login.
                 String token = new JSONObject(str).optString("token");
                 
-                LoginManager.Companion.login(activity, intent, appId, phone, token, null, null);
+                LoginManager.LoginActions.loginWithShanYanToken(activity, intent, appId, phone, token, null, null);
                 
             } catch (Exception e) {
                 // A parse or login failure is only logged, and no other login path is tried.
-                WelderexLogApi.INSTANCE.exception(LoginManager.Companion.getTag(), e);
+                WelderexLogApi.INSTANCE.exception(LoginManager.LoginActions.getTag(), e);
                 
             }
 
@@ -62,25 +64,23 @@ public final class OneKeyLoginCallback implements OneKeyLoginListener {
             if (reference != null) {
                 reference.clear();
             }
-            Reference reference2 = LoginManager.landscapeViewRef;
+            Reference reference2 = LoginManager.landViewRef;
             if (reference2 != null) {
                 reference2.clear();
             }
             LoginManager.portraitViewRef = null;
-            LoginManager.landscapeViewRef = null;
+            LoginManager.landViewRef = null;
 
         } else {
-            final LoginManager.Companion companion = LoginManager.Companion;
-            
             String openId = LoginManager.openId;
             
             // Any other code falls back to the other login screen when no openId is cached, and
             // otherwise continues the pending login.
             if (openId == null || openId.length() == 0) {
-                LoginManager.Companion.openOtherLogin(companion, activity, appId, phone, intent);
+                LoginManager.LoginActions.signInWithOwnAccount(activity, appId, phone, intent);
 
             } else {
-                LoginManager.Companion.continueLogin(activity, intent);
+                LoginManager.LoginActions.bindMobileWithOwnAccount(activity, intent);
             }
         }
     }

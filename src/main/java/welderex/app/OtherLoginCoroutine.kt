@@ -15,7 +15,7 @@ class OtherLoginCoroutine(
      */
     suspend fun run() {
         val result = scope.async(Dispatchers.IO) {
-            AccountHub.fetchUserInfo()
+            AccountHub.requestUserInfo()
         }.await()
         val state = result.state
         // Only state 1 counts as a successful login. Loading is dismissed on both paths before the

@@ -9,6 +9,8 @@ import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.welderex.framework.api.WelderexAppUiApi;
 import com.welderex.log.api.WelderexLogApi;
 
+import welderex.hub.LoginManager;
+
 public final class ShanyanAuthListener implements OpenLoginAuthListener
 {
   public final Activity activity;
@@ -41,6 +43,6 @@ public final class ShanyanAuthListener implements OpenLoginAuthListener
         LoginManager.enabled = false;
         WelderexAppUiApi.Companion.showToast( R.string.account_module_shanyan_status_disable );
     }
-    LoginManager.Companion.openLogin( LoginManager.instance, activity, pageName, redirectUrl, intent );
+    LoginManager.LoginActions.signInWithOwnAccount( activity, pageName, redirectUrl, intent );
   }
 }

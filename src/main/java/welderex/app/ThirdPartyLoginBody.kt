@@ -20,9 +20,9 @@ internal class ThirdPartyLoginBody(
             }
             LOGIN_TYPE_WECHAT -> {
                 cdata.put("provider", "wechat")
-                // For WeChat only, wx_openId comes from StoredPreference key "0063" and is sent
+                // For WeChat only, wx_openId comes from the stored setting "0063" and is sent
                 // only when non-empty.
-                val wxOpenId by StoredPreference("0063", "")
+                val wxOpenId by PreferenceDelegate("0063", "")
                 if (wxOpenId.isNotEmpty()) {
                     cdata.put("wx_openId", wxOpenId)
                 }

@@ -48,6 +48,10 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.json.JSONObject
+import welderex.app.OneKeyLoginCallback
+import welderex.app.PreferenceDelegate
+import welderex.app.ShanyanAuthListener
+import welderex.app.setVisible
 import java.lang.ref.SoftReference
 
 /**
@@ -60,8 +64,8 @@ class LoginManager {
 
         val tag: String by lazy { LoginManager::class.java.simpleName }
 
-        val wxAppId by lazy { WelderexAppEnvApi.getWxAppId() }
-        val wxAppSecret by lazy { WelderexAppEnvApi.getWxAppSecret() }
+        val wxAppId by lazy { WelderexAppEnvApi.wxAppId }
+        val wxAppSecret by lazy { WelderexAppEnvApi.wxAppSecret }
 
         var qqLoginListener: QqUiListener? = null
         /**
@@ -69,19 +73,24 @@ class LoginManager {
          */
         var otherLoginCallback: ((String?, String?, String?, String?) -> Unit)? = null
         /** oauth account type */
+        @JvmField
         var accountType: Int? = null
         /** oauth account openid */
+        @JvmField
         var openId: String? = null
         /** oauth account name */
+        @JvmField
         var accountName: String? = null
         /** oauth account icon */
+        @JvmField
         var accountIcon: String? = null
+        @JvmField
         var enabled = true
         var isOneKeyLogin: Boolean = false
         /**
          * Turns on the SDK loggers in both Aliyun helpers.
          */
-        val isDebug: Boolean by PrefDelegate("0050", false)
+        val isDebug: Boolean by PreferenceDelegate("0050", false)
         var tokenResultListener: TokenResultListener? = null
         var phoneNumberAuthHelper: PhoneNumberAuthHelper? = null
         var authPageShowing: Boolean = false
@@ -89,7 +98,9 @@ class LoginManager {
          * Soft references let the open page's custom views be updated without holding them in
          * memory; the GC may clear them.
          */
+        @JvmField
         var portraitViewRef: SoftReference<ViewGroup>? = null
+        @JvmField
         var landViewRef: SoftReference<ViewGroup>? = null
         var shanYanActivityRef: SoftReference<Activity>? = null
 
@@ -120,7 +131,7 @@ class LoginManager {
             try {
                 phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(activity, tokenResultListener)
                 phoneNumberAuthHelper?.reporter?.setLoggerEnable(isDebug)
-                phoneNumberAuthHelper?.setAuthSDKInfo(AppNativeApi.a(WelderexAppEnvApi.getAtypeId()))
+                phoneNumberAuthHelper?.setAuthSDKInfo(AppNativeApi.a(WelderexAppEnvApi.atypeId))
                 // The UI config and the XML layout must be set on the helper before getLoginToken
                 // opens the login page.
                 setAliyunAuthUiConfig(activity, isMobileBinding)
@@ -169,7 +180,7 @@ class LoginManager {
             isOneKeyLogin = true
             // The Shangdi environment uses the Aliyun SDK, which is not given nextIntent; every
             // other environment uses ShanYan.
-            if (WelderexAppEnvApi.isShangdi()) { signInWithAliyun(activity, pageTitle, defaultUserId, false) }
+            if (WelderexAppEnvApi.isShangdi) { signInWithAliyun(activity, pageTitle, defaultUserId, false) }
             else { signInWithShanYan(activity, pageTitle, defaultUserId, nextIntent) }
         }
 
@@ -197,7 +208,7 @@ class LoginManager {
          */
         fun quitOneKeyLoginPage() {
             isOneKeyLogin = false
-            if (WelderexAppEnvApi.isShangdi()) {
+            if (WelderexAppEnvApi.isShangdi) {
                 phoneNumberAuthHelper?.setAuthListener(null)
                 phoneNumberAuthHelper?.hideLoginLoading()
                 phoneNumberAuthHelper?.removeAuthRegisterXmlConfig()
@@ -216,7 +227,7 @@ class LoginManager {
             // Pre-initialisation only runs while this stored flag is false. The helper built here
             // uses the application context and its own listener, and it is not stored in
             // phoneNumberAuthHelper.
-            val shanYanPreIntStatus: Boolean by PrefDelegate("0018", false)
+            val shanYanPreIntStatus: Boolean by PreferenceDelegate("0018", false)
             if (!shanYanPreIntStatus) {
                 // Any SDK failure during pre-initialisation is only logged, so a one-key login can
                 // still be attempted later.
@@ -233,7 +244,7 @@ class LoginManager {
                     val helper: PhoneNumberAuthHelper? = PhoneNumberAuthHelper.getInstance(AppBaseApplication.application, envListener)
                     helper?.checkEnvAvailable(1)
                     helper?.reporter?.setLoggerEnable(isDebug)
-                    helper?.setAuthSDKInfo(AppNativeApi.a(WelderexAppEnvApi.getAtypeId()))
+                    helper?.setAuthSDKInfo(AppNativeApi.a(WelderexAppEnvApi.atypeId))
                     helper?.accelerateLoginPage(5000, object : PreLoginResultListener {
                         override fun onTokenSuccess(vendor: String?) {
                             WelderexLogApi.debug(tag, "accelerateLoginPage onTokenSuccess() vendor=$vendor")
@@ -312,7 +323,7 @@ class LoginManager {
             if (e is ApiException) {
                 // 处理失败,拉起授权页面
                 val signInIntent = service?.signInIntent
-                activity?.startActivityForResult(signInIntent, 10501)
+                if (signInIntent != null) activity?.startActivityForResult(signInIntent, 10501)
             }
         }
 
@@ -335,7 +346,7 @@ class LoginManager {
             TencentClient.handleActivityResult(requestCode, resultCode, data, qqLoginListener)
 
             // requestCode 需要和 signInWithHuawei 拉起授权页时的 requestCode 一致
-            if (WelderexAppEnvApi.isSupportHuaweiHms() && requestCode == 10501) {
+            if (WelderexAppEnvApi.isSupportHuaweiHms && requestCode == 10501) {
                 val signInTask = AccountAuthManager.parseAuthResultFromIntent(data)
                 if (signInTask.isSuccessful) { // 用户登录成功
                     WelderexLogApi.nLog("signIn with huawei auth success")
@@ -382,7 +393,7 @@ class LoginManager {
          * null.
          */
         fun isPrivacyChecked(): Boolean {
-            return if (WelderexAppEnvApi.isShangdi()) {
+            return if (WelderexAppEnvApi.isShangdi) {
                 (AppBaseApplication.application.currentActivity as? LoginAuthActivity)?.let {
                     isAliyunProtocolChecked(it) == true
                 } == true
@@ -392,7 +403,7 @@ class LoginManager {
         }
 
         fun uncheckPrivacy() {
-            if (WelderexAppEnvApi.isShangdi()) { phoneNumberAuthHelper?.setProtocolChecked(false) }
+            if (WelderexAppEnvApi.isShangdi) { phoneNumberAuthHelper?.setProtocolChecked(false) }
             else { OneKeyLoginManager.getInstance().setCheckBoxValue(false) }
         }
 
@@ -441,7 +452,7 @@ class LoginManager {
                 val radius = WelderexAppUiApi.dip2px(5.0f).toFloat()
                 val drawable = ShapeDrawable(RoundRectShape(floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius), null, null))
                 loginButtonDrawable = drawable
-                drawable.paint?.color = Color.parseColor(WelderexAppEnvApi.getAccountThemeColor())
+                drawable.paint?.color = Color.parseColor(WelderexAppEnvApi.accountThemeColor)
                 drawable.paint?.style = Paint.Style.FILL
             }.onFailure {
                 WelderexLogApi.exception(tag, it)
@@ -511,7 +522,7 @@ class LoginManager {
                 val roundRectShape = RoundRectShape(floatArrayOf(dip5, dip5, dip5, dip5, dip5, dip5, dip5, dip5), null, null)
                 val drawable = ShapeDrawable(roundRectShape)
                 ret = drawable
-                drawable.paint?.color = Color.parseColor(WelderexAppEnvApi.getAccountThemeColor())
+                drawable.paint?.color = Color.parseColor(WelderexAppEnvApi.accountThemeColor)
                 drawable.paint?.style = Paint.Style.FILL
             } catch (e: Exception) {
                 WelderexLogApi.exception(tag, e)
@@ -617,7 +628,7 @@ class LoginManager {
             // Registered before openLoginAuth so the creation callback can capture the auth
             // activity.
             OneKeyLoginManager.getInstance().setLoginActivityStatusListener(ShanYanActivityListener())
-            OneKeyLoginManager.getInstance().openLoginAuth(false, ShanYanOpenLoginAuthListener(activity, pageTitle, defaultUserId, nextIntent), ShanYanOneKeyLoginListener(activity, pageTitle, defaultUserId, nextIntent))
+            OneKeyLoginManager.getInstance().openLoginAuth(false, ShanyanAuthListener(activity, pageTitle, defaultUserId, nextIntent), OneKeyLoginCallback(activity, pageTitle, defaultUserId, nextIntent))
         }
 
         fun createShanYanCustomView(activity: Activity, pageTitle: String?, defaultUserId: String?, nextIntent: Intent?): LinearLayout {
@@ -629,7 +640,7 @@ class LoginManager {
             val loginPageTitle = if (pageTitle.isNullOrEmpty()) "" else pageTitle
             binding.tvTitle.text = loginPageTitle
 
-            val logoResId: Int by PrefDelegate("0024", 0)
+            val logoResId: Int by PreferenceDelegate("0024", 0)
             binding.includeLogo?.ivLogo?.setImageResource(logoResId); binding.includeLogo?.ivLogo?.setVisible(true)
             binding.ivClose.setImageResource(R.drawable.account_ic_title_close)
             binding.ivClose.setOnDebounceClickListener(300L, ShanYanCloseClickAction(nextIntent, activity, binding, pageTitle))

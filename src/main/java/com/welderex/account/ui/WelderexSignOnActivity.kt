@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
+import com.welderex.account.repo.network.pojo.AccountLoginBean
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.log.api.WelderexLogApi
@@ -23,12 +24,12 @@ import kotlinx.coroutines.withContext
  * extra_page_title, extra_account_id (the number to fill in), action_next_intent (opened once
  * signed in), action_flashmob / action_flashticket (a one-key sign-in the server asked to finish).
  */
-class WelderexSignOnActivity : AppBaseActivity() {
+open class WelderexSignOnActivity : AppBaseActivity() {
 
-    private val mobileView: EditText get() = findViewById(R.id.et_mobile)
-    private val passwordView: EditText get() = findViewById(R.id.et_password)
-    private val codeView: EditText get() = findViewById(R.id.et_vcode)
-    private val messageView: TextView get() = findViewById(R.id.tv_message)
+    protected val mobileView: EditText get() = findViewById(R.id.et_mobile)
+    protected val passwordView: EditText get() = findViewById(R.id.et_password)
+    protected val codeView: EditText get() = findViewById(R.id.et_vcode)
+    protected val messageView: TextView get() = findViewById(R.id.tv_message)
 
     override fun getLayoutId(): Int = R.layout.activity_welderex_sign_on
 
@@ -69,10 +70,7 @@ class WelderexSignOnActivity : AppBaseActivity() {
         }
         showLoadingDialogById(R.string.account_signing_on)
         launch {
-            val result = withContext(Dispatchers.IO) {
-                AccountHub.login(-1, mobile, null, password, code, null, mobile,
-                    intent.getStringExtra("action_flashmob"), intent.getStringExtra("action_flashticket"), null)
-            }
+            val result = withContext(Dispatchers.IO) { login(mobile, password, code) }
             dismissLoadingDialog()
             WelderexLogApi.uLog("$name signOn() mobile=$mobile state=${result.state}")
             if (result.state == 1) {
@@ -84,4 +82,11 @@ class WelderexSignOnActivity : AppBaseActivity() {
             }
         }
     }
+
+    /**
+     * Signs mobile in (or up) on the account server with its password or code.
+     */
+    protected open fun login(mobile: String, password: String?, code: String?): AccountLoginBean =
+        AccountHub.login(-1, mobile, null, password, code, null, mobile,
+            intent.getStringExtra("action_flashmob"), intent.getStringExtra("action_flashticket"), null)
 }

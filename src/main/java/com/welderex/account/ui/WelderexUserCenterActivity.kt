@@ -33,6 +33,9 @@ class WelderexUserCenterActivity : AppBaseActivity() {
         title = getString(R.string.account_user_center)
         updateUserViews(this)
         updateAccountViews(this)
+        findViewById<TextView>(R.id.tv_account_info).setOnClickListener {
+            startActivity(Intent(this, WelderexUserInfoActivity::class.java))
+        }
         findViewById<TextView>(R.id.tv_devices).setOnClickListener {
             startActivity(Intent(this, WelderexDevicesActivity::class.java))
         }

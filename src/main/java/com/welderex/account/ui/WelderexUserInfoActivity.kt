@@ -37,13 +37,13 @@ import welderex.app.AccountHub
 import welderex.app.ActivityClickListener
 import welderex.app.ActivityUserInfoBinding
 import welderex.app.ApiUrlFactory
-import welderex.app.ChannelLauncher
 import welderex.app.ChannelParamWriter
 import welderex.app.DismissClickListener
 import welderex.app.HttpRequestHelper
-import welderex.app.PackageNames
+import welderex.app.AppInfoUtils
 import welderex.app.ServerConfig
-import welderex.app.WhiteList
+import welderex.app.PreferenceDelegate
+import welderex.hub.LoginManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -62,7 +62,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
             intent?.let {
                 // Must match the action registered in initData2. Both are built from the package
                 // name, so a broadcast for another package's receiver is ignored.
-                if (it.action == String.format("%s.wx.event.receiver", PackageNames.getPackageName(AppBaseApplication.application))) {
+                if (it.action == String.format("%s.wx.event.receiver", AppInfoUtils.getPackageName(AppBaseApplication.application))) {
                     val wxloginevent: AccountWeiXinLoginEvent? = it.getParcelableExtra("wx_login_event")
                     wxloginevent?.let { event ->
 
@@ -86,7 +86,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
     override fun initData2() {
         //微信登录广播
         val intentFilter = IntentFilter()
-        intentFilter.addAction("%s.wx.event.receiver".format(PackageNames.getPackageName(AppBaseApplication.application)))
+        intentFilter.addAction("%s.wx.event.receiver".format(AppInfoUtils.getPackageName(AppBaseApplication.application)))
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(wxEventBroadcastReceiver, intentFilter)
     }
@@ -98,11 +98,11 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
             getString(R.string.welderex_account_info_setting)
 
         binding.llBindHuawei.visibility =
-            if (WelderexAppEnvApi.isSupportHuaweiHms()) View.VISIBLE else View.GONE
+            if (WelderexAppEnvApi.isSupportHuaweiHms) View.VISIBLE else View.GONE
 
         // refreshAccountInfo, called below, sets this row back to visible whenever a login user
         // exists. So this flag only decides the row when nobody is logged in.
-        val isSupportEmailAccount by WhiteList("0016", false)
+        val isSupportEmailAccount by PreferenceDelegate("0016", false)
         binding.llEmailAccount.visibility =
             if (isSupportEmailAccount) View.VISIBLE else View.GONE
         binding.llBindSina.visibility =
@@ -111,7 +111,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
             if (WelderexAppShareApi.isShareChannelAvailable("qq")) View.VISIBLE else View.GONE
         // WeChat binding needs both a non-empty app secret and an available share channel.
         binding.llBindWeixin.visibility =
-            if (ChannelLauncher.wxAppSecret.value.isNotEmpty() && WelderexAppShareApi.isShareChannelAvailable(
+            if (LoginManager.wxAppSecret.isNotEmpty() && WelderexAppShareApi.isShareChannelAvailable(
                     "wechat_friends"
                 )
             ) View.VISIBLE else View.GONE
@@ -143,7 +143,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
         // result comes back.
         loginChannel = accountType
         // The callback reads the channel chosen last, not the one passed here
-        ChannelLauncher.userInfoCallback = { unionId, _, token, openId ->
+        LoginManager.otherLoginCallback = { unionId, _, token, openId ->
             when (loginChannel) {
                 "weibo" -> launch(Dispatchers.Main) {
                     // bindThirdParty gets a numeric channel code: qq 0, weibo 1, huawei 3.
@@ -163,20 +163,20 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
 
         }
         // Weibo uses its own activity, and the other channels go through
-        // ChannelLauncher.LoginActions.
+        // LoginManager.LoginActions.
         when (accountType) {
             "weibo" -> {
                 WelderexLogApi.uLog("signInWithSinaWeibo()")
                 val intent = Intent(this, SinaWeiboActivity::class.java)
                 startActivity(intent)
             }
-            "qq" -> ChannelLauncher.LoginActions.loginWithQq(
+            "qq" -> LoginManager.LoginActions.signInWithQQ(
                 this
             )
-            "wechat" -> ChannelLauncher.LoginActions.loginWithWeChat(
+            "wechat" -> LoginManager.LoginActions.signInWithWeixin(
                 this
             )
-            "huawei" -> ChannelLauncher.LoginActions.loginWithHuawei(
+            "huawei" -> LoginManager.LoginActions.signInWithHuawei(
                 this
             )
         }
@@ -256,7 +256,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
                         val updateResult = async(Dispatchers.IO) {
                             // User info is fetched again before refreshBindStatus, so the status
                             // rows read the updated thirdpart value.
-                            AccountHub.Account.fetchUserInfo()
+                            AccountHub.Account.requestUserInfo()
                         }
                         updateResult.await()
                         dismissLoadingDialog()
@@ -271,7 +271,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
     }
 
     fun refreshBindStatus() {
-        val isSupportOtherLogin by WhiteList("0023", false)
+        val isSupportOtherLogin by PreferenceDelegate("0023", false)
 
         // With this whitelist flag off, the whole third-party section stays hidden and the account
         // is never read here.
@@ -352,7 +352,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forwarded for every result before the RESULT_OK check, so the channel SDKs see cancels
         // and failures too.
-        ChannelLauncher.LoginActions.onActivityResult(requestCode, resultCode, data)
+        LoginManager.LoginActions.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             accountInfo = WelderexAppAccountApi.getLoginUserInfo()
             if (accountInfo != null) {
@@ -479,7 +479,7 @@ class WelderexUserInfoActivity : AppBaseViewBindingActivity<ActivityUserInfoBind
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pads follow the sensor orientation. Other devices keep the orientation set elsewhere.
-        if (WelderexAppEnvApi.isSupportPad()) {
+        if (WelderexAppEnvApi.isSupportPad) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
     }

@@ -15,6 +15,7 @@ import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
+import com.welderex.policy.listener.OnWelderexAccountCancellationListener
 
 /**
  * The app's pages about itself: web pages (policies, introductions), feedback and the about box.
@@ -99,6 +100,19 @@ class WelderexUserPolicyApi {
                 .setTitle(activity.applicationInfo.loadLabel(activity.packageManager))
                 .setMessage(activity.getString(R.string.policy_about_version, versionName(activity)))
                 .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /**
+         * The account cancellation page: says what cancelling removes; confirming tells listener.
+         */
+        fun showAppAccountCancellationPage(activity: Activity?, listener: OnWelderexAccountCancellationListener) {
+            if (activity == null || activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.welderex_account_cancellation_request)
+                .setMessage(R.string.account_cancellation_confirm)
+                .setPositiveButton(android.R.string.ok) { _, _ -> listener.onAccountCancellation() }
+                .setNegativeButton(R.string.title_cancel, null)
                 .show()
         }
 

@@ -14,10 +14,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import welderex.app.AccountHub
 
-/** A2: the signed-in user's centre: the account, the profile to edit, the devices signed in. */
+/** A2: the signed-in user's centre: the account, the profile to edit, the devices signed in; the account information and bindings. */
 @RunWith(RobolectricTestRunner::class)
 class WelderexUserCenterActivityTest {
     private lateinit var server: BackendServer
@@ -51,5 +52,24 @@ class WelderexUserCenterActivityTest {
         waitUntil("the devices") { devices.devicesAdapter?.itemCount == 1 }
         assertEquals(View.GONE, devices.binding.emptyView.visibility)
         assertEquals(true, devices.devicesAdapter!!.getItem(0)!!.current)
+    }
+
+    @Test
+    fun accountInfoAndBindings() {
+        AccountTestSupport.openMemberCentre<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
+        next<WelderexUserCenterActivity>().findViewById<View>(R.id.tv_account_info).performClick()
+        val info = next<WelderexUserInfoActivity>()
+        waitUntil("the user's info fetched") { "uc/ui.php" in server.calls }
+        assertEquals("13900000005", info.findViewById<TextView>(R.id.tv_mobile).text.toString())
+        assertEquals(info.getString(R.string.change_password), info.findViewById<TextView>(R.id.tv_pwd_status).text.toString())
+        // third-party bindings are not offered (the app's settings never turn them on)
+        assertEquals(View.GONE, info.findViewById<View>(R.id.ll_other_login).visibility)
+
+        // a bound number: the row opens the change-number page
+        info.findViewById<View>(R.id.ll_bind_mob).performClick()
+        val change = shadowOf(info).nextStartedActivityForResult
+        assertEquals(10002, change.requestCode)
+        assertEquals(WelderexUnBindMobileActivity::class.java.name, change.intent.component?.className)
+        assertEquals("13900000005", change.intent.getStringExtra("extra_old_mobile"))
     }
 }
