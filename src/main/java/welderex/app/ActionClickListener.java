@@ -8,8 +8,11 @@ import cn.telleto.android.digitize.module.init.ui.UserInfoCollectActivity;
 import cn.telleto.android.digitize.module.purchase.ui.ExperiencePeriodFragment;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
+import com.welderex.account.ui.WelderexBindEmailActivity;
+import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.api.WelderexAppUiApi;
 import com.welderex.lib.ocr.OcrHistoryActivity;
+import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,6 +46,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ExperiencePeriodFragment experiencePeriodFragment = (ExperiencePeriodFragment) this.target;
                 Intrinsics.checkNotNullParameter(experiencePeriodFragment, "this$0");
+                return;
+            case 5:
+                WelderexBindEmailActivity bindEmailActivity = (WelderexBindEmailActivity) this.target;
+                Intrinsics.checkNotNullParameter(bindEmailActivity, "this$0");
+                // The account type id is passed as its decimal string form.
+                WelderexUserPolicyApi.Companion.showUserServicesAgreement(bindEmailActivity,
+                        String.valueOf(WelderexAppEnvApi.Companion.getAtypeId()));
                 return;
             case 6:
                 OcrHistoryActivity ocrHistoryActivity = (OcrHistoryActivity) this.target;

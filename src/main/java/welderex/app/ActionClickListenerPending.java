@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ActionClickListener whose
 // target screens are not in the build (SearchHistoryFragment, StudyReviewFragment, TabType,
-// OffLineCikuDownLoadActivity, WelderexBindEmailActivity, ContactUsDialog). Their lines stand as
+// OffLineCikuDownLoadActivity, ContactUsDialog). Their lines stand as
 // they were in ActionClickListener.java; move each back into that switch when its screen joins.
 
 import android.content.Intent;
@@ -19,7 +19,6 @@ import cn.telleto.android.digitize.module.purchase.ui.ExperiencePeriodFragment;
 import cn.telleto.android.digitize.module.set.ui.OffLineCikuDownLoadActivity;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
-import com.welderex.account.ui.WelderexBindEmailActivity;
 import com.welderex.framework.api.WelderexAppClipboardApi;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.api.WelderexAppUiApi;
@@ -70,14 +69,6 @@ public final class ActionClickListenerPending implements View.OnClickListener {
                 ((RelativeLayout) downloadActivity.findCachedView(R.id.layout_refresh_data)).setVisibility(8);
                 // Called after the view changes, so the reload starts from the loading state.
                 downloadActivity.reloadData();
-                return;
-            case 5:
-                WelderexBindEmailActivity bindEmailActivity = (WelderexBindEmailActivity) this.target;
-                KProperty<Object>[] bindEmailProperties = WelderexBindEmailActivity.DELEGATED_PROPERTIES;
-                lt1.g(bindEmailActivity, "this$0");
-                // The account type id is passed as its decimal string form.
-                WelderexUserPolicyApi.Companion.showUserServicesAgreement(bindEmailActivity,
-                        String.valueOf(WelderexAppEnvApi.Companion_2.getAtypeId()));
                 return;
             default:
                 ContactUsDialog contactUsDialog = (ContactUsDialog) this.target;

@@ -4,6 +4,10 @@ import android.view.View;
 
 import cn.telleto.android.digitize.module.index.ui.IndexActivity;
 
+import com.welderex.account.ui.WelderexBindMobileActivity;
+import com.welderex.framework.api.WelderexAppEnvApi;
+import com.welderex.policy.api.WelderexUserPolicyApi;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,6 +31,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 IndexActivity indexActivity = (IndexActivity) this.target;
                 Intrinsics.checkNotNullParameter(indexActivity, "this$0");
                 indexActivity.finishActivity();
+                return;
+            case 2:
+                WelderexBindMobileActivity bindActivity = (WelderexBindMobileActivity) this.target;
+                Intrinsics.checkNotNullParameter(bindActivity, "this$0");
+                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(bindActivity, String.valueOf(WelderexAppEnvApi.Companion.getAtypeId()));
                 return;
         }
     }

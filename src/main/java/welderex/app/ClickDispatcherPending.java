@@ -1,7 +1,7 @@
 package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatcher whose target
-// screens are not in the build (OcrTextCompareActivity, StudyVipPaymentFragment, WelderexBindMobileActivity,
+// screens are not in the build (OcrTextCompareActivity, StudyVipPaymentFragment,
 // AppPromotionPageDialog, PhotoTranslationActivity, UserAccountCancellationActivity). Their lines
 // stand as they were in ClickDispatcher.java; move each back into that switch when its screen
 // joins the build.
@@ -18,7 +18,6 @@ import cn.telleto.android.digitize.module.base.BaseViewModel;
 import cn.telleto.android.digitize.module.index.ui.IndexActivity;
 import cn.telleto.android.digitize.pojo.HomeModuleInfo;
 
-import com.welderex.account.ui.WelderexBindMobileActivity;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.base.AppBaseActivity;
 import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog;
@@ -87,12 +86,6 @@ public final class ClickDispatcherPending implements View.OnClickListener {
                     }
                     return;
                 }
-                return;
-            case 2:
-                WelderexBindMobileActivity bindActivity = (WelderexBindMobileActivity) this.target;
-                KProperty<Object>[] kPropertyArr = WelderexBindMobileActivity.delegatedProperties;
-                RuntimeChecks.requireNotNullParameter(bindActivity, "this$0");
-                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(bindActivity, String.valueOf(WelderexAppEnvApi.Companion.getAtypeId()));
                 return;
             case 3:
                 AppPromotionPageDialog promotionDialog = (AppPromotionPageDialog) this.target;

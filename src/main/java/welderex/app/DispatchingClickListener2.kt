@@ -6,9 +6,12 @@ import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.module.auth.ui.AppDetailActivity
 import cn.telleto.android.digitize.module.auth.ui.PayResultCallback
 
+import com.welderex.account.ui.WelderexBindEmailActivity
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.lib.ocr.OcrHistoryActivity
 import com.welderex.pay.api.WelderexAppPayApi
+import com.welderex.policy.api.WelderexUserPolicyApi
 
 // Shared click listener; callbackId selects which screen's handler runs on target.
 class DispatchingClickListener2(val target: Any, val callbackId: Int) : View.OnClickListener {
@@ -33,6 +36,9 @@ class DispatchingClickListener2(val target: Any, val callbackId: Int) : View.OnC
                     }
                 }
 
+            }
+			3 -> with(target as WelderexBindEmailActivity) {
+                WelderexUserPolicyApi.showUserPrivacyPolicy(this@with, WelderexAppEnvApi.atypeId.toString())
             }
 			5 -> with(target as OcrHistoryActivity) {
                 // An empty list counts as all selected, so it takes the clear branch; a null list

@@ -2,7 +2,7 @@ package welderex.app
 
 // Kept out of the build (listed in excluded-sources.txt): the branches of DispatchingClickListener2
 // whose target screens are not in the build (StudyReviewFragment with ReviewTab,
-// OffLineCikuDownLoadActivity, WelderexBindEmailActivity, AppPromotionPageActivity,
+// OffLineCikuDownLoadActivity, AppPromotionPageActivity,
 // ContactUsDialog). Their lines stand as they were in DispatchingClickListener2.kt.
 
 import android.view.View
@@ -12,7 +12,6 @@ import cn.telleto.android.digitize.module.auth.ui.AppDetailActivity
 import cn.telleto.android.digitize.module.lesson.ui.StudyReviewFragment
 import cn.telleto.android.digitize.module.set.ui.OffLineCikuDownLoadActivity
 
-import com.welderex.account.ui.WelderexBindEmailActivity
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.repo.operation.widget.AppPromotionPageActivity
@@ -31,9 +30,6 @@ class DispatchingClickListener2Pending(val target: Any, val callbackId: Int) : V
             }
 			2 -> with(target as OffLineCikuDownLoadActivity) {
                 finishActivity()
-            }
-			3 -> with(target as WelderexBindEmailActivity) {
-                WelderexUserPolicyApi.showUserPrivacyPolicy(this@with, WelderexAppEnvApi.atypeId.toString())
             }
 			4 -> with(target as AppPromotionPageActivity) {
                 initData2()

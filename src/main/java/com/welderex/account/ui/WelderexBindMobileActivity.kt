@@ -9,6 +9,7 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.account.repo.network.pojo.AccountLoginBean
 
 import welderex.app.AccountHub
+import welderex.app.ClickDispatcher
 
 /**
  * Binds a mobile number with the code the account server sends to it (passport autobind), on the
@@ -23,6 +24,10 @@ class WelderexBindMobileActivity : WelderexSignOnActivity() {
         findViewById<TextView>(R.id.tv_title).setText(R.string.account_bind_phone)
         passwordView.visibility = View.GONE
         findViewById<Button>(R.id.btn_sign_on).setText(R.string.account_bind_phone)
+        findViewById<TextView>(R.id.tv_privacy_policy).apply {
+            visibility = View.VISIBLE
+            setOnClickListener(ClickDispatcher(this@WelderexBindMobileActivity, 2))
+        }
     }
 
     override fun login(mobile: String, password: String?, code: String?): AccountLoginBean =

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.message
+import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.account.ui.AccountTestSupport.next
 import com.welderex.framework.api.WelderexAppAccountApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +75,11 @@ class WelderexUserCenterActivityTest {
         assertEquals(10002, change.requestCode)
         assertEquals(WelderexUnBindMobileActivity::class.java.name, change.intent.component?.className)
         assertEquals("13900000005", change.intent.getStringExtra("extra_old_mobile"))
+
+        // the email row opens the bind-email page, which links the agreement
+        info.findViewById<View>(R.id.ll_bind_email).performClick()
+        val email = start<WelderexBindEmailActivity>(shadowOf(info).nextStartedActivityForResult.intent).get()
+        email.findViewById<View>(R.id.tv_user_agreement).performClick()
+        assertTrue(AppDriver.shownDialog()!!.message()!!.contains("会员服务"))
     }
 }
