@@ -51,6 +51,11 @@ final public class ClickDispatcher4 implements View.OnClickListener {
                 }
                 break;
             }
+            case 4: {
+                OtherLoginChannelView channelView = (OtherLoginChannelView) this.target;
+                channelView.goToSignOn(false);
+                break;
+            }
             case 5: {
                 ToggleSwitchRoundedView switchView = (ToggleSwitchRoundedView) this.target;
                 switchView.setTranslated(true);

@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatcher4 whose
 // targets are not in the build (StudyReviewFragment and ReviewPlanEditWindow, ClipBoardWebActivity,
-// AppWebShowActivity, OtherLoginChannelView of the sign-in module) or are library-internal (wdullaer TimePickerDialog e0/o0, which the real
+// AppWebShowActivity) or are library-internal (wdullaer TimePickerDialog e0/o0, which the real
 // library keeps for itself). Their lines stand as they were in ClickDispatcher4.java.
 
 import android.content.Intent;
@@ -49,11 +49,6 @@ final public class ClickDispatcher4Pending implements View.OnClickListener {
     @Override
     final public void onClick(View view) {
         switch (caseId) {
-            case 4: {
-                OtherLoginChannelView channelView = (OtherLoginChannelView) this.target;
-                channelView.goToSignOn(false);
-                break;
-            }
             case 2: {
                 StudyReviewFragment fragment = (StudyReviewFragment) this.target;
                 //获取 StudyBook 学习计划

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.account.ui.WelderexOtherLoginActivity
 import com.welderex.account.ui.WelderexSignOnActivity
-import com.welderex.account.ui.`OtherLoginView$initView$3`
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppRequestApi
@@ -23,6 +23,7 @@ import com.welderex.framework.api.WelderexAppThreadApi
 import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.log.api.WelderexLogApi
 import org.json.JSONObject
+import welderex.hub.LoginManager
 
 /**
  * 其他登录渠道的View
@@ -51,7 +52,7 @@ class OtherLoginChannelView(
     private var lastLoginType by PreferenceDelegate("0019", 3)
     private val isSupportOtherAccount by PreferenceDelegate("0023", false)
 
-    private val isHuaweiSupported by lazy { WelderexAppEnvApi.isSupportHuaweiHms() }
+    private val isHuaweiSupported by lazy { WelderexAppEnvApi.isSupportHuaweiHms }
 
     private var lastChannel: String? = null
 
@@ -67,7 +68,7 @@ class OtherLoginChannelView(
         try {
             // Educational devices start with privacy accepted and the privacy row hidden. A
             // failure here is only logged, so the view still builds.
-            if (WelderexAppEnvApi.isEducationalDevices()) {
+            if (WelderexAppEnvApi.isEducationalDevices) {
                 val privacyCheckBox = findViewById<AppCompatCheckBox>(R.id.tv_privacy_title)
                 val privacyLayout = findViewById<LinearLayout>(R.id.ll_welderex_privacy)
                 privacyCheckBox?.isChecked = true
@@ -77,7 +78,7 @@ class OtherLoginChannelView(
             WelderexLogApi.exception(TAG, e)
         }
 
-        binding.rvOtherLogin.layoutManager = `OtherLoginView$initView$3`(context)
+        binding.rvOtherLogin.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvOtherLogin.visibility = if (isSupportOtherAccount) VISIBLE else GONE
         binding.tvOtherLoginTips.visibility = if (isSupportOtherAccount) VISIBLE else GONE
 
@@ -145,7 +146,7 @@ class OtherLoginChannelView(
             channels!!.remove("huawei")
         }
         // WeChat needs both the share channel and a non-empty app secret.
-        if (!WelderexAppShareApi.isShareChannelAvailable("wechat_friends") || !LoginManager.wxAppSecret.value.isNotEmpty()) {
+        if (!WelderexAppShareApi.isShareChannelAvailable("wechat_friends") || !LoginManager.wxAppSecret.isNotEmpty()) {
             channels!!.remove("wechat")
         }
         if (!WelderexAppShareApi.isShareChannelAvailable("qq")) {
@@ -292,13 +293,13 @@ class OtherLoginChannelView(
             // When pre-init status is set, the privacy box is cleared now and again 800 ms later.
             // Educational devices keep the box checked as set in init.
             postDelayed(Runnable {
-                if (!WelderexAppEnvApi.isEducationalDevices()) {
+                if (!WelderexAppEnvApi.isEducationalDevices) {
                     binding.layoutPrivacy?.cbPrivacy?.isChecked = false
                 }
             }, 800)
         }
 
-        if (!WelderexAppEnvApi.isEducationalDevices()) {
+        if (!WelderexAppEnvApi.isEducationalDevices) {
             binding.layoutPrivacy?.cbPrivacy?.isChecked = false
         }
 
@@ -321,13 +322,13 @@ class OtherLoginChannelView(
         val shanYanPreIntStatus by PreferenceDelegate("0018", false)
         if (shanYanPreIntStatus) {
             postDelayed(Runnable {
-                if (!WelderexAppEnvApi.isEducationalDevices()) {
+                if (!WelderexAppEnvApi.isEducationalDevices) {
                     binding.layoutPrivacy?.cbPrivacy?.isChecked = false
                 }
             }, 800)
         }
 
-        if (!WelderexAppEnvApi.isEducationalDevices()) {
+        if (!WelderexAppEnvApi.isEducationalDevices) {
             binding.layoutPrivacy?.cbPrivacy?.isChecked = false
         }
 
@@ -344,7 +345,7 @@ class OtherLoginChannelView(
         intent.putExtra("action_switch_mobile_login", isInteractive)
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.account_fade_in, R.anim.account_fade_out)
-        LoginManager.onOtherLoginStarted()
+        LoginManager.quitOneKeyLoginPage()
     }
 
     fun onLoginClick() {
@@ -352,7 +353,7 @@ class OtherLoginChannelView(
             // Without both flash values it falls back to the normal login flow and closes this
             // activity.
             if (flashmob.isNullOrEmpty() || flashticket.isNullOrEmpty()) {
-                LoginManager.startLogin(
+                LoginManager.signInWithOwnAccount(
                     activity, pageTitle, accountId, nextIntent
                 )
                 activity.finish()

@@ -49,6 +49,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.json.JSONObject
 import welderex.app.OneKeyLoginCallback
+import welderex.app.OtherLoginChannelView
 import welderex.app.PreferenceDelegate
 import welderex.app.ShanyanAuthListener
 import welderex.app.setVisible
@@ -645,7 +646,7 @@ class LoginManager {
             binding.ivClose.setImageResource(R.drawable.account_ic_title_close)
             binding.ivClose.setOnDebounceClickListener(300L, ShanYanCloseClickAction(nextIntent, activity, binding, pageTitle))
 
-            val loginView = AccountLoginView(false, activity, pageTitle, defaultUserId, nextIntent, null, null, true, AccountLoginViewCallback.INSTANCE)
+            val loginView = OtherLoginChannelView(false, activity, pageTitle, defaultUserId, nextIntent, null, null, true, AccountLoginViewCallback.INSTANCE)
             binding.flContainer.addView(loginView)
             // addView into the FrameLayout gave loginView FrameLayout.LayoutParams, and this cast
             // relies on that.

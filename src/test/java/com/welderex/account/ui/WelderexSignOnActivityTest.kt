@@ -2,6 +2,7 @@ package com.welderex.account.ui
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,9 +20,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import welderex.hub.LoginManager
 
-/** A1: signing up with a phone number, signing out and in again, from the member centre's account row. */
+/** A1: signing up with a phone number, signing out and in again, from the member centre's account row; one-key and third-party sign-in not available. */
 @RunWith(RobolectricTestRunner::class)
 class WelderexSignOnActivityTest {
     private lateinit var server: BackendServer
@@ -76,5 +79,21 @@ class WelderexSignOnActivityTest {
         signOn.findViewById<View>(R.id.btn_sign_on).performClick()
         waitUntil("signed in") { signOn.isFinishing }
         assertEquals(uid, WelderexAppAccountApi.getCurrentLoginUserUid())
+    }
+
+    @Test
+    fun oneKeyAndThirdPartySignInAreNotAvailable() {
+        val memberCentre = AccountTestSupport.openMemberCentre<Activity>()
+        // one-key: the carrier SDK answers unavailable; the user is told and gets the sign-on page
+        LoginManager.signInWithMobileOneKey(memberCentre, null, null, null)
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.account_module_shanyan_status_disable)))
+        assertEquals(WelderexSignOnActivity::class.java.name, AppDriver.started().last().component?.className)
+
+        // WeChat is not installed: its sign-in page says so and ends without an account
+        val other = AppDriver.start<WelderexOtherLoginActivity>(
+            Intent(context, WelderexOtherLoginActivity::class.java).putExtra("extra_other_login_channel", "wechat")).get()
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.share_weixin_none)))
+        assertFalse(WelderexAppAccountApi.isLogin())
+        other.finish()
     }
 }
