@@ -8,6 +8,9 @@ import cn.telleto.android.digitize.module.index.ui.IndexActivity;
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
 import com.welderex.lib.ocr.OcrTextCompareActivity;
 import com.welderex.lib.ocr.bean.OcrTranslationInfo;
+import com.welderex.account.ui.WelderexBindMobileActivity;
+import com.welderex.framework.api.WelderexAppEnvApi;
+import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,6 +49,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     historyFragment.startActivity(intent);
                     return;
                 }
+                return;
+            case 2:
+                WelderexBindMobileActivity bindActivity = (WelderexBindMobileActivity) this.target;
+                Intrinsics.checkNotNullParameter(bindActivity, "this$0");
+                WelderexUserPolicyApi.Companion.showUserPrivacyPolicy(bindActivity, String.valueOf(WelderexAppEnvApi.Companion.getAtypeId()));
                 return;
         }
     }
