@@ -1,8 +1,6 @@
 package welderex.app
 
 import android.view.View
-import cn.telleto.android.digitize.module.collection.adapter.CollectionWordContentAdapter
-import cn.telleto.android.digitize.module.home.adapter.PronounceAdapter
 import cn.telleto.android.digitize.pojo.DictWord
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.BaseViewHolder
@@ -11,17 +9,14 @@ import com.welderex.widget.AppAudioPlayView
 // type selects which adapter or view handles the click.
 class ItemClickListener2(private val target: Any?, private val holder: BaseViewHolder, private val item: Any?, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        // target and item must suit the type: 0 needs CollectionWordContentAdapter with
-        // FavoriteWordItem, 1 needs PronounceAdapter with DictPronounce, else WordShowView with
-        // DictWord. A mismatch throws ClassCastException.
+        // target and item must suit the type: WordShowView with DictWord (types 0 and 1 wait in
+        // ItemClickListener2Pending). A mismatch throws ClassCastException.
         when (type) {
-            0 -> (target as CollectionWordContentAdapter).onWordClick(item as FavoriteWordItem, holder)
-            1 -> (target as PronounceAdapter).onPronounceClick(holder, item as DictWord.DictPronounce)
             else -> (target as WordShowView).let {
                 // No sound plays without a view model; only the first pronunciation's name and
                 // language are passed.
                 if (it.viewModel != null)
-                    it.viewModel!!.playSoundNew(it.coroutineScope, holder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound), (item as DictWord).uwid, item.pron?.get(0)?.name, item.pron?.get(0)?.lang, true, WordShowSoundCallback(it))
+                    it.viewModel!!.playSoundNew(it.coroutineScope, holder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound), (item as DictWord).uwid, item.pron?.get(0)?.name, item.pron?.get(0)?.lang, true, SoundPlayCallback(it))
             }
         }
     }

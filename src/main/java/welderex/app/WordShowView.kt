@@ -221,8 +221,7 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
             val pyin = item.info?.pinyin ?: item.pinyin
             baseViewHolder.setText(R.id.tv_pinyin, WelderexAppStringApi.text2Html(pyin))
 
-            baseViewHolder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound).setOnClickListener {
-            }
+            baseViewHolder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound).setOnClickListener(ItemClickListener2(this@WordShowView, baseViewHolder, item, 2))
 
             val iv = baseViewHolder.itemView.findViewById<ImageView>(R.id.iv_collect)
             when {
