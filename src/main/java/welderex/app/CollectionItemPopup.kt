@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.TextView
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 /**
@@ -29,6 +30,15 @@ class CollectionItemPopup(val context: Context) : PopupWindow(
     /** Called with the id of the clicked menu row. */
     var onAction: ((Int) -> Unit)? = null
 
+    /** A word's menu: its delete row, with the word's uwid (the deletion waits for a confirm). */
+    var onDeleteConfirm: ((String) -> Unit)? = null
+
+    /** A word's menu: its position-mark row, true to mark the word, false to clear the mark. */
+    var onToggle: ((Boolean?) -> Unit)? = null
+
+    /** A word's menu: its mastered row. */
+    var onLabelClick: (() -> Unit)? = null
+
     init {
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(0))
@@ -38,5 +48,13 @@ class CollectionItemPopup(val context: Context) : PopupWindow(
     override fun onClick(v: View?) {
         dismiss()
         if (v != null) onAction?.invoke(v.id)
+        when (v?.id) {
+            // The row offers to mark (or to cancel the mark), as its text was set when the menu opened.
+            R.id.collect_label_ll -> onToggle?.invoke(
+                contentView.findViewById<TextView>(R.id.collect_label_tv).text == context.getString(R.string.mark_position)
+            )
+            R.id.collect_master_ll -> onLabelClick?.invoke()
+            R.id.collect_delete_ll -> uwid?.let { onDeleteConfirm?.invoke(it) }
+        }
     }
 }

@@ -22,10 +22,10 @@ class DeleteWordConfirmAction(
                 titleId = R.string.delete_word_memorize_hint
             }
         }
-        DialogFactory.showDialog(
+        AppNavigator.showConfirmDialog(
             fragment.context, null, titleId,
             R.string.title_confirm,
-            listener = DeleteWordConfirmListener(
+            DeleteWordConfirmListener(
                 uwid = uwid,
                 fragment = fragment,
             ),

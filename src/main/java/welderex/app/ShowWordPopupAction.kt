@@ -17,7 +17,7 @@ class ShowWordPopupAction(
         val item = entity as FavoriteWordItem
         // The popup is built once per fragment and reused on later calls.
         if (fragment.settingPopup == null) {
-            fragment.settingPopup = CollectionPopupWindow(fragment.requireContext())
+            fragment.settingPopup = CollectionItemPopup(fragment.requireContext())
         }
         // The word the adapter has selected gets a gray icon and a cancel-position label. Other
         // words get a red icon and a mark-position label.
@@ -27,7 +27,7 @@ class ShowWordPopupAction(
             val favoriteWord = item.favoriteWord!!
             val view = it.contentView
             // The popup is placed with top-start gravity at an offset computed from both views.
-            val offset = ViewPositionUtils.calculateOffset(popupView, view)
+            val offset = ViewPositionUtils.calculateLocation(popupView, view)
             it.showAtLocation(popupView, Gravity.TOP or Gravity.START, offset[0], offset[1])
             // Records which word the popup actions apply to.
             it.uwid = favoriteWord.uwid

@@ -18,7 +18,8 @@ import welderex.app.TitleExpandableItem
 import welderex.app.DialogFactory
 import welderex.app.ManagePopupWindow
 import welderex.app.PreferenceDelegate
-import android.widget.PopupWindow
+import welderex.app.CollectionItemPopup
+import welderex.app.ShowWordPopupAction
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.collection_substance_edit_fragment.*
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
     /**
      * 用户有效产品类目
      */
-    private var bookIds: List<String>? = null
+    var bookIds: List<String>? = null
 
     var adapter: CollectionEnglishWordContentAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
@@ -62,7 +63,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
      */
     private var popupWindow: ManagePopupWindow? = null
 
-    private var settingPopup: PopupWindow? = null
+    var settingPopup: CollectionItemPopup? = null
 
     /**
      * 排序方式
@@ -238,14 +239,8 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
         adapter?.onTextClick = { sub ->
             openWordPage(sub)
         }
-        // 子条目单点,勾选选择
-        adapter?.onItemAction = { _, item, _, _ ->
-            if (item is FavoriteWordItem) {
-                // This path only ever sets isChecked to true.
-                item.selected = true
-                adapter?.notifyDataSetChanged()
-            }
-        }
+        // 子条目设置按钮: 标记位置、标记掌握、删除
+        adapter?.onItemAction = ShowWordPopupAction(this)
     }
 
     /**
