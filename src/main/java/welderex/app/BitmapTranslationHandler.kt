@@ -9,20 +9,20 @@ import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 
 class BitmapTranslationHandler(private val activity: PhotoHmsTranslationActivity) : PhotoBitmapListener {
     override fun onBitmapReady(bitmap: Bitmap) {
-        activity.getBinding().photoImage.setImageBitmap(bitmap)
-        activity.getViewModel().captureVisible.postValue(false)
-        activity.getViewModel().loadingVisible.postValue(true)
+        activity.binding.photoImage.setImageBitmap(bitmap)
+        activity.viewModel.captureVisible.postValue(false)
+        activity.viewModel.loadingVisible.postValue(true)
         // The bitmap is stored on the activity before branching, so both paths below see it.
         activity.photoBitmap = bitmap
         // When offline, loading is hidden and translation finishes without running text analysis.
         if (!WelderexAppRequestApi.isNetworkAvailable(activity)) {
             WelderexOcrPpModule.translationListener
-            activity.getViewModel().loadingVisible.postValue(false)
+            activity.viewModel.loadingVisible.postValue(false)
             activity.finishTranslation()
         } else {
             // A null here hides loading and stops without analysing.
             val bmp = activity.photoBitmap ?: run {
-                activity.getViewModel().loadingVisible.postValue(false)
+                activity.viewModel.loadingVisible.postValue(false)
                 return
             }
             val frame = MLFrame.fromBitmap(bmp)

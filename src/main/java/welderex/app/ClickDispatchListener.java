@@ -1,10 +1,14 @@
 package welderex.app;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import cn.telleto.android.digitize.module.dict.ui.SearchEnglishHistoryFragment;
+
+import com.welderex.lib.ocr.OcrHistoryActivity;
+import com.welderex.lib.ocr.PhotoHmsTranslationActivity;
 
 /**
  * One listener class serves several click targets; kind picks the action, and target must be of
@@ -30,6 +34,11 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 4: {
                 AlertDialog dialog = (AlertDialog) this.target;
                 dialog.dismiss();
+                return;
+            }
+            case 7: {
+                PhotoHmsTranslationActivity activity = (PhotoHmsTranslationActivity) this.target;
+                activity.startActivity(new Intent(activity, OcrHistoryActivity.class));
                 return;
             }
         }

@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatchListener whose
 // targets are not in the build (AdWebDetailActivity, StudyReviewFragment, ClipBoardWebActivity,
-// PhotoHmsTranslationActivity, PictureClipDialog; OtherLoginChannelView in the build has no
+// PictureClipDialog; OtherLoginChannelView in the build has no
 // expanded state) or are library-internal lambdas merged in by the
 // shrinker (material SearchView.c, wdullaer TimePickerDialog e0/o0), which the real libraries
 // keep for themselves. Their lines stand as they were in ClickDispatchListener.java.
@@ -26,8 +26,6 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
 import com.google.android.material.search.SearchView;
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.PictureClipDialogBinding;
-import com.welderex.lib.ocr.OcrHistoryActivity;
-import com.welderex.lib.ocr.PhotoHmsTranslationActivity;
 import com.welderex.lib.ocr.widget.clip.dialog.PictureClipDialog;
 import com.welderex.lib.ocr.widget.clip.view.PictureClipView;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -79,11 +77,6 @@ public final class ClickDispatchListenerPending implements View.OnClickListener 
             case 6: {
                 OtherLoginChannelView channelView = (OtherLoginChannelView) this.target;
                 channelView.setExpanded(true);
-                return;
-            }
-            case 7: {
-                PhotoHmsTranslationActivity activity = (PhotoHmsTranslationActivity) this.target;
-                activity.startActivity(new Intent(activity, OcrHistoryActivity.class));
                 return;
             }
             case 8: {

@@ -1,10 +1,13 @@
 // Stand-in for com.huawei.hms.mlsdk.text.MLTextAnalyzer of Huawei HMS Core ML Kit, which no package registry serves.
 // No recogniser runs here: the text of a picture is the text its PNG file carries in its own metadata
 // (a tEXt or uncompressed iTXt chunk with the keyword "Description"), one block per line, each as wide
-// as the picture and a line's share of its height. A picture without such text has no blocks; a frame
-// made from a bitmap alone (no file) fails.
+// as the picture and a line's share of its height. A frame made from a bitmap alone (a camera frame, no
+// file) reads the text the picture carries in its top pixel row instead: a first pixel of RGB "OCR",
+// a second whose RGB is the text's length in bytes, then the text's UTF-8 bytes three to a pixel
+// (R, G, B). A picture without such text has no blocks; a frame with neither fails.
 package com.huawei.hms.mlsdk.text;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.huawei.hmf.tasks.Task;
@@ -23,6 +26,10 @@ public class MLTextAnalyzer {
 
     public Task<MLText> asyncAnalyseFrame(MLFrame frame) {
         byte[] file = frame.getFileBytes();
+        if (file == null && frame.getPreviewBitmap() != null) {
+            Bitmap bitmap = frame.getPreviewBitmap();
+            return Tasks.fromResult(new MLText(blocks(pixelText(bitmap), bitmap.getWidth(), bitmap.getHeight())));
+        }
         if (file == null || file.length < 8 || !Arrays.equals(Arrays.copyOf(file, 8), PNG)) {
             return Tasks.fromException(new IllegalArgumentException("not a PNG picture file"));
         }
@@ -46,6 +53,11 @@ public class MLTextAnalyzer {
                 text = description(name, data);
             }
         }
+        return Tasks.fromResult(new MLText(blocks(text, width, height)));
+    }
+
+    /** One block per line of [text], each as wide as the picture and a line's share of its height. */
+    private static List<MLText.Block> blocks(String text, int width, int height) {
         List<MLText.Block> blocks = new ArrayList<>();
         if (text != null) {
             String[] lines = text.split("\n");
@@ -54,7 +66,25 @@ public class MLTextAnalyzer {
                 blocks.add(new MLText.Block(new Rect(0, i * lineHeight, width, (i + 1) * lineHeight), lines[i]));
             }
         }
-        return Tasks.fromResult(new MLText(blocks));
+        return blocks;
+    }
+
+    /** The text a picture carries in its top pixel row, or null without the "OCR" mark. */
+    private static String pixelText(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        if (width < 2 || (bitmap.getPixel(0, 0) & 0xFFFFFF) != 0x4F4352) {
+            return null;
+        }
+        int length = bitmap.getPixel(1, 0) & 0xFFFFFF;
+        if (length > (width - 2) * 3) {
+            return null;
+        }
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            int pixel = bitmap.getPixel(2 + i / 3, 0);
+            bytes[i] = (byte) (pixel >> (16 - 8 * (i % 3)));
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** The text of a "Description" chunk, or null for another keyword or a compressed iTXt. */

@@ -18,10 +18,11 @@ import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.lib.ocr.OcrHistoryActivity
+import com.welderex.lib.ocr.PhotoHmsTranslationActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
-import com.welderex.lib.ocr.api.TranslationRequestApi
 import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
+import welderex.app.OcrLineTranslator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +32,8 @@ import kotlinx.coroutines.withContext
  * (ocr/), the OCR module's text analyzer reads the text in it, and tapping the text looks it up on
  * the search page. Its lines are translated (English to Chinese, or Chinese to English when they hold
  * Chinese) and shown; the recognition with its translation is saved to the OCR history (while its
- * "auto save" switch, "00002", is on), which the history link opens.
+ * "auto save" switch, "00002", is on), which the history link opens. The photo translation link opens
+ * the photo translation page.
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
@@ -50,6 +52,9 @@ class TextRecognitionActivity : AppCompatActivity() {
         photo = File(filesDir, "ocr/" + (savedInstanceState?.getString("photo") ?: "${System.currentTimeMillis()}.png"))
         findViewById<View>(R.id.tv_recognition_history).setOnClickListener {
             startActivity(Intent(this, OcrHistoryActivity::class.java))
+        }
+        findViewById<View>(R.id.tv_photo_translation).setOnClickListener {
+            startActivity(Intent(this, PhotoHmsTranslationActivity::class.java))
         }
         if (savedInstanceState == null) {
             photo.parentFile?.mkdirs()
@@ -83,13 +88,7 @@ class TextRecognitionActivity : AppCompatActivity() {
         }
         val lines = mlText.blocks.map { it.stringValue }
         lifecycleScope.launch {
-            val translated = withContext(Dispatchers.IO) {
-                val batch = TranslationRequestApi.translateInfoBatch(lines, "", lines.none { line -> line.any { it in '\u4e00'..'\u9fff' } })
-                batch.translatedList.orEmpty().mapNotNull { item ->
-                    val line = item.index?.toIntOrNull()?.let { lines.getOrNull(it) } ?: return@mapNotNull null
-                    item.translated?.let { line to it }
-                }.toMap()
-            }
+            val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
             findViewById<TextView>(R.id.tv_recognition_translation).text = lines.joinToString("\n") { translated[it] ?: "" }
             if (autoSave) {
                 OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), Gson().toJson(translated))

@@ -1,0 +1,101 @@
+package com.welderex.lib.ocr
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.huawei.hms.mlsdk.text.MLText
+import com.huawei.hms.mlsdk.text.MLTextAnalyzer
+import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.base.AppBaseViewBindingActivity
+import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
+import com.welderex.lib.ocr.db.OcrHistoryDao
+import com.welderex.lib.ocr.vm.PhotoHmsTranslationViewModel
+import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoHmsTranslationBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import welderex.app.BitmapTranslationHandler
+import welderex.app.ClickDispatchListener
+import welderex.app.OcrLineTranslator
+import welderex.app.OcrRectMapper
+import java.io.File
+
+/**
+ * Photo translation on the ML Kit text analyzer: the device's camera app takes the photo (into the
+ * app's files, ocr/), the analyzer reads its text, the text is translated by the back-end and drawn
+ * over the photo in place of the original. The result is kept in the OCR history (while its "auto
+ * save" switch, "00002", is on), which the history button opens.
+ */
+class PhotoHmsTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoHmsTranslationBinding>() {
+
+    val viewModel by viewModels<PhotoHmsTranslationViewModel>()
+
+    var photoBitmap: Bitmap? = null
+
+    var recognizeResult: MLText? = null
+
+    val textAnalyzer = lazy { MLTextAnalyzer() }
+
+    private val autoSave: Boolean by OcrSharedPreferenceApi("00002", true)
+
+    private var photo: File? = null
+
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        val file = photo
+        if (taken && file != null) {
+            BitmapTranslationHandler(this).onBitmapReady(BitmapFactory.decodeFile(file.path))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photo")?.let { photo = File(filesDir, "ocr/$it") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photo?.let { outState.putString("photo", it.name) }
+    }
+
+    override fun initView() {
+        binding.btnBack.setOnClickListener { finish() }
+        binding.btnHistory.setOnClickListener(ClickDispatchListener(this, 7))
+        binding.btnCapture.setOnClickListener {
+            val file = File(filesDir, "ocr/${System.currentTimeMillis()}.png")
+            file.parentFile?.mkdirs()
+            photo = file
+            takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.media.fileprovider", file))
+        }
+        viewModel.captureVisible.observe(this) { binding.btnCapture.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.loadingVisible.observe(this) { binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE }
+    }
+
+    override fun initData2() {
+    }
+
+    /**
+     * Translates the recognised text (none when the photo was not analysed) and draws each block's
+     * translation over it, then keeps the photo with its text and translation in the history.
+     */
+    fun finishTranslation() {
+        val text = recognizeResult ?: return
+        val lines = text.blocks.map { it.stringValue }
+        lifecycleScope.launch {
+            val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
+            viewModel.loadingVisible.postValue(false)
+            binding.pointsTextView.showResult(text, OcrRectMapper.mapBorders(binding.photoImage, text.blocks.map { it.border }), translated)
+            val file = photo
+            if (autoSave && file != null) {
+                withContext(Dispatchers.IO) {
+                    OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", file.path, Gson().toJson(text), Gson().toJson(translated))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.welderex.lib.ocr
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.consent
+import cn.telleto.android.digitize.AppDriver.context
+import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
+import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.camera.ui.TextRecognitionActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.lib.ocr.db.OcrHistoryDao
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * C1: the camera page's photo translation takes a photo, reads its text from the camera frame,
+ * has the back-end translate it and keeps both in the OCR history, which its button opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoHmsTranslationActivityTest {
+    private val server = AppDriver.backend()
+
+    @After
+    fun stop() = server.stop()
+
+    /** Plays the camera app for [page]: writes the test picture [name] where the page asked. */
+    private fun takePhoto(page: Activity, name: String) {
+        val camera = shadowOf(page).nextStartedActivityForResult.intent
+        context.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { out ->
+            javaClass.getResourceAsStream(name)!!.use { it.copyTo(out) }
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun photoIsTranslatedAndKept() {
+        AppDriver.freshInstall()
+        consent()
+        val camera = start<TextRecognitionActivity>(Intent(context, TextRecognitionActivity::class.java)).get()
+        takePhoto(camera, "/media/photo_hao.png")
+        started()
+        camera.findViewById<View>(R.id.tv_photo_translation).performClick()
+        val page = start<PhotoHmsTranslationActivity>(started().single()).get()
+
+        page.findViewById<View>(R.id.btn_capture).performClick()
+        takePhoto(page, "/media/frame_good_morning.png")
+        val dao = OcrHistoryDao()
+        waitUntil("the translated photo in the history") {
+            dao.queryInfos(WelderexAppAccountApi.getCurrentLoginUserUid(), "").any { it.translated?.contains("good morning") == true }
+        }
+        val saved = dao.queryInfos(WelderexAppAccountApi.getCurrentLoginUserUid(), "").first { it.translated?.contains("good morning") == true }
+        assertEquals("{\"good morning\":\"好早上\"}", saved.translated)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.loading_view).visibility)
+
+        started()
+        page.findViewById<View>(R.id.btn_history).performClick()
+        assertEquals(OcrHistoryActivity::class.java.name, started().single().component?.className)
+    }
+}
