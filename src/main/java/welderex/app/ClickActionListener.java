@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.module.home.column.StudyColumnFragment;
 import cn.telleto.android.digitize.module.set.ui.SettingActivity;
 
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
+import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoTranslationBinding;
 import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -82,6 +83,24 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ocrHistoryDetailFragment, "this$0");
                 ocrHistoryDetailFragment.getParentFragmentManager().popBackStack();
                 return;
+            case 8: {
+                int i2 = 0;
+                int i3 = 1;
+                ActivityPhotoTranslationBinding activityPhotoTranslationBinding = (ActivityPhotoTranslationBinding) this.target;
+                Intrinsics.checkNotNullParameter(activityPhotoTranslationBinding, "$this_with");
+                View view2 = activityPhotoTranslationBinding.overlay;
+                // toggles between VISIBLE and GONE
+                if (view2.getVisibility() != 0) {
+                    // i3 stays 1 only when the overlay is visible, which then sets 8 and hides it.
+                    // Otherwise i2 stays 0 and the overlay shows.
+                    i3 = 0;
+                }
+                if (i3 != 0) {
+                    i2 = 8;
+                }
+                view2.setVisibility(i2);
+                return;
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickActionListener whose
 // target screens are not in the build (StudyVipPaymentFragment, StudyReviewFragmentSplit,
-// WelderexForgetPasswordActivity, WordStrokeAnimView, PhotoTranslationActivity,
+// WelderexForgetPasswordActivity, WordStrokeAnimView,
 // UserAccountCancellationConfirmDialog). Their lines stand as they were in
 // ClickActionListener.java; move each back into that switch when its screen joins the build.
 
@@ -25,9 +25,7 @@ import cn.telleto.android.digitize.widgets.dialog.ReviewPlanEditWindowSplit;
 
 import com.welderex.account.ui.WelderexForgetPasswordActivity;
 import com.welderex.ciku.component.WordStrokeAnimView;
-import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoTranslationBinding;
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
-import com.welderex.lib.ocr.PhotoTranslationActivity;
 import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
 
 import java.util.HashMap;
@@ -54,9 +52,6 @@ public final class ClickActionListenerPending implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        // i2 and i3 are only used by the overlay toggle in case 8.
-        int i2 = 0;
-        int i3 = 1;
         // Codes 0 to 8 each have their own branch. Any other code falls to default, which treats
         // target as the cancellation dialog.
         switch (i) {
@@ -118,22 +113,6 @@ public final class ClickActionListenerPending implements View.OnClickListener {
                 return;
             case 6:
                 WordStrokeAnimView.onReplayClicked((WordStrokeAnimView) this.target);
-                return;
-            case 8:
-                ActivityPhotoTranslationBinding activityPhotoTranslationBinding = (ActivityPhotoTranslationBinding) this.target;
-                KProperty<Object>[] photoTranslationProperties = PhotoTranslationActivity.$$delegatedProperties;
-                lt1.g(activityPhotoTranslationBinding, "$this_with");
-                View view2 = activityPhotoTranslationBinding.overlay;
-                // toggles between VISIBLE and GONE
-                if (view2.getVisibility() != 0) {
-                    // i3 stays 1 only when the overlay is visible, which then sets 8 and hides it.
-                    // Otherwise i2 stays 0 and the overlay shows.
-                    i3 = 0;
-                }
-                if (i3 != 0) {
-                    i2 = 8;
-                }
-                view2.setVisibility(i2);
                 return;
             default:
                 UserAccountCancellationConfirmDialog userAccountCancellationConfirmDialog = (UserAccountCancellationConfirmDialog) this.target;

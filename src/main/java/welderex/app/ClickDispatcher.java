@@ -7,6 +7,7 @@ import cn.telleto.android.digitize.module.index.ui.IndexActivity;
 
 import com.welderex.lib.ocr.OcrHistoryDetailFragment;
 import com.welderex.lib.ocr.OcrTextCompareActivity;
+import com.welderex.lib.ocr.PhotoTranslationActivity;
 import com.welderex.lib.ocr.bean.OcrTranslationInfo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,6 +48,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 5:
+                PhotoTranslationActivity photoActivity = (PhotoTranslationActivity) this.target;
+                Intrinsics.checkNotNullParameter(photoActivity, "this$0");
+                // In camera mode the click closes the screen, otherwise it switches back to the
+                // camera. areEqual treats an unset mode as not TRUE, so that case also returns to
+                // the camera.
+                if (Intrinsics.areEqual(photoActivity.getViewModel().getCameraMode().getValue(), Boolean.TRUE)) {
+                    photoActivity.finish();
+                    return;
+                } else {
+                    photoActivity.getViewModel().getCameraMode().postValue(Boolean.TRUE);
+                    photoActivity.showCamera();
+                    return;
+                }
         }
     }
 }

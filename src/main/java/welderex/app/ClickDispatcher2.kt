@@ -1,6 +1,7 @@
 package welderex.app
 
 import android.view.View
+import com.welderex.lib.ocr.PhotoTranslationActivity
 import android.widget.TextView
 
 import cn.telleto.android.digitize.module.set.ui.SettingActivity
@@ -29,6 +30,8 @@ class ClickDispatcher2(val owner: Any, val clickId: Int) : View.OnClickListener 
       val toggleView = (owner as FragmentOcrImageHistoryDetailBinding).toggleSwitch
       // Each click flips the switch's translated flag.
       toggleView.translated = !toggleView.translated
+    } else if (index == 8) {
+      (owner as PhotoTranslationActivity).onPhotoTranslationClick()
     }
   }
 }

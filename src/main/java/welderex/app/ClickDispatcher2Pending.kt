@@ -3,7 +3,7 @@ package welderex.app
 // Kept out of the build (listed in excluded-sources.txt): the branches of ClickDispatcher2 whose
 // target screens are not in the build (StudyVipPaymentFragment, StudyReviewFragmentSplit,
 // DialogWordSelfWrite, AppPromotionPageDialog,
-// PhotoTranslationActivity, UserAccountCancellationConfirmDialog). Their lines stand as they were
+// UserAccountCancellationConfirmDialog). Their lines stand as they were
 // in ClickDispatcher2.kt; move each back into that if-chain when its screen joins the build.
 
 import android.view.View
@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.FragmentOcrImageHistoryDetailBinding
-import com.welderex.lib.ocr.PhotoTranslationActivity
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.policy.api.WelderexUserPolicyApi
 import com.welderex.policy.ui.UserAccountCancellationConfirmDialog
@@ -86,8 +85,6 @@ class ClickDispatcher2Pending(val owner: Any, val clickId: Int) : View.OnClickLi
       (owner as DialogWordSelfWrite).onSelfWriteClick()
     } else if (index == 6) {
       (owner as AppPromotionPageDialog).onPromotionClick()
-    } else if (index == 8) {
-      (owner as PhotoTranslationActivity).onPhotoTranslationClick()
     } else {
       //点击确认注销
       val dialog = owner as UserAccountCancellationConfirmDialog

@@ -2,7 +2,7 @@ package welderex.app;
 
 // Kept out of the build (listed in excluded-sources.txt): the cases of ClickDispatcher whose target
 // screens are not in the build (StudyVipPaymentFragment, WelderexBindMobileActivity,
-// AppPromotionPageDialog, PhotoTranslationActivity, UserAccountCancellationActivity). Their lines
+// AppPromotionPageDialog, UserAccountCancellationActivity). Their lines
 // stand as they were in ClickDispatcher.java; move each back into that switch when its screen
 // joins the build.
 
@@ -22,7 +22,6 @@ import com.welderex.account.ui.WelderexBindMobileActivity;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.base.AppBaseActivity;
 import com.welderex.framework.repo.operation.widget.AppPromotionPageDialog;
-import com.welderex.lib.ocr.PhotoTranslationActivity;
 import com.welderex.policy.api.WelderexUserPolicyApi;
 import com.welderex.policy.ui.UserAccountCancellationActivity;
 import com.welderex.policy.ui.UserAccountCancellationConfirmDialog;
@@ -97,21 +96,6 @@ public final class ClickDispatcherPending implements View.OnClickListener {
                 RuntimeChecks.requireNotNullParameter(promotionDialog, "this$0");
                 promotionDialog.dismiss();
                 return;
-            case 5:
-                PhotoTranslationActivity photoActivity = (PhotoTranslationActivity) this.target;
-                KProperty<Object>[] kPropertyArr2 = PhotoTranslationActivity.delegatedProperties;
-                RuntimeChecks.requireNotNullParameter(photoActivity, "this$0");
-                // In camera mode the click closes the screen, otherwise it switches back to the
-                // camera. areEqual treats an unset mode as not TRUE, so that case also returns to
-                // the camera.
-                if (RuntimeChecks.areEqual(photoActivity.getViewModel().cameraMode.getValue(), Boolean.TRUE)) {
-                    photoActivity.finish();
-                    return;
-                } else {
-                    photoActivity.getViewModel().cameraMode.postValue(Boolean.TRUE);
-                    photoActivity.showCamera();
-                    return;
-                }
             default:
                 UserAccountCancellationActivity cancellationActivity = (UserAccountCancellationActivity) this.target;
                 int i5 = UserAccountCancellationActivity.CLASS_INIT;

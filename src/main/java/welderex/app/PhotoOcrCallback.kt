@@ -9,9 +9,9 @@ internal class PhotoOcrCallback(private val activity: PhotoTranslationActivity) 
    * it.
    */
   override fun onBitmap(bitmap: Bitmap) {
-    activity.getBinding().ivImage.setImageBitmap(bitmap)
-    activity.getViewModel().showCamera.postValue(false)
-    activity.getViewModel().showPhoto.postValue(true)
+    activity.binding.ivImage.setImageBitmap(bitmap)
+    activity.viewModel.showCamera.postValue(false)
+    activity.viewModel.showPhoto.postValue(true)
     activity.photoBitmap = bitmap
     activity.ocr.recognize(bitmap, OcrResultCallback(activity))
   }

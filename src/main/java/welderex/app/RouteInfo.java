@@ -11,6 +11,9 @@ public final class RouteInfo {
     public String durationText;
     public float distance;
     public List<Point> points;
+
+    /** The indices of the line's characters in the recogniser's character list, in reading order. */
+    public final List<Integer> wordIndex = new ArrayList<>();
     
     /**
      * label starts null. steps and warnings are final and start empty.

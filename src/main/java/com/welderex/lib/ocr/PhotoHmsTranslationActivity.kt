@@ -1,12 +1,8 @@
 package com.welderex.lib.ocr
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.os.Bundle
 import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.huawei.hms.mlsdk.text.MLText
@@ -21,10 +17,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import welderex.app.BitmapTranslationHandler
+import welderex.app.CameraAppPhoto
 import welderex.app.ClickDispatchListener
 import welderex.app.OcrLineTranslator
 import welderex.app.OcrRectMapper
-import java.io.File
 
 /**
  * Photo translation on the ML Kit text analyzer: the device's camera app takes the photo (into the
@@ -44,34 +40,14 @@ class PhotoHmsTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoHmsT
 
     private val autoSave: Boolean by OcrSharedPreferenceApi("00002", true)
 
-    private var photo: File? = null
-
-    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
-        val file = photo
-        if (taken && file != null) {
-            BitmapTranslationHandler(this).onBitmapReady(BitmapFactory.decodeFile(file.path))
-        }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        savedInstanceState?.getString("photo")?.let { photo = File(filesDir, "ocr/$it") }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        photo?.let { outState.putString("photo", it.name) }
+    private val photo = CameraAppPhoto(this) { bitmap ->
+        bitmap?.let { BitmapTranslationHandler(this).onBitmapReady(it) }
     }
 
     override fun initView() {
         binding.btnBack.setOnClickListener { finish() }
         binding.btnHistory.setOnClickListener(ClickDispatchListener(this, 7))
-        binding.btnCapture.setOnClickListener {
-            val file = File(filesDir, "ocr/${System.currentTimeMillis()}.png")
-            file.parentFile?.mkdirs()
-            photo = file
-            takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.media.fileprovider", file))
-        }
+        binding.btnCapture.setOnClickListener { photo.take() }
         viewModel.captureVisible.observe(this) { binding.btnCapture.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.loadingVisible.observe(this) { binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE }
     }
@@ -90,7 +66,7 @@ class PhotoHmsTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoHmsT
             val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
             viewModel.loadingVisible.postValue(false)
             binding.pointsTextView.showResult(text, OcrRectMapper.mapBorders(binding.photoImage, text.blocks.map { it.border }), translated)
-            val file = photo
+            val file = photo.file
             if (autoSave && file != null) {
                 withContext(Dispatchers.IO) {
                     OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", file.path, Gson().toJson(text), Gson().toJson(translated))

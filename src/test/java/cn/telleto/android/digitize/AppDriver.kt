@@ -3,7 +3,9 @@ package cn.telleto.android.digitize
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -58,6 +60,15 @@ object AppDriver {
     fun launcherIntent(): Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
 
     fun homeIntent(): Intent = Intent("action.dict.home").setPackage(context.packageName)
+
+    /** Plays the device's camera app for [page]: writes the test picture [picture] where the page asked, and returns. */
+    fun cameraApp(page: Activity, picture: String) {
+        val camera = shadowOf(page).nextStartedActivityForResult.intent
+        context.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { out ->
+            javaClass.getResourceAsStream(picture)!!.use { it.copyTo(out) }
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null)
+    }
 
     /** Starts the activity the manifest resolves [intent] to. */
     @Suppress("UNCHECKED_CAST")

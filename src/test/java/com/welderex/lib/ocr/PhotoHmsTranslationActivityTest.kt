@@ -1,11 +1,9 @@
 package com.welderex.lib.ocr
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.cameraApp
 import cn.telleto.android.digitize.AppDriver.consent
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.start
@@ -20,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -35,27 +32,18 @@ class PhotoHmsTranslationActivityTest {
     @After
     fun stop() = server.stop()
 
-    /** Plays the camera app for [page]: writes the test picture [name] where the page asked. */
-    private fun takePhoto(page: Activity, name: String) {
-        val camera = shadowOf(page).nextStartedActivityForResult.intent
-        context.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { out ->
-            javaClass.getResourceAsStream(name)!!.use { it.copyTo(out) }
-        }
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null)
-    }
-
     @Test
     fun photoIsTranslatedAndKept() {
         AppDriver.freshInstall()
         consent()
         val camera = start<TextRecognitionActivity>(Intent(context, TextRecognitionActivity::class.java)).get()
-        takePhoto(camera, "/media/photo_hao.png")
+        cameraApp(camera, "/media/photo_hao.png")
         started()
         camera.findViewById<View>(R.id.tv_photo_translation).performClick()
         val page = start<PhotoHmsTranslationActivity>(started().single()).get()
 
         page.findViewById<View>(R.id.btn_capture).performClick()
-        takePhoto(page, "/media/frame_good_morning.png")
+        cameraApp(page, "/media/frame_good_morning.png")
         val dao = OcrHistoryDao()
         waitUntil("the translated photo in the history") {
             dao.queryInfos(WelderexAppAccountApi.getCurrentLoginUserUid(), "").any { it.translated?.contains("good morning") == true }
