@@ -1,6 +1,7 @@
 package com.welderex.lib.ocr
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.cameraApp
@@ -18,11 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
 
 /**
- * C1: the camera page's photo translation takes a photo, reads its text from the camera frame,
- * has the back-end translate it and keeps both in the OCR history, which its button opens.
+ * C1: on a Huawei device of the Huawei channel, the camera page's photo translation (ML Kit) takes
+ * a photo, reads its text from the camera frame, has the back-end translate it and keeps both in
+ * the OCR history, which its button opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +40,10 @@ class PhotoHmsTranslationActivityTest {
     fun photoIsTranslatedAndKept() {
         AppDriver.freshInstall()
         consent()
+        ShadowBuild.setManufacturer("HUAWEI")
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
+            metaData = (metaData ?: Bundle()).apply { putString("UMENG_CHANNEL", "zhy") }
+        }
         val camera = start<TextRecognitionActivity>(Intent(context, TextRecognitionActivity::class.java)).get()
         cameraApp(camera, "/media/photo_hao.png")
         started()

@@ -8,7 +8,9 @@ import cn.telleto.android.digitize.AppDriver.cameraApp
 import cn.telleto.android.digitize.AppDriver.consent
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.start
+import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.camera.ui.TextRecognitionActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * C1: the photo translation page (which nothing in the app opens yet, so the test starts it): on
- * a device without a camera of its own the camera app takes the photo, whose text is recognised,
- * translated by the back-end and shown over it; back returns to camera mode, then closes.
+ * C1: the camera page's photo translation (a device without Huawei's services): on a device
+ * without a camera of its own the camera app takes the photo, whose text is recognised, translated
+ * by the back-end and shown over it; back returns to camera mode, then closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +37,11 @@ class PhotoTranslationActivityTest {
     fun photoTextIsTranslatedInPhotoMode() {
         AppDriver.freshInstall()
         consent()
-        val page = start<PhotoTranslationActivity>(Intent(context, PhotoTranslationActivity::class.java)).get()
+        val camera = start<TextRecognitionActivity>(Intent(context, TextRecognitionActivity::class.java)).get()
+        cameraApp(camera, "/media/photo_hao.png")
+        started()
+        camera.findViewById<View>(R.id.tv_photo_translation).performClick()
+        val page = start<PhotoTranslationActivity>(started().single()).get()
         page.findViewById<View>(R.id.btn_take).performClick()
         cameraApp(page, "/media/frame_good_morning.png")
         val overlay = page.findViewById<TextView>(R.id.overlay)

@@ -17,8 +17,10 @@ import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.lib.ocr.OcrHistoryActivity
 import com.welderex.lib.ocr.PhotoHmsTranslationActivity
+import com.welderex.lib.ocr.PhotoTranslationActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
 import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
@@ -33,7 +35,7 @@ import kotlinx.coroutines.withContext
  * the search page. Its lines are translated (English to Chinese, or Chinese to English when they hold
  * Chinese) and shown; the recognition with its translation is saved to the OCR history (while its
  * "auto save" switch, "00002", is on), which the history link opens. The photo translation link opens
- * the photo translation page.
+ * the photo translation page (the ML Kit one on devices with Huawei's services).
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
@@ -54,7 +56,9 @@ class TextRecognitionActivity : AppCompatActivity() {
             startActivity(Intent(this, OcrHistoryActivity::class.java))
         }
         findViewById<View>(R.id.tv_photo_translation).setOnClickListener {
-            startActivity(Intent(this, PhotoHmsTranslationActivity::class.java))
+            // Devices with Huawei's services translate photos with its ML Kit, others with the app's own page.
+            val page = if (WelderexAppEnvApi.isSupportHuaweiHms) PhotoHmsTranslationActivity::class.java else PhotoTranslationActivity::class.java
+            startActivity(Intent(this, page))
         }
         if (savedInstanceState == null) {
             photo.parentFile?.mkdirs()
