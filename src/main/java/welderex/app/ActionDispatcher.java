@@ -21,6 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.api.WelderexAppEnvApi;
+import com.welderex.lib.ocr.OcrTextRecognitionDialogFragment;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.text.MLText;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +32,7 @@ import welderex.hub.CollectionRepository;
 /**
  * Shared callback object; {@link #mode} selects which host the callbacks act on.
  */
-public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClickListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClickListener, TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Object> {
 
 
     /**
@@ -171,5 +174,23 @@ public final class ActionDispatcher implements BaseQuickAdapter.OnItemChildClick
         String[] strArr = studyWordsIndexActivity.getTabTitles();
         // The position must be within tabTitles; a null array leaves the tab text null.
         tab.setText(strArr != null ? strArr[position] : null);
+    }
+
+    /**
+     * Ignores mode and casts the host to OcrTextRecognitionDialogFragment. The dialog is dismissed
+     * whether or not a listener is set.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        OcrTextRecognitionDialogFragment ocrTextRecognitionDialogFragment = (OcrTextRecognitionDialogFragment) this.host;
+        MLText mLText = (MLText) obj;
+        int i = OcrTextRecognitionDialogFragment.INIT_MARKER;
+        Intrinsics.checkNotNullParameter(ocrTextRecognitionDialogFragment, "this$0");
+        OCRResultListener oCRResultListener = ocrTextRecognitionDialogFragment.getResultListener();
+        if (oCRResultListener != null) {
+            Intrinsics.checkNotNullExpressionValue(mLText, "ocrResult");
+            oCRResultListener.invoke(mLText);
+        }
+        ocrTextRecognitionDialogFragment.dismiss();
     }
 }

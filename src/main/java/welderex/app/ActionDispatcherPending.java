@@ -3,8 +3,7 @@ package welderex.app;
 // Kept out of the build (listed in excluded-sources.txt): the callbacks of ActionDispatcher whose
 // hosts are not in the build or do not take them: getInterpolation (constraintlayout-core's own
 // Transition lambda), onInfo (VideoPlayerPresenter and WelderexVideoPlayer in the build set their
-// own info listeners; PlayerCallback/updateProgress and onInfo2 are not there) and onSuccess
-// (OcrTextRecognitionDialogFragment). Their lines stand as they were in ActionDispatcher.java.
+// own info listeners; PlayerCallback/updateProgress and onInfo2 are not there). Their lines stand as they were in ActionDispatcher.java.
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,17 +31,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.api.WelderexAppEnvApi;
-import com.welderex.lib.ocr.OcrTextRecognitionDialogFragment;
 import com.welderex.log.api.WelderexLogApi;
 import com.welderex.media.player.WelderexVideoPlayer;
-import com.huawei.hms.mlsdk.text.MLText;
 
 import kotlin.reflect.KProperty;
 
 /**
  * Shared callback object; {@link #mode} selects which host the callbacks act on.
  */
-public final class ActionDispatcherPending implements BaseQuickAdapter.OnItemChildClickListener, Interpolator, TabLayoutMediator.TabConfigurationStrategy, IPlayer.OnInfoListener, SuccessCallback {
+public final class ActionDispatcherPending implements BaseQuickAdapter.OnItemChildClickListener, Interpolator, TabLayoutMediator.TabConfigurationStrategy, IPlayer.OnInfoListener {
 
 
     /**
@@ -109,24 +106,6 @@ public final class ActionDispatcherPending implements BaseQuickAdapter.OnItemChi
                 WelderexVideoPlayer.onInfo2((WelderexVideoPlayer) this.host, infoBean);
                 return;
         }
-    }
-
-    /**
-     * Ignores mode and casts the host to OcrTextRecognitionDialogFragment. The dialog is dismissed
-     * whether or not a listener is set.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        OcrTextRecognitionDialogFragment ocrTextRecognitionDialogFragment = (OcrTextRecognitionDialogFragment) this.host;
-        MLText mLText = (MLText) obj;
-        int i = OcrTextRecognitionDialogFragment.INIT_MARKER;
-        NullChecks.checkParameterNotNull(ocrTextRecognitionDialogFragment, "this$0");
-        OCRResultListener oCRResultListener = ocrTextRecognitionDialogFragment.resultListener;
-        if (oCRResultListener != null) {
-            NullChecks.checkExpressionNotNull(mLText, "ocrResult");
-            oCRResultListener.invoke(mLText);
-        }
-        ocrTextRecognitionDialogFragment.dismiss();
     }
 
 }
