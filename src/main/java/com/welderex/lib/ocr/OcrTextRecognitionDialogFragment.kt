@@ -1,19 +1,13 @@
 package com.welderex.lib.ocr
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
-import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Bundle
 import android.os.Handler
-import android.os.HandlerThread
 import android.view.LayoutInflater
-import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -23,9 +17,9 @@ import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.welderex.framework.api.WelderexAppUiApi
-import com.welderex.log.api.WelderexLogApi
 import kotlinx.coroutines.launch
 import welderex.app.ActionDispatcher
+import welderex.app.BackCamera
 import welderex.app.CameraAppPhoto
 import welderex.app.OCRResultListener
 import welderex.app.PreviewSessionCallback3
@@ -45,9 +39,9 @@ class OcrTextRecognitionDialogFragment : DialogFragment() {
 
     var previewRequestBuilder: CaptureRequest.Builder? = null
 
-    var cameraHandler: Handler? = null
+    private val camera = BackCamera(TAG)
 
-    private var cameraThread: HandlerThread? = null
+    val cameraHandler: Handler? get() = camera.handler
 
     private var textureView: TextureView? = null
 
@@ -73,38 +67,10 @@ class OcrTextRecognitionDialogFragment : DialogFragment() {
     }
 
     private fun openCamera(surface: SurfaceTexture) {
-        val context = context ?: return
-        if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
-        val manager = context.getSystemService(CameraManager::class.java)
-        val id = manager.cameraIdList.firstOrNull {
-            manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-        } ?: return
-        val thread = HandlerThread("OcrCamera").also { it.start() }
-        cameraThread = thread
-        cameraHandler = Handler(thread.looper)
-        try {
-            manager.openCamera(id, object : CameraDevice.StateCallback() {
-                override fun onOpened(device: CameraDevice) {
-                    cameraDevice = device
-                    val target = Surface(surface)
-                    previewRequestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(target) }
-                    @Suppress("DEPRECATION")
-                    device.createCaptureSession(listOf(target), PreviewSessionCallback3(this@OcrTextRecognitionDialogFragment), cameraHandler)
-                }
-
-                override fun onDisconnected(device: CameraDevice) {
-                    device.close()
-                    cameraDevice = null
-                }
-
-                override fun onError(device: CameraDevice, error: Int) {
-                    device.close()
-                    cameraDevice = null
-                }
-            }, cameraHandler)
-        } catch (e: Exception) {
-            WelderexLogApi.error(TAG, e.message)
-        }
+        camera.open(context ?: return, { device ->
+            cameraDevice = device
+            previewRequestBuilder = camera.startPreview(device, surface, PreviewSessionCallback3(this))
+        }, { cameraDevice = null })
     }
 
     /** The shutter: the preview's frame is recognised, or the camera app is asked for a photo. */
@@ -128,13 +94,9 @@ class OcrTextRecognitionDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        captureSession?.close()
+        camera.close(captureSession, cameraDevice)
         captureSession = null
-        cameraDevice?.close()
         cameraDevice = null
-        cameraThread?.quitSafely()
-        cameraThread = null
-        cameraHandler = null
         super.onDestroyView()
     }
 

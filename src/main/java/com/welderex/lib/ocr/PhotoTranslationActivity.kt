@@ -1,22 +1,16 @@
 package com.welderex.lib.ocr
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
-import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
-import android.os.HandlerThread
-import android.view.Surface
 import android.view.View
 import androidx.activity.viewModels
 import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.lib.ocr.vm.PhotoTranslationViewModel
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoTranslationBinding
-import com.welderex.log.api.WelderexLogApi
+import welderex.app.BackCamera
 import welderex.app.CameraAppPhoto
 import welderex.app.ClickActionListener
 import welderex.app.ClickDispatcher
@@ -43,9 +37,9 @@ class PhotoTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoTransla
 
     var previewRequestBuilder: CaptureRequest.Builder? = null
 
-    var backgroundHandler: Handler? = null
+    private val camera = BackCamera("CameraBackground")
 
-    private var backgroundThread: HandlerThread? = null
+    val backgroundHandler: Handler? get() = camera.handler
 
     var isFlashOn = false
 
@@ -79,52 +73,17 @@ class PhotoTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoTransla
         viewModel.showPhoto.postValue(false)
         viewModel.showCamera.postValue(true)
         binding.overlay.text = ""
-        if (cameraDevice != null || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
-        val manager = getSystemService(CameraManager::class.java)
-        val id = manager.cameraIdList.firstOrNull {
-            manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-        } ?: return
-        val thread = HandlerThread("CameraBackground").also { it.start() }
-        backgroundThread = thread
-        backgroundHandler = Handler(thread.looper)
-        try {
-            manager.openCamera(id, object : CameraDevice.StateCallback() {
-                override fun onOpened(device: CameraDevice) {
-                    cameraDevice = device
-                    startPreview(device)
-                }
-
-                override fun onDisconnected(device: CameraDevice) {
-                    device.close()
-                    cameraDevice = null
-                }
-
-                override fun onError(device: CameraDevice, error: Int) {
-                    device.close()
-                    cameraDevice = null
-                }
-            }, backgroundHandler)
-        } catch (e: Exception) {
-            WelderexLogApi.error(logTag(), e.message)
-        }
-    }
-
-    private fun startPreview(device: CameraDevice) {
-        val texture = binding.textureView.surfaceTexture ?: return
-        val surface = Surface(texture)
-        previewRequestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(surface) }
-        @Suppress("DEPRECATION")
-        device.createCaptureSession(listOf(surface), PreviewSessionCallback2(this), backgroundHandler)
+        if (cameraDevice != null) return
+        camera.open(this, { device ->
+            cameraDevice = device
+            binding.textureView.surfaceTexture?.let { previewRequestBuilder = camera.startPreview(device, it, PreviewSessionCallback2(this)) }
+        }, { cameraDevice = null })
     }
 
     private fun closeCamera() {
-        captureSession?.close()
+        camera.close(captureSession, cameraDevice)
         captureSession = null
-        cameraDevice?.close()
         cameraDevice = null
-        backgroundThread?.quitSafely()
-        backgroundThread = null
-        backgroundHandler = null
     }
 
     /** Takes the photo: the preview's frame, or the camera app's photo without a camera here. */
