@@ -182,6 +182,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     private val translations = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
 
+    private val translationSeq = AtomicInteger(1)
+
     /**
      * A translation (first step): the prompt (a text, or with "batch" an object of index -> text)
      * is translated word by word with the data's glossary ("from" "en": English word -> Chinese;
@@ -199,7 +201,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         } else {
             result.put("Data", JSONObject().put("Translated", translate(cdata.optString("prompt"), from)))
         }
-        val id = orderSeq.getAndIncrement().toString()
+        val id = translationSeq.getAndIncrement().toString()
         translations[id] = result
         return state(1, "ok").put("url", "${baseUrl}translation/$id").put("lang", from)
     }
