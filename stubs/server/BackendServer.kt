@@ -220,6 +220,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     private val translations = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
 
+    private val translationSeq = AtomicInteger(1)
+
     /**
      * A translation (first step): the prompt or text (or with "batch" a prompt object of index -> text)
      * is translated word by word with the data's glossary ("from", else "zh" for a text holding
@@ -239,7 +241,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         } else {
             result.put("Data", JSONObject().put("Translated", translate(text, from)))
         }
-        val id = orderSeq.getAndIncrement().toString()
+        val id = translationSeq.getAndIncrement().toString()
         translations[id] = result
         return state(1, "ok").put("url", "${baseUrl}translation/$id").put("lang", from)
     }

@@ -17,11 +17,14 @@ import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.lib.ocr.OcrHistoryActivity
+import com.welderex.lib.ocr.PhotoHmsTranslationActivity
+import com.welderex.lib.ocr.PhotoTranslationActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
-import com.welderex.lib.ocr.api.TranslationRequestApi
 import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
+import welderex.app.OcrLineTranslator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,6 +35,7 @@ import kotlinx.coroutines.withContext
  * the search page. Its lines are translated (English to Chinese, or Chinese to English when they hold
  * Chinese) and shown; the recognition with its translation is saved to the OCR history (while its
  * "auto save" switch, "00002", is on), which the history link opens. The book scan link opens the book scan page.
+ * The photo translation link opens the photo translation page (the ML Kit one on devices with Huawei's services).
  */
 class TextRecognitionActivity : AppCompatActivity() {
 
@@ -53,6 +57,11 @@ class TextRecognitionActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.tv_book_scan).setOnClickListener {
             startActivity(Intent("action.dict.qrcode.scanning").setPackage(packageName))
+        }
+        findViewById<View>(R.id.tv_photo_translation).setOnClickListener {
+            // Devices with Huawei's services translate photos with its ML Kit, others with the app's own page.
+            val page = if (WelderexAppEnvApi.isSupportHuaweiHms) PhotoHmsTranslationActivity::class.java else PhotoTranslationActivity::class.java
+            startActivity(Intent(this, page))
         }
         if (savedInstanceState == null) {
             photo.parentFile?.mkdirs()
@@ -86,13 +95,7 @@ class TextRecognitionActivity : AppCompatActivity() {
         }
         val lines = mlText.blocks.map { it.stringValue }
         lifecycleScope.launch {
-            val translated = withContext(Dispatchers.IO) {
-                val batch = TranslationRequestApi.translateInfoBatch(lines, "", lines.none { line -> line.any { it in '\u4e00'..'\u9fff' } })
-                batch.translatedList.orEmpty().mapNotNull { item ->
-                    val line = item.index?.toIntOrNull()?.let { lines.getOrNull(it) } ?: return@mapNotNull null
-                    item.translated?.let { line to it }
-                }.toMap()
-            }
+            val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
             findViewById<TextView>(R.id.tv_recognition_translation).text = lines.joinToString("\n") { translated[it] ?: "" }
             if (autoSave) {
                 OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), Gson().toJson(translated))
