@@ -114,7 +114,9 @@ class BackendServer private constructor(private val http: HttpServer, private va
             "grant/auth.php" -> auth(uid, cdata)
             "pay/price_details.php" -> priceDetails(cdata)
             "cms/combine_update.php" -> combineUpdate(cdata)
-            "pay/order.php", "mall/mallorder.php" -> order(uid, cdata)
+            "pay/order.php" -> order(uid, cdata)
+            "mall/mallorder.php" -> mallOrder(uid, cdata)
+            "mall/address.php" -> if (uid == null) state(-12, "please sign in") else address(uid, cdata)
             "mall/shopnavi.php" -> state(1, "ok").put("navi", data.optJSONArray("shop_navi") ?: JSONArray())
             "pay/experience.php" -> experience(uid, cdata)
             "passport/devices.php" -> devices(uid, cid, cdata)
@@ -393,6 +395,54 @@ class BackendServer private constructor(private val http: HttpServer, private va
             ?.optJSONArray("quantity_subs")?.optJSONObject(0)?.optString("priceText").orEmpty()
         val content = "out_trade_no=$orderId&grants=${grants.join(",").replace("\"", "")}&ctype=${cdata.optString("ctype")}&total_amount=$price"
         return state(1, "ok").put("order_id", orderId).put("content", content).put("paid", false)
+    }
+
+    /**
+     * The mall's orders, kept per signed-in user under "mall_orders" (status 1 unpaid, 4 cancelled;
+     * none is ever paid): "get" makes one; "getmylist" lists them (one "status", 0 all; one "id";
+     * page "pageNo" from 1 of "pageSize"); "cancel" cancels an unpaid one ("order_id"); an "id"
+     * without action asks its refund, which an order never paid does not get.
+     */
+    private fun mallOrder(uid: String?, cdata: JSONObject): JSONObject {
+        val user = uid?.let { userOf(it) }
+        val orders = user?.let { it.optJSONObject("mall_orders") ?: JSONObject().also { o -> it.put("mall_orders", o) } }
+        when (cdata.optString("action")) {
+            "get" -> if (cdata.has("goods_id")) {
+                val orderId = "11" + orderSeq.getAndIncrement()
+                orders?.put(orderId, JSONObject().put("order_id", orderId).put("goods_id", cdata.optString("goods_id"))
+                    .put("quantity", cdata.optInt("quantity", 1)).put("address_id", cdata.optString("address_id")).put("status", 1))
+                return state(2, "unpaid").put("order_id", orderId)
+            }
+            "getmylist" -> {
+                orders ?: return state(-12, "please sign in")
+                val status = cdata.optInt("status")
+                val id = cdata.optString("id")
+                val all = orders.keys().asSequence().map { orders.getJSONObject(it) }
+                    .filter { (status == 0 || it.optInt("status") == status) && (id.isEmpty() || it.optString("order_id") == id) }.toList()
+                val size = cdata.optInt("pageSize", 10)
+                return state(1, "ok").put("list", JSONArray(all.drop((cdata.optInt("pageNo", 1) - 1) * size).take(size)))
+            }
+            "cancel" -> {
+                val order = orders?.optJSONObject(cdata.optString("order_id")) ?: return state(0, "no such order")
+                if (order.optInt("status") != 1) return state(0, "only an unpaid order can be cancelled")
+                order.put("status", 4)
+                return state(1, "order cancelled")
+            }
+        }
+        if (cdata.optString("action").isEmpty() && cdata.has("id")) {
+            val order = orders?.optJSONObject(cdata.optString("id")) ?: return state(0, "no such order")
+            return state(0, if (order.optInt("status") == 1) "the order was not paid, nothing to refund" else "no refund for this order")
+        }
+        return order(uid, cdata)
+    }
+
+    /** The user's delivery addresses ("addresses": id -> address): "del" drops "address_id"; the list after it is answered. */
+    private fun address(uid: String, cdata: JSONObject): JSONObject {
+        val addresses = userOf(uid)?.optJSONObject("addresses") ?: JSONObject()
+        if (cdata.optString("action") == "del" && addresses.remove(cdata.optString("address_id")) == null) {
+            return state(0, "no such address")
+        }
+        return state(1, "ok").put("list", JSONArray(addresses.keys().asSequence().map { addresses.getJSONObject(it) }.toList()))
     }
 
     /**

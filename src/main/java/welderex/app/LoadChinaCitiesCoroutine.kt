@@ -4,6 +4,7 @@ import com.welderex.framework.api.WelderexAppFileApi
 import com.welderex.framework.api.WelderexAppJsonApi
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.shop.pojo.LocationAreaInfo
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadChinaCitiesCoroutine(
@@ -20,8 +21,8 @@ internal class LoadChinaCitiesCoroutine(
         // are logged, not thrown.
         if (!assetFileText.isNullOrEmpty()) {
             val api = WelderexAppJsonApi
-            val type = pj3.d(List::class.java, LocationAreaInfo::class.java)
-            val adapter = api.moshi.b(type)
+            val type = Types.newParameterizedType(List::class.java, LocationAreaInfo::class.java)
+            val adapter = api.moshi.adapter<List<LocationAreaInfo>>(type)
             try {
                 list = adapter.fromJson(assetFileText) as List<LocationAreaInfo>?
             } catch (e: Exception) {

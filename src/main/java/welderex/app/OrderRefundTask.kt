@@ -17,6 +17,7 @@ import com.welderex.framework.repo.network.pojo.AppBaseRequestBean
 import com.welderex.log.api.WelderexLogApi
 import com.welderex.request.api.WelderexRequestClient
 import com.welderex.shop.pojo.OrderState
+import com.welderex.shop.pojo.ShopOrderListRspInfo
 import com.welderex.shop.pojo.ShopOrderInfo
 import com.welderex.shop.pojo.ShopOrderRspInfo
 import org.json.JSONObject
@@ -55,6 +56,13 @@ class OrderRefundTask(private val order: ShopOrderInfo) {
         }
         return order
     }
+
+    /** The user's orders of that id, as the server lists them now. */
+    private fun getOrderList(orderId: String): ShopOrderListRspInfo =
+        jsonBeanRequest("mall.", "mallorder.php?") {
+            put("action", "getmylist")
+            put("id", orderId)
+        }
 
     /**
      * 请求服务器并把返回数据解析为 T，失败时返回 state 为 -17 的实例

@@ -24,7 +24,7 @@ class ShopOrderActionLambda(private val orderInfo: ShopOrderInfo) {
         // A null or empty order_id skips the request and returns false, with no toast.
         if (!orderInfo.order_id.isNullOrEmpty()) {
             val orderId = orderInfo.order_id!!
-            val orderIdSetter = OrderIdJsonSetter(orderId)
+            val orderIdSetter = CancelOrderAction(orderId)
             val url = ApiUrlFactory.buildUrl("mall.", "mallorder.php?", WelderexAppEnvApi.ts)
 
             // Posts the order request; any failure yields a "no network" response bean.

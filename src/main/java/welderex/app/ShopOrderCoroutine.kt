@@ -16,7 +16,7 @@ class ShopOrderCoroutine(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            submitShopOrder(info)
+            repo.submitShopOrder(info)
         }
         onDone()
     }

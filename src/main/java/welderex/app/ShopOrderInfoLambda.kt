@@ -1,6 +1,6 @@
 package welderex.app
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.welderex.shop.pojo.ShopOrderInfo
 
 class ShopOrderInfoLambda(
@@ -9,13 +9,9 @@ class ShopOrderInfoLambda(
     private val onQuantityChange: Function1<Int, Unit>,
     private val changed: Int,
     private val defaults: Int
-): Function2<Composer, Int, Unit> {
-    /**
-     * Sets bit 0 of the changed mask, which Compose treats as a forced recomposition of the item.
-     */
-    override fun invoke(composer: Composer, changedFlags: Int) {
-        ShopItemState.ShopOrderItem(
-            info, onClick, onQuantityChange, composer, changed or 1, defaults
-        )
+) {
+    @Composable
+    operator fun invoke() {
+        ShopItemState.ShopOrderItem(info, onClick, onQuantityChange)
     }
 }

@@ -10,7 +10,7 @@ internal class WheelScrollListener(
     private val areas: MutableState<List<LocationAreaInfo.AreaInfo>?>,
     private val selectedText: MutableState<String>,
     private val visible: MutableState<Boolean>,
-): (index: Int) -> Unit? {
+): (Int) -> Unit? {
     /**
      * Always returns null.
      */
