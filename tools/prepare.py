@@ -188,10 +188,12 @@ def write_library_r(package, r_txt, final, gen):
         value = final.get((rtype, name)) or next((v for (t, n), v in final.items() if n == name and t != "styleable"), "0")
         by_type.setdefault(rtype, []).append(f"    public static int {name} = {value};")
     body = []
+    # a child belongs to the longest styleable its name starts with (AppBarLayout_Layout_x is not AppBarLayout's)
+    owners = {c: max((s for s in styleables if c.startswith(s + "_")), key=len, default=None) for c in children}
     for name, ids in styleables.items():
         entries = []
         for child, index in children.items():
-            if child.startswith(name + "_") and index < len(ids):
+            if owners[child] == name and index < len(ids):
                 attr = child[len(name) + 1:]
                 if attr.startswith("android_") or ids[index].startswith("0x01"):
                     entries.append((int(ids[index], 16), child))

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.welderex.shop.ui.WelderexShopHomeFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades the fragment's overlay view as the app bar collapses.
