@@ -17,7 +17,7 @@ class PageIndicatorAction(
      * index.
      */
     override fun invoke() {
-        val current = text(pageState)
+        val current = pageState.value
         if (index != current) {
             finishedState.value = true
         } else if (index + 1 == pages.size) {

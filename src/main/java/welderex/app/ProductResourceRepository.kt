@@ -39,10 +39,10 @@ class ProductResourceRepository {
 						return null
 
 					val response = try {
-						String(data, h50.b)
+						String(data, Charsets.UTF_8)
 					} catch (e: UnsupportedEncodingException) {
 						WelderexLogApi.exception(tag, e)
-						String(data, h50.b)
+						String(data, Charsets.UTF_8)
 					}
 
 					if (response.isNullOrEmpty())

@@ -1,0 +1,4 @@
+package welderex.app
+
+/** The app's module, named by ModuleNameProvider. */
+class AppModule

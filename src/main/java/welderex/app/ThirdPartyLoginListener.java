@@ -1,0 +1,6 @@
+package welderex.app;
+
+/** Told of a third-party login event. */
+public interface ThirdPartyLoginListener {
+    void onEvent();
+}
