@@ -10,12 +10,12 @@ import com.welderex.log.api.WelderexLogApi;
 
 public final class ZoomInClickListener implements View.OnClickListener {
     public final WelderexZoomImageView zoomView;
-    public final AppImageShowActivity.ZoomState viewState;
+    public final AppImageShowActivity.ScaleBounds viewState;
     public final AppImageShowActivity activity;
     public final ImageView zoomInButton;
     public final ImageView zoomOutButton;
 
-    public ZoomInClickListener(ImageView zoomInButton, ImageView zoomOutButton, AppImageShowActivity.ZoomState viewState, AppImageShowActivity activity, WelderexZoomImageView zoomView) {
+    public ZoomInClickListener(ImageView zoomInButton, ImageView zoomOutButton, AppImageShowActivity.ScaleBounds viewState, AppImageShowActivity activity, WelderexZoomImageView zoomView) {
         this.zoomView = zoomView;
         this.viewState = viewState;
         this.activity = activity;
@@ -25,10 +25,10 @@ public final class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppImageShowActivity.ZoomState state = viewState;
+        AppImageShowActivity.ScaleBounds state = viewState;
         AppDispatcherActivity host = activity;
         // Each click adds zoomStep with no limit here; any clamping has to come from setScale.
-        zoomView.setScale(zoomView.getScale() + state.zoomStep);
+        zoomView.setScale(zoomView.getScale() + state.scaleStep);
         WelderexLogApi.INSTANCE.error(host.logTag(), "zoomImageView->zoomIn() scale=" + zoomView.getScale());
         // The scale is read back after setScale. The test is inclusive, so at exactly maxScale
         // zoom-in stays enabled and one more step can pass it.

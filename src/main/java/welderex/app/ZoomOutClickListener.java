@@ -7,6 +7,7 @@ import com.welderex.framework.base.AppDispatcherActivity;
 import com.welderex.framework.ui.activity.AppImageShowActivity;
 import com.welderex.image.zoom.ui.WelderexZoomImageView;
 import com.welderex.log.api.WelderexLogApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decrements zoom factor and syncs zoom button enabled state.
@@ -14,7 +15,7 @@ import com.welderex.log.api.WelderexLogApi;
 public final class ZoomOutClickListener implements View.OnClickListener {
 
     public final WelderexZoomImageView zoomView;
-    public final AppImageShowActivity.ScaleLimits scaleLimits;
+    public final AppImageShowActivity.ScaleBounds scaleLimits;
     public final AppImageShowActivity activity;
     public final ImageView zoomInButton;
     public final ImageView zoomOutButton;
@@ -22,7 +23,7 @@ public final class ZoomOutClickListener implements View.OnClickListener {
     public ZoomOutClickListener(
             ImageView zoomInButton,
             ImageView zoomOutButton,
-            AppImageShowActivity.ScaleLimits scaleLimits,
+            AppImageShowActivity.ScaleBounds scaleLimits,
             AppImageShowActivity activity,
             WelderexZoomImageView zoomView
     ) {
@@ -39,7 +40,7 @@ public final class ZoomOutClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AppImageShowActivity.ScaleLimits limits = scaleLimits;
+        AppImageShowActivity.ScaleBounds limits = scaleLimits;
         Intrinsics.checkNotNullParameter(limits, "this$0");
         AppDispatcherActivity activityRef = activity;
         Intrinsics.checkNotNullParameter(activityRef, "this$1");

@@ -6,6 +6,8 @@ import com.welderex.framework.api.WelderexAppUiApi
 import com.welderex.framework.base.AppBaseActivity
 import com.welderex.image.zoom.ui.WelderexZoomImageView
 import welderex.app.ScaleChangeListener
+import welderex.app.ZoomInClickListener
+import welderex.app.ZoomOutClickListener
 
 /**
  * Shows a picture (the file of extra_image_path) full screen, zoomable, with zoom-in and zoom-out
@@ -28,8 +30,8 @@ class AppImageShowActivity : AppBaseActivity() {
         val zoomOut = findViewById<ImageView>(R.id.iv_zoom_out)
         zoomView.setScaleLevels(scaleBounds.minScale, scaleBounds.maxScale)
         zoomView.setOnScaleChangeListener(ScaleChangeListener(zoomIn, zoomOut, scaleBounds, this, zoomView))
-        zoomIn.setOnClickListener { zoomView.setScale(minOf(zoomView.getScale() + scaleBounds.scaleStep, scaleBounds.maxScale)) }
-        zoomOut.setOnClickListener { zoomView.setScale(maxOf(zoomView.getScale() - scaleBounds.scaleStep, scaleBounds.minScale)) }
+        zoomIn.setOnClickListener(ZoomInClickListener(zoomIn, zoomOut, scaleBounds, this, zoomView))
+        zoomOut.setOnClickListener(ZoomOutClickListener(zoomIn, zoomOut, scaleBounds, this, zoomView))
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { finish() }
         zoomOut.isEnabled = false
     }

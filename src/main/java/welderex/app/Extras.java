@@ -1,0 +1,5 @@
+package welderex.app;
+
+/** The extras TaggedValue pairs with a value. */
+public interface Extras {
+}

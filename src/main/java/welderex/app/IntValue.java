@@ -1,0 +1,6 @@
+package welderex.app;
+
+/** Something that carries one int (written from ValueHolder, which implements it). */
+public interface IntValue {
+    int getValue();
+}

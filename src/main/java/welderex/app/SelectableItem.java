@@ -1,0 +1,5 @@
+package welderex.app;
+
+/** An item a SelectionController selects. */
+public interface SelectableItem {
+}
