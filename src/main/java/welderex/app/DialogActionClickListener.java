@@ -4,15 +4,19 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards dialog button callbacks to provided action.
  */
 public final class DialogActionClickListener implements View.OnClickListener {
 
-    public final DialogCallback action;
+    public final Function1<AlertDialog, Unit> action;
     public final AlertDialog dialog;
 
-    public DialogActionClickListener(DialogCallback action, AlertDialog dialog) {
+    public DialogActionClickListener(Function1<AlertDialog, Unit> action, AlertDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -25,7 +29,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AlertDialog dialogRef = dialog;
         Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
-        DialogCallback callback = action;
+        Function1<AlertDialog, Unit> callback = action;
         if (callback != null) {
             callback.invoke(dialogRef);
         }

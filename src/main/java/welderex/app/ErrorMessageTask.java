@@ -5,6 +5,8 @@ import android.content.Context;
 import cn.telleto.android.digitize.module.base.callback.BaseCallback;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorMessageTask implements Runnable {
     public final BaseCallback callback;
     public final Context context;
@@ -23,7 +25,7 @@ public final class ErrorMessageTask implements Runnable {
         // The message is always the ciku_down_erro string; only tag varies, and it is passed as
         // the first argument.
         String string = this.context.getString(R.string.ciku_down_erro);
-        Intrinsics.f(string, "context.getString(R.string.ciku_down_erro)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ciku_down_erro)");
         callback.onError(str, string);
     }
 }

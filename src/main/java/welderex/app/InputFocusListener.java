@@ -6,6 +6,8 @@ import cn.telleto.android.digitize.module.dict.ui.WelderexInputFragment;
 
 import com.welderex.log.api.WelderexLogApi;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InputFocusListener implements View.OnFocusChangeListener {
 
     public final WelderexInputFragment fragment;
@@ -21,7 +23,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         WelderexInputFragment.Companion companion = WelderexInputFragment.Companion;
         WelderexInputFragment this$0 = this.fragment;
-        lt1.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         WelderexLogApi.INSTANCE.error(this$0.getLogTag(), "onFocusChange() hasFocus=" + hasFocus);
         // Losing focus only logs; onInputFocused runs only when focus is gained.
         if (hasFocus) {

@@ -5,10 +5,10 @@ object LogTagHolder {
     /**
      * Computed on first access and then reused; the value is "LogTagHolder".
      */
-    private val TAG by lazy {
+    private val tag by lazy {
         LogTagHolder::class.java.simpleName
     }
 
     @JvmStatic
-    fun getTAG(): String = TAG
+    fun getTAG(): String = tag
 }

@@ -8,6 +8,7 @@ import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.searchFromHome
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.dict.ui.SearchSuggestionFragment
+import cn.telleto.android.digitize.module.dict.ui.WelderexInputFragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -42,6 +43,12 @@ class WordSearchActivityTest : NewUserOnBackend() {
         val found = JSONObject(served(page, "https://localhost/paywebsugg.php?q=学习&lang=cn")).getJSONArray("data")
         assertEquals(listOf("100003" to "学习"), (0 until found.length()).map { found.getJSONObject(it).let { e -> e.getString("uwid") to e.getString("word") } })
         assertEquals(0, JSONObject(served(page, "https://localhost/paywebsugg.php?q=猫&lang=cn")).getJSONArray("data").length())
+
+        // the input field taking the focus brings the keyboard up
+        val input = search.supportFragmentManager.fragments.filterIsInstance<WelderexInputFragment>().single()
+        input.releaseKeyboard()
+        search.findViewById<EditText>(R.id.search_view).run { clearFocus(); requestFocus() }
+        assertTrue(input.isKeyboardShowing())
     }
 
     // D3: the words looked up before are listed on the search page, each row its own height

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import cn.telleto.android.digitize.module.base.fragment.BaseFragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppKeyboardApi
-import com.welderex.log.api.WelderexLogApi
+import welderex.app.InputFocusListener
 
 /**
  * The search screen's keyboard bar under the input field ([inputView]): it shows or hides the
@@ -47,10 +47,7 @@ class WelderexInputFragment : BaseFragment() {
         val input = inputView
         input?.inputType = InputType.TYPE_CLASS_TEXT
         input?.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        input?.setOnFocusChangeListener { _, hasFocus ->
-            WelderexLogApi.error(logTag, "onFocusChange() hasFocus=$hasFocus")
-            if (hasFocus) onInputFocused()
-        }
+        input?.onFocusChangeListener = InputFocusListener(this)
         input?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 inputCallback?.searchFirstSuggestion()

@@ -65,12 +65,12 @@ class IndexActivity : BaseActivity(), OnTabSelectListener {
 
     private var indexTypes: Array<String>? = null
     var currentIndexType: String? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
     var indexJson: JSONObject? = null
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory()).get(IndexViewModel::class.java)
     }
-    private val tabItems = ArrayList<WordSectionItem>()
+    val tabItems = ArrayList<WordSectionItem>()
     var firstLevelFragment: IndexFirstLevelFragment? = null
     var secondLevelFragment: IndexSecondLevelFragment? = null
     var thirdLevelFragment: IndexThirdLevelFragment? = null

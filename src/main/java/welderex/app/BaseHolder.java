@@ -1,0 +1,3 @@
+package welderex.app;
+
+public class BaseHolder<T> {}

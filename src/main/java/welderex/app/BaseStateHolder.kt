@@ -1,0 +1,3 @@
+package welderex.app
+
+open class BaseStateHolder
