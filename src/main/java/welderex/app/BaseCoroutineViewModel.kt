@@ -1,6 +1,7 @@
 package welderex.app
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppRequestApi
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Base ViewModel that runs work on the IO dispatcher and exposes a loading flag.
  */
-abstract class BaseCoroutineViewModel : AppViewModel() {
+abstract class BaseCoroutineViewModel : ViewModel() {
     val TAG by lazy {
         javaClass.simpleName
     }

@@ -1,9 +1,11 @@
 package welderex.app
 
+import okio.ByteString.Companion.decodeHex
+
 object ColorConstants {
 
     /**
      * Decoded once, when ColorConstants is first accessed.
      */
-    val DEFAULT_COLOR = HexValue.decodeHex("000000ffff")
+    val DEFAULT_COLOR = "000000ffff".decodeHex()
 }

@@ -1,5 +1,6 @@
 package welderex.app
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  * @param block Function0<Unit>
  */
 class DebouncedJobLauncher(
-    private val jobHolder: Deferred2<Job?>,
+    private val jobHolder: Ref.ObjectRef<Job?>,
     private val scope: CoroutineScope,
     private val block: () -> Unit
 ) : () -> Unit {
@@ -21,8 +22,8 @@ class DebouncedJobLauncher(
     override fun invoke() {
         // Cancelling the pending job means only the last call within 100 ms runs block; calls
         // every 50 ms never fire until they stop.
-        jobHolder.now?.cancel()
-        jobHolder.now = scope.launch {
+        jobHolder.element?.cancel()
+        jobHolder.element = scope.launch {
             delay(delayMillis)
             block()
         }
