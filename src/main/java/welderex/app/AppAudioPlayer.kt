@@ -38,12 +38,7 @@ class AppAudioPlayer {
                     listener?.onAudioStart()
                 }
             }
-            mediaPlayer.setOnCompletionListener {
-                if (player === it) {
-                    finishPlayback()
-                    listener?.onAudioEnd()
-                }
-            }
+            mediaPlayer.setOnCompletionListener(AudioCompletionListener(this))
             mediaPlayer.setOnErrorListener { mp, what, extra ->
                 WelderexLogApi.error(TAG, "play() $source error what=$what extra=$extra")
                 if (player === mp) {

@@ -2,18 +2,20 @@ package welderex.app;
 
 import android.media.MediaPlayer;
 
-public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final AudioPlayer audioPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
-    public AudioCompletionListener(AudioPlayer audioPlayer) {
+public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final AppAudioPlayer audioPlayer;
+
+    public AudioCompletionListener(AppAudioPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        AudioPlayer audioPlayer = this.audioPlayer;
-        Checks.checkParameter(audioPlayer, "");
-        AudioListener valueListener = audioPlayer.audioListener;
+        AppAudioPlayer audioPlayer = this.audioPlayer;
+        Intrinsics.checkNotNullParameter(audioPlayer, "");
+        AudioListener valueListener = audioPlayer.getAudioListener();
         if (valueListener != null) {
             valueListener.onAudioEnd();
         }

@@ -1,11 +1,12 @@
 package welderex.app
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DebouncedLaunch(
-    private val jobRef: Deferred2<Job>,
+    private val jobRef: Ref.ObjectRef<Job>,
     private val scope: CoroutineScope,
     private val action: () -> Unit
 ) : () -> Unit {
@@ -13,8 +14,8 @@ class DebouncedLaunch(
     override fun invoke() {
         // Each call cancels the pending job, so only the latest call within 600 ms reaches the
         // action.
-        jobRef.job?.cancel()
-        jobRef.job = scope.launch(block = DelayedActionCoroutine(delayMillis, action))
+        jobRef.element?.cancel()
+        jobRef.element = scope.launch(block = DelayedActionCoroutine(delayMillis, action))
     }
 
 }
