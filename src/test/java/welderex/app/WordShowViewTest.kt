@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource
 class WordShowViewTest {
 
     // The recognised text, digits dropped, is looked up; a row's sound button plays its pronunciation
-    // from the back-end; a sentence entry shows as its parent with the sentence's text
+    // from the back-end and lets the player go at its end; a sentence entry shows as its parent with the sentence's text
     @Test
     fun recognisedTextListsItsEntries() {
         val server = AppDriver.backend()
@@ -46,6 +46,7 @@ class WordShowViewTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.play_sound).performClick()
         AppDriver.waitUntil("the sound playing") { players.any { it.dataSource == sound && it.state == ShadowMediaPlayer.State.STARTED } }
+        AppDriver.waitUntil("the sound's player let go at its end") { players.any { it.dataSource == sound && it.state == ShadowMediaPlayer.State.END } }
 
         panel.showWords("好好学习", false, vm)
         AppDriver.waitUntil("the sentence's parent") { panel.wordAdapter.data.firstOrNull()?.uwid == "100003" }
