@@ -1,0 +1,4 @@
+package welderex.app
+
+/** The value with nothing in it, held once as [ConstantsHolder.EMPTY]. */
+class EmptyValue
