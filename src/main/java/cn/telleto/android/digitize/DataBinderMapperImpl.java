@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.telleto.android.digitize.databinding.ActivityChineseChallengeBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityFuluCkxxBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityFuluClassifyBindingImpl;
@@ -24,6 +25,7 @@ import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLar
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
+import cn.telleto.android.digitize.databinding.LayoutBookVersionItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutChengyuCategoryItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWordShowChnBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutSceneImgDefBindingImpl;
@@ -47,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indices run from 1 to 111 in alphabetical order of layout name. Each must equal a case label
     // in getDataBinder, and 0 must never be used because it means "not found".
+    layoutIds.put(R.layout.activity_chinese_challenge, 2);
     layoutIds.put(R.layout.activity_clean_webview_binding, 4);
     layoutIds.put(R.layout.activity_fulu_ckxx, 7);
     layoutIds.put(R.layout.activity_fulu_classify, 8);
@@ -61,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_suggestion, 57);
     layoutIds.put(R.layout.fragment_web_clean_layout, 59);
     layoutIds.put(R.layout.layout_binding_toolbar, 73);
+    layoutIds.put(R.layout.layout_book_version_item, 77);
     layoutIds.put(R.layout.layout_chengyu_category_item, 79);
     layoutIds.put(R.layout.layout_dialog_word_show_chn, 82);
     layoutIds.put(R.layout.layout_scene_img_def, 96);
@@ -85,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The first switch covers indices 1..50 directly; higher indices are handled by the bucketed
       // switch below.
       switch(localizedLayoutId) {
+        case 2: {
+          if ("layout/activity_chinese_challenge_0".equals(tag)) {
+            return new ActivityChineseChallengeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_chinese_challenge is invalid. Received: " + tag);
+        }
         case 4: {
           if ("layout/activity_clean_webview_binding_0".equals(tag)) {
             return new ActivityCleanWebviewBindingBindingImpl(component, view);
@@ -195,6 +205,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new LayoutBindingToolbarBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_binding_toolbar is invalid. Received: " + tag);
+              }
+              case 77: {
+                if ("layout/layout_book_version_item_0".equals(tag)) {
+                  return new LayoutBookVersionItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_book_version_item is invalid. Received: " + tag);
               }
               case 79: {
                 if ("layout/layout_chengyu_category_item_0".equals(tag)) {
@@ -387,6 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(114);
 
     static {
+      sKeys.put("layout/activity_chinese_challenge_0", R.layout.activity_chinese_challenge);
       sKeys.put("layout/activity_clean_webview_binding_0", R.layout.activity_clean_webview_binding);
       sKeys.put("layout/activity_fulu_ckxx_0", R.layout.activity_fulu_ckxx);
       sKeys.put("layout/activity_fulu_classify_0", R.layout.activity_fulu_classify);
@@ -407,6 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
       sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
       sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
+      sKeys.put("layout/layout_book_version_item_0", R.layout.layout_book_version_item);
       sKeys.put("layout/layout_chengyu_category_item_0", R.layout.layout_chengyu_category_item);
       sKeys.put("layout/layout_dialog_word_show_chn_0", R.layout.layout_dialog_word_show_chn);
       sKeys.put("layout/layout_scene_img_def_0", R.layout.layout_scene_img_def);

@@ -1,7 +1,6 @@
 // Lines of DataBinderMapperImpl.java (verbatim) for the layouts whose binding classes are not
 // written yet; kept out of the build (excluded-sources.txt). Each goes back when its …BindingImpl exists.
 import cn.telleto.android.digitize.databinding.ActivityActivateByCodeBindingImpl;
-import cn.telleto.android.digitize.databinding.ActivityChineseChallengeBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCleanWebviewBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityCollectionWordLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ActivityDetailExplainWebBindingImpl;
@@ -62,7 +61,6 @@ import cn.telleto.android.digitize.databinding.LayoutBindingEmptyBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookPlanDurationItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookUnitItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookUnitThinItemBindingImpl;
-import cn.telleto.android.digitize.databinding.LayoutBookVersionItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookWordsItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutDialogWebBihuaPagerBindingImpl;
@@ -95,7 +93,6 @@ import cn.telleto.android.digitize.databinding.SearchHistoryHeaderLayoutBindingI
 import cn.telleto.android.digitize.databinding.SearchHistoryV5FragmentBindingImpl;
 import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.activity_activate_by_code, 1);
-    layoutIds.put(R.layout.activity_chinese_challenge, 2);
     layoutIds.put(R.layout.activity_clean_webview, 3);
     layoutIds.put(R.layout.activity_collection_word_layout, 5);
     layoutIds.put(R.layout.activity_detail_explain_web, 6);
@@ -156,7 +153,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.layout_book_plan_duration_item, 74);
     layoutIds.put(R.layout.layout_book_unit_item, 75);
     layoutIds.put(R.layout.layout_book_unit_thin_item, 76);
-    layoutIds.put(R.layout.layout_book_version_item, 77);
     layoutIds.put(R.layout.layout_book_words_item, 78);
     layoutIds.put(R.layout.layout_dialog_web_bihua, 80);
     layoutIds.put(R.layout.layout_dialog_web_bihua_pager, 81);
@@ -196,12 +192,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
           // Any tag other than this layout's own is rejected, and the message includes the value
           // that was received so the mismatched view can be traced.
           throw new IllegalArgumentException("The tag for activity_activate_by_code is invalid. Received: " + tag);
-        }
-        case 2: {
-          if ("layout/activity_chinese_challenge_0".equals(tag)) {
-            return new ActivityChineseChallengeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_chinese_challenge is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/activity_clean_webview_0".equals(tag)) {
@@ -563,12 +553,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for layout_book_unit_thin_item is invalid. Received: " + tag);
               }
-              case 77: {
-                if ("layout/layout_book_version_item_0".equals(tag)) {
-                  return new LayoutBookVersionItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_book_version_item is invalid. Received: " + tag);
-              }
               case 78: {
                 if ("layout/layout_book_words_item_0".equals(tag)) {
                   return new LayoutBookWordsItemBindingImpl(component, view);
@@ -759,7 +743,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       // getDataBinder compares against. Otherwise a tag resolves here but is rejected there, or
       // the reverse.
       sKeys.put("layout/activity_activate_by_code_0", R.layout.activity_activate_by_code);
-      sKeys.put("layout/activity_chinese_challenge_0", R.layout.activity_chinese_challenge);
       sKeys.put("layout/activity_clean_webview_0", R.layout.activity_clean_webview);
       sKeys.put("layout/activity_collection_word_layout_0", R.layout.activity_collection_word_layout);
       sKeys.put("layout/activity_detail_explain_web_0", R.layout.activity_detail_explain_web);
@@ -820,7 +803,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/layout_book_plan_duration_item_0", R.layout.layout_book_plan_duration_item);
       sKeys.put("layout/layout_book_unit_item_0", R.layout.layout_book_unit_item);
       sKeys.put("layout/layout_book_unit_thin_item_0", R.layout.layout_book_unit_thin_item);
-      sKeys.put("layout/layout_book_version_item_0", R.layout.layout_book_version_item);
       sKeys.put("layout/layout_book_words_item_0", R.layout.layout_book_words_item);
       sKeys.put("layout/layout_dialog_web_bihua_0", R.layout.layout_dialog_web_bihua);
       sKeys.put("layout/layout_dialog_web_bihua_pager_0", R.layout.layout_dialog_web_bihua_pager);
