@@ -24,6 +24,8 @@ import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingImp
 import cn.telleto.android.digitize.databinding.FragmentLayoutVipMemberBindingLargeLandImpl;
 import cn.telleto.android.digitize.databinding.FragmentSuggestionBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWebCleanLayoutBindingImpl;
+import cn.telleto.android.digitize.databinding.ItemFuluIndexBindingImpl;
+import cn.telleto.android.digitize.databinding.ItemFuluIndexLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBindingToolbarBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutBookVersionItemBindingImpl;
 import cn.telleto.android.digitize.databinding.LayoutChengyuCategoryItemBindingImpl;
@@ -63,6 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_layout_vip_member, 47);
     layoutIds.put(R.layout.fragment_suggestion, 57);
     layoutIds.put(R.layout.fragment_web_clean_layout, 59);
+    layoutIds.put(R.layout.item_fulu_index, 63);
+    layoutIds.put(R.layout.item_fulu_index_layout, 64);
     layoutIds.put(R.layout.layout_binding_toolbar, 73);
     layoutIds.put(R.layout.layout_book_version_item, 77);
     layoutIds.put(R.layout.layout_chengyu_category_item, 79);
@@ -199,6 +203,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new FragmentWebCleanLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_web_clean_layout is invalid. Received: " + tag);
+              }
+              case 63: {
+                if ("layout/item_fulu_index_0".equals(tag)) {
+                  return new ItemFuluIndexBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_fulu_index is invalid. Received: " + tag);
+              }
+              case 64: {
+                if ("layout/item_fulu_index_layout_0".equals(tag)) {
+                  return new ItemFuluIndexLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_fulu_index_layout is invalid. Received: " + tag);
               }
               case 73: {
                 if ("layout/layout_binding_toolbar_0".equals(tag)) {
@@ -423,6 +439,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-large-land/fragment_layout_vip_member_0", R.layout.fragment_layout_vip_member);
       sKeys.put("layout/fragment_suggestion_0", R.layout.fragment_suggestion);
       sKeys.put("layout/fragment_web_clean_layout_0", R.layout.fragment_web_clean_layout);
+      sKeys.put("layout/item_fulu_index_0", R.layout.item_fulu_index);
+      sKeys.put("layout/item_fulu_index_layout_0", R.layout.item_fulu_index_layout);
       sKeys.put("layout/layout_binding_toolbar_0", R.layout.layout_binding_toolbar);
       sKeys.put("layout/layout_book_version_item_0", R.layout.layout_book_version_item);
       sKeys.put("layout/layout_chengyu_category_item_0", R.layout.layout_chengyu_category_item);

@@ -48,8 +48,6 @@ import cn.telleto.android.digitize.databinding.FragmentTranslationBindingImpl;
 import cn.telleto.android.digitize.databinding.FragmentWorklistParentBindingImpl;
 import cn.telleto.android.digitize.databinding.HomeStudyColumnsItemDailyTikuzhanLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemFuluCkxxLayoutBindingImpl;
-import cn.telleto.android.digitize.databinding.ItemFuluIndexBindingImpl;
-import cn.telleto.android.digitize.databinding.ItemFuluIndexLayoutBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemHistoryBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemLayoutTranslationPagerBindingImpl;
 import cn.telleto.android.digitize.databinding.ItemLayoutTranslationWordEnBindingImpl;
@@ -140,8 +138,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
     layoutIds.put(R.layout.fragment_worklist_parent, 60);
     layoutIds.put(R.layout.home_study_columns_item_daily_tikuzhan_layout, 61);
     layoutIds.put(R.layout.item_fulu_ckxx_layout, 62);
-    layoutIds.put(R.layout.item_fulu_index, 63);
-    layoutIds.put(R.layout.item_fulu_index_layout, 64);
     layoutIds.put(R.layout.item_history, 65);
     layoutIds.put(R.layout.item_layout_translation_pager, 66);
     layoutIds.put(R.layout.item_layout_translation_word_en, 67);
@@ -475,18 +471,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
                 }
                 throw new IllegalArgumentException("The tag for item_fulu_ckxx_layout is invalid. Received: " + tag);
               }
-              case 63: {
-                if ("layout/item_fulu_index_0".equals(tag)) {
-                  return new ItemFuluIndexBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for item_fulu_index is invalid. Received: " + tag);
-              }
-              case 64: {
-                if ("layout/item_fulu_index_layout_0".equals(tag)) {
-                  return new ItemFuluIndexLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for item_fulu_index_layout is invalid. Received: " + tag);
-              }
               case 65: {
                 if ("layout/item_history_0".equals(tag)) {
                   return new ItemHistoryBindingImpl(component, view);
@@ -790,8 +774,6 @@ import cn.telleto.android.digitize.databinding.ViewTestKeyboardBindingImpl;
       sKeys.put("layout/fragment_worklist_parent_0", R.layout.fragment_worklist_parent);
       sKeys.put("layout/home_study_columns_item_daily_tikuzhan_layout_0", R.layout.home_study_columns_item_daily_tikuzhan_layout);
       sKeys.put("layout/item_fulu_ckxx_layout_0", R.layout.item_fulu_ckxx_layout);
-      sKeys.put("layout/item_fulu_index_0", R.layout.item_fulu_index);
-      sKeys.put("layout/item_fulu_index_layout_0", R.layout.item_fulu_index_layout);
       sKeys.put("layout/item_history_0", R.layout.item_history);
       sKeys.put("layout/item_layout_translation_pager_0", R.layout.item_layout_translation_pager);
       sKeys.put("layout/item_layout_translation_word_en_0", R.layout.item_layout_translation_word_en);

@@ -10,7 +10,7 @@ import cn.telleto.android.digitize.pojo.BianxiWordInfo;
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R;
 
 import welderex.app.TextViewBindings;
-import welderex.app.ViewBindings;
+import welderex.app.VisibilityBindings;
 
 /**
  * Fills the row from info: word, parent word, pinyin, definition, pos and laiyuan. auth decides
@@ -294,9 +294,9 @@ public class ItemFuluIndexLayoutBindingImpl extends ItemFuluIndexLayoutBinding  
 
             // A null flag shows mboundView1 and a set flag shows mboundView5, so exactly one of
             // the two is visible.
-            ViewBindings.setVisible(this.mboundView1, infoFlagIsNull);
-            TextViewBindings.setText(this.mboundView10, infoLaiyuan);
-            ViewBindings.setVisible(this.mboundView5, infoFlagIsNotNull);
+            VisibilityBindings.setVisible(this.mboundView1, infoFlagIsNull);
+            TextViewBindings.setParentText(this.mboundView10, infoLaiyuan);
+            VisibilityBindings.setVisible(this.mboundView5, infoFlagIsNotNull);
             // tvDefine shows the pinyin; the definition goes to tvExamDef.
             TextViewBindings.setHtmlText(this.tvDefine, infoPinyin);
             this.tvDefine.setVisibility(tvDefineVisibility);
@@ -307,7 +307,7 @@ public class ItemFuluIndexLayoutBindingImpl extends ItemFuluIndexLayoutBinding  
             this.tvExamWord.setTextColor(tvExamWordTextColor);
             TextViewBindings.setHtmlText(this.tvKey, infoWord);
             this.tvKey.setTextColor(tvKeyTextColor);
-            TextViewBindings.setText(this.tvParentKey, infoParentWord);
+            TextViewBindings.setParentText(this.tvParentKey, infoParentWord);
             TextViewBindings.setHtmlText(this.tvPos, tvPosText);
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -327,14 +327,14 @@ public class ItemFuluIndexLayoutBindingImpl extends ItemFuluIndexLayoutBinding  
 
             // These visibilities depend on auth and are reapplied only under 0xa. A change to info
             // alone leaves them as they were.
-            ViewBindings.setVisible(this.mboundView10, infoWordAuth);
-            ViewBindings.setVisible(this.mboundView12, notAuth);
-            ViewBindings.setVisible(this.tvExamDef, infoWordAuth);
-            ViewBindings.setVisible(this.tvPos, infoWordAuth);
+            VisibilityBindings.setVisible(this.mboundView10, infoWordAuth);
+            VisibilityBindings.setVisible(this.mboundView12, notAuth);
+            VisibilityBindings.setVisible(this.tvExamDef, infoWordAuth);
+            VisibilityBindings.setVisible(this.tvPos, infoWordAuth);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            ViewBindings.setVisible(this.tvExamSentence, tvExamSentenceVisible);
+            VisibilityBindings.setVisible(this.tvExamSentence, tvExamSentenceVisible);
         }
     }
     // dirty flag
