@@ -42,6 +42,8 @@ class WordPagesActivityTest : NewUserOnBackend() {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
         val html = entryPage(pages).onRequest("https://localhost/index.html")!!.readBytes().toString(Charsets.UTF_8)
         assertTrue(html, html.contains("优点多的；使人满意的。") && html.contains("<div id=\"entry\">"))
+        // a non-member's offer follows the entry: waited for, so that it is not left to the next test
+        waitUntil("the offer") { pages.supportFragmentManager.findFragmentByTag("DialogPurchase") != null }
     }
 
     /** The offer a non-member gets after each entry, closed; the toolbar before and after. */
