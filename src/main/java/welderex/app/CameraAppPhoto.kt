@@ -15,8 +15,8 @@ import androidx.savedstate.SavedStateRegistryOwner
 import java.io.File
 
 /**
- * A photo that the device's camera app takes for an activity or a fragment into the app's files
- * (ocr/), through the media file provider; [onTaken] gets the picture, or null when none was
+ * A photo that the device's camera app takes for an activity or a fragment into a folder of the
+ * app's files ([dir], ocr/ unless given), through the media file provider; [onTaken] gets the picture, or null when none was
  * taken. Made before its owner is created; the file's name is kept in the owner's saved state
  * across a re-creation.
  */
@@ -24,12 +24,13 @@ class CameraAppPhoto(
     caller: ActivityResultCaller,
     private val owner: SavedStateRegistryOwner,
     private val context: () -> Context,
+    private val dir: String,
     onTaken: (Bitmap?) -> Unit
 ) {
 
-    constructor(activity: ComponentActivity, onTaken: (Bitmap?) -> Unit) : this(activity, activity, { activity }, onTaken)
+    constructor(activity: ComponentActivity, dir: String = "ocr", onTaken: (Bitmap?) -> Unit) : this(activity, activity, { activity }, dir, onTaken)
 
-    constructor(fragment: Fragment, onTaken: (Bitmap?) -> Unit) : this(fragment, fragment, { fragment.requireContext() }, onTaken)
+    constructor(fragment: Fragment, dir: String = "ocr", onTaken: (Bitmap?) -> Unit) : this(fragment, fragment, { fragment.requireContext() }, dir, onTaken)
 
     var file: File? = null
         private set
@@ -40,7 +41,7 @@ class CameraAppPhoto(
 
     fun take() {
         val context = context()
-        val photo = File(context.filesDir, "ocr/${System.currentTimeMillis()}.png")
+        val photo = File(context.filesDir, "$dir/${System.currentTimeMillis()}.png")
         photo.parentFile?.mkdirs()
         file = photo
         launcher.launch(FileProvider.getUriForFile(context, "${context.packageName}.media.fileprovider", photo))
@@ -50,7 +51,7 @@ class CameraAppPhoto(
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_CREATE) {
                 val state = owner.savedStateRegistry
-                state.consumeRestoredStateForKey("camera_app_photo")?.getString("photo")?.let { file = File(context().filesDir, "ocr/$it") }
+                state.consumeRestoredStateForKey("camera_app_photo")?.getString("photo")?.let { file = File(context().filesDir, "$dir/$it") }
                 state.registerSavedStateProvider("camera_app_photo") { Bundle().apply { file?.let { putString("photo", it.name) } } }
             }
         })

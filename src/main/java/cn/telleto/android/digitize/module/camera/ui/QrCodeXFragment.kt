@@ -1,12 +1,10 @@
 package cn.telleto.android.digitize.module.camera.ui
 
-import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import android.media.SoundPool
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -15,9 +13,9 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.ReaderException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import welderex.app.CameraAppPhoto
 import welderex.app.QrCodeParser
 import welderex.app.QrCodeResultHandler
-import java.io.File
 
 /**
  * The book scan's camera view: the device's camera takes a picture of a book page (into the app's
@@ -32,38 +30,21 @@ class QrCodeXFragment : Fragment(R.layout.fragment_qr_code_scan) {
     var soundId = 0
     var currentPage = 0
 
-    private var photo: File? = null
-
-    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
-        val file = photo
-        if (taken && file != null) {
-            view?.findViewById<ImageView>(R.id.iv_scan_photo)?.setImageBitmap(BitmapFactory.decodeFile(file.path))
-            QrCodeResultHandler(this).invoke(decode(file))
+    private val photo = CameraAppPhoto(this, "scan") { bitmap ->
+        if (bitmap != null) {
+            view?.findViewById<ImageView>(R.id.iv_scan_photo)?.setImageBitmap(bitmap)
+            QrCodeResultHandler(this).invoke(decode(bitmap))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        photo = savedInstanceState?.getString("photo")?.let { File(it) }
-        view.findViewById<View>(R.id.iv_scan_photo).setOnClickListener { scan() }
-        if (savedInstanceState == null) scan()
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        photo?.let { outState.putString("photo", it.path) }
-    }
-
-    private fun scan() {
-        val file = File(requireContext().filesDir, "scan/${System.currentTimeMillis()}.png")
-        file.parentFile?.mkdirs()
-        photo = file
-        takePhoto.launch(FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.media.fileprovider", file))
+        view.findViewById<View>(R.id.iv_scan_photo).setOnClickListener { photo.take() }
+        if (savedInstanceState == null) photo.take()
     }
 
     /** The text of the code in the picture; null when it holds none. */
-    private fun decode(file: File): String? {
-        val bitmap = BitmapFactory.decodeFile(file.path) ?: return null
+    private fun decode(bitmap: Bitmap): String? {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)

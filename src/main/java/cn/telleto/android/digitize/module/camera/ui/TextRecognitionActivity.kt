@@ -1,12 +1,11 @@
 package cn.telleto.android.digitize.module.camera.ui
 
 import android.content.Intent
-import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
@@ -24,6 +23,7 @@ import com.welderex.lib.ocr.PhotoTranslationActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
 import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
+import welderex.app.CameraAppPhoto
 import welderex.app.OcrLineTranslator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,17 +41,12 @@ class TextRecognitionActivity : AppCompatActivity() {
 
     private val autoSave: Boolean by OcrSharedPreferenceApi("00002", true)
 
-    private lateinit var photo: File
-
-    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
-        if (taken) recognize() else finish()
-    }
+    private val photo = CameraAppPhoto(this) { bitmap -> if (bitmap != null) recognize(bitmap) else finish() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_text_recognition)
         title = getString(R.string.shortcut_camera)
-        photo = File(filesDir, "ocr/" + (savedInstanceState?.getString("photo") ?: "${System.currentTimeMillis()}.png"))
         findViewById<View>(R.id.tv_recognition_history).setOnClickListener {
             startActivity(Intent(this, OcrHistoryActivity::class.java))
         }
@@ -63,27 +58,20 @@ class TextRecognitionActivity : AppCompatActivity() {
             val page = if (WelderexAppEnvApi.isSupportHuaweiHms) PhotoHmsTranslationActivity::class.java else PhotoTranslationActivity::class.java
             startActivity(Intent(this, page))
         }
-        if (savedInstanceState == null) {
-            photo.parentFile?.mkdirs()
-            takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.media.fileprovider", photo))
-        }
+        if (savedInstanceState == null) photo.take()
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("photo", photo.name)
-    }
-
-    private fun recognize() {
-        findViewById<ImageView>(R.id.iv_recognition_photo).setImageBitmap(BitmapFactory.decodeFile(photo.path))
+    private fun recognize(bitmap: Bitmap) {
+        findViewById<ImageView>(R.id.iv_recognition_photo).setImageBitmap(bitmap)
         val result = findViewById<TextView>(R.id.tv_recognition_result)
-        val frame = MLFrame.fromFilePath(this, FileProvider.getUriForFile(this, "$packageName.media.fileprovider", photo))
+        val file = photo.file!!
+        val frame = MLFrame.fromFilePath(this, FileProvider.getUriForFile(this, "$packageName.media.fileprovider", file))
         MLTextAnalyzer().asyncAnalyseFrame(frame)
-            .addOnSuccessListener { mlText -> showText(result, mlText) }
+            .addOnSuccessListener { mlText -> showText(result, mlText, file) }
             .addOnFailureListener { result.setText(R.string.text_recognition_unavailable) }
     }
 
-    private fun showText(result: TextView, mlText: MLText) {
+    private fun showText(result: TextView, mlText: MLText, file: File) {
         val text = mlText.blocks.joinToString("\n") { it.stringValue }
         if (text.isBlank()) {
             result.setText(R.string.text_recognition_none)
@@ -98,7 +86,7 @@ class TextRecognitionActivity : AppCompatActivity() {
             val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
             findViewById<TextView>(R.id.tv_recognition_translation).text = lines.joinToString("\n") { translated[it] ?: "" }
             if (autoSave) {
-                OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", photo.path, Gson().toJson(mlText), Gson().toJson(translated))
+                OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", file.path, Gson().toJson(mlText), Gson().toJson(translated))
             }
         }
     }
