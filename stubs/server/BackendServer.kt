@@ -252,7 +252,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         val glossary = data.optJSONObject("glossary") ?: JSONObject()
         if (from == "en") {
             return text.split(' ').filter { it.isNotEmpty() }.joinToString("") { word ->
-                glossary.optString(word.lowercase().trim('.', ',', '!', '?'), word)
+                glossary.optString(wordKey(word), word)
             }
         }
         val back = HashMap<String, String>()
