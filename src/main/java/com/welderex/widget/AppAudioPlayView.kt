@@ -2,16 +2,15 @@ package com.welderex.widget
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.media.AudioAttributes
-import android.media.MediaPlayer
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.welderex.log.api.WelderexLogApi
+import welderex.app.AppAudioPlayer
+import welderex.app.AudioListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
- * A sound icon that plays an audio source (a local path or a URL) with android.media.MediaPlayer.
+ * A sound icon that plays an audio source (a local path or a URL) with the app's AppAudioPlayer.
  * While the sound plays the icon steps through the frames of [drawableArr]; when it ends the icon
  * comes back and the [OnPlayEndListener] hears which source finished. Playing stops when the
  * scope it was started in ends, when another source is played, or when the view leaves the
@@ -32,7 +31,7 @@ class AppAudioPlayView @JvmOverloads constructor(
     var drawableArr: List<Int> = emptyList()
 
     private var playEndListener: OnPlayEndListener? = null
-    private var player: MediaPlayer? = null
+    private var player: AppAudioPlayer? = null
     private var restingDrawable: Drawable? = null
     private var frameIndex = 0
 
@@ -53,39 +52,24 @@ class AppAudioPlayView @JvmOverloads constructor(
     fun play(scope: CoroutineScope, source: String?) {
         stopPlaying()
         if (source.isNullOrEmpty()) return
-        val mediaPlayer = MediaPlayer()
-        player = mediaPlayer
-        try {
-            mediaPlayer.setAudioAttributes(
-                AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
-            )
-            mediaPlayer.setDataSource(source)
-            mediaPlayer.setOnPreparedListener {
-                if (player === it) {
-                    it.start()
-                    startFrames()
-                }
+        val audioPlayer = AppAudioPlayer()
+        player = audioPlayer
+        audioPlayer.setSource(1, source)
+        audioPlayer.play(object : AudioListener {
+            override fun onAudioStart() = startFrames()
+            override fun onAudioPause() {}
+            override fun onAudioStop() {}
+            override fun onAudioEnd() {
+                if (player !== audioPlayer) return
+                stopPlaying()
+                playEndListener?.onPlayFinished(source)
             }
-            mediaPlayer.setOnCompletionListener {
-                if (player === it) {
-                    stopPlaying()
-                    playEndListener?.onPlayFinished(source)
-                }
+            override fun onAudioError() {
+                if (player === audioPlayer) stopPlaying()
             }
-            mediaPlayer.setOnErrorListener { mp, what, extra ->
-                WelderexLogApi.error(TAG, "play() $source error what=$what extra=$extra")
-                if (player === mp) stopPlaying()
-                true
-            }
-            mediaPlayer.prepareAsync()
-        } catch (e: Exception) {
-            WelderexLogApi.exception(TAG, e)
-            stopPlaying()
-            return
-        }
+        })
         scope.coroutineContext[Job]?.invokeOnCompletion {
-            post { if (player === mediaPlayer) stopPlaying() }
+            post { if (player === audioPlayer) stopPlaying() }
         }
     }
 
@@ -103,12 +87,7 @@ class AppAudioPlayView @JvmOverloads constructor(
         restingDrawable = null
         player?.let {
             player = null
-            try {
-                it.reset()
-            } catch (e: IllegalStateException) {
-                WelderexLogApi.exception(TAG, e)
-            }
-            it.release()
+            it.stop()
         }
     }
 
@@ -118,7 +97,6 @@ class AppAudioPlayView @JvmOverloads constructor(
     }
 
     private companion object {
-        const val TAG = "AppAudioPlayView"
         const val FRAME_MS = 300L
     }
 }
