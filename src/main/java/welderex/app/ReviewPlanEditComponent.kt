@@ -180,6 +180,7 @@ fun ActionButtons(
                     containerColor = Color(0xFFF4504F)
                 )
             ) {
+                Text(text = stringResource(R.string.title_delete))
             }
         }
 
@@ -193,6 +194,7 @@ fun ActionButtons(
                 containerColor = Color(0xFFFF833C)
             )
         ) {
+            Text(text = stringResource(R.string.title_confirm))
         }
     }
 }
