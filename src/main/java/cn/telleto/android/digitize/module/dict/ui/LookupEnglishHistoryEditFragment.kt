@@ -34,7 +34,8 @@ class LookupEnglishHistoryEditFragment : BaseFragment(), View.OnClickListener {
         }
         content_rv.adapter = adapter
         content_rv.layoutManager = LinearLayoutManager(context)
-        loadData()
+        // The list is loaded once it is shown: posted to the list, which runs it when attached.
+        content_rv.post { loadData() }
     }
 
     fun loadData() {
