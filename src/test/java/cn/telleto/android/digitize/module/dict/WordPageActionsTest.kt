@@ -211,10 +211,16 @@ class WordPageActionsTest {
     fun sentenceStarFilesItWithTheSentences() {
         WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
         CollectionRepository.findOrCreateCategory(5, "Sentences")
-        server = AppDriver.backend()
+        server = AppDriver.backend { getJSONObject("users").put("1002", JSONObject().put("auth", "a1002")) }
         start<MainActivity>(homeIntent()).get().openWordPage("100007", 0)
         val pages = start<WordPagesActivity>(started().single()).get()
-        waitUntil("the sentence's page") { pages.supportFragmentManager.fragments.any { it is WordPageFragment } }
+        var offer: DialogPurchase? = null
+        waitUntil("the sentence's page, with the non-member's offer") {
+            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
+            offer?.dialog?.isShowing == true
+        }
+        offer!!.rootView.findViewById<View>(R.id.iv_close).performClick()
+        idle()
         pages.findViewById<View>(R.id.iv_collect).performClick()
         idle()
         val dialog = pages.shown<DialogAddCollection>()
