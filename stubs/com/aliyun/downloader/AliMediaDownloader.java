@@ -3,9 +3,22 @@
 package com.aliyun.downloader;
 
 import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.nativeclass.MediaInfo;
+import com.aliyun.player.source.VidAuth;
 
-/** Downloads one VOD medium to a file. */
+/**
+ * Downloads one VOD medium to a file: prepare the source, select one of its tracks once prepared,
+ * then start. Listeners are called on the main thread.
+ */
 public interface AliMediaDownloader {
+    void setSaveDir(String saveDir);
+
+    void prepare(VidAuth vidAuth);
+
+    void selectItem(int index);
+
+    void start();
+
     String getFilePath();
 
     void stop();
@@ -13,6 +26,16 @@ public interface AliMediaDownloader {
     void release();
 
     void deleteFile();
+
+    void setOnPreparedListener(OnPreparedListener listener);
+
+    void setOnCompletionListener(OnCompletionListener listener);
+
+    void setOnErrorListener(OnErrorListener listener);
+
+    interface OnPreparedListener {
+        void onPrepared(MediaInfo mediaInfo);
+    }
 
     interface OnCompletionListener {
         void onCompletion();

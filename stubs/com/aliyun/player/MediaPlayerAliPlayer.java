@@ -24,16 +24,7 @@ import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
-import org.json.JSONObject;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import welderex.app.ServerConfig;
 
 /** An AliPlayer on android.media.MediaPlayer; listeners are called on the thread MediaPlayer uses. */
 final class MediaPlayerAliPlayer implements AliPlayer {
@@ -104,22 +95,9 @@ final class MediaPlayerAliPlayer implements AliPlayer {
         final Object asked = vod;
         final String vid = vod.getVid() == null ? "" : vod.getVid();
         new Thread(() -> {
-            String playUrl = null;
-            String msg;
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.INSTANCE.getHost("vod.")
-                        + "playinfo?vid=" + URLEncoder.encode(vid, "UTF-8")).openConnection();
-                int code = conn.getResponseCode();
-                InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
-                String body = in == null ? "{}" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                JSONObject answer = new JSONObject(body);
-                playUrl = code == 200 ? answer.optString("PlayURL", null) : null;
-                msg = "VOD media " + vid + ": " + answer.optString("Message", "HTTP " + code);
-            } catch (Exception e) {
-                msg = "VOD media " + vid + ": " + e;
-            }
-            final String url = playUrl;
-            final String error = msg;
+            VodPlayInfo answer = VodPlayInfo.ask(vid);
+            final String url = answer.playUrl;
+            final String error = answer.message;
             handler.post(() -> {
                 if (source != asked) {
                     return; // another source was set meanwhile

@@ -7,6 +7,8 @@ import com.welderex.log.api.WelderexLogApi;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles download completion callbacks for a specific app media download.
  */
@@ -38,7 +40,7 @@ public final class DownloadCompletionListener implements AliMediaDownloader.OnCo
         AliMediaDownloader downloader = mediaDownloader;
         Intrinsics.checkNotNullParameter(downloader, "$mediaDownloader");
 
-        WelderexLogApi.INSTANCE.dLog(downloadManager.tag() + "->onCompletion()");
+        WelderexLogApi.INSTANCE.dLog(downloadManager.getTag() + "->onCompletion()");
 
         String mediaId = info.getMediaId();
         String filePath = downloader.getFilePath();
@@ -48,17 +50,17 @@ public final class DownloadCompletionListener implements AliMediaDownloader.OnCo
 
         // A null or empty media id skips bookkeeping, but listeners are still notified.
         if (mediaId != null && mediaId.length() != 0) {
-            // The id leaves the pending set and is recorded only when PreferenceStore.exists
-            // accepts the path; otherwise it stays pending.
+            // The id leaves the pending set and its file is recorded only when the file exists;
+            // otherwise it stays pending.
             if (WelderexAppFileApi.Companion.isFileExist(filePath)) {
-                downloadManager.pendingDownloads().remove(mediaId);
+                downloadManager.getPendingDownloads().remove(mediaId);
                 // Example: mediaId "abc" gives "1205_abc".
                 String eventKey = "1205_" + mediaId;
-                StatisticsReporter.Helper.record(1, eventKey, filePath);
+                PreferenceDelegate.Prefs.putPreference(eventKey, filePath);
             }
         }
 
-        Iterator<MediaDownloadManager.DownloadListener> listeners = downloadManager.listeners().iterator();
+        Iterator<MediaDownloadManager.DownloadListener> listeners = downloadManager.getListeners().iterator();
         while (listeners.hasNext()) {
             MediaDownloadManager.DownloadListener listener = listeners.next();
             listener.onMediaDownloaded(info.getMediaId());

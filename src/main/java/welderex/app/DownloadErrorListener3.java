@@ -25,7 +25,7 @@ public final class DownloadErrorListener3 implements AliMediaDownloader.OnErrorL
         AliMediaDownloader downloader = mediaDownloader;
 
         // errorInfo may be null, and each part is then logged as "null".
-        WelderexLogApi.INSTANCE.eLog(manager.getLogTag() + "->onError() code=" + (errorInfo != null ? errorInfo.getCode() : null) + " msg=" + (errorInfo != null ? errorInfo.getMsg() : null) + " extra=" + (errorInfo != null ? errorInfo.getExtra() : null));
+        WelderexLogApi.INSTANCE.eLog(manager.getTag() + "->onError() code=" + (errorInfo != null ? errorInfo.getCode() : null) + " msg=" + (errorInfo != null ? errorInfo.getMsg() : null) + " extra=" + (errorInfo != null ? errorInfo.getExtra() : null));
 
         // Listeners run before cleanup, so the downloader is still in the map while they are
         // notified. Each listener gets the same errorInfo, which may be null.

@@ -248,7 +248,8 @@ suspend fun LessonUnitListActivity.loadLessonUnit() {
 
 /**
  * Shows the loaded course: its name and the lesson count in the header, the introduction page when
- * the course has a banner, and the way to membership while the course's grant is not held.
+ * the course has a banner, and the way to membership while the course's grant is not held; the
+ * management action (hidden until now) while it is open.
  */
 private fun LessonUnitListActivity.showLessonUnits() {
     val chapter = viewModel.lessonChapter ?: return
@@ -262,4 +263,5 @@ private fun LessonUnitListActivity.showLessonUnits() {
     val grant = viewModel.grant
     val locked = !grant.isNullOrEmpty() && !WelderexAppAuthApi.isAuthorize(grant, true)
     binding.includePay.root.setVisible(locked)
+    binding.tvActionSetting.setVisible(!locked)
 }

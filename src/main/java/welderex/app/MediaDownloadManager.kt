@@ -1,37 +1,62 @@
 package welderex.app
 
 import android.content.Context
-import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.aliyun.downloader.AliDownloaderFactory
 import com.aliyun.downloader.AliMediaDownloader
-import com.welderex.framework.api.WelderexAppUiApi
+import com.aliyun.player.bean.ErrorInfo
+import com.aliyun.player.source.VidAuth
 import com.welderex.framework.repo.media.pojo.AppMediaInfo
 import com.welderex.log.api.WelderexLogApi
 import java.io.File
 
 /**
  * Downloads of lesson media (the video SDK's downloader), saved under the app's files in
- * lesson_media/: which media are saved and the downloaders at work, by media id.
+ * lesson_media/: the downloaders at work and the media not yet saved, by media id. A saved
+ * medium's file is kept in the setting "1205_<media id>" (DownloadCompletionListener).
  */
-class MediaDownloadManager private constructor(context: Context) {
+class MediaDownloadManager private constructor(private val context: Context) {
     val tag = "MediaDownloadManager"
 
     val saveDir: String = File(context.filesDir, "lesson_media").absolutePath
 
     val downloaders: MutableMap<String, AliMediaDownloader> = HashMap()
 
-    /** True when the medium (m3u8 for video, mp3 for audio) is saved in [saveDir]. */
+    val pendingDownloads: MutableSet<String> = HashSet()
+
+    val listeners: MutableList<DownloadListener> = ArrayList()
+
+    /** Told when a medium is saved or its download fails. */
+    interface DownloadListener {
+        fun onMediaDownloaded(mediaId: String?)
+
+        fun onDownloadError(mediaId: String?, errorInfo: ErrorInfo?)
+    }
+
+    /** True when the medium's saved file is recorded and still there. */
     fun isDownloaded(mediaId: String?): Boolean {
         if (mediaId.isNullOrEmpty()) return false
-        return File(saveDir, "$mediaId.m3u8").exists() || File(saveDir, "$mediaId.mp3").exists()
+        val filePath: String by PreferenceDelegate("1205_$mediaId", "")
+        return filePath.isNotEmpty() && File(filePath).exists()
     }
 
     /**
-     * Starts the medium's download. Lesson media are VOD media, which only the video SDK's
-     * downloader fetches; it is not available here, so the user is told.
+     * Starts the medium's download: its source prepared, its track selected, then saved in
+     * [saveDir]; DownloadCompletionListener and DownloadErrorListener3 take the outcome.
      */
     fun addDownload(info: AppMediaInfo) {
-        WelderexLogApi.nLog("$tag->addDownload() mediaId=${info.mediaId} unavailable")
-        WelderexAppUiApi.showToast(R.string.lesson_prompt_download_unavailable)
+        WelderexLogApi.nLog("$tag->addDownload() mediaId=${info.mediaId}")
+        val mediaId = info.mediaId.orEmpty()
+        val downloader = AliDownloaderFactory.create(context)
+        downloader.setSaveDir(saveDir)
+        downloader.setOnPreparedListener {
+            downloader.selectItem(it.trackInfos[0].index)
+            downloader.start()
+        }
+        downloader.setOnCompletionListener(DownloadCompletionListener(downloader, this, info))
+        downloader.setOnErrorListener(DownloadErrorListener3(downloader, this, info))
+        downloaders[mediaId] = downloader
+        pendingDownloads.add(mediaId)
+        downloader.prepare(VidAuth().apply { vid = mediaId })
     }
 
     companion object {

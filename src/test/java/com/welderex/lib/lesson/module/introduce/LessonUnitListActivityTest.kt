@@ -1,5 +1,7 @@
 package com.welderex.lib.lesson.module.introduce
 
+import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,21 +14,30 @@ import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.welderex.framework.api.WelderexAppAuthApi
+import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.repo.media.AppMediaClient
 import com.welderex.lib.lesson.repo.media.LessonImageTextActivity
 import com.welderex.lib.lesson.repo.media.LessonMediaPlayActivity
 import com.welderex.lib.lesson.repo.media.LessonQuizActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
+import welderex.app.HomeModuleViewModel
+import welderex.app.MediaDownloadManager
 
-/** K1-K3: a course's outline from the back-end, a lesson opened from it, its quiz answered and kept. */
+/** K1-K4: a course's outline from the back-end, a lesson opened from it, its quiz answered and kept, its media downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class LessonUnitListActivityTest {
+    private lateinit var outlineController: ActivityController<LessonUnitListActivity>
 
     /** The outline of [dtype] as the course list opens it, once its [rows] sequences show. */
     private fun open(dtype: String, grant: String?, rows: Int): LessonUnitListActivity {
@@ -34,7 +45,8 @@ class LessonUnitListActivityTest {
         AppDriver.consent()
         val intent = Intent(context, LessonUnitListActivity::class.java)
             .putExtra("extra_key_dtype", dtype).putExtra("extra_key_grant", grant)
-        val outline = Robolectric.buildActivity(LessonUnitListActivity::class.java, intent).setup().get()
+        outlineController = Robolectric.buildActivity(LessonUnitListActivity::class.java, intent).setup()
+        val outline = outlineController.get()
         waitUntil("the outline") { outline.findViewById<RecyclerView?>(R.id.rv_lesson)?.adapter?.itemCount == rows }
         started()
         return outline
@@ -44,6 +56,7 @@ class LessonUnitListActivityTest {
         val list = activity.findViewById<RecyclerView>(id)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 3000)
+        list.itemAnimator?.endAnimations() // a changed row's old view goes at once
         return list
     }
 
@@ -108,5 +121,39 @@ class LessonUnitListActivityTest {
         unitRow(laidOut(outline, R.id.rv_lesson), "守株待兔").findViewById<View>(R.id.click_area).performClick()
         idle()
         assertTrue(started().isEmpty())
+    }
+
+    // K2: a member downloads the media lessons (the one the VOD service has is saved and then shows as downloaded, the other
+    // stays to download); in batch delete a unit's check selects its lessons, a lesson is selected alone, and deleting
+    // them removes the saved one
+    @Test
+    fun memberDownloadsLessonsAndDeletesTheSelected() {
+        val outline = open("5101", null, 2)
+        HomeModuleViewModel.initHomeModuleData2() // as an earlier start left it: the built-in price list, the membership's grant
+        val grant = WelderexAppEnvApi.appMembershipGrant
+        WelderexAppAuthApi.saveOrderInfos(listOf(grant), JSONObject().put(grant, JSONObject().put("state", 1).put("ettl", 0)))
+        val download = { title: String -> unitRow(laidOut(outline, R.id.rv_lesson), title).findViewById<View>(R.id.tv_download) }
+        download("跟读：日月").performClick()
+        download("第二单元 视频：山和川").performClick()
+        val manager = MediaDownloadManager.getInstance(context)
+        waitUntil("the downloads' ends") { manager.isDownloaded("a5101u12") && manager.downloaders.keys == setOf("a5101u12") }
+        outlineController.pause().resume()
+        assertEquals(View.GONE, download("跟读：日月").visibility)
+        assertEquals(View.VISIBLE, download("第二单元 视频：山和川").visibility)
+
+        outline.binding.tvActionSetting.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        shadowOf(context as Application).latestPopupWindow.contentView.findViewById<View>(R.id.tv_menu_batch_delete).performClick()
+        val list = laidOut(outline, R.id.rv_lesson)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_sequence_name).text == "第一单元 日月山川" }
+            .findViewById<View>(R.id.iv_check).performClick()
+        unitRow(laidOut(outline, R.id.rv_lesson), "第二单元 视频：山和川").findViewById<View>(R.id.iv_select).performClick()
+        val selected = { title: String -> unitRow(laidOut(outline, R.id.rv_lesson), title).findViewById<View>(R.id.iv_select).isSelected }
+        assertTrue(selected("跟读：日月") && selected("第二单元 视频：山和川"))
+        outline.binding.tvActionDelete.performClick()
+        AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the saved lesson deleted") { !manager.isDownloaded("a5101u12") }
+        assertFalse(java.io.File(manager.saveDir, "a5101u12.wav").exists())
+        assertEquals(View.VISIBLE, download("跟读：日月").visibility)
     }
 }
