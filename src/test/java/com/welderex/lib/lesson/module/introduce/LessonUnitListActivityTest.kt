@@ -123,15 +123,20 @@ class LessonUnitListActivityTest {
         assertTrue(started().isEmpty())
     }
 
-    // K2: a member downloads the media lessons (the one the VOD service has is saved and then shows as downloaded, the other
-    // stays to download); in batch delete a unit's check selects its lessons, a lesson is selected alone, and deleting
-    // them removes the saved one
+    // K2: a unit folds and unfolds its lessons; a member downloads the media lessons (the one the VOD service has is saved
+    // and then shows as downloaded, the other stays to download); in batch delete a unit's check selects its lessons, a
+    // lesson is selected alone, and deleting them removes the saved one
     @Test
     fun memberDownloadsLessonsAndDeletesTheSelected() {
         val outline = open("5101", null, 2)
         HomeModuleViewModel.initHomeModuleData2() // as an earlier start left it: the built-in price list, the membership's grant
         val grant = WelderexAppEnvApi.appMembershipGrant
         WelderexAppAuthApi.saveOrderInfos(listOf(grant), JSONObject().put(grant, JSONObject().put("state", 1).put("ettl", 0)))
+        val unit = { laidOut(outline, R.id.rv_lesson).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { it.findViewById<TextView>(R.id.tv_sequence_name).text == "第一单元 日月山川" } }
+        unit().findViewById<View>(R.id.tv_sequence_name).performClick()
+        assertEquals(0, unit().findViewById<ViewGroup>(R.id.ll_units).childCount)
+        unit().findViewById<View>(R.id.tv_sequence_name).performClick()
         val download = { title: String -> unitRow(laidOut(outline, R.id.rv_lesson), title).findViewById<View>(R.id.tv_download) }
         download("跟读：日月").performClick()
         download("第二单元 视频：山和川").performClick()
@@ -143,10 +148,7 @@ class LessonUnitListActivityTest {
 
         outline.binding.tvActionSetting.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         shadowOf(context as Application).latestPopupWindow.contentView.findViewById<View>(R.id.tv_menu_batch_delete).performClick()
-        val list = laidOut(outline, R.id.rv_lesson)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_sequence_name).text == "第一单元 日月山川" }
-            .findViewById<View>(R.id.iv_check).performClick()
+        unit().findViewById<View>(R.id.iv_check).performClick()
         unitRow(laidOut(outline, R.id.rv_lesson), "第二单元 视频：山和川").findViewById<View>(R.id.iv_select).performClick()
         val selected = { title: String -> unitRow(laidOut(outline, R.id.rv_lesson), title).findViewById<View>(R.id.iv_select).isSelected }
         assertTrue(selected("跟读：日月") && selected("第二单元 视频：山和川"))
