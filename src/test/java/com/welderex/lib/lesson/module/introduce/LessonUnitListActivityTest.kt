@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import welderex.app.HomeModuleViewModel
 import welderex.app.MediaDownloadManager
 
@@ -123,24 +124,29 @@ class LessonUnitListActivityTest {
         assertTrue(started().isEmpty())
     }
 
-    // K2: a unit folds and unfolds its lessons; a member downloads the media lessons (the one the VOD service has is saved
-    // and then shows as downloaded, the other stays to download); in batch delete a unit's check selects its lessons, a
-    // lesson is selected alone, and deleting them removes the saved one
+    // K2: a unit folds and unfolds its lessons; a non-member's download is refused; a member downloads the media lessons
+    // (the one the VOD service has is saved and then shows as downloaded, the other stays to download); in batch delete
+    // a unit's check selects its lessons, a lesson is selected alone, and deleting them removes the saved one
     @Test
     fun memberDownloadsLessonsAndDeletesTheSelected() {
         val outline = open("5101", null, 2)
         HomeModuleViewModel.initHomeModuleData2() // as an earlier start left it: the built-in price list, the membership's grant
-        val grant = WelderexAppEnvApi.appMembershipGrant
-        WelderexAppAuthApi.saveOrderInfos(listOf(grant), JSONObject().put(grant, JSONObject().put("state", 1).put("ettl", 0)))
         val unit = { laidOut(outline, R.id.rv_lesson).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
             .first { it.findViewById<TextView>(R.id.tv_sequence_name).text == "第一单元 日月山川" } }
         unit().findViewById<View>(R.id.tv_sequence_name).performClick()
         assertEquals(0, unit().findViewById<ViewGroup>(R.id.ll_units).childCount)
         unit().findViewById<View>(R.id.tv_sequence_name).performClick()
         val download = { title: String -> unitRow(laidOut(outline, R.id.rv_lesson), title).findViewById<View>(R.id.tv_download) }
+        val manager = MediaDownloadManager.getInstance(context)
+        download("跟读：日月").performClick()
+        assertEquals(context.getString(R.string.lesson_prompt_download_member_only), ShadowToast.getTextOfLatestToast())
+        assertTrue(manager.downloaders.isEmpty())
+
+        val grant = WelderexAppEnvApi.appMembershipGrant
+        WelderexAppAuthApi.saveOrderInfos(listOf(grant), JSONObject().put(grant, JSONObject().put("state", 1).put("ettl", 0)))
+        outlineController.pause().resume()
         download("跟读：日月").performClick()
         download("第二单元 视频：山和川").performClick()
-        val manager = MediaDownloadManager.getInstance(context)
         waitUntil("the downloads' ends") { manager.isDownloaded("a5101u12") && manager.downloaders.keys == setOf("a5101u12") }
         outlineController.pause().resume()
         assertEquals(View.GONE, download("跟读：日月").visibility)
