@@ -23,7 +23,6 @@ class FuluItemClickListener(private val fragment: FuluWordsListFragment) : BaseQ
         }
         val uwids = ArrayList(fuluAdapter.data.filter { it.viewType == 1 }.mapNotNull { it.uwid })
         val intent = Intent(fragment.context, FuluContentWebActivity::class.java)
-        intent.putExtra("extra_word_uwid", uwid)
         intent.putExtra("extra_page_title", item.bianxiWord?.word ?: item.name)
         intent.putExtra("extra_page_dtype", fuluAdapter.searchViewModel.dtypeCode)
         intent.putExtra("extra_list_pos", uwids.indexOf(uwid).coerceAtLeast(0))

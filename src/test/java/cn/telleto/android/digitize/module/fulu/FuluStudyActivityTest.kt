@@ -12,7 +12,9 @@ import cn.telleto.android.digitize.module.fulu.ui.FuluClasifyActivity
 import cn.telleto.android.digitize.module.fulu.ui.FuluContentWebActivity
 import cn.telleto.android.digitize.module.fulu.ui.FuluStudyActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.welderex.framework.api.WelderexAppLexiconApi
@@ -33,27 +35,60 @@ class FuluStudyActivityTest {
         WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/")
     }
 
-    // F1, F3: the column (as home's special-column card opens it) shows its sections; an entry opens its page
-    @Test
-    fun columnShowsSectionsAndOpensAnEntry() {
+    /** The column as home's special-column card opens it, showing its first section's words. */
+    private fun columnWords(): FuluWordsListFragment {
         val column = start<FuluStudyActivity>(Intent(context, FuluStudyActivity::class.java).putExtra("extra_fulu_key", "137")).get()
         val tabs = column.findViewById<TabLayout>(R.id.tab_fulu)
         waitUntil("the sections") { tabs.tabCount == 2 }
         assertEquals(listOf("字", "词"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
-
         val words = column.supportFragmentManager.fragments.filterIsInstance<FuluWordsListFragment>().first()
         waitUntil("the section's words") { words.adapter.data.count { it.viewType == 1 } == 2 }
-        assertEquals(listOf("好", "学"), words.adapter.data.filter { it.viewType == 1 }.map { it.bianxiWord?.word })
+        return words
+    }
 
-        val first = words.adapter.data.indexOfFirst { it.viewType == 1 }
-        words.requireView().findViewById<RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(first)!!.itemView.performClick()
-        val page = started().single()
+    /** The page [words]' entry [n] opens. */
+    private fun open(words: FuluWordsListFragment, n: Int): Intent {
+        val row = words.adapter.data.indexOfFirst { it.viewType == 1 } + n
+        words.requireView().findViewById<RecyclerView>(R.id.recycle_view).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return started().single()
+    }
+
+    // F1: the column shows its sections; an entry opens its page among the section's entries
+    @Test
+    fun columnShowsSectionsAndOpensAnEntry() {
+        val words = columnWords()
+        assertEquals(listOf("好", "学"), words.adapter.data.filter { it.viewType == 1 }.map { it.bianxiWord?.word })
+        val page = open(words, 0)
         assertEquals(FuluContentWebActivity::class.java.name, page.component?.className)
-        assertEquals("100001", page.getStringExtra("extra_word_uwid"))
+        assertEquals(listOf("100001", "100006"), page.getStringArrayListExtra("extra_list_data"))
         assertEquals("好", page.getStringExtra("extra_page_title"))
         val content = start<FuluContentWebActivity>(page).get()
         AppDriver.idle()
         assertEquals("好", content.viewModel.toolbarLiveData.value!!.title.get())
+    }
+
+    // F3: an entry's page swipes to the section's next and previous entries, and stops at either end
+    @Test
+    fun entryPagesThroughTheSection() {
+        val content = start<FuluContentWebActivity>(open(columnWords(), 1)).get()
+        val pager = content.findViewById<ViewPager2>(R.id.vp_fulu_content_web)
+        val counter = content.findViewById<ViewGroup>(R.id.fl_fulu_web_content).getChildAt(1) as TextView
+        fun swipe(dx: Float) {
+            pager.beginFakeDrag()
+            pager.fakeDragBy(dx * pager.width * 0.6f)
+            pager.endFakeDrag()
+            AppDriver.idle(1000)
+        }
+        fun shown() = content.getCurrentFragment()?.arguments?.getString("extra_word_uwid") to counter.text.toString()
+        waitUntil("the tapped entry") { shown() == ("100006" to "2/2") }
+        swipe(-1f)
+        assertEquals("100006" to "2/2", shown())
+        swipe(1f)
+        waitUntil("the previous entry") { shown() == ("100001" to "1/2") }
+        swipe(1f)
+        assertEquals("100001" to "1/2", shown())
+        swipe(-1f)
+        waitUntil("the next entry") { shown() == ("100006" to "2/2") }
     }
 
     // F2: a column's categories; a tap opens that category's study page
