@@ -14,6 +14,8 @@ shipped gzip-packed as "<name>.dgz" and installed at the first start (InitActivi
                                   pages/ by their path (the discrimination page, the appendix pages);
                                   the interface texts of index keys (labels)
   sw_gjgdhycd_10032.fulu   special column / appendix key -> its content (FuluContentInfo JSON)
+  sw_gjgdhycd_10032.bianxi uwid of a special column's or the daily column's word -> its column page
+                           data (BianxiWordInfo JSON: word, pinyin, def, and "h", what the page shows)
   sw_gjgdhycd_10032.svg    character -> its stroke-order picture (SVG drawn from "strokes", each
                            stroke a path on a 100x100 grid, drawn one after another)
 It also writes json/freeword.json and json/hotword.json (the free and the hot words) and
@@ -57,6 +59,17 @@ index.update(data["index_keys"])
 pack("sw_gjgdhycd_10032.index", {k: json.dumps(v) for k, v in index.items()})
 pack("sw_gjgdhycd_10032.sugg", {k: json.dumps(v) for k, v in sugg.items()})
 pack("sw_gjgdhycd_10032.fulu", {k: json.dumps(v, ensure_ascii=False) for k, v in data["fulu"].items()})
+# The column pages' entries (special columns' sections and the daily words): each word of those
+# lists with its page data ("h"), which the column's word page shows.
+bianxi = {}
+for key, uwids in data["lists"].items():
+    if key.startswith("r_103_"):
+        continue
+    for uwid in uwids:
+        e = entries[uwid]
+        h = {"word": e["word"], "pinyin": e["pinyin"], "def": e["def"]}
+        bianxi[uwid] = json.dumps(dict(h, uwid=uwid, key=e["key"], h=h), ensure_ascii=False)
+pack("sw_gjgdhycd_10032.bianxi", bianxi)
 page = open(os.path.join(here, "index.html"), encoding="utf-8").read()
 pages = dict(data["labels"], **{"dictpage/index.html": page, "dictpage/": page})
 pages_dir = os.path.join(here, "pages")

@@ -9,6 +9,7 @@ import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.dict.ui.FuluWordsListFragment
 import cn.telleto.android.digitize.module.fulu.ui.FuluClasifyActivity
+import cn.telleto.android.digitize.module.fulu.ui.FuluContentPageWebFragment
 import cn.telleto.android.digitize.module.fulu.ui.FuluContentWebActivity
 import cn.telleto.android.digitize.module.fulu.ui.FuluStudyActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -23,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A special column: its sections as tabs, each a word list whose entries open their pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +55,7 @@ class FuluStudyActivityTest {
         return started().single()
     }
 
-    // F1: the column shows its sections; an entry opens its page among the section's entries
+    // F1: the column shows its sections; an entry opens its page among the section's entries, showing the entry
     @Test
     fun columnShowsSectionsAndOpensAnEntry() {
         val words = columnWords()
@@ -65,6 +67,10 @@ class FuluStudyActivityTest {
         val content = start<FuluContentWebActivity>(page).get()
         AppDriver.idle()
         assertEquals("好", content.viewModel.toolbarLiveData.value!!.title.get())
+        // the page loaded, it is handed its entry
+        val web = (content.getCurrentFragment() as FuluContentPageWebFragment).webView!!
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        waitUntil("the entry handed to the page") { shadowOf(web).lastEvaluatedJavascript.orEmpty().startsWith("javascript:onGetPageDataSuccess({\"word\":\"好\"") }
     }
 
     // F3: an entry's page swipes to the section's next and previous entries, and stops at either end

@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.module.home
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.homeIntent
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welderex.app.PreferenceDelegate
+import welderex.app.WordSearchViewModel
 
 /** The daily-study web page of a daily column. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +43,11 @@ class DailyStudyWebActivityTest {
         assertTrue(shadowOf(web).lastLoadedUrl!!.startsWith("https://localhost/"))
         val visited: Boolean by PreferenceDelegate("home_daily_study_item_104", false)
         assertTrue(visited)
+        // the page loaded, it is handed today's word
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        val word = ViewModelProvider(page).get(WordSearchViewModel::class.java).searchWord
+        waitUntil("the word handed to the page") {
+            shadowOf(web).lastEvaluatedJavascript.orEmpty().let { it.startsWith("javascript:onGetPageDataSuccess(") && "\"uwid\":\"$word\"" in it }
+        }
     }
 }

@@ -204,6 +204,8 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
     }
 
     override fun onPageFinished(s: String?) {
+        // The page can take its entry now: searchWordLive's observer loads it.
+        webViewModel.searchWordLive.value = 0
     }
 
     override fun onScrollChanged(l: Int, t: Int, s1: Int, t1: Int) {

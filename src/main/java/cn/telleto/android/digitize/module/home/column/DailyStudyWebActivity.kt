@@ -166,6 +166,8 @@ class DailyStudyWebActivity : BaseActivity(),
     }
 
     override fun onPageFinished(url: String?) {
+        // The page can take its word now: searchWordLive's observer loads it.
+        searchViewModel.searchWordLive.value = 0
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
