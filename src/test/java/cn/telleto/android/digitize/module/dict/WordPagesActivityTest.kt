@@ -14,6 +14,15 @@ import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.widgets.dialog.DialogShareContent
 import welderex.app.PreferenceDelegate
 import cn.telleto.android.digitize.AppDriver.idle
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import cn.telleto.android.digitize.widgets.dialog.DialogEnglishWordDetailSetting
+import com.flyco.tablayout.SegmentTabLayout
+import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.repo.db.pojo.AppAccountInfo
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -25,7 +34,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The entry pages, opened from a suggestion chosen on the search page that home's search bar opens. */
 @RunWith(RobolectricTestRunner::class)
-class WordPagesActivityTest : NewUserOnBackend() {
+class WordPagesActivityTest : NewUserOnBackend({
+    // an account the back-end knows with an order for the dictionary (2568192): a member once signed in
+    getJSONObject("users").put("1002", JSONObject().put("auth", "a1002").put("orders", JSONObject().put("2568192", JSONObject().put("state", 1))))
+}) {
     private fun entryPage(pages: WordPagesActivity): WordPageFragment {
         var page: WordPageFragment? = null
         waitUntil("the entry shown") {
@@ -89,5 +101,54 @@ class WordPagesActivityTest : NewUserOnBackend() {
 
         pages.findViewById<View>(R.id.iv_content_show).performClick()
         assertEquals(0, PreferenceDelegate.sharedPreference.getInt("053", 1))
+    }
+
+    /** A signed-in member looks up [uwid] from home's search for [key]: the entry is shown and no offer follows. */
+    private fun memberLooksUp(key: String, uwid: String): WordPagesActivity {
+        WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
+        val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome(key), uwid)).get()
+        entryPage(pages)
+        return pages
+    }
+
+    /** The uwid of the page in front, once its entry is shown. */
+    private fun WordPagesActivity.shownUwid() = supportFragmentManager.fragments.filterIsInstance<WordPageFragment>()
+        .singleOrNull { it.isResumed && it.webView?.let { w -> shadowOf(w).lastLoadedUrl } != null }?.wordUwid
+
+    private fun WordPagesActivity.prevNextEnabled() =
+        findViewById<View>(R.id.iv_pre_word).isEnabled to findViewById<View>(R.id.iv_next_word).isEnabled
+
+    // D5: a member's second lookup opens after the first: previous and next move between the two, each off at its end
+    @Test
+    fun prevAndNextMoveBetweenLookups() {
+        memberLooksUp("好", "100001")
+        val pages = memberLooksUp("你好", "100002")
+        assertEquals("100002", pages.shownUwid())
+        assertEquals(true to false, pages.prevNextEnabled())
+        pages.findViewById<View>(R.id.iv_pre_word).performClick()
+        waitUntil("the first lookup") { pages.shownUwid() == "100001" }
+        idle()
+        assertEquals(false to true, pages.prevNextEnabled())
+        pages.findViewById<View>(R.id.iv_next_word).performClick()
+        waitUntil("the second lookup") { pages.shownUwid() == "100002" }
+        idle()
+        assertEquals(true to false, pages.prevNextEnabled())
+    }
+
+    // D7: the green theme chosen in the page settings is kept and, once they close, colours the page's toolbar
+    @Test
+    fun pageSettingsThemeReachesThePage() {
+        val pages = memberLooksUp("好", "100001")
+        pages.findViewById<View>(R.id.iv_word_setting).performClick()
+        idle()
+        val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
+        val themes = settings.rootView.findViewById<SegmentTabLayout>(R.id.word_theme_type_tab)
+        (themes.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        settings.rootView.findViewById<View>(R.id.fab_close).performClick()
+        idle()
+        assertEquals(1, PreferenceDelegate.sharedPreference.getInt("043_02", 0))
+        val toolbar = pages.findViewById<Toolbar>(R.id.tool_bar).background as ColorDrawable
+        assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
+        assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
     }
 }

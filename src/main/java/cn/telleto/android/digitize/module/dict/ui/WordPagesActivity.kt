@@ -83,12 +83,13 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_back).isEnabled = enabled
     }
 
-    /** Enables or disables every button of the word menu. */
+    /** Enables or disables every button of the word menu; enabled, previous/next still follow the page's place. */
     fun setWordMenuEnabled(enabled: Boolean) {
         val menu = findViewById<LinearLayout>(R.id.word_page_menu) ?: return
         for (i in 0 until menu.childCount) {
             menu.getChildAt(i).isEnabled = enabled
         }
+        if (enabled) updatePreOrNextButtons()
     }
 
     /** While the guide covers the page, the toolbar and the word menu take no taps. */
