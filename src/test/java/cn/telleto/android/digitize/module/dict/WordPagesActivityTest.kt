@@ -151,4 +151,18 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
     }
+
+    // D7: full-text search asks the page for its search mask; the entry the page's search then opens (index.html?q=uwid) is shown in the page
+    @Test
+    fun fullTextSearchOpensTheFoundEntry() {
+        val pages = memberLooksUp("好", "100001")
+        val page = entryPage(pages)
+        pages.findViewById<View>(R.id.iv_full_text_search).performClick()
+        assertEquals("javascript:brigeShowMask({})", shadowOf(page.webView!!).lastEvaluatedJavascript)
+        // the page's search opens what it found, as the page's script does
+        page.onRequest("https://localhost/index.html?q=100002")
+        waitUntil("the found entry") { page.viewModel.pageHtml != null }
+        val html = page.onRequest("https://localhost/index.html")!!.readBytes().toString(Charsets.UTF_8)
+        assertTrue(html, html.contains("打招呼的敬语。"))
+    }
 }
