@@ -16,6 +16,7 @@ import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import com.bumptech.glide.Glide
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppLexiconApi
 import org.json.JSONObject
@@ -42,11 +43,13 @@ object AppDriver {
 
     /**
      * A new install: the app's preference store (kept by the app for its process) emptied, and the
-     * file provider's paths (kept per process, of the last test's data folder) forgotten.
+     * file provider's paths (kept per process, of the last test's data folder) and Glide (kept per
+     * process, with the last test's application) forgotten.
      */
     fun freshInstall() {
         PreferenceDelegate.sharedPreference.edit().clear().commit()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Glide.tearDown()
     }
 
     /** What the launcher's loading page does on a first start: the shipped sample dictionary installed. */
