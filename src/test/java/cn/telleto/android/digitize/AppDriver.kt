@@ -11,11 +11,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
+import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
 import com.bumptech.glide.Glide
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppLexiconApi
@@ -138,6 +140,16 @@ object AppDriver {
                 return sizeInBytes
             }
         })
+    }
+
+    /** The purchase offer that follows an entry shown to a non-member on [pages], once it shows. */
+    fun entryOffer(pages: FragmentActivity): DialogPurchase {
+        var offer: DialogPurchase? = null
+        waitUntil("the entry's offer") {
+            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
+            offer?.dialog?.isShowing == true
+        }
+        return offer!!
     }
 
     /** The dialog showing now, if any. */

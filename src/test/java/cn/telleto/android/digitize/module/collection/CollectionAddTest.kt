@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.AppDriver.chooseSuggestion
+import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.searchFromHome
@@ -22,7 +23,6 @@ import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
-import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
 import cn.telleto.android.digitize.widgets.dialog.DialogWordShow
 import com.welderex.account.ui.AccountTestSupport
 import com.welderex.account.ui.WelderexSignOnActivity
@@ -49,12 +49,7 @@ class CollectionAddTest : NewUserOnBackend({ getJSONObject("users").put("1002", 
     /** The entry [uwid] chosen among the suggestions for [key]; shown, with the non-member's offer that follows closed. */
     private fun openEntry(key: String, uwid: String): WordPagesActivity {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome(key), uwid)).get()
-        var offer: DialogPurchase? = null
-        waitUntil("the entry's offer") {
-            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
-            offer?.dialog?.isShowing == true
-        }
-        offer!!.rootView.findViewById<View>(R.id.iv_close).performClick()
+        entryOffer(pages).rootView.findViewById<View>(R.id.iv_close).performClick()
         idle()
         return pages
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.AppDriver
+import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.start
@@ -214,12 +215,7 @@ class WordPageActionsTest {
         server = AppDriver.backend { getJSONObject("users").put("1002", JSONObject().put("auth", "a1002")) }
         start<MainActivity>(homeIntent()).get().openWordPage("100007", 0)
         val pages = start<WordPagesActivity>(started().single()).get()
-        var offer: DialogPurchase? = null
-        waitUntil("the sentence's page, with the non-member's offer") {
-            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
-            offer?.dialog?.isShowing == true
-        }
-        offer!!.rootView.findViewById<View>(R.id.iv_close).performClick()
+        entryOffer(pages).rootView.findViewById<View>(R.id.iv_close).performClick()
         idle()
         pages.findViewById<View>(R.id.iv_collect).performClick()
         idle()
