@@ -152,6 +152,24 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
     }
 
+    // D7: a font size chosen in the page settings reaches the page: closing them reloads the entry, which gets the stored settings once loaded
+    @Test
+    fun pageSettingsFontSizeReachesThePage() {
+        val pages = memberLooksUp("好", "100001")
+        val page = entryPage(pages)
+        pages.findViewById<View>(R.id.iv_word_setting).performClick()
+        idle()
+        val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
+        settings.rootView.findViewById<View>(R.id.rb_large).performClick()
+        settings.rootView.findViewById<View>(R.id.fab_close).performClick()
+        idle()
+        waitUntil("the entry reloaded") { page.viewModel.pageHtml != null }
+        val web = shadowOf(page.webView!!)
+        web.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
+        val js = web.lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("javascript:settingDone(") && js.contains("\"fontSize\":22"))
+    }
+
     // D7: full-text search asks the page for its search mask; the entry the page's search then opens (index.html?q=uwid) is shown in the page
     @Test
     fun fullTextSearchOpensTheFoundEntry() {

@@ -498,6 +498,8 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     }
 
     override fun onPageFinished(s: String) {
+        // The stored page settings (font size, content switch, theme) reach a page once it has loaded.
+        jsInterface?.settingDone(WordSearchViewModel.queryDictType(wordUwid))
         val activity = activity as? WordPagesActivity
         activity?.let {
             // The guide is shown once, because the flag is cleared after it appears.
