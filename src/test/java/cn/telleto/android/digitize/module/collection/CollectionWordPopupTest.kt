@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import welderex.hub.CollectionRepository
 
 /** A favourite word's menu in a folder's word list (home → favourites → the folder → the word's setting button). */
@@ -29,8 +30,14 @@ import welderex.hub.CollectionRepository
 class CollectionWordPopupTest {
     private val server = AppDriver.backend()
 
+    /** The folder's word page, closed after the test, so that it no longer follows favourites changes. */
+    private var wordPage: ActivityController<CollectionWordActivity>? = null
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        wordPage?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     // FAV4: the word's menu marks it mastered, then deletes it from the folder after the confirm
     @Test
@@ -48,7 +55,7 @@ class CollectionWordPopupTest {
         val folders = favourites.findViewById<RecyclerView>(R.id.recycle_view)
         waitUntil("the folders") { (0 until folders.childCount).any { folders.getChildAt(it).findViewById<TextView>(R.id.info_name)?.text == "Verbs" } }
         (0 until folders.childCount).map { folders.getChildAt(it) }.first { it.findViewById<TextView>(R.id.info_name)?.text == "Verbs" }.performClick()
-        val words = start<CollectionWordActivity>(started().single()).get()
+        val words = start<CollectionWordActivity>(started().single()).also { wordPage = it }.get()
         val fragment = words.supportFragmentManager.fragments.filterIsInstance<CollectionWordMainFragment>().single()
         val list = words.findViewById<RecyclerView>(R.id.content_rv)
         fun settingButton() = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(R.id.word_setting) }
