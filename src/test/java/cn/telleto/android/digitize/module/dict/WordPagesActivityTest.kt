@@ -1,13 +1,13 @@
 package cn.telleto.android.digitize.module.dict
 
 import cn.telleto.android.digitize.AppDriver.chooseSuggestion
+import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.searchFromHome
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
 import android.content.Intent
 import android.view.View
 import cn.telleto.android.digitize.AppDriver.started
@@ -55,21 +55,17 @@ class WordPagesActivityTest : NewUserOnBackend({
         val html = entryPage(pages).onRequest("https://localhost/index.html")!!.readBytes().toString(Charsets.UTF_8)
         assertTrue(html, html.contains("优点多的；使人满意的。") && html.contains("<div id=\"entry\">"))
         // a non-member's offer follows the entry: waited for, so that it is not left to the next test
-        waitUntil("the offer") { pages.supportFragmentManager.findFragmentByTag("DialogPurchase") != null }
+        entryOffer(pages)
     }
 
     /** The offer a non-member gets after each entry, closed; the toolbar before and after. */
     private fun closeOffer(pages: WordPagesActivity): Pair<Boolean, Boolean> {
-        var offer: DialogPurchase? = null
-        waitUntil("the offer") {
-            offer = pages.supportFragmentManager.findFragmentByTag("DialogPurchase") as? DialogPurchase
-            offer?.dialog?.isShowing == true
-        }
+        val offer = entryOffer(pages)
         val toolbar = listOf(R.id.iv_back, R.id.iv_collect, R.id.iv_word_share, R.id.iv_word_setting).map { pages.findViewById<View>(it) }
         val before = toolbar.any { it.isEnabled }
-        offer!!.rootView.findViewById<View>(R.id.iv_close).performClick()
+        offer.rootView.findViewById<View>(R.id.iv_close).performClick()
         idle()
-        assertFalse(offer!!.isAdded)
+        assertFalse(offer.isAdded)
         return before to toolbar.all { it.isEnabled }
     }
 

@@ -1,6 +1,5 @@
 package cn.telleto.android.digitize.module.lesson
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -25,18 +24,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import welderex.app.DateUtils
 
 /** R1: a plan's study page starts the review of today's words; the answers are recorded and nothing is left due. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewStudyActivityTest {
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
     @Test
     fun dueWordsAreReviewedFromThePlanOverview() {
         AppDriver.freshInstall()
@@ -49,18 +42,18 @@ class ReviewStudyActivityTest {
             arrayOf("1002", "1001", "100002", 1, 1, yesterday, 0, yesterday)) // 你好, learned yesterday: due today
 
         start<MainActivity>(homeIntent().putExtra("extra_auto_page", "review"))
-        val index = open<UserReviewIndexActivity>(started().single())
+        val index = start<UserReviewIndexActivity>(started().single()).get()
         fun card(): View? = ((index.findViewById<ViewPager2>(R.id.vp_review_index).getChildAt(0) as RecyclerView)
             .findViewHolderForAdapterPosition(0))?.itemView
         waitUntil("the plan card") { card() != null }
         card()!!.findViewById<View>(R.id.btn_review_plan_study).performClick()
-        val page = open<StudyReviewActivity>(started().last())
+        val page = start<StudyReviewActivity>(started().last()).get()
         val today = page.findViewById<TextView>(R.id.tv_review_today)
         waitUntil("today's tasks") { today.text.toString() == context.getString(R.string.review_today_tasks, 2, 1) }
         page.findViewById<View>(R.id.btn_review_start).performClick()
         var opened: Intent? = null
         waitUntil("the review opens") { opened = started().lastOrNull(); opened != null }
-        val review = open<ReviewStudyActivity>(opened!!)
+        val review = start<ReviewStudyActivity>(opened!!).get()
         val progress = review.findViewById<TextView>(R.id.tv_review_progress)
         waitUntil("the cards") { progress.text.toString() == "1 / 3" }
         review.findViewById<View>(R.id.btn_review_known).performClick()

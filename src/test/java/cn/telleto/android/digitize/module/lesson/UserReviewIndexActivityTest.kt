@@ -1,7 +1,5 @@
 package cn.telleto.android.digitize.module.lesson
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +23,6 @@ import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import welderex.hub.CollectionRepository
 
@@ -36,11 +33,6 @@ class UserReviewIndexActivityTest {
         v is TextView && v.isShown -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
     /** A signed-in user whose favourites folder of two words became a word book with a plan, as the book picker makes it. */
@@ -55,7 +47,7 @@ class UserReviewIndexActivityTest {
 
     private fun overview(): UserReviewIndexActivity {
         start<MainActivity>(homeIntent().putExtra("extra_auto_page", "review"))
-        return open(started().single())
+        return start<UserReviewIndexActivity>(started().single()).get()
     }
 
     private fun UserReviewIndexActivity.card(): View? =
@@ -80,7 +72,7 @@ class UserReviewIndexActivityTest {
         val index = overview()
         waitUntil("the plan card") { index.card() != null }
         index.card()!!.performClick()
-        val words = open<StudyWordsIndexActivity>(started().single())
+        val words = start<StudyWordsIndexActivity>(started().single()).get()
         val tabs = words.findViewById<TabLayout>(R.id.tab_review_words)
         waitUntil("the tabs") { tabs.tabCount == 4 }
         assertEquals(context.resources.getStringArray(R.array.array_review_tabs).toList(), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })

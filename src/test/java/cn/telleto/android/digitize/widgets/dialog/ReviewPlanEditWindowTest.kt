@@ -1,8 +1,6 @@
 package cn.telleto.android.digitize.widgets.dialog
 
-import android.app.Activity
 import android.content.DialogInterface.BUTTON_POSITIVE
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
@@ -32,7 +30,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** M1: a plan's editor, opened from the plan's study page: the daily count changed and kept; the plan deleted. */
@@ -41,15 +38,10 @@ class ReviewPlanEditWindowTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
     /** Home's review entry: the overview's plan card. */
     private fun planCard(): View {
         start<MainActivity>(homeIntent().putExtra("extra_auto_page", "review"))
-        val index = open<UserReviewIndexActivity>(started().single())
+        val index = start<UserReviewIndexActivity>(started().single()).get()
         fun card(): View? = ((index.findViewById<ViewPager2>(R.id.vp_review_index).getChildAt(0) as RecyclerView)
             .findViewHolderForAdapterPosition(0))?.itemView
         waitUntil("the plan card") { card() != null }
@@ -59,7 +51,7 @@ class ReviewPlanEditWindowTest {
     /** The plan's study page, its plan loaded, and its editor opened. */
     private fun openEditor(): StudyReviewActivity {
         planCard().findViewById<View>(R.id.btn_review_plan_study).performClick()
-        val page = open<StudyReviewActivity>(started().last())
+        val page = start<StudyReviewActivity>(started().last()).get()
         waitUntil("the plan") { page.findViewById<TextView>(R.id.tv_review_today).text.isNotEmpty() }
         page.findViewById<View>(R.id.btn_review_edit_plan).performClick()
         return page
