@@ -21,6 +21,7 @@ import com.welderex.framework.api.WelderexAppDBApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.log.api.WelderexLogApi
 
+import welderex.app.CursorHelper
 import welderex.app.DateUtils
 import welderex.app.WordIdStore
 import welderex.hub.CollectionRepository
@@ -213,20 +214,10 @@ class ReviewPlanApi {
 
         /** Runs [sql] with [args] and hands each row to [row]; a failure is logged. */
         private fun forEachRow(sql: String, args: Array<String?>, row: (Cursor) -> Unit) {
-            var cursor: Cursor? = null
             try {
-                cursor = BaseApplication.getDatabase(false)?.rawQuery(sql, args)
-                if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
-                    cursor!!.moveToFirst()
-                    while (!cursor.isAfterLast) {
-                        row(cursor)
-                        cursor.moveToNext()
-                    }
-                }
+                CursorHelper.forEachRow(BaseApplication.getDatabase(false)?.rawQuery(sql, args), row)
             } catch (e: Exception) {
                 WelderexLogApi.exception(LearningDatabaseImpl.logTag(), e)
-            } finally {
-                WelderexAppDBApi.closeCursor(cursor)
             }
         }
 
