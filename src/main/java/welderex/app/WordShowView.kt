@@ -229,13 +229,14 @@ class WordShowView(context: Context) : FrameLayout(context), View.OnClickListene
                 // is hidden.
                 context is BaseActivity -> {
                     iv.visibility = View.VISIBLE
-                    iv.setImageResource(if (CollectionRepository.isWordInCollection(item.uwid)) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
+                    val collected = CollectionRepository.isWordInCollection(item.uwid)
+                    iv.setImageResource(if (collected) R.drawable.ic_collect_selected else R.drawable.ic_collect_unselect)
                     // The tag carries the bound item for the icon's click handling.
                     iv.tag = item
                     iv.setOnClickListener {
                     }
                     baseViewHolder.itemView.findViewById<ImageView>(R.id.iv_collect)
-                        .setImageResource(if (!CollectionRepository.isWordInCollection(item.uwid)) R.drawable.ic_collect_unselect else R.drawable.ic_collect_selected)
+                        .setImageResource(if (!collected) R.drawable.ic_collect_unselect else R.drawable.ic_collect_selected)
                 }
                 else -> iv.visibility = View.GONE
             }
