@@ -1,9 +1,8 @@
 package welderex.hub
 
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.welderex.framework.api.WelderexAppEnvApi
-import com.welderex.framework.base.AppBaseApplication
+import welderex.app.WxApiHolder
 
 /**
  * The app's handles on the social SDKs: WeChat's, made with the app's WeChat id, and QQ's, which
@@ -11,9 +10,7 @@ import com.welderex.framework.base.AppBaseApplication
  */
 class SocialSdkManager private constructor() {
 
-    val wechatApi: IWXAPI? by lazy {
-        WXAPIFactory.createWXAPI(AppBaseApplication.application, WelderexAppEnvApi.wxAppId, true)
-    }
+    val wechatApi: IWXAPI? by lazy { WxApiHolder.getWxApi() }
 
     val tencentApi: TencentClient? by lazy {
         if (WelderexAppEnvApi.isSupportQQ) TencentClient() else null
