@@ -1,6 +1,10 @@
 package welderex.app
 
+import com.google.gson.Gson
+import com.huawei.hms.mlsdk.text.MLText
+import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.lib.ocr.api.TranslationRequestApi
+import com.welderex.lib.ocr.db.OcrHistoryDao
 
 /**
  * Translates the lines of a recognised photo in one batch request: English to Chinese, or Chinese
@@ -15,5 +19,10 @@ object OcrLineTranslator {
             val line = item.index?.toIntOrNull()?.let { lines.getOrNull(it) } ?: return@mapNotNull null
             item.translated?.let { line to it }
         }.toMap()
+    }
+
+    /** Keeps the photo at [path] with its recognised [text] and [translated] lines in the signed-in user's OCR history. */
+    fun keep(path: String, text: MLText, translated: Map<String, String>) {
+        OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", path, Gson().toJson(text), Gson().toJson(translated))
     }
 }

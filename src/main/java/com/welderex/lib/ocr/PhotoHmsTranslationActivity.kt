@@ -4,13 +4,10 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
-import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.base.AppBaseViewBindingActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
-import com.welderex.lib.ocr.db.OcrHistoryDao
 import com.welderex.lib.ocr.vm.PhotoHmsTranslationViewModel
 import com.welderex.lib.welderex_lib_ocr_recognition.databinding.ActivityPhotoHmsTranslationBinding
 import kotlinx.coroutines.Dispatchers
@@ -68,9 +65,7 @@ class PhotoHmsTranslationActivity : AppBaseViewBindingActivity<ActivityPhotoHmsT
             binding.pointsTextView.showResult(text, OcrRectMapper.mapBorders(binding.photoImage, text.blocks.map { it.border }), translated)
             val file = photo.file
             if (autoSave && file != null) {
-                withContext(Dispatchers.IO) {
-                    OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", file.path, Gson().toJson(text), Gson().toJson(translated))
-                }
+                withContext(Dispatchers.IO) { OcrLineTranslator.keep(file.path, text, translated) }
             }
         }
     }

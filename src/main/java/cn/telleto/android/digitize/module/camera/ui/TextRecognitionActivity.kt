@@ -11,17 +11,14 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import com.google.gson.Gson
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
-import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.lib.ocr.OcrHistoryActivity
 import com.welderex.lib.ocr.PhotoHmsTranslationActivity
 import com.welderex.lib.ocr.PhotoTranslationActivity
 import com.welderex.lib.ocr.api.OcrSharedPreferenceApi
-import com.welderex.lib.ocr.db.OcrHistoryDao
 import java.io.File
 import welderex.app.CameraAppPhoto
 import welderex.app.OcrLineTranslator
@@ -72,7 +69,8 @@ class TextRecognitionActivity : AppCompatActivity() {
     }
 
     private fun showText(result: TextView, mlText: MLText, file: File) {
-        val text = mlText.blocks.joinToString("\n") { it.stringValue }
+        val lines = mlText.blocks.map { it.stringValue }
+        val text = lines.joinToString("\n")
         if (text.isBlank()) {
             result.setText(R.string.text_recognition_none)
             return
@@ -81,12 +79,11 @@ class TextRecognitionActivity : AppCompatActivity() {
         result.setOnClickListener {
             startActivity(Intent(this, WordSearchActivity::class.java).putExtra("extra_search_key", text))
         }
-        val lines = mlText.blocks.map { it.stringValue }
         lifecycleScope.launch {
             val translated = withContext(Dispatchers.IO) { OcrLineTranslator.translate(lines) }
             findViewById<TextView>(R.id.tv_recognition_translation).text = lines.joinToString("\n") { translated[it] ?: "" }
             if (autoSave) {
-                OcrHistoryDao().insertInfo(WelderexAppAccountApi.getCurrentLoginUserUid(), "", file.path, Gson().toJson(mlText), Gson().toJson(translated))
+                withContext(Dispatchers.IO) { OcrLineTranslator.keep(file.path, mlText, translated) }
             }
         }
     }
