@@ -16,6 +16,9 @@ import welderex.app.PreferenceDelegate
 import cn.telleto.android.digitize.AppDriver.idle
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import welderex.hub.CollectionRepository
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import cn.telleto.android.digitize.widgets.dialog.DialogEnglishWordDetailSetting
@@ -25,6 +28,7 @@ import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,6 +111,35 @@ class WordPagesActivityTest : NewUserOnBackend({
         return pages
     }
 
+    /** The star as the user sees it: its drawable and its tint. */
+    private fun WordPagesActivity.starLook() = findViewById<ImageView>(R.id.iv_collect)
+        .let { shadowOf(it.drawable).createdFromResId to it.imageTintList?.defaultColor }
+
+    // D5: the first entry's guide asks for a tap and holds the toolbar until then; then each of its controls is laid out and takes a tap, and the star tells a collected word
+    @Test
+    fun toolbarControlsShowAndTakeTaps() {
+        val pages = memberLooksUp("好", "100001")
+        val page = entryPage(pages)
+        val web = shadowOf(page.webView!!)
+        web.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
+        idle()
+        val guide = pages.findViewById<ViewGroup>(R.id.ll_word_page_guide)
+        assertTrue(guide.isShown && guide.getChildAt(0).height > 0)
+        assertFalse(pages.findViewById<View>(R.id.iv_word_share).isEnabled)
+        guide.performClick()
+        idle()
+        val controls = listOf(R.id.iv_back, R.id.iv_pre_word, R.id.iv_next_word, R.id.iv_collect, R.id.iv_word_share,
+            R.id.iv_full_text_search, R.id.iv_inner_search, R.id.iv_content_show, R.id.iv_word_setting).map { pages.findViewById<View>(it) }
+        for (c in controls) assertTrue(pages.resources.getResourceEntryName(c.id), c.isShown && c.width > 0 && c.height > 0 && c.hasOnClickListeners())
+        // previous and next follow the entry's place among the lookups (prevAndNextMoveBetweenLookups): with one lookup, both off
+        assertEquals(listOf(true, false, false, true, true, true, true, true, true), controls.map { it.isEnabled })
+
+        val unstarred = pages.starLook()
+        PreferenceDelegate.sharedPreference.edit().putInt("default_scb_fid", CollectionRepository.findOrCreateCategory(1, "Verbs")!!.fid).apply()
+        pages.findViewById<View>(R.id.iv_collect).performClick()
+        assertNotEquals(unstarred, pages.starLook())
+    }
+
     /** The uwid of the page in front, once its entry is shown. */
     private fun WordPagesActivity.shownUwid() = supportFragmentManager.fragments.filterIsInstance<WordPageFragment>()
         .singleOrNull { it.isResumed && it.webView?.let { w -> shadowOf(w).lastLoadedUrl } != null }?.wordUwid
@@ -164,6 +197,14 @@ class WordPagesActivityTest : NewUserOnBackend({
         web.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
         val js = web.lastEvaluatedJavascript
         assertTrue(js, js.startsWith("javascript:settingDone(") && js.contains("\"fontSize\":22"))
+    }
+
+    // icons (named ic_/kc_/le_ic_) have a size, so that a wrap_content view shows them; backgrounds (bg_, cover_, …) take their view's size
+    @Test
+    fun iconsHaveASize() {
+        val unsized = R.drawable::class.java.fields.filter { Regex("(ic|kc|le_ic)_.*").matches(it.name) }
+            .filter { ContextCompat.getDrawable(ApplicationProvider.getApplicationContext(), it.getInt(null))!!.run { intrinsicWidth <= 0 || intrinsicHeight <= 0 } }
+        assertEquals(emptyList<String>(), unsized.map { it.name })
     }
 
     // D7: full-text search asks the page for its search mask; the entry the page's search then opens (index.html?q=uwid) is shown in the page
