@@ -8,16 +8,17 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 /**
- * A null contentDescription marks the icon as decorative for accessibility services.
+ * The reading history's icon, named by its word for accessibility services.
  */
 internal val historyIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(R.drawable.ic_history),
-        contentDescription = null,
+        contentDescription = stringResource(R.string.ai_reading_history),
     )
 }
 
