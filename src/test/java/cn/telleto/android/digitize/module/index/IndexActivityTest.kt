@@ -3,35 +3,34 @@ package cn.telleto.android.digitize.module.index
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import cn.telleto.android.digitize.AppDriver
+import androidx.viewpager2.widget.ViewPager2
+import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.dict.NewUserOnBackend
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.pojo.WordExtraInfo
 import cn.telleto.android.digitize.module.index.ui.IndexActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
-import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppResApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import welderex.app.BookIndexInfo
+import welderex.app.WordPagerAdapter
 
 /** Browsing by index, reached from home's 检索 shortcut. */
 @RunWith(RobolectricTestRunner::class)
-class IndexActivityTest {
+class IndexActivityTest : NewUserOnBackend() {
     private fun RecyclerView.rows() = (adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as BookIndexInfo }
 
-    // X1: the pinyin index, down to 好 under h / hao, opens its entry
+    // X1: the pinyin index, down to 好 under h / hao, opens its entry; next goes to the list's next entry
     @Test
     fun pinyinIndexLeadsToTheCharacterEntry() {
-        AppDriver.freshInstall()
-        AppDriver.consent()
-        WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/")
         val home = start<MainActivity>(homeIntent()).get()
         started()
         home.findViewById<View>(R.id.ll_home_history).performClick()
@@ -52,7 +51,15 @@ class IndexActivityTest {
         second.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val entry = started().single()
         assertEquals(WordPagesActivity::class.java.name, entry.component!!.className)
-        assertEquals(listOf("100001"), WelderexAppResApi.uwidQueue)
+        assertEquals(listOf("100001", "100002"), WelderexAppResApi.uwidQueue)
         assertEquals(0, (entry.getSerializableExtra("extra_data") as WordExtraInfo).uwidIndex)
+        val pages = start<WordPagesActivity>(entry).get()
+        val shown = { (pages.findViewById<ViewPager2>(R.id.view_pager).adapter as WordPagerAdapter).currentUwid }
+        // a non-member's offer follows each entry once shown
+        entryOffer(pages).rootView.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals("100001", shown())
+        pages.findViewById<View>(R.id.iv_next_word).performClick()
+        entryOffer(pages)
+        assertEquals("100002", shown())
     }
 }

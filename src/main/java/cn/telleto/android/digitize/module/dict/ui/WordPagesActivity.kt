@@ -213,15 +213,15 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    /** Loads the recent word list in the background and moves the pager to [uwid]. */
-    fun showWord(uwid: String?) {
+    /** Loads the recent word list (or takes [pages] when given) in the background and moves the pager to [uwid]. */
+    fun showWord(uwid: String?, pages: List<String>? = null) {
         // A null uwid leaves the pager and current page unchanged.
         if (uwid == null) {
             return
         }
         launch {
             pagerAdapter?.let { adapter ->
-                val uwids = async(Dispatchers.IO) {
+                val uwids = pages ?: async(Dispatchers.IO) {
                     RecentPagesLoader(this@WordPagesActivity, uwid).load()
                 }.await()
                 val cacheMap = adapter.fragmentCacheMap

@@ -2,14 +2,17 @@ package cn.telleto.android.digitize.module.dict.ui
 
 import android.content.Intent
 import cn.telleto.android.digitize.pojo.WordExtraInfo
+import com.welderex.framework.api.WelderexAppResApi
 
 /**
  * Reads the entry the word screen was opened for ("extra_data"), keeps its extra info for the
- * page, and shows it as the last of the recent pages. An intent without an entry changes nothing.
+ * page, and shows it as the last of the recent pages. Opened by index alone (no uwid), the pages
+ * are the list's uwid queue, showing the one at uwidIndex. An intent without extra changes nothing.
  */
 fun loadWordUwidsFromIntent(intent: Intent, activity: WordPagesActivity) {
     val extra = intent.getSerializableExtra("extra_data") as? WordExtraInfo ?: return
-    val uwid = extra.word_uwid ?: return
+    val queue = WelderexAppResApi.uwidQueue.toList()
+    val uwid = extra.word_uwid ?: return activity.showWord(queue.getOrNull(extra.uwidIndex ?: 0), queue)
     activity.viewModel.uwidCache[uwid] = extra
     activity.showWord(uwid)
 }
