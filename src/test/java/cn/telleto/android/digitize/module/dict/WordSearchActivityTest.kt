@@ -59,8 +59,9 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertEquals(listOf("100003" to "学习"), (0 until found.length()).map { found.getJSONObject(it).let { e -> e.getString("uwid") to e.getString("word") } })
         assertEquals(0, JSONObject(served(page, "https://localhost/paywebsugg.php?q=猫&lang=cn")).getJSONArray("data").length())
 
-        // the input field taking the focus brings the keyboard up
+        // the input field taking the focus brings the keyboard up; the text typed enables its search key
         val input = search.supportFragmentManager.fragments.filterIsInstance<WelderexInputFragment>().single()
+        assertTrue(input.requireView().findViewById<View>(R.id.tv_search_first).isEnabled)
         input.releaseKeyboard()
         search.findViewById<EditText>(R.id.search_view).run { clearFocus(); requestFocus() }
         assertTrue(input.isKeyboardShowing())

@@ -113,6 +113,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         WelderexLogApi.info(logTag(), "onTextChanged() input=$s")
         iv_input_del.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+        inputFragment?.changeLetterCandidateByCount()
         // Text that is only whitespace counts as empty. It shows history and resets currentInput,
         // so typing the same word again starts a new search.
         if (s.isNullOrEmpty().not() && s?.isBlank() == false) {
@@ -216,7 +217,6 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
             R.id.iv_input_del -> {
                 // Clearing the text triggers onTextChanged, which switches back to history.
                 search_view.setText("")
-                inputFragment?.changeLetterCandidateByCount()
             }
             R.id.iv_user_collection -> {
                 // The free educational edition opens collections without a login.
