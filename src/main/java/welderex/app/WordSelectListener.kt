@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * A tap on a history row in edit mode ticks or unticks its word; the adapter then tells whether
- * every word is ticked.
+ * select-all is still to be offered (some word is not ticked).
  */
 class WordSelectListener(
     private val adapter: LookupEnglishHistoryAdapter,
@@ -18,6 +18,6 @@ class WordSelectListener(
         map[uwid] = map[uwid] != true
         adapter.notifyItemChanged(holder.adapterPosition)
         adapter.onWordSelected?.invoke(uwid)
-        adapter.onSelectAllChanged?.invoke(adapter.data.isNotEmpty() && adapter.data.all { map[it] == true })
+        adapter.onSelectAllChanged?.invoke(adapter.data.any { map[it] != true })
     }
 }

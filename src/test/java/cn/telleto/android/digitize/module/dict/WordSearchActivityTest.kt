@@ -12,6 +12,7 @@ import cn.telleto.android.digitize.AppDriver.shownDialog
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.module.dict.adapter.LookupEnglishHistoryAdapter
 import cn.telleto.android.digitize.module.dict.ui.LookupHistoryActivity
 import cn.telleto.android.digitize.module.dict.ui.SearchSuggestionFragment
 import cn.telleto.android.digitize.module.dict.ui.WelderexInputFragment
@@ -79,7 +80,7 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertTrue(rows.all { it.height < search.window.decorView.height / 4 })
     }
 
-    // D4: "view all" opens the lookup history: the words are listed; delete needs a selection; the selected one is deleted, the other kept
+    // D4: "view all" opens the lookup history: the words are listed; delete needs a selection; select-all ticks every row; the selected one is deleted, the other kept
     @Test
     fun selectedLookupIsDeleted() {
         lookedUp("100001", "100003")
@@ -93,6 +94,14 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertEquals(history.getString(R.string.delete_history_hint), ShadowToast.getTextOfLatestToast())
 
         list.getChildAt(1).findViewById<View>(R.id.history_item_ll).performClick()
+        // one of two ticked: select-all is still offered, and ticks both
+        val selectAll = history.findViewById<TextView>(R.id.tv_toolbar_right1)
+        assertEquals(history.getString(R.string.select_all), selectAll.text.toString())
+        selectAll.performClick()
+        idle()
+        assertEquals(history.getString(R.string.cancel_select_all), selectAll.text.toString())
+        assertEquals(mapOf("100001" to true, "100003" to true), (list.adapter as LookupEnglishHistoryAdapter).selectionMap)
+        list.getChildAt(0).findViewById<View>(R.id.history_item_ll).performClick()
         history.findViewById<View>(R.id.tv_toolbar_right2).performClick()
         shownDialog()!!.getButton(BUTTON_POSITIVE).performClick()
         waitUntil("the deleted row gone") { list.childCount == 1 }
