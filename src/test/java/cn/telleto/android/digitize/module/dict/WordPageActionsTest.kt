@@ -207,10 +207,12 @@ class WordPageActionsTest {
         assertEquals("""javascript:onScore({"score":50,"uwid":"100002"})""", web.lastEvaluatedJavascript)
     }
 
-    // FAV4: an example-sentence entry's star files it with the sentences (type 5), listed on the favourites page's 例句 tab
+    // FAV4: with a word folder as the words' default, an example-sentence entry's star files it with the sentences (type 5), in their default folder, listed on the favourites page's 例句 tab
     @Test
     fun sentenceStarFilesItWithTheSentences() {
         WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
+        // each the first folder of its type, so its type's default
+        CollectionRepository.findOrCreateCategory(1, "Words")
         CollectionRepository.findOrCreateCategory(5, "Sentences")
         server = AppDriver.backend { getJSONObject("users").put("1002", JSONObject().put("auth", "a1002")) }
         start<MainActivity>(homeIntent()).get().openWordPage("100007", 0)
@@ -218,13 +220,6 @@ class WordPageActionsTest {
         entryOffer(pages).rootView.findViewById<View>(R.id.iv_close).performClick()
         idle()
         pages.findViewById<View>(R.id.iv_collect).performClick()
-        idle()
-        val dialog = pages.shown<DialogAddCollection>()
-        assertEquals(5, dialog.collectionType)
-        val rows = dialog.rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view)
-        waitUntil("the sentence folders") { dialog.adapter!!.data.isNotEmpty() }
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_selected).performClick()
         idle()
 
         val favourites = start<CollectionActivity>(android.content.Intent(pages, CollectionActivity::class.java)).get()

@@ -428,9 +428,9 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
                 // Collecting needs a login, except in the educational-devices free build.
                 if (WelderexAppAccountApi.isLogin() || WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                     val inCollection = CollectionRepository.isWordInCollection(currentUwid)
-                    val defaultCollectionFid: Int by PreferenceDelegate("default_scb_fid", 99999)
                     // An entry with a parent is an example sentence (type 5), as the other stars file it.
                     val itemType = if (viewModel.getDictWordByUwid(currentUwid)?.parentUwid.isNullOrEmpty()) 1 else 5
+                    val defaultCollectionFid = CollectionRepository.getDefaultFid(itemType, false)
                     if (inCollection) {
                         AppNavigator.showCollectionDialog(activeActivity, itemType, currentUwid!!)
                             ?.dismissCallback = CollectionDismissListener(this)
