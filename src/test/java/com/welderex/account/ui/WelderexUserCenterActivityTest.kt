@@ -11,6 +11,7 @@ import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.account.ui.AccountTestSupport.next
 import com.welderex.framework.api.WelderexAppAccountApi
+import com.welderex.framework.ui.dialog.BaseLoadingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import welderex.app.AccountHub
 
@@ -40,7 +42,8 @@ class WelderexUserCenterActivityTest {
     fun accountProfileAndDevices() {
         AccountTestSupport.openMemberCentre<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
         val centre = next<WelderexUserCenterActivity>()
-        waitUntil("the user's info") { "uc/ui.php" in server.calls && !centre.findViewById<TextView>(R.id.tv_user_account).text.isNullOrEmpty() }
+        // the fetched info fills the nickname box once its loading dialog is gone: the user edits after that
+        waitUntil("the user's info") { "uc/ui.php" in server.calls && ShadowDialog.getShownDialogs().none { it is BaseLoadingDialog && it.isShowing } }
         assertEquals("13900000005", centre.findViewById<TextView>(R.id.tv_user_account).text.toString())
 
         centre.findViewById<EditText>(R.id.et_nickname).setText("小明")
