@@ -16,6 +16,7 @@ import cn.telleto.android.digitize.AppDriver.idle
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.PageRunner
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
@@ -86,10 +87,12 @@ class WordPageActionsTest {
     private inline fun <reified T> FragmentActivity.shown(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    /** The page calls the app ([call]); the dialog it opens. */
-    private inline fun <reified T> WordPageFragment.opens(call: WordPageJsInterface.() -> Unit): T {
-        jsInterface!!.call()
-        idle()
+    /** The entry page running, its calls going to the page's bridge. */
+    private fun WordPageFragment.running() = PageRunner(webView!!, jsInterface!!) { onRequest(it) }.load()
+
+    /** A tap on the page's [selector] (the one with [text]); the dialog it opens. */
+    private inline fun <reified T> WordPageFragment.opens(selector: String, text: String? = null): T {
+        running().tap(selector, text)
         return requireActivity().shown<T>()
     }
 
@@ -99,10 +102,10 @@ class WordPageActionsTest {
         else -> null
     }
 
-    // D8: the page's stroke button plays the character's strokes one after another
+    // D8: the page's stroke control plays the character's strokes one after another
     @Test
     fun strokeAnimationOpensFromTheEntryPage() {
-        val dialog = openEntry("100001").opens<DialogBihuaWebShow> { showBihuaDialog("""{"uwid":"100001","key":"好"}""") }
+        val dialog = openEntry("100001").opens<DialogBihuaWebShow>(".bihua")
         val web = dialog.requireView().findViewById<WebView>(R.id.web_bihua)
         waitUntil("the stroke picture") { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertEquals(listOf("好"), dialog.wordAdapter.data.map { it.wordKey })
@@ -146,9 +149,9 @@ class WordPageActionsTest {
         assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"i":1}"""))
     }
 
-    /** The popup of 好 opened from a word tapped in the entry page, and its one row. */
+    /** The popup of 好 opened from the 好 tapped in the example of 好's entry page, and its one row. */
     private fun popupOfHao(): Pair<DialogWordShow, View> {
-        val popup = openEntry("100002").opens<DialogWordShow> { showDialog("""{"uwid":"100002","key":"好"}""") }
+        val popup = openEntry("100001").opens<DialogWordShow>(".ex .w", "好")
         val rows = popup.rootView.findViewById<RecyclerView>(R.id.recycle_view)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
         return popup to rows.findViewHolderForAdapterPosition(0)!!.itemView
