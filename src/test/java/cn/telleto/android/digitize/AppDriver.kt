@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
+import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.repo.push.api.PushApi
@@ -150,6 +152,19 @@ object AppDriver {
             offer?.dialog?.isShowing == true
         }
         return offer!!
+    }
+
+    /** Home → the entry [uwid] (as a history row opens it) → its page, once the entry is shown. */
+    fun openEntry(uwid: String): WordPageFragment {
+        val home = start<MainActivity>(homeIntent()).get()
+        home.openWordPage(uwid, 0)
+        val entry = start<WordPagesActivity>(started().single()).get()
+        lateinit var page: WordPageFragment
+        waitUntil("the entry page") {
+            entry.supportFragmentManager.fragments.filterIsInstance<WordPageFragment>().firstOrNull()?.also { page = it }
+                ?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return page
     }
 
     /** The dialog showing now, if any. */

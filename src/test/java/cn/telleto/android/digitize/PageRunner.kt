@@ -2,6 +2,7 @@ package cn.telleto.android.digitize
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import java.io.InputStream
 import org.htmlunit.BrowserVersion
 import org.htmlunit.Page
@@ -92,4 +93,9 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
     }
 
     fun shown(selector: String) = find(selector).isDisplayed
+
+    companion object {
+        /** The entry page of [page] running, its calls going to the page's bridge. */
+        fun entry(page: WordPageFragment) = PageRunner(page.webView!!, page.jsInterface!!) { page.onRequest(it) }.load()
+    }
 }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,16 +12,15 @@ import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.idle
+import cn.telleto.android.digitize.AppDriver.searchFromHome
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.PageRunner
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
-import cn.telleto.android.digitize.module.dict.ui.WordSearchActivity
 import cn.telleto.android.digitize.module.collection.ui.CollectionActivity
 import cn.telleto.android.digitize.module.home.ui.MainActivity
-import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogAddCollection
 import cn.telleto.android.digitize.widgets.dialog.DialogBihuaWebShow
@@ -35,11 +33,11 @@ import com.welderex.framework.api.WelderexAppLexiconApi
 import com.welderex.framework.api.WelderexAppRequestApi
 import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import java.io.File
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,29 +68,18 @@ class WordPageActionsTest {
         server?.stop()
     }
 
-    /** Home → the entry [uwid] (as a history row opens it) → its page, once the entry is shown. */
+    /** Home → the entry [uwid] → its page, once the entry is shown. */
     private fun openEntry(uwid: String): WordPageFragment {
         if (server == null) server = AppDriver.backend()
-        val home = start<MainActivity>(homeIntent()).get()
-        home.openWordPage(uwid, 0)
-        val entry = start<WordPagesActivity>(started().single()).get()
-        lateinit var page: WordPageFragment
-        waitUntil("the entry page") {
-            entry.supportFragmentManager.fragments.filterIsInstance<WordPageFragment>().firstOrNull()?.also { page = it }
-                ?.webView?.let { shadowOf(it).lastLoadedUrl } != null
-        }
-        return page
+        return AppDriver.openEntry(uwid)
     }
 
     private inline fun <reified T> FragmentActivity.shown(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    /** The entry page running, its calls going to the page's bridge. */
-    private fun WordPageFragment.running() = PageRunner(webView!!, jsInterface!!) { onRequest(it) }.load()
-
     /** A tap on the page's [selector] (the one with [text]); the dialog it opens. */
     private inline fun <reified T> WordPageFragment.opens(selector: String, text: String? = null): T {
-        running().tap(selector, text)
+        PageRunner.entry(this).tap(selector, text)
         return requireActivity().shown<T>()
     }
 
@@ -112,41 +99,56 @@ class WordPageActionsTest {
         assertEquals(6, Regex("<animate ").findAll(shadowOf(web).lastLoadDataWithBaseURL.data).count())
     }
 
-    // D2: a "shuxie" popup asked by the suggestions page shows the character's stroke picture
+    // D2: a suggestion's stroke control opens the stroke popup with the character's stroke picture (学, then 好)
     @Test
     fun strokePopupOpensFromTheSuggestions() {
-        val home = start<MainActivity>(homeIntent()).get()
-        home.findViewById<View>(R.id.ll_search).performClick()
-        val search = start<WordSearchActivity>(started().single()).get()
-        search.findViewById<EditText>(R.id.search_view).setText("学")
-        waitUntil("the suggestions") { search.suggestionFragment?.jsInterface != null }
-        search.suggestionFragment!!.jsInterface!!.onPopupContentPanel("""{"key":"学","type":"shuxie","successCallback":"done"}""")
-        idle()
-        val stroke = search.suggestionFragment!!.childFragmentManager.fragments.filterIsInstance<DialogStrokeShow>().single()
-        val web = webViewIn(stroke.dialog!!.window!!.decorView)!!
-        val svg = shadowOf(web).lastLoadDataWithBaseURL.data
-        assertTrue(svg.startsWith("<svg"))
-        assertEquals(8, Regex("<animate ").findAll(svg).count())
+        server = AppDriver.backend()
+        for ((key, strokes) in listOf("学" to 8, "好" to 6)) {
+            val search = searchFromHome(key)
+            waitUntil("the suggestions") { search.suggestionFragment?.jsInterface?.webView != null }
+            val page = search.suggestionFragment!!
+            PageRunner(page.jsInterface!!.webView!!, page.jsInterface!!) { page.onRequest(it) }.load().tap(".bihua[data-key='$key']")
+            val stroke = page.childFragmentManager.fragments.filterIsInstance<DialogStrokeShow>().single()
+            val svg = shadowOf(webViewIn(stroke.dialog!!.window!!.decorView)!!).lastLoadDataWithBaseURL.data
+            assertTrue(svg.startsWith("<svg"))
+            assertEquals(strokes, Regex("<animate ").findAll(svg).count())
+        }
     }
 
-    // D10: the page learns which of its example sentences are starred; a sound it could not get is told
+    // D10: the star of the page's example sentence shows whether it is starred (asked of the app on a tap); a sound the page could not get is told
     @Test
     fun pageGetsSentenceStarsAndSoundFailures() {
-        server = AppDriver.backend {
-            getJSONObject("dict").getJSONObject("entries").getJSONObject("100001").put("exampleUwid", JSONArray(listOf("100002", "100003")))
-        }
-        CollectionRepository.addCollectionWord2(1, 99999, "100002")
         val page = openEntry("100001")
+        val run = PageRunner.entry(page)
         val web = shadowOf(page.webView!!)
-        page.jsInterface!!.updateStarStatus("""{"uwid":"100001"}""")
-        idle()
-        assertEquals("""javascript:updateAllStarIconStatus({"100002":"1","100003":"0"})""", web.lastEvaluatedJavascript)
+        assertEquals("☆", run.find(".star").textContent)
+        CollectionRepository.addCollectionWord2(1, 99999, "100007")
+        run.tap(".star")
+        assertEquals("""javascript:updateAllStarIconStatus({"100007":"1"})""", web.lastEvaluatedJavascript)
+        assertEquals("★", run.find(".star").textContent)
 
-        page.jsInterface!!.requestAudioUrlFailed("""{"message":"无法播放","errCode":"-3","type":"word","uwid":"100001","extArgu":{"i":1}}""")
-        idle()
+        run.tap(".sound")
+        run.page.executeJavaScript("sound.dispatchEvent(new Event('error'))")
+        run.settle()
         assertEquals("无法播放", ShadowToast.getTextOfLatestToast())
         assertTrue(web.lastEvaluatedJavascript.startsWith("javascript:onRequestAudioUrlFailed("))
-        assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"i":1}"""))
+        assertTrue(web.lastEvaluatedJavascript.contains(""""extArgu":{"name":"hao3.wav"}"""))
+        assertEquals("无法播放", run.find("#result").textContent)
+    }
+
+    // D10: the page's details open its inner dialog, which covers the toolbar; a tap on the covered toolbar closes it
+    @Test
+    fun innerDialogCoversTheToolbar() {
+        val page = openEntry("100001")
+        val run = PageRunner.entry(page)
+        val mask = page.requireActivity().findViewById<View>(R.id.toolbar_mask)
+        run.tap("#more")
+        assertTrue(run.shown("#dialog"))
+        assertEquals(View.VISIBLE, mask.visibility)
+        mask.performClick()
+        run.settle()
+        assertFalse(run.shown("#dialog"))
+        assertEquals(View.GONE, mask.visibility)
     }
 
     /** The popup of 好 opened from the 好 tapped in the example of 好's entry page, and its one row. */
@@ -192,22 +194,23 @@ class WordPageActionsTest {
         shadowOf(AppDriver.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         AppDriver.speak("say_nihao_shijie.wav")
         val page = openEntry("100002")
-        val score = """{"uwid":"100002","successCallback":"onScore"}"""
-        page.jsInterface!!.requestRecordPermission(score)
-        idle()
+        val run = PageRunner.entry(page)
+        run.tap("#score")
         // the offer for speech scoring (119)
         page.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogPurchase>()
             .single { it.requireArguments().getInt("extra_limit_type") == 119 }.dismiss()
 
         WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
         WelderexAppRequestApi.auth(listOf("2568192"))
-        page.jsInterface!!.requestRecordPermission(score)
+        run.tap("#score")
         waitUntil("the recorder") { page.jsInterface!!.voiceRecoderDialog?.isResumed == true }
         page.jsInterface!!.voiceRecoderDialog!!.rootView.findViewById<View>(R.id.waveform_view).performClick()
         val web = shadowOf(page.webView!!)
         waitUntil("the score") { web.lastEvaluatedJavascript.orEmpty().startsWith("javascript:onScore(") }
         // "你好世界" said for "你好": half of it
         assertEquals("""javascript:onScore({"score":50,"uwid":"100002"})""", web.lastEvaluatedJavascript)
+        run.settle()
+        assertEquals("得分 50", run.find("#result").textContent)
     }
 
     // FAV4: an example-sentence entry's star files it with the sentences (type 5), listed on the favourites page's 例句 tab

@@ -5,6 +5,7 @@ import cn.telleto.android.digitize.AppDriver.entryOffer
 import cn.telleto.android.digitize.AppDriver.searchFromHome
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.PageRunner
 import cn.telleto.android.digitize.module.dict.ui.WordPageFragment
 import cn.telleto.android.digitize.module.dict.ui.WordPagesActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
@@ -83,6 +84,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
         val page = entryPage(pages)
         closeOffer(pages)
+        val run = PageRunner.entry(page)
         pages.findViewById<View>(R.id.iv_word_share).performClick()
         idle()
         val share = pages.supportFragmentManager.findFragmentByTag("DialogShareContent") as DialogShareContent
@@ -97,6 +99,11 @@ class WordPagesActivityTest : NewUserOnBackend({
 
         pages.findViewById<View>(R.id.iv_content_show).performClick()
         assertEquals(0, PreferenceDelegate.sharedPreference.getInt("053", 1))
+        run.settle()
+        assertFalse(run.shown("#content"))
+        pages.findViewById<View>(R.id.iv_content_show).performClick()
+        run.settle()
+        assertTrue(run.shown("#content"))
     }
 
     /** A signed-in member looks up [uwid] from home's search for [key]: the entry is shown and no offer follows. */
@@ -166,17 +173,26 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertTrue(js, js.startsWith("javascript:settingDone(") && js.contains("\"fontSize\":22"))
     }
 
-    // D7: full-text search asks the page for its search mask; the entry the page's search then opens (index.html?q=uwid) is shown in the page
+    // D7: the in-page search marks the words typed; full-text search shows the page's search mask, whose find (the
+    // example holding the text) opens that entry in the page (index.html?q=uwid)
     @Test
     fun fullTextSearchOpensTheFoundEntry() {
         val pages = memberLooksUp("好", "100001")
         val page = entryPage(pages)
+        val run = PageRunner.entry(page)
+        pages.findViewById<View>(R.id.iv_inner_search).performClick()
+        run.settle()
+        run.type("#findtext", "学习")
+        assertEquals(listOf("学", "习"), run.page.querySelectorAll(".hit").map { it.textContent })
+
         pages.findViewById<View>(R.id.iv_full_text_search).performClick()
         assertEquals("javascript:brigeShowMask({})", shadowOf(page.webView!!).lastEvaluatedJavascript)
-        // the page's search opens what it found, as the page's script does
-        page.onRequest("https://localhost/index.html?q=100002")
+        run.settle()
+        assertTrue(run.shown("#mask"))
+        run.type("#q", "学习")
+        run.tap("#search")
+        run.tap(".found")
         waitUntil("the found entry") { page.viewModel.pageHtml != null }
-        val html = page.onRequest("https://localhost/index.html")!!.readBytes().toString(Charsets.UTF_8)
-        assertTrue(html, html.contains("打招呼的敬语。"))
+        assertTrue(run.load().find(".def").textContent.contains("好好学习，天天向上。"))
     }
 }

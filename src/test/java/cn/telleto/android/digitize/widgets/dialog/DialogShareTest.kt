@@ -3,10 +3,7 @@ package cn.telleto.android.digitize.widgets.dialog
 import android.view.View
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
-import cn.telleto.android.digitize.AppDriver.homeIntent
-import cn.telleto.android.digitize.AppDriver.start
-import cn.telleto.android.digitize.module.home.ui.MainActivity
-import cn.telleto.android.digitize.repo.web.js.WordPageJsInterface
+import cn.telleto.android.digitize.PageRunner
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** W1: the entry's share sheet; without WeChat installed, sharing to it says so and the sheet stays. */
+/** W1: the entry's share sheet, from the entry page's share; without WeChat installed, sharing to it says so and the sheet stays. */
 @RunWith(RobolectricTestRunner::class)
 class DialogShareTest {
 
@@ -25,10 +22,10 @@ class DialogShareTest {
         AppDriver.consent()
         val server = AppDriver.backend()
         try {
-            val home = start<MainActivity>(homeIntent()).get()
-            WordPageJsInterface(null, home).showShareDialog("""{"contentId":"100001"}""") // as the entry page calls it
-            AppDriver.idle()
-            val sheet = home.supportFragmentManager.findFragmentByTag("DialogShare") as DialogShare
+            AppDriver.installLexicons()
+            val page = AppDriver.openEntry("100001")
+            PageRunner.entry(page).tap("#share")
+            val sheet = page.requireActivity().supportFragmentManager.findFragmentByTag("DialogShare") as DialogShare
             val root = sheet.dialog!!.window!!.decorView
             assertEquals(View.GONE, root.findViewById<View>(R.id.share_by_sina).visibility)
             root.findViewById<View>(R.id.share_by_weixin).performClick()
