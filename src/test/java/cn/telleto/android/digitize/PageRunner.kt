@@ -24,10 +24,8 @@ import org.robolectric.Shadows.shadowOf
  * WebView would; what the app then evaluates in [web] is run in the page.
  */
 class PageRunner(private val web: WebView, private val bridge: Any, private val serve: (String) -> InputStream?) {
-    /** Each call the page made: method and argument. */
-    val calls = mutableListOf<Pair<String, String>>()
     lateinit var page: HtmlPage
-    private var evaluated = shadowOf(web).lastEvaluatedJavascript
+    private var evaluated: String? = null
     private val recorder = "<script>var __calls=[];window.android={" + bridge.javaClass.methods
         .filter { it.isAnnotationPresent(JavascriptInterface::class.java) }
         .joinToString(",") { "${it.name}:function(a){__calls.push(['${it.name}',a])}" } + "};</script>"
@@ -46,33 +44,40 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
         }
     }
 
-    /** Loads the address the app last loaded into [web]; once loaded the WebView's client hears of it. */
+    /** Loads the address the app last loaded into [web]; once loaded the WebView's client hears of it, and what the app evaluates then goes to the new page. */
     fun load(): PageRunner {
         val url = shadowOf(web).lastLoadedUrl
         page = client.getPage(url)
+        evaluated = null
         shadowOf(web).webViewClient.onPageFinished(web, url)
+        react()
         settle()
         return this
     }
 
-    /** The page's calls go to the app and what the app evaluates back to the page, until both are done. */
+    /** The page's calls go to the app, each followed by what the app evaluates, until neither has more. */
     fun settle() {
-        while (true) {
+        do {
             client.waitForBackgroundJavaScript(5_000)
             page = client.currentWindow.enclosedPage as HtmlPage
             val made = JSONArray(page.executeJavaScript("JSON.stringify(window.__calls ? __calls.splice(0) : [])").javaScriptResult as String)
             for (i in 0 until made.length()) {
-                val (method, arg) = made.getJSONArray(i).let { it.getString(0) to it.getString(1) }
-                calls += method to arg
-                bridge.javaClass.getMethod(method, String::class.java).invoke(bridge, arg)
+                val call = made.getJSONArray(i)
+                bridge.javaClass.getMethod(call.getString(0), String::class.java).invoke(bridge, call.getString(1))
+                AppDriver.idle()
+                react()
             }
             AppDriver.idle()
-            val js = shadowOf(web).lastEvaluatedJavascript
-            if (js != null && js != evaluated) {
-                evaluated = js
-                page.executeJavaScript(js.removePrefix("javascript:"))
-            } else if (made.length() == 0) return
-        }
+        } while (react() || made.length() > 0)
+    }
+
+    /** Runs in the page what the app last evaluated in [web], if it is new; whether it was. */
+    private fun react(): Boolean {
+        val js = shadowOf(web).lastEvaluatedJavascript
+        if (js == null || js == evaluated) return false
+        evaluated = js
+        page.executeJavaScript(js.removePrefix("javascript:"))
+        return true
     }
 
     /** The elements matching [selector], with [text] when given. */

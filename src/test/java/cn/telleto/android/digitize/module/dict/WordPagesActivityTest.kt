@@ -138,10 +138,11 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(true to false, pages.prevNextEnabled())
     }
 
-    // D7: the green theme chosen in the page settings is kept and, once they close, colours the page's toolbar
+    // D7: the green theme chosen in the page settings is kept and, once they close, colours the page's toolbar and the page
     @Test
     fun pageSettingsThemeReachesThePage() {
         val pages = memberLooksUp("好", "100001")
+        val page = entryPage(pages)
         pages.findViewById<View>(R.id.iv_word_setting).performClick()
         idle()
         val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
@@ -153,6 +154,8 @@ class WordPagesActivityTest : NewUserOnBackend({
         val toolbar = pages.findViewById<Toolbar>(R.id.tool_bar).background as ColorDrawable
         assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
+        waitUntil("the entry reloaded") { page.viewModel.pageHtml != null }
+        assertEquals("theme1", PageRunner.entry(page).page.body.getAttribute("class"))
     }
 
     // D7: a font size chosen in the page settings reaches the page: closing them reloads the entry, which gets the stored settings once loaded
