@@ -1,6 +1,7 @@
 package com.welderex.lib.ai.ui
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,15 +21,18 @@ import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.home.ui.MainActivity
+import cn.telleto.android.digitize.module.pdf.PdfViewerActivity
 import cn.telleto.android.digitize.module.robot.ui.RobotChatActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The AI reading page, opened from the robot chat, and the grammar analysis of a sentence picked on it. */
@@ -78,7 +82,7 @@ class AiReadingActivityTest {
     }
 
     // AI1: a sentence picked on the reading page opens its analysis: the back-end's analysis and
-    // translation of that sentence, then its grammar points; a point opens the grammar PDF at its page
+    // translation of that sentence, then its grammar points; a point opens the grammar PDF at its page, which shows
     @Test
     fun pickedSentenceIsAnalysedWithItsGrammarPoints() {
         AppDriver.freshInstall()
@@ -103,5 +107,10 @@ class AiReadingActivityTest {
         val pdf = started().single()
         assertEquals(reading.packageName + ".action.dict.app.pdf.viewer_analysis", pdf.action)
         assertEquals("[3]", pdf.getStringExtra("extra_pdf_data_json"))
+        val viewer = start<PdfViewerActivity>(pdf).get()
+        waitUntil("page 3") { viewer.pageAdapter.pages == mutableListOf("3") }
+        idle()
+        val page = viewer.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView as WebView
+        assertTrue(shadowOf(page).lastLoadedUrl!!.endsWith("pdf/GA_3.pdf"))
     }
 }

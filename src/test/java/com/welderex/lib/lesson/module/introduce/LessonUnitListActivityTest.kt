@@ -19,6 +19,7 @@ import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.repo.media.AppMediaClient
 import com.welderex.lib.lesson.repo.media.LessonImageTextActivity
 import com.welderex.lib.lesson.repo.media.LessonMediaPlayActivity
+import com.welderex.lib.lesson.repo.media.LessonPdfShowActivity
 import com.welderex.lib.lesson.repo.media.LessonQuizActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -94,7 +95,8 @@ class LessonUnitListActivityTest {
         assertEquals(listOf(2, 2), again.quizAdapter.data.map { it.mode })
     }
 
-    // K4: an image-text lesson shows its text; an audio lesson opens the player, which plays what the VOD service gives for its id
+    // K4: an image-text lesson shows its text; an audio lesson opens the player, which plays what the VOD service gives for its id;
+    // a PDF lesson shows its page from the picture host
     @Test
     fun outlineOpensTheLessonsMedia() {
         val players = mutableListOf<ShadowMediaPlayer>()
@@ -113,6 +115,12 @@ class LessonUnitListActivityTest {
         AppDriver.start<LessonMediaPlayActivity>(play)
         waitUntil("the lesson playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertEquals("a5101u12", AppMediaClient.instance!!.nowMediaInfo!!.mediaId)
+
+        unitRow(list, "字帖：日月").findViewById<View>(R.id.click_area).performClick()
+        val pdf = AppDriver.start<LessonPdfShowActivity>(started().single()).get()
+        val url = shadowOf(pdf.binding.webView).lastLoadedUrl!!
+        assertTrue(url.endsWith("img/image/lesson/5101_u14.pdf"))
+        assertTrue(java.net.URL(url).readBytes().decodeToString().startsWith("%PDF"))
     }
 
     @Test
