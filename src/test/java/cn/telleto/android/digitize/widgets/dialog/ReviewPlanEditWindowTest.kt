@@ -62,7 +62,7 @@ class ReviewPlanEditWindowTest {
         AppDriver.freshInstall()
         AppDriver.installLexicons()
         WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
-        ReviewPlanApi.addBookPlan("1001") // book 常用字词 (6 words), two new words a day
+        ReviewPlanApi.addBookPlan("1001") // book 常用字词 (52 words), two new words a day
 
         val page = openEditor()
         compose.onNode(hasSetTextAction()).performTextReplacement("4") // the custom daily count
@@ -70,7 +70,7 @@ class ReviewPlanEditWindowTest {
         val today = page.findViewById<TextView>(R.id.tv_review_today)
         waitUntil("today's new words") { today.text.toString() == context.getString(R.string.review_today_tasks, 4, 0) }
         assertEquals(4, ReviewPlanApi.getCurrentReviewPlan2("1001")!!.limit)
-        assertEquals(context.getString(R.string.review_plan_card_info, 4, 6, 0, 0).substringBefore(" · 已学"),
+        assertEquals(context.getString(R.string.review_plan_card_info, 4, 52, 0, 0).substringBefore(" · 已学"),
             planCard().findViewById<TextView>(R.id.tv_review_plan_info).text.toString().substringBefore(" · 已学"))
 
         openEditor()
