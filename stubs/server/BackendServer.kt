@@ -39,7 +39,11 @@ class BackendServer private constructor(private val http: HttpServer, private va
         try {
             val path = exchange.requestURI.path.trim('/')
             if (path.startsWith("image/") || path.startsWith("img/") || path.startsWith("audio/") || path.startsWith("video/")) {
-                serveFile(exchange, path)
+                serveFile(exchange, path, "files")
+                return
+            }
+            if (path.startsWith("www/")) {
+                serveFile(exchange, path, "www")
                 return
             }
             if (path.startsWith("translation/")) {
@@ -89,11 +93,12 @@ class BackendServer private constructor(private val http: HttpServer, private va
     /**
      * The image hosts ("image.", "img."): pictures and page files by their name, the last segment of
      * the path, from the folder "files" beside the default data file; 404 when there is none. The
-     * audio host ("audio."): the sound file a pronunciation names, from the same folder.
+     * audio host ("audio."): the sound file a pronunciation names, from the same folder. The web host
+     * ("www."): its pages (the product's feature page, the introduction, the share page) from "www".
      */
-    private fun serveFile(exchange: HttpExchange, path: String) {
+    private fun serveFile(exchange: HttpExchange, path: String, folder: String) {
         calls.add(path)
-        val file = File(defaultDataFile().absoluteFile.parentFile, "files/" + path.substringAfterLast('/'))
+        val file = File(defaultDataFile().absoluteFile.parentFile, folder + "/" + path.substringAfterLast('/'))
         val body = if (file.isFile) file.readBytes() else ByteArray(0)
         exchange.sendResponseHeaders(if (file.isFile) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
         exchange.responseBody.use { it.write(body) }

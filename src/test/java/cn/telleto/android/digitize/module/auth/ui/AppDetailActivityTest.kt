@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.module.auth.ui
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
@@ -19,16 +20,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import welderex.app.AccountHub
+import welderex.app.AppUrls
 
-/** V2: the VIP introduction page opened from home; its "buy directly" goes through the app's order and payment code and stays unpaid. */
+/** V2: the VIP introduction page opened from home shows the introduction; its "buy directly" goes through the app's order and payment code and stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class AppDetailActivityTest {
     @Test
     fun introductionPageBuysDirectlyAndStaysUnpaid() {
         val server = AccountTestSupport.newUser()
         try {
+            AppDriver.installLexicons()
             assertEquals(1, AccountHub.login(-1, "13900000004", null, "pw", null, null, "13900000004", null, null, null).state)
             start<MainActivity>(homeIntent()).get().findViewById<View>(R.id.iv_detail).performClick()
             val intent = started().single { it.component?.className == AppDetailActivity::class.java.name }
@@ -39,6 +43,14 @@ class AppDetailActivityTest {
                 "grant/auth.php" in server.calls && !page.findViewById<View>(R.id.tv_switch_into_v6).isShown
             }
             assertEquals(1, page.findViewById<ViewGroup>(R.id.fl_fragment_container).childCount)
+            // the local introduction, then, once it has loaded, the product's page from the back-end
+            val local = "https://localhost/upgrade/app.html"
+            assertTrue(page.onRequest(local)!!.readBytes().decodeToString().contains("<li>无限查词</li>"))
+            page.onPageFinished(local)
+            val web = page.findViewById<ViewGroup>(R.id.fl_fragment_container).getChildAt(0) as WebView
+            assertEquals(AppUrls.teseUrl, shadowOf(web).lastLoadedUrl)
+            val tese = page.onRequest(AppUrls.teseUrl)!!.readBytes().decodeToString()
+            assertTrue(tese.contains("开通会员，解锁全部内容") && !tese.contains("state"))
             assertEquals(context.getString(R.string.buy_directly_v6), page.findViewById<TextView>(R.id.tv_price).text.toString())
             assertTrue(page.findViewById<View>(R.id.iv_close).isShown)
 
