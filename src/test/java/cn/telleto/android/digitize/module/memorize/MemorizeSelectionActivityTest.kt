@@ -57,6 +57,7 @@ class MemorizeSelectionActivityTest {
         WelderexAppAccountApi.saveUserInfo(AppAccountInfo("1002", "a1002"))
         (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it, R.id.tv_book_title) == listOf("常用字词") }.performClick()
         compose.onNodeWithText(context.getString(R.string.title_confirm)).performClick()
+        AppDriver.idle()
         assertEquals(52, ReviewPlanApi.getCurrentReviewPlan2("1001")!!.count)
     }
 }
