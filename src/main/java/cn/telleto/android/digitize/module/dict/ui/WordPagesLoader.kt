@@ -11,8 +11,8 @@ import com.welderex.framework.api.WelderexAppResApi
  */
 fun loadWordUwidsFromIntent(intent: Intent, activity: WordPagesActivity) {
     val extra = intent.getSerializableExtra("extra_data") as? WordExtraInfo ?: return
-    val queue = WelderexAppResApi.uwidQueue.toList()
-    val uwid = extra.word_uwid ?: return activity.showWord(queue.getOrNull(extra.uwidIndex ?: 0), queue)
+    val uwid = extra.word_uwid
+        ?: return WelderexAppResApi.uwidQueue.toList().let { activity.showWord(it.getOrNull(extra.uwidIndex ?: 0), it) }
     activity.viewModel.uwidCache[uwid] = extra
     activity.showWord(uwid)
 }
