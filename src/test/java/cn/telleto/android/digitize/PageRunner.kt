@@ -33,7 +33,7 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
         webConnection = object : WebConnection {
             override fun getResponse(request: WebRequest): WebResponse {
                 val url = request.url.toString()
-                var body = serve(url)?.readBytes() ?: ByteArray(0)
+                var body = serve(url)?.use { it.readBytes() } ?: ByteArray(0)
                 val html = url.substringBefore('?').endsWith(".html")
                 if (html) body = String(body, Charsets.UTF_8).replaceFirst("<head>", "<head>$recorder").toByteArray()
                 val type = NameValuePair("Content-Type", (if (html) "text/html" else "text/plain") + "; charset=utf-8")
@@ -42,6 +42,7 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
 
             override fun close() {}
         }
+        clients += this
     }
 
     /** Loads the address the app last loaded into [web]; once loaded the WebView's client hears of it, and what the app evaluates then goes to the new page. */
@@ -74,7 +75,7 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
     /** Runs in the page what the app last evaluated in [web], if it is new; whether it was. */
     private fun react(): Boolean {
         val js = shadowOf(web).lastEvaluatedJavascript
-        if (js == null || js == evaluated) return false
+        if (js == null || js === evaluated) return false
         evaluated = js
         page.executeJavaScript(js.removePrefix("javascript:"))
         return true
@@ -102,5 +103,10 @@ class PageRunner(private val web: WebView, private val bridge: Any, private val 
     companion object {
         /** The entry page of [page] running, its calls going to the page's bridge. */
         fun entry(page: WordPageFragment) = PageRunner(page.webView!!, page.jsInterface!!) { page.onRequest(it) }.load()
+
+        private val clients = mutableListOf<WebClient>()
+
+        /** Closes the clients of the runners made so far, ending HtmlUnit's threads; for a test's @After. */
+        fun closeAll() = clients.apply { forEach { it.close() } }.clear()
     }
 }

@@ -66,7 +66,7 @@ class WelderexUserCenterActivityTest {
         AccountTestSupport.openMemberCentre<Activity>().findViewById<View>(R.id.rl_account_info).performClick()
         next<WelderexUserCenterActivity>().findViewById<View>(R.id.tv_account_info).performClick()
         val info = next<WelderexUserInfoActivity>()
-        waitUntil("the user's info fetched") { "uc/ui.php" in server.calls }
+        waitUntil("the user's info fetched") { "uc/ui.php" in server.calls && ShadowDialog.getShownDialogs().none { it is BaseLoadingDialog && it.isShowing } }
         assertEquals("13900000005", info.findViewById<TextView>(R.id.tv_mobile).text.toString())
         assertEquals(info.getString(R.string.change_password), info.findViewById<TextView>(R.id.tv_pwd_status).text.toString())
         // third-party bindings are not offered (the app's settings never turn them on)

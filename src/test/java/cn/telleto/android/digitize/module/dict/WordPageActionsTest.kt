@@ -66,6 +66,7 @@ class WordPageActionsTest {
     @After
     fun stopServer() {
         server?.stop()
+        PageRunner.closeAll()
     }
 
     /** Home → the entry [uwid] → its page, once the entry is shown. */
@@ -115,17 +116,18 @@ class WordPageActionsTest {
         }
     }
 
-    // D10: the star of the page's example sentence shows whether it is starred (asked of the app on a tap); a sound the page could not get is told
+    // D10: the star of the page's example sentence shows whether it is starred (asked of the app on loading and on a tap); a sound the page could not get is told
     @Test
     fun pageGetsSentenceStarsAndSoundFailures() {
+        CollectionRepository.addCollectionWord2(1, 99999, "100007")
         val page = openEntry("100001")
         val run = PageRunner.entry(page)
         val web = shadowOf(page.webView!!)
-        assertEquals("☆", run.find(".star").textContent)
-        CollectionRepository.addCollectionWord2(1, 99999, "100007")
-        run.tap(".star")
-        assertEquals("""javascript:updateAllStarIconStatus({"100007":"1"})""", web.lastEvaluatedJavascript)
         assertEquals("★", run.find(".star").textContent)
+        CollectionRepository.deleteWords(1, 99999, mutableListOf("100007"))
+        run.tap(".star")
+        assertEquals("""javascript:updateAllStarIconStatus({"100007":"0"})""", web.lastEvaluatedJavascript)
+        assertEquals("☆", run.find(".star").textContent)
 
         run.tap(".sound")
         run.page.executeJavaScript("sound.dispatchEvent(new Event('error'))")

@@ -27,6 +27,7 @@ import com.flyco.tablayout.SegmentTabLayout
 import com.welderex.framework.api.WelderexAppAccountApi
 import com.welderex.framework.repo.db.pojo.AppAccountInfo
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -43,6 +44,9 @@ class WordPagesActivityTest : NewUserOnBackend({
     // an account the back-end knows with an order for the dictionary (2568192): a member once signed in
     getJSONObject("users").put("1002", JSONObject().put("auth", "a1002").put("orders", JSONObject().put("2568192", JSONObject().put("state", 1))))
 }) {
+    @After
+    fun closePages() = PageRunner.closeAll()
+
     private fun entryPage(pages: WordPagesActivity): WordPageFragment {
         var page: WordPageFragment? = null
         waitUntil("the entry shown") {
@@ -127,9 +131,7 @@ class WordPagesActivityTest : NewUserOnBackend({
     fun toolbarControlsShowAndTakeTaps() {
         val pages = memberLooksUp("好", "100001")
         val page = entryPage(pages)
-        val web = shadowOf(page.webView!!)
-        web.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
-        idle()
+        PageRunner.entry(page)
         val guide = pages.findViewById<ViewGroup>(R.id.ll_word_page_guide)
         assertTrue(guide.isShown && guide.getChildAt(0).height > 0)
         assertFalse(pages.findViewById<View>(R.id.iv_word_share).isEnabled)
@@ -181,13 +183,14 @@ class WordPagesActivityTest : NewUserOnBackend({
         val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
         val themes = settings.rootView.findViewById<SegmentTabLayout>(R.id.word_theme_type_tab)
         (themes.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val old = page.viewModel.pageHtml
         settings.rootView.findViewById<View>(R.id.fab_close).performClick()
         idle()
         assertEquals(1, PreferenceDelegate.sharedPreference.getInt("043_02", 0))
         val toolbar = pages.findViewById<Toolbar>(R.id.tool_bar).background as ColorDrawable
         assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
-        waitUntil("the entry reloaded") { page.viewModel.pageHtml != null }
+        waitUntil("the entry reloaded") { page.viewModel.pageHtml.let { it != null && it !== old } }
         assertEquals("theme1", PageRunner.entry(page).page.body.getAttribute("class"))
     }
 
@@ -200,13 +203,11 @@ class WordPagesActivityTest : NewUserOnBackend({
         idle()
         val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
         settings.rootView.findViewById<View>(R.id.rb_large).performClick()
+        val old = page.viewModel.pageHtml
         settings.rootView.findViewById<View>(R.id.fab_close).performClick()
         idle()
-        waitUntil("the entry reloaded") { page.viewModel.pageHtml != null }
-        val web = shadowOf(page.webView!!)
-        web.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
-        val js = web.lastEvaluatedJavascript
-        assertTrue(js, js.startsWith("javascript:settingDone(") && js.contains("\"fontSize\":22"))
+        waitUntil("the entry reloaded") { page.viewModel.pageHtml.let { it != null && it !== old } }
+        assertEquals("22px", PageRunner.entry(page).page.executeJavaScript("document.body.style.fontSize").javaScriptResult)
     }
 
     // icons (named ic_/kc_/le_ic_) have a size, so that a wrap_content view shows them; backgrounds (bg_, cover_, …) take their view's size
@@ -226,6 +227,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         val run = PageRunner.entry(page)
         pages.findViewById<View>(R.id.iv_inner_search).performClick()
         run.settle()
+        assertTrue(run.shown("#findbar"))
         run.type("#findtext", "学习")
         assertEquals(listOf("学", "习"), run.page.querySelectorAll(".hit").map { it.textContent })
 

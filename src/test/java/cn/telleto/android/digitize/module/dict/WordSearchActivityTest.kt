@@ -19,6 +19,7 @@ import cn.telleto.android.digitize.module.dict.ui.WelderexInputFragment
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,9 +61,13 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertEquals(listOf("100003" to "学习"), (0 until found.length()).map { found.getJSONObject(it).let { e -> e.getString("uwid") to e.getString("word") } })
         assertEquals(0, JSONObject(served(page, "https://localhost/paywebsugg.php?q=猫&lang=cn")).getJSONArray("data").length())
 
-        // the input field taking the focus brings the keyboard up; the text typed enables its search key
+        // the input field taking the focus brings the keyboard up; its search key works only while the field holds text
         val input = search.supportFragmentManager.fragments.filterIsInstance<WelderexInputFragment>().single()
-        assertTrue(input.requireView().findViewById<View>(R.id.tv_search_first).isEnabled)
+        val key = input.requireView().findViewById<View>(R.id.tv_search_first)
+        search.findViewById<View>(R.id.iv_input_del).performClick()
+        assertFalse(key.isEnabled)
+        search.findViewById<EditText>(R.id.search_view).append("学")
+        assertTrue(key.isEnabled)
         input.releaseKeyboard()
         search.findViewById<EditText>(R.id.search_view).run { clearFocus(); requestFocus() }
         assertTrue(input.isKeyboardShowing())

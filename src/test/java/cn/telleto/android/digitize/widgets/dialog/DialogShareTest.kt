@@ -34,6 +34,7 @@ class DialogShareTest {
             assertTrue(sheet.shareUrl!!.contains("id=100001&from=1&type=5"))
         } finally {
             server.stop()
+            PageRunner.closeAll()
         }
     }
 }

@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.AppDriver.homeIntent
 import cn.telleto.android.digitize.AppDriver.start
 import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.AppDriver.waitUntil
+import cn.telleto.android.digitize.PageRunner
 import cn.telleto.android.digitize.module.home.ui.MainActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.account.ui.AccountTestSupport
@@ -44,13 +45,12 @@ class AppDetailActivityTest {
             }
             assertEquals(1, page.findViewById<ViewGroup>(R.id.fl_fragment_container).childCount)
             // the local introduction, then, once it has loaded, the product's page from the back-end
-            val local = "https://localhost/upgrade/app.html"
-            assertTrue(page.onRequest(local)!!.readBytes().decodeToString().contains("<li>无限查词</li>"))
-            page.onPageFinished(local)
             val web = page.findViewById<ViewGroup>(R.id.fl_fragment_container).getChildAt(0) as WebView
+            val run = PageRunner(web, shadowOf(web).getJavascriptInterface("android")) { page.onRequest(it) }.load()
+            assertEquals(listOf("无限查词", "发音测评，不限次数", "下载课程", "全部语法分析课程"), run.page.querySelectorAll("li").map { it.textContent })
             assertEquals(AppUrls.teseUrl, shadowOf(web).lastLoadedUrl)
-            val tese = page.onRequest(AppUrls.teseUrl)!!.readBytes().decodeToString()
-            assertTrue(tese.contains("开通会员，解锁全部内容") && !tese.contains("state"))
+            assertEquals("特色功能", run.load().find("h3").textContent)
+            assertTrue(run.page.asNormalizedText().contains("开通会员，解锁全部内容"))
             assertEquals(context.getString(R.string.buy_directly_v6), page.findViewById<TextView>(R.id.tv_price).text.toString())
             assertTrue(page.findViewById<View>(R.id.iv_close).isShown)
 
@@ -61,6 +61,7 @@ class AppDetailActivityTest {
             assertFalse(WelderexAppAuthApi.isAuthorize("2568192", false))
         } finally {
             server.stop()
+            PageRunner.closeAll()
         }
     }
 }
