@@ -21,6 +21,8 @@ import cn.telleto.android.digitize.repo.push.api.PushApi
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
 import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.manager.ConnectivityMonitor
 import com.welderex.framework.api.WelderexAppEnvApi
 import com.welderex.framework.api.WelderexAppLexiconApi
 import org.json.JSONObject
@@ -48,12 +50,20 @@ object AppDriver {
     /**
      * A new install: the app's preference store (kept by the app for its process) emptied, and the
      * file provider's paths (kept per process, of the last test's data folder) and Glide (kept per
-     * process, with the last test's application) forgotten.
+     * process, with the last test's application) forgotten. Glide starts again on this application,
+     * without watching the network (its connectivity receiver is kept per process too).
      */
     fun freshInstall() {
         PreferenceDelegate.sharedPreference.edit().clear().commit()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Glide.tearDown()
+        Glide.init(context, GlideBuilder().setConnectivityMonitorFactory { _, _ -> networkUnwatched })
+    }
+
+    private val networkUnwatched = object : ConnectivityMonitor {
+        override fun onStart() {}
+        override fun onStop() {}
+        override fun onDestroy() {}
     }
 
     /** What the launcher's loading page does on a first start: the shipped sample dictionary installed. */
