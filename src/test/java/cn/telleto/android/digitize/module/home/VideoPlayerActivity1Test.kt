@@ -9,6 +9,7 @@ import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.module.home.ui.VideoPlayerActivity1
 import cn.telleto.android.digitize.pojo.VideoPlayExtraData
 import com.welderex.media.components.BottomMenuDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,10 @@ import org.robolectric.shadows.util.DataSource
 /** MD1: a micro-lesson's video opens in the player page and plays what the video service gives for its id. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerActivity1Test {
+    private val server = AppDriver.backend()
+
+    @After
+    fun stop() = server.stop()
 
     /** The player page as the micro-lesson list opens it for the video [vid]. */
     private fun open(vid: String): VideoPlayerActivity1 {
@@ -31,7 +36,6 @@ class VideoPlayerActivity1Test {
 
     @Test
     fun lessonVideoPlaysAndPauses() {
-        val server = AppDriver.backend()
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         // The platform's player decodes nothing here: it is told the served file lasts 3 s.
@@ -55,7 +59,6 @@ class VideoPlayerActivity1Test {
 
     @Test
     fun unknownVideoOffersRetry() {
-        AppDriver.backend()
         val page = open("v404")
         val binding = page.videoPlayerFragment!!.binding
         waitUntil("the retry button") { binding.rlRetry.visibility == View.VISIBLE }
