@@ -173,9 +173,10 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(true to false, pages.prevNextEnabled())
     }
 
-    // D7: the green theme chosen in the page settings is kept and, once they close, colours the page's toolbar and the page
+    // D7: the green theme and a font size chosen in the page settings are kept and, once they close, colour the page's
+    // toolbar and reach the page: closing them reloads the entry, which gets the stored settings once loaded
     @Test
-    fun pageSettingsThemeReachesThePage() {
+    fun pageSettingsThemeAndFontSizeReachThePage() {
         val pages = memberLooksUp("好", "100001")
         val page = entryPage(pages)
         pages.findViewById<View>(R.id.iv_word_setting).performClick()
@@ -183,6 +184,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
         val themes = settings.rootView.findViewById<SegmentTabLayout>(R.id.word_theme_type_tab)
         (themes.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        settings.rootView.findViewById<View>(R.id.rb_large).performClick()
         val old = page.viewModel.pageHtml
         settings.rootView.findViewById<View>(R.id.fab_close).performClick()
         idle()
@@ -191,23 +193,9 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
         waitUntil("the entry reloaded") { page.viewModel.pageHtml.let { it != null && it !== old } }
-        assertEquals("theme1", PageRunner.entry(page).page.body.getAttribute("class"))
-    }
-
-    // D7: a font size chosen in the page settings reaches the page: closing them reloads the entry, which gets the stored settings once loaded
-    @Test
-    fun pageSettingsFontSizeReachesThePage() {
-        val pages = memberLooksUp("好", "100001")
-        val page = entryPage(pages)
-        pages.findViewById<View>(R.id.iv_word_setting).performClick()
-        idle()
-        val settings = pages.supportFragmentManager.findFragmentByTag("DialogEnglishWordDetailSetting") as DialogEnglishWordDetailSetting
-        settings.rootView.findViewById<View>(R.id.rb_large).performClick()
-        val old = page.viewModel.pageHtml
-        settings.rootView.findViewById<View>(R.id.fab_close).performClick()
-        idle()
-        waitUntil("the entry reloaded") { page.viewModel.pageHtml.let { it != null && it !== old } }
-        assertEquals("22px", PageRunner.entry(page).page.executeJavaScript("document.body.style.fontSize").javaScriptResult)
+        val shown = PageRunner.entry(page).page
+        assertEquals("theme1", shown.body.getAttribute("class"))
+        assertEquals("22px", shown.executeJavaScript("document.body.style.fontSize").javaScriptResult)
     }
 
     // icons (named ic_/kc_/le_ic_) have a size, so that a wrap_content view shows them; backgrounds (bg_, cover_, …) take their view's size
