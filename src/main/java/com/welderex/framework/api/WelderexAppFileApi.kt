@@ -232,8 +232,8 @@ class WelderexAppFileApi {
             var inputStream: InputStream? = null
             try {
                 // The returned stream is open and the caller must close it. Any open failure gives
-                // null.
-                inputStream = assetManager.open(assetsFileName)
+                // null. A leading separator (as the page client passes) is not part of an asset's name.
+                inputStream = assetManager.open(assetsFileName.removePrefix("/"))
             } catch (e: Exception) {
                 WelderexLogApi.error(FileHelper.helper.logTag, "file $assetsFileName not exist!")
             }

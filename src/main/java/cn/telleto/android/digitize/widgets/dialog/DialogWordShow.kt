@@ -125,7 +125,7 @@ class DialogWordShow : BaseDialogFragment(), View.OnClickListener {
                         rootView.findViewById<TextView>(R.id.tv_jiegou).text =
                             WelderexAppStringApi.text2Html(
                                 getString(
-                                    R.string.def_text_bs_pre,
+                                    R.string.def_text_struct_pre,
                                     dictword?.info?.jiegou
                                 )
                             )

@@ -138,6 +138,23 @@ class WordPageActionsTest {
         assertEquals("无法播放", run.find("#result").textContent)
     }
 
+    // D10: the page's own sound (its pron's name, beside the page) is served by the page's client, for every pron
+    // the sample dictionary names
+    @Test
+    fun pageSoundsAreServedByTheApp() {
+        val page = openEntry("100001")
+        val run = PageRunner.entry(page)
+        val entries = JSONObject(File("tools/lexicon/sample_dict.json").readText()).getJSONObject("entries")
+        val names = entries.keys().asSequence().flatMap { uwid ->
+            entries.getJSONObject(uwid).optJSONArray("pron")?.let { p -> (0 until p.length()).map { p.getJSONObject(it).getString("name") } }.orEmpty()
+        }.toList()
+        assertEquals(8, names.size)
+        for (name in names) {
+            val sound = page.onRequest(run.page.getFullyQualifiedUrl(name).toString())!!.use { it.readBytes() }
+            assertEquals(name, "RIFF", String(sound, 0, 4))
+        }
+    }
+
     // D10: the page's details open its inner dialog, which covers the toolbar; a tap on the covered toolbar closes it
     @Test
     fun innerDialogCoversTheToolbar() {
@@ -166,6 +183,8 @@ class WordPageActionsTest {
     fun wordPopupOpensFromTheEntryPage() {
         val (popup, row) = popupOfHao()
         assertEquals("好", popup.rootView.findViewById<TextView>(R.id.tv_word).text.toString())
+        assertEquals("部首：女", popup.rootView.findViewById<TextView>(R.id.tv_bushou).text.toString())
+        assertEquals("结构：左右结构", popup.rootView.findViewById<TextView>(R.id.tv_jiegou).text.toString())
         assertEquals(1, popup.wordAdapter!!.itemCount)
         row.findViewById<View>(R.id.iv_audio).performClick()
         waitUntil("the sound asked of the server") { "audio/hao3.wav" in server!!.calls }
