@@ -173,10 +173,11 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(true to false, pages.prevNextEnabled())
     }
 
-    // D7: the green theme and a font size chosen in the page settings are kept and, once they close, colour the page's
-    // toolbar and reach the page: closing them reloads the entry, which gets the stored settings once loaded
+    // D7: the green theme, a font size, playing twice and a speed chosen in the page settings are kept and, once they
+    // close, colour the page's toolbar and reach the page: closing them reloads the entry, which gets the stored
+    // settings once loaded; its sound then plays at that speed, twice
     @Test
-    fun pageSettingsThemeAndFontSizeReachThePage() {
+    fun pageSettingsReachThePage() {
         val pages = memberLooksUp("好", "100001")
         val page = entryPage(pages)
         pages.findViewById<View>(R.id.iv_word_setting).performClick()
@@ -185,6 +186,9 @@ class WordPagesActivityTest : NewUserOnBackend({
         val themes = settings.rootView.findViewById<SegmentTabLayout>(R.id.word_theme_type_tab)
         (themes.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         settings.rootView.findViewById<View>(R.id.rb_large).performClick()
+        settings.rootView.findViewById<View>(R.id.switch_voice_play_two_times).performClick()
+        val speeds = settings.rootView.findViewById<SegmentTabLayout>(R.id.speed_type_tab)
+        (speeds.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
         val old = page.viewModel.pageHtml
         settings.rootView.findViewById<View>(R.id.fab_close).performClick()
         idle()
@@ -193,9 +197,15 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(ContextCompat.getColor(pages, R.color.color_english_toolbar_wordpage_green), toolbar.color)
         assertTrue(pages.findViewById<View>(R.id.iv_word_setting).isEnabled)
         waitUntil("the entry reloaded") { page.viewModel.pageHtml.let { it != null && it !== old } }
-        val shown = PageRunner.entry(page).page
+        val run = PageRunner.entry(page)
+        val shown = run.page
         assertEquals("theme1", shown.body.getAttribute("class"))
         assertEquals("22px", shown.executeJavaScript("document.body.style.fontSize").javaScriptResult)
+        run.tap(".sound")
+        assertEquals(1.3, shown.executeJavaScript("sound.playbackRate").javaScriptResult)
+        val plays = { shown.executeJavaScript("sound.dispatchEvent(new Event('ended')); played").javaScriptResult }
+        assertEquals(2, plays())
+        assertEquals(2, plays())
     }
 
     // icons (named ic_/kc_/le_ic_) have a size, so that a wrap_content view shows them; backgrounds (bg_, cover_, …) take their view's size

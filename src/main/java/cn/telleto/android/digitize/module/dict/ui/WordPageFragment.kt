@@ -498,7 +498,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     }
 
     override fun onPageFinished(s: String) {
-        // The stored page settings (font size, content switch, theme) reach a page once it has loaded.
+        // The stored page settings (font size, content switch, theme, sound) reach a page once it has loaded.
         jsInterface?.settingDone(WordSearchViewModel.queryDictType(wordUwid))
         val activity = activity as? WordPagesActivity
         activity?.let {

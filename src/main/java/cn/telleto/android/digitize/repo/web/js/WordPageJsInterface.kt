@@ -71,17 +71,22 @@ class WordPageJsInterface(val viewModel: BaseViewModel?, context: BaseActivity?)
 
     /**
      * Hands the page the word-page settings after they changed: the entry's dictionary type and
-     * the stored content switch ("053", 1 shows the content), font size and theme.
+     * the stored content switch ("053", 1 shows the content), font size, theme, whether a sound
+     * plays twice ("056", 1 twice) and the sound's speed ("057").
      */
     fun settingDone(dictType: String?) {
         val showContent: Int by PreferenceDelegate("053", 1)
         val fontSize: Int by PreferenceDelegate("word_font_size_eng", 20)
         val theme: Int by PreferenceDelegate("043_02", 0)
+        val playTwice: Int by PreferenceDelegate("056", 0)
+        val speed: String by PreferenceDelegate("057", "1")
         val json = JSONObject()
         json.put("dtype", dictType ?: "")
         json.put("showContent", showContent)
         json.put("fontSize", fontSize)
         json.put("theme", theme)
+        json.put("playTwice", playTwice)
+        json.put("speed", speed)
         callJsMethod("settingDone", json)
     }
 
