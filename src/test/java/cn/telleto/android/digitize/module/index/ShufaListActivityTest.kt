@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.module.index
 
 import android.content.Intent
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
@@ -10,17 +11,26 @@ import cn.telleto.android.digitize.module.index.ui.ShufaListActivity
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welderex.framework.api.WelderexAppLexiconApi
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import welderex.app.ShufaHeaderItem
 import welderex.app.WordExpandableItem
 
 /** The calligraphy list (nothing in the tree starts it; opened by its intent). */
 @RunWith(RobolectricTestRunner::class)
 class ShufaListActivityTest {
-    // X2: the yt index's letters on the left, its characters under their headers on the right
+    private val server = AppDriver.backend()
+
+    @After
+    fun stop() = server.stop()
+
+    // X2: the yt index's letters on the left, its characters under their headers on the right, each with its own
+    // calligraphy picture from the back-end
     @Test
     fun calligraphyListShowsTheYtIndex() {
         AppDriver.freshInstall()
@@ -32,5 +42,11 @@ class ShufaListActivityTest {
         assertEquals(listOf("好" to "100001", "学" to "100006"), right.data.filterIsInstance<ShufaHeaderItem>()
             .map { it.title.toString() to (it.subItems.single() as WordExpandableItem).word })
         assertEquals(listOf("100001", "100006"), page.wordQueue)
+        waitUntil("both pictures") { server.calls.containsAll(listOf("image/yanti_hao.png", "image/yanti_xue.png")) }
+        AppDriver.idle()
+        val list = page.findViewById<RecyclerView>(R.id.word_intro_list)
+        val cells = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ImageView>(R.id.iv_shufa_img) }
+        assertEquals(2, cells.size)
+        for (cell in cells) assertNotEquals(R.drawable.cover_module_default, shadowOf(cell.drawable).createdFromResId)
     }
 }
