@@ -146,7 +146,8 @@ class CollectionManageTest {
         waitUntil("the move list without 好") { move.findViewById<RecyclerView>(R.id.content_rv).texts(R.id.content_word) == listOf("你好") }
         move.findViewById<View>(R.id.tv_toolbar_left1).performClick()
         waitUntil("Verbs without 好") { shownWords(words) == listOf("你好") }
-        assertEquals(listOf("好"), shownWords(openFolder(favourites, "Nouns")))
+        val nounsPage = openFolder(favourites, "Nouns")
+        waitUntil("Nouns with 好") { shownWords(nounsPage) == listOf("好") }
         assertEquals(listOf("100001"), CollectionRepository.getWordUwidsByFid(nouns.fid))
     }
 }

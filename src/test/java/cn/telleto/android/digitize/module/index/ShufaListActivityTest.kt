@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welderex.framework.api.WelderexAppLexiconApi
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,11 +41,11 @@ class ShufaListActivityTest {
         assertEquals(listOf("好" to "100001", "学" to "100006"), right.data.filterIsInstance<ShufaHeaderItem>()
             .map { it.title.toString() to (it.subItems.single() as WordExpandableItem).word })
         assertEquals(listOf("100001", "100006"), page.wordQueue)
-        waitUntil("both pictures") { server.calls.containsAll(listOf("image/yanti_hao.png", "image/yanti_xue.png")) }
-        AppDriver.idle()
         val list = page.findViewById<RecyclerView>(R.id.word_intro_list)
         val cells = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ImageView>(R.id.iv_shufa_img) }
         assertEquals(2, cells.size)
-        for (cell in cells) assertNotEquals(R.drawable.cover_module_default, shadowOf(cell.drawable).createdFromResId)
+        // each cell's picture is set once the back-end's answer is decoded
+        waitUntil("both pictures") { cells.all { it.drawable != null && shadowOf(it.drawable).createdFromResId != R.drawable.cover_module_default } }
+        assertEquals(setOf("image/yanti_hao.png", "image/yanti_xue.png"), server.calls.filter { it.startsWith("image/") }.toSet())
     }
 }
