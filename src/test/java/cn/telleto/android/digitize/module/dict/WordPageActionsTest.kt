@@ -153,6 +153,8 @@ class WordPageActionsTest {
             val sound = page.onRequest(run.page.getFullyQualifiedUrl(name).toString())!!.use { it.readBytes() }
             assertEquals(name, "RIFF", String(sound, 0, 4))
         }
+        // a pron the app doesn't ship gets no bytes, so the page's player fails and the page says so
+        assertEquals(0, page.onRequest(run.page.getFullyQualifiedUrl("zzz9.wav").toString())?.use { it.readBytes().size } ?: 0)
     }
 
     // D10: the page's details open its inner dialog, which covers the toolbar; a tap on the covered toolbar closes it
