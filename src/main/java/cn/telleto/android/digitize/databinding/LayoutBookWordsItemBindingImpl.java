@@ -269,7 +269,7 @@ public class LayoutBookWordsItemBindingImpl extends LayoutBookWordsItemBinding {
         }
       }
       // the first pronunciation's symbol is shown above the word
-      DictWord.DictPronounce firstPronounce = dataDictPronList != null ? dataDictPronList.get(0) : null;
+      DictWord.DictPronounce firstPronounce = dataDictPronList != null && !dataDictPronList.isEmpty() ? dataDictPronList.get(0) : null;
       pronounceSymbol = firstPronounce != null ? firstPronounce.getSymbol() : null;
     }
     if ((dirtyFlags & 0x68L) != 0) {
