@@ -207,14 +207,16 @@ open class BaseViewModel : ViewModel() {
             // receive() suspends until a pronunciation is sent, so the loop only moves on as
             // entries are queued; a null list runs zero times.
             val channelPron = pronunciationsChannel.receive()
-            // Entries with a null or empty name are skipped without playing and without a finish
-            // listener.
+            // Entries with a null or empty name are skipped without playing, and the next one is
+            // queued at once.
             if (!channelPron.name.isNullOrEmpty()) {
                 model.playSoundNew(scope, view, sound, channelPron.name, channelPron.lang, autoPlay, listener = object :AppAudioPlayView.OnPlayEndListener{
                     override fun onPlayFinished(sound: String) {
                         playNextPronInChannel(model, currentPlayIndex, dictProns, pronunciationsChannel)
                     }
                 })
+            } else {
+                playNextPronInChannel(model, currentPlayIndex, dictProns, pronunciationsChannel)
             }
         }
     }
