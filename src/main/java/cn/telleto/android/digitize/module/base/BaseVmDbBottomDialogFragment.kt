@@ -36,6 +36,11 @@ abstract class BaseVmDbBottomDialogFragment<VM : BaseViewModel, DB : ViewDataBin
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The return value of super is dropped; the binding root becomes the fragment's view.
         super.onCreateView(inflater, container, savedInstanceState)
