@@ -56,6 +56,10 @@ public class MLTextAnalyzer {
         return Tasks.fromResult(new MLText(blocks(text, width, height)));
     }
 
+    /** Releases the analyzer; this stand-in holds nothing to release. */
+    public void stop() {
+    }
+
     /** One block per line of [text], each as wide as the picture and a line's share of its height. */
     private static List<MLText.Block> blocks(String text, int width, int height) {
         List<MLText.Block> blocks = new ArrayList<>();

@@ -63,9 +63,10 @@ class TextRecognitionActivity : AppCompatActivity() {
         val result = findViewById<TextView>(R.id.tv_recognition_result)
         val file = photo.file!!
         val frame = MLFrame.fromFilePath(this, FileProvider.getUriForFile(this, "$packageName.media.fileprovider", file))
-        MLTextAnalyzer().asyncAnalyseFrame(frame)
-            .addOnSuccessListener { mlText -> showText(result, mlText, file) }
-            .addOnFailureListener { result.setText(R.string.text_recognition_unavailable) }
+        val analyzer = MLTextAnalyzer()
+        analyzer.asyncAnalyseFrame(frame)
+            .addOnSuccessListener { mlText -> runCatching { analyzer.stop() }; showText(result, mlText, file) }
+            .addOnFailureListener { runCatching { analyzer.stop() }; result.setText(R.string.text_recognition_unavailable) }
     }
 
     private fun showText(result: TextView, mlText: MLText, file: File) {
