@@ -200,6 +200,10 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
                     // word's visibility.
                     if (visibleOptions!!.contains(10018)) {
                         setPronounceVisibility(helper,true)
+                        if (word.getInsideData()?.pinyin.isNullOrEmpty()) {
+                            helper.itemView.findViewById<TextView>(R.id.symbol)
+                                .visibility = View.GONE
+                        }
                     } else {
                         setPronounceVisibility(helper,false)
                     }
@@ -217,6 +221,9 @@ class CollectionEnglishWordContentAdapter(private val viewModel: CollectionViewM
                     }
 
                 }
+            } else {
+                helper.itemView.findViewById<FrameLayout>(R.id.content_fl)
+                    .visibility = View.GONE
             }
 
             // Example: positon 3 with totalCount 20 gives "3/20". With totalCount null it gives
