@@ -141,7 +141,11 @@ class CollectionCategoryEditFragment : BaseFragment(), View.OnClickListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        val allSelected = categoryAdapter?.data?.let { list -> list.isNotEmpty() && list.all { it.isSelect == true } } == true
         setupToolbar()
+        if (allSelected) {
+            requireView().findViewById<TextView>(R.id.tv_toolbar_right1).text = getString(R.string.cancel_select_all)
+        }
     }
 
     private fun setupToolbar() {
