@@ -191,7 +191,7 @@ class CollectionWordMainFragment : BaseFragment(), View.OnClickListener {
                         }
                         // The total comes from each title's count field, not from how many
                         // sub-items it holds.
-                        totalItem.element += temp.subtitle!!.toInt()
+                        totalItem.element += temp.subtitle?.toIntOrNull() ?: 0
                     }
                 }
             }
