@@ -156,21 +156,24 @@ class WordPagesActivityTest : NewUserOnBackend({
     private fun WordPagesActivity.prevNextEnabled() =
         findViewById<View>(R.id.iv_pre_word).isEnabled to findViewById<View>(R.id.iv_next_word).isEnabled
 
-    // D5: a member's second lookup opens after the first: previous and next move between the two, each off at its end
+    // D5: a member's lookups open in the order they were made: previous and next move between them in that order, each off at its end
     @Test
     fun prevAndNextMoveBetweenLookups() {
         memberLooksUp("好", "100001")
+        memberLooksUp("学习", "100003")
         val pages = memberLooksUp("你好", "100002")
         assertEquals("100002", pages.shownUwid())
         assertEquals(true to false, pages.prevNextEnabled())
+        pages.findViewById<View>(R.id.iv_pre_word).performClick()
+        waitUntil("the lookup before, not the lowest uwid") { pages.shownUwid() == "100003" }
         pages.findViewById<View>(R.id.iv_pre_word).performClick()
         waitUntil("the first lookup") { pages.shownUwid() == "100001" }
         idle()
         assertEquals(false to true, pages.prevNextEnabled())
         pages.findViewById<View>(R.id.iv_next_word).performClick()
-        waitUntil("the second lookup") { pages.shownUwid() == "100002" }
+        waitUntil("the second lookup") { pages.shownUwid() == "100003" }
         idle()
-        assertEquals(true to false, pages.prevNextEnabled())
+        assertEquals(true to true, pages.prevNextEnabled())
     }
 
     // D7: the green theme, a font size, playing twice and a speed chosen in the page settings are kept and, once they

@@ -2,7 +2,6 @@ package cn.telleto.android.digitize.module.dict.ui
 
 import welderex.app.CommonUtils
 import java.util.Collections
-import java.util.TreeSet
 
 /**
  * Builds the pager's page list from up to 200 recent entries, with the requested uwid always last.
@@ -13,9 +12,9 @@ class RecentPagesLoader(private val activity: WordPagesActivity, private val uwi
         val viewModel = activity.viewModel
         val gtype = activity.viewModel.gtype
         val historyUwids = CommonUtils.listRecentUwids(0, 200, gtype.toString())
-        // TreeSet drops duplicates and sorts by string value: history b, a, c with uwid b gives c,
+        // LinkedHashSet drops duplicates and keeps history order: history b, a, c with uwid b gives c,
         // a, b.
-        val linkedHashSet = TreeSet<String>()
+        val linkedHashSet = LinkedHashSet<String>()
         historyUwids.toCollection(linkedHashSet)
         val list = linkedHashSet.toMutableList();
 
