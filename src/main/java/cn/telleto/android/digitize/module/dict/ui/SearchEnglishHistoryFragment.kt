@@ -171,6 +171,8 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
             if (isFirstLoad) {
                 // A first load restarts paging so the list is replaced from the newest entries.
                 currentPage = 0
+            } else {
+                currentPage++
             }
 
             // Pages hold 5 rows at offset currentPage * 5. For example, page 2 reads rows 10 to
