@@ -57,7 +57,7 @@ class SearchLocalSuggestionFragment : BaseFragment() {
         viewModelLazy.viewModelScope.launch(Dispatchers.IO) {
             viewModelLazy.localSearch(inputText)
         }
-        viewModelLazy.suggestionList.observe(this) {
+        viewModelLazy.suggestionList.observe(viewLifecycleOwner) {
             // Set before setNewData so rows bound from the new list use the current keyword.
             suggestionAdapter?.searchKeyword = inputText
             suggestionAdapter?.setNewData(it)
