@@ -180,7 +180,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
     fun showContentView(data: DictData) {
         viewModel.searchWord = data.wordData
         viewModel.pageHtml = viewModel.openDictPageStream("https://localhost/index.html", "index.html")
-            ?.readBytes()?.let { HtmlInjector.buildDictPage(it, data.wordData) }
+            ?.use { it.readBytes() }?.let { HtmlInjector.buildDictPage(it, data.wordData) }
         tv_reload.visibility = View.GONE
         ll_activate.visibility = View.GONE
         ll_loading.visibility = View.GONE
