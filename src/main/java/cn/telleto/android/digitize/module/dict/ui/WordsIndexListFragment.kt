@@ -74,6 +74,11 @@ class WordsIndexListFragment : BaseVmDbFragment<WordsIndexViewModel, FragmentDic
     }
 
 
+    override fun onDestroyView() {
+        viewCache.clear()
+        super.onDestroyView()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebinds every row so item views reflect the new configuration.
@@ -147,7 +152,7 @@ class WordsIndexListFragment : BaseVmDbFragment<WordsIndexViewModel, FragmentDic
             ContextCompat.getDrawable(requireContext(), R.drawable.list_sep_line_e3e3e3)?.let {
                 setDrawable(it)
             }
-        }
+        }.also { binding.recycleView.addItemDecoration(it) }
 
         // 绑定适配器
         adapter.bindToRecyclerView(binding.recycleView)
