@@ -74,9 +74,8 @@ class ExamIndexViewModel : BaseViewModel() {
 
         @JvmStatic
         fun getMaxPerPlan(checkInCampRegisterInfo: JSONObject?): Int {
-            // The value 21 applies only when the info object is null. A present object without
-            // "max" gives 0, because optInt returns 0.
-            var maxPerPlan: Int = checkInCampRegisterInfo?.optInt("max") ?: 21
+            // The value 21 applies when the info object is null or has no "max" field.
+            var maxPerPlan: Int = checkInCampRegisterInfo?.optInt("max", 21) ?: 21
 
             if ("".isNotEmpty() && WelderexAppEnvApi.channel == "fxxz") {
                 maxPerPlan = 1
