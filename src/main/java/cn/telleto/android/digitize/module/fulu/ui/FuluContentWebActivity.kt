@@ -57,6 +57,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
             // button.
             pageFrom = intent.getIntExtra("extra_page_from", 2)
             listPos = intent.getIntExtra("extra_list_pos", 0)
+            listData = null
             if (intent.hasExtra("extra_list_data")) {
                 listData = intent.getStringArrayListExtra("extra_list_data")
                 // Unless unlocked, the list is capped at its first 10 entries; 25 incoming items
@@ -95,6 +96,7 @@ class FuluContentWebActivity : BaseBindingActivity() {
                 // With no uwid the pager shows the list; otherwise the pager is hidden and one
                 // fragment shows the word.
                 if (wordUwid.isNullOrEmpty()) {
+                    visibility = View.VISIBLE
                     pagerAdapter.items = listData?.toMutableList() ?: ArrayList()
                     pagerAdapter.notifyDataSetChanged()
                     // Jumps straight to the starting entry without a scroll animation.
