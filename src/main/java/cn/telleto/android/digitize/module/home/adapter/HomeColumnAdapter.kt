@@ -234,17 +234,19 @@ class HomeColumnAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 helper.itemView.findViewById<TextView>(R.id.column_item_update_num).text =
                     bean?.info?.get(0)?.subtitle
                 helper.itemView.findViewById<TextView>(R.id.column_introduction).text = bean?.info?.get(0)?.introduction
-                // Layout manager and spacing decoration are set up once per adapter instance, so
+                // Layout manager and spacing decoration are set up once per RecyclerView, so
                 // the decoration is not added again on each rebind.
                 if (null == characteristicColumnAdapter) {
                     characteristicColumnAdapter = VideoMicrolessonAdapter()
+                }
+                if (helper.itemView.findViewById<RecyclerView>(R.id.video_course_content).adapter !== characteristicColumnAdapter) {
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content)
                         .adapter = characteristicColumnAdapter
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content)
                         .layoutManager = GridLayoutManager(mContext, columnCount)
                     helper.itemView.findViewById<RecyclerView>(R.id.video_course_content).addItemDecoration(SpacingItemDecoration(
-                        WelderexAppUiApi.dip2px(WelderexAppUiApi.dip2px(5f).toFloat()),
-                        WelderexAppUiApi.dip2px(WelderexAppUiApi.dip2px(5f).toFloat())))
+                        WelderexAppUiApi.dip2px(5f),
+                        WelderexAppUiApi.dip2px(5f)))
                 }
                 helper.addOnClickListener(R.id.btn_past_period)
                 characteristicColumnAdapter?.setOnItemClickListener(null)
