@@ -101,7 +101,7 @@ class HomeSpecialColumnsAdapter :
             )
             // Cover bytes from the ui bundle take precedence. Otherwise the cover name is resolved
             // to a drawable, and an id of 0 or less keeps the default set above.
-            val providerU = WelderexAppLexiconApi.getADict("sw_gjgdhycd.ui_resources")
+            val providerU = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
                 ?.readFile(item?.cover)
             if (providerU == null || providerU.isEmpty()) {
                 FontManager.instance.getDrawableId(item?.cover)
