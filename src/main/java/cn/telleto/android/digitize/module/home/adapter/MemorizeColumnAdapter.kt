@@ -47,12 +47,13 @@ class MemorizeColumnAdapter(data: ArrayList<MultiItemEntity>?) :
                             setText(
                                 R.id.tv_book_subtitle, bookInfo.subtitle
                             )
-                            // A count of 0 skips the text, so the view keeps whatever it showed
-                            // before.
+                            // A count of 0 clears the text.
                             if (bookInfo.wordCount != 0) {
                                 setText(
                                     R.id.tv_book_count, "${bookInfo.wordCount}个字词"
                                 )
+                            } else {
+                                setText(R.id.tv_book_count, "")
                             }
                             itemView.findViewById<ImageView>(R.id.add_column).visibility = View.GONE
                             // A book is selected if it is added, if its id equals selectedBookId,
