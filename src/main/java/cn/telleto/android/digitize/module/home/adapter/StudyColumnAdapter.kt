@@ -158,11 +158,11 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
                 )
             }
         }
-        // For dtype "114" or "5031", and for type 1 cards, only the name is blanked; the subname
-        // is not touched here.
+        // For dtype "114" or "5031", and for type 1 cards, the name and subname are blanked.
         if (columnInfo.dtype == "114" || columnInfo.dtype == "5031"
             || holder.itemViewType == 1) {
             holder.setText(R.id.tv_study_column_name, "")
+            holder.setText(R.id.tv_study_column_subname, "")
         } else {
             holder.setText(R.id.tv_study_column_name, columnInfo.title)
             holder.setText(R.id.tv_study_column_subname, columnInfo.titleEn)
