@@ -199,7 +199,7 @@ class StudyColumnFragment : BaseFragment() {
                             }
 
                             "interpret" -> {
-                                type = column2
+                                type = column6
                                 item.title =
                                     BaseApplication.instance.resources.getString(R.string.interpret_cloumns)
                                 homeStructModuleMap[key]
@@ -214,7 +214,7 @@ class StudyColumnFragment : BaseFragment() {
                             }
 
                             "synchro" -> {
-                                type = column2
+                                type = column5
                                 item.title =
                                     BaseApplication.instance.resources.getString(R.string.synchro_cloumns)
                                 homeStructModuleMap[key]
