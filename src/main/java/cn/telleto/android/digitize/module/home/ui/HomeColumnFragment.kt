@@ -373,15 +373,15 @@ class HomeColumnFragment : BaseFragment() {
                 lastWeekUwids
             }
         }
-        if (todayRecommendUwid != null && uwidList != null) {
-            // The query sorts newest first, so index 0 is the most recent studied uwid. It is
-            // overwritten with today's recommendation, which the reverse below then moves to the
+        if (!todayRecommendUwid.isNullOrEmpty() && uwidList != null && uwidList.firstOrNull() != todayRecommendUwid) {
+            // The query sorts newest first, so index 0 is the most recent studied uwid. Today's
+            // recommendation is placed before it, and the reverse below then moves it to the
             // end.
-            uwidList[0] = todayRecommendUwid
+            uwidList.add(0, todayRecommendUwid)
         }
         if (uwidList != null) {
             // After reversing, the list runs oldest to newest. For example, [c, b, a] becomes [r,
-            // b, a] after the overwrite, then [a, b, r], and the start position 2 points at r.
+            // c, b, a] after the insert, then [a, b, c, r], and the start position 3 points at r.
             Collections.reverse(uwidList)
         }
         val intent = Intent(context, FuluContentWebActivity::class.java).apply {
