@@ -145,7 +145,7 @@ class HomeLessonListActivity : BaseActivity() {
             addFavoriteDataChangeListener { _, _ ->
                 val isLogout = !WelderexAppAccountApi.isLogin()
                 launch {
-                    emptyView.visibility = if (isLogout) View.VISIBLE else View.GONE
+                    emptyView.visibility = if (isLogout) View.GONE else View.VISIBLE
                 }
                 if (!isLogout && ((this@HomeLessonListActivity.userLessonMode && WelderexAppAccountApi.isLogin()) || !this@HomeLessonListActivity.userLessonMode)) {
                     val dtype = DBStudyBookApi.getUserProductDtypes()
