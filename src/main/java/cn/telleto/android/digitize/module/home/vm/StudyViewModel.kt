@@ -194,7 +194,7 @@ class StudyViewModel : BaseViewModel() {
                 )
             val historyList = getStudyHistoryList(dtype)
             //当前dtype的uwid全部被看过时，清空记录并重新拿第一个
-            if (uwids.size > 0 && historyList != null && uwids.size == historyList.size) {
+            if (uwids.size > 0 && historyList != null && historyList.containsAll(uwids)) {
                 deleteStudyHistoryBySource(dtype)
                 todayRecommendUwid = uwids[0]
             } else {
@@ -214,8 +214,7 @@ class StudyViewModel : BaseViewModel() {
             }
             WelderexLogApi.info(TAG, "getTodayRecommendUwid() todayRecommendUwid = $todayRecommendUwid")
 
-            // If history covers every candidate but the counts differ, nothing is picked and
-            // nothing is stored.
+            // If there are no candidates, nothing is picked and nothing is stored.
             if (todayRecommendUwid.isNullOrEmpty()) {
                 return todayRecommendUwid
             }
