@@ -79,11 +79,14 @@ class BookIndexSecondLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQu
                         ) else ContextCompat.getColor(mContext, R.color.font_color_fanti)
                     ) // 标记简繁体的占用颜色
                 } else {
-                    // If the lookup finds nothing, only a warning is logged. The fonts below are
-                    // still applied.
+                    // If the lookup finds nothing, a warning is logged and the row is cleared. The
+                    // fonts below are still applied.
                     WelderexLogApi.wLog(
                         BaseQuickAdapter.TAG + " warn !!! bindBodyViewFromItem empty: " + info.uwid
                     )
+                    holder.setText(R.id.tv_text, "")
+                    holder.setText(R.id.tv_pinyin, null).setGone(R.id.tv_pinyin, false)
+                    holder.setTextColor(R.id.tv_text, ContextCompat.getColor(mContext, R.color.font_color_main))
                 }
                 holder.setTypeface(R.id.tv_pinyin, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
                 holder.setTypeface(R.id.tv_text, FontManager.instance.getTypeface("font/sw_gjgdhycd.ttf"))
