@@ -11,6 +11,7 @@ import welderex.app.FontManager
 import welderex.app.IndexViewModel
 import welderex.app.WordHolder
 import welderex.app.WordSectionInfo
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -68,9 +69,9 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
                                 mRegexStr.append("(.+)")
                                 mReplacementStr.append("${'$'}${++mCount}")
                             } else {
-                                mRegexStr.append(char)
+                                mRegexStr.append(Pattern.quote(char.toString()))
                                 // markup highlight search hit matches
-                                mReplacementStr.append("<font color=\"#E4504F\">$char</font>") // 替换字符采用红色高亮标记
+                                mReplacementStr.append("<font color=\"#E4504F\">${Matcher.quoteReplacement(char.toString())}</font>") // 替换字符采用红色高亮标记
                             }
                         }
                         // Only the matched portions are rewritten. If nothing matches, the word is
@@ -81,11 +82,10 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
                     // An invalid pattern is only logged, and the word keeps its previous text.
                     WelderexLogApi.exception(IndexViewModel.Tags.tag, e)
                 }
-                // The marked-up text is written back to the cached word.
-                wordHolder.dictWord!!.word = word
+                // The marked-up text is used only for display; the cached word keeps its plain text.
                 holder.setText(
                     R.id.word_item_key,
-                    if (wordHolder.dictWord!!.word == null) "" else WelderexAppStringApi.text2Html(wordHolder.dictWord!!.word)
+                    if (word == null) "" else WelderexAppStringApi.text2Html(word)
                 )
                 // Pinyin comes only from the word info. When it is missing, the field is set to
                 // empty.
