@@ -149,12 +149,12 @@ class IndexSecondLevelFragment : BaseFragment() {
                     val code = level.subtitle
                     if (!level.entries.isNullOrEmpty()) {
                         for (key in level.entries!!) {
-                            val indexKey = "sw_gjgdhycd-$code"
-                            // The list stored under the code-only key wins over the per-key list.
+                            val indexKey = "sw_gjgdhycd-${code}_$key"
+                            // The per-key list wins over the list stored under the code-only key.
                             // If neither exists, loading stops and returns only the entries
                             // already built, skipping the remaining keys.
                             val uwIds = model.getUwidListByKey(indexKey, ".index")
-                                ?: model.getUwidListByKey("sw_gjgdhycd-${code}_$key", ".index")
+                                ?: model.getUwidListByKey("sw_gjgdhycd-$code", ".index")
                                 ?: return@async list
 
                             var title = FontManager.instance.lookupText(key)
@@ -272,9 +272,9 @@ class IndexSecondLevelFragment : BaseFragment() {
                 if (level.note == "bs") {
 
                     sliding_view?.setFontSize(12)
-                    indexBar_content?.visibility = View.GONE
+                    indexBar_content?.visibility = View.VISIBLE
                 } else {
-                    indexBar_content?.visibility = View.GONE
+                    indexBar_content?.visibility = View.VISIBLE
                 }
 
                 sliding_view?.setIndexEntries(viewModel, data)
