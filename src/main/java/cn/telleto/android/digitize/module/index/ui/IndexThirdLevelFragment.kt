@@ -141,6 +141,8 @@ class IndexThirdLevelFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(hideIndicatorRunnable)
+        handler.removeCallbacks(scrollToTargetRunnable)
         recycle_view.clearOnScrollListeners()
         tabs.clearOnTabSelectedListeners()
         super.onDestroyView()
@@ -163,7 +165,6 @@ class IndexThirdLevelFragment : BaseFragment() {
             recycle_view.visibility = View.VISIBLE
             indexBar_content.visibility = View.GONE
             tabs.removeAllTabs()
-            loading_view.visibility = View.GONE
 
             val key = info.subtitle
             val indexList = ArrayList<WordSectionInfo>()
@@ -195,6 +196,7 @@ class IndexThirdLevelFragment : BaseFragment() {
             // Tabs were all removed above, so the bar shows only if more than one tab is added
             // afterwards.
             tabs.visibility = if (tabs.tabCount <= 1) View.GONE else View.VISIBLE
+            loading_view.visibility = View.GONE
         }
     }
 
