@@ -83,7 +83,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                                     activity.leftAdapter!!.notifyItemChanged(position + subPosition + 1)
                                 }
 
-                                if (key == sub.pinyin) {
+                                if (key == sub.pinyin && needScrollIndex < 0) {
                                     needScrollIndex = position
                                     lastParentIndex = subPosition
                                 }
@@ -121,7 +121,7 @@ class ShufaListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Category
                 }
 
                 activity.leftLayoutManager!!.scrollToPositionWithOffset(parentIndex, 0)
-                activity.leftAdapter!!.notifyItemRangeChanged(needScrollIndex, parent!!.subItems.size + 1)
+                activity.leftAdapter!!.notifyItemRangeChanged(needScrollIndex, (activity.leftAdapter!!.getItem(needScrollIndex) as ShufaHeaderItem).subItems.size + 1)
                 // 重新设置监听器
                 activity.leftAdapter!!.listener = activity
             }
