@@ -237,7 +237,7 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
         while (index < len) {
             val item = leftAdapter!!.data[index] as MultiItemEntity
             if (item is ShufaHeaderItem) {
-                expandLevelItem = item
+                if (levelItemIndex < 0) expandLevelItem = item
                 if (!item.hasSubItem()) {
                     ++index
                     continue
@@ -249,9 +249,9 @@ class VocabularyListActivity : BaseActivity(), VocabularyCategoryLeftAdapter.Cat
                         lcontent.isExpanded = false
                         leftAdapter!!.notifyItemChanged(index + i + 1)
                     }
-                    // A later category with the same pinyin overwrites levelItemIndex, while
-                    // expandPosition keeps the first match.
-                    if (currentPinyin == lcontent.pinyin) {
+                    // The first category with the same pinyin wins; later matches are ignored, so
+                    // levelItemIndex and expandPosition refer to the same match.
+                    if (currentPinyin == lcontent.pinyin && levelItemIndex < 0) {
                         levelItemIndex = index
                         subItemIndex = i
                     }
