@@ -142,9 +142,9 @@ class StudyWordsIndexActivity: BaseActivity() {
             levelTwoUwids.removeAll(levelThreeUwids)
         }
 
-        // A null list returns before any notifyCacheLoaded call, so the tabs are not built from
-        // this path.
-        val pendingUwids = viewModel.pendingWordUwids ?: return
+        // A null list is treated as an empty list, so the cache is still reported loaded and the
+        // tabs are built.
+        val pendingUwids = viewModel.pendingWordUwids ?: ArrayList<String>().also { viewModel.pendingWordUwids = it }
         //统计已缓存的词语数量
         var cachedCount = 0
         // An empty list skips the query; cachedCount stays 0, matches size 0, and the cache is
