@@ -28,6 +28,7 @@ class BookVersionSelectBottomDialog :
         activityViewModelProvider?.get(BookVersionSelectViewModel::class.java)!!
     }
     val adapter by lazy { BookVersionSelection(requireContext()).also { it.listener = VersionSelectionListener(it, this) } }
+    private var selectionCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun initData() {
         binding.run {
@@ -63,7 +64,13 @@ class BookVersionSelectBottomDialog :
                 }
             }
 
-        })
+        }.also { selectionCallback = it })
+    }
+
+    override fun onDestroyView() {
+        selectionCallback?.let { viewModel.selectedVersion.removeOnPropertyChangedCallback(it) }
+        selectionCallback = null
+        super.onDestroyView()
     }
 
     override fun bindLayoutId(): Int = R.layout.fragment_dialog_book_version_select
