@@ -19,7 +19,7 @@ internal class PlanCountWatcher(private val dialog: BookPlanEditDialog) : TextWa
             // once.
             dialog.viewModel.planCount.postValue(
                 (if (value >= dialog.maxCount)
-                    dialog.maxCount else parsed)
+                    dialog.maxCount else value)
                         .toString()
             )
         }
