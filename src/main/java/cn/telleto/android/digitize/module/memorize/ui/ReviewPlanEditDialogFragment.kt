@@ -184,7 +184,6 @@ class ReviewPlanEditDialogFragment(
                 }
             },
             onConfirm = {
-                this.dismiss()
                 when (true) {
                     // when(true) runs the first branch whose condition holds, so unit-based plans
                     // take this branch and all others take else.
@@ -194,20 +193,20 @@ class ReviewPlanEditDialogFragment(
                         val learningMode = learningMode.value
                         val practiceOptions = practiceOptions.value
                         val modifyWordState = viewModel.beanLiveData.value
-                        // The unit value is set on childState before the limit check, so it stays
-                        // set even if the check below rejects the save.
-                        modifyWordState.unitData = unitDataValue
                         val limit = planLevel.count
 
                         // The limit must lie between 1 and totalCount inclusive. Otherwise a
                         // snackbar appears and the lambda returns without saving, with the dialog
-                        // already closed.
+                        // still open.
                         if (limit !in 1..totalCount) {
                             (activity as? BaseActivity)?.showSnackbar(
                                 context?.getString(R.string.review_limit_empty)
                             )
                             return@StudyPlanSettings
                         }
+                        this.dismiss()
+                        // The unit value is set on childState only once the limit check passes.
+                        modifyWordState.unitData = unitDataValue
                         modifyWordState.limit = limit
                         // Unit-based plans always store order 501, whatever back method is
                         // selected.
@@ -241,6 +240,7 @@ class ReviewPlanEditDialogFragment(
                             )
                             return@StudyPlanSettings
                         }
+                        this.dismiss()
                         modifyWordState.limit = limit
                         modifyWordState.order = order
                         // The plan is saved before the practice settings, and the listener is
