@@ -34,7 +34,7 @@ class PdfPageLoadListener(
                 // Takes the page number from the file name. For example, ".../page12.html" with
                 // filePrefix "page" gives "12".
                 val startIndex = url.lastIndexOf("/") + 1
-                val endIndex = url.lastIndexOf(".")
+                val endIndex = url.lastIndexOf(".").let { if (it < startIndex) url.length else it }
                 val fileName = url.substring(startIndex, endIndex)
                 val pageNumber = fileName.replace(filePrefix, "")
                 if (pageNumber == initialPage.toString()) {
