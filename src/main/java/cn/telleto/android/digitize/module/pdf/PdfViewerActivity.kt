@@ -227,9 +227,9 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
                 }
             } else {
                 currentPage = pageAdapter.pages!!.last().toInt() + 1
-                // Forward loading stops once currentPage reaches maxPage - 1. With 748, the last
-                // page appended is 746.
-                if (currentPage + 1 >= maxPage) {
+                // Forward loading stops once currentPage passes maxPage. With 748, the last
+                // page appended is 748.
+                if (currentPage > maxPage) {
                     WelderexLogApi.uLog(name + " loadData() \u6ed1\u5230\u6700\u540e\u4e00\u9875\u5566")
                     isLoading = false
                     return@launch

@@ -7,6 +7,7 @@ import cn.telleto.android.digitize.AppDriver.consent
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.AppDriver.waitUntil
 import cn.telleto.android.digitize.widgets.dialog.DialogPurchase
+import com.welderex.framework.api.WelderexAppFileApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The grammar PDF: pages fetched from the picture host, shown one after another, members only past the free pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +54,17 @@ class PdfViewerActivityTest {
         AppDriver.idle()
         val offer = viewer.supportFragmentManager.findFragmentByTag("DialogPurchase") as DialogPurchase
         assertEquals("members only", offer.arguments?.getString("extra_limit_tips"))
+    }
+
+    // The book's last pages, saved on the device, load too
+    @Test
+    fun lastPagesLoad() {
+        for (page in 746..748) {
+            File("stubs/server/files/18.pdf").copyTo(File(WelderexAppFileApi.getFileStoragePath("pdf/") + "GA_$page.pdf"), true)
+        }
+        val intent = Intent("${context.packageName}.action.dict.app.pdf.viewer_analysis").addCategory(Intent.CATEGORY_DEFAULT)
+            .setPackage(context.packageName).putExtra("extra_pdf_data_json", "[747]").putExtra("extra_pdf_free_page_max", 800)
+        val viewer = AppDriver.start<PdfViewerActivity>(intent).get()
+        waitUntil("the last page and its neighbour") { viewer.pageAdapter.pages == mutableListOf("746", "747", "748") }
     }
 }
