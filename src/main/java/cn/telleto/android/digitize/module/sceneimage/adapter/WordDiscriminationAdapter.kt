@@ -77,9 +77,9 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
                     helper.setGone(R.id.tv_bianxi_hint, true)
                 } else {
                     helper.setText(R.id.tv_bianxi_hint, WelderexAppStringApi.text2Html( info.und ?: info.def))
-                    // On this branch the hint stays visible only when def has text, even if und is
-                    // the text being shown.
-                    helper.setGone(R.id.tv_bianxi_hint, !info.def.isNullOrBlank())
+                    // On this branch the hint stays visible only when the text being shown has
+                    // content.
+                    helper.setGone(R.id.tv_bianxi_hint, !(info.und ?: info.def).isNullOrBlank())
                 }
                 //自学时间
                 helper.setText(R.id.tv_bianxi_time, mContext.getString(R.string.time_near, tTime))
@@ -121,9 +121,8 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
 
                     //本地缩略图不可用时，按thumbNail或compPic加载
                     if (!useThumbNail) {
-                        // ?: replaces only null, so a blank but non-null thumbNail is still used
-                        // as the name instead of compPic.
-                        var imgName = info.img?.thumbNail ?: (info?.img?.compPic ?: "")
+                        // A null or blank thumbNail falls back to compPic as the name.
+                        var imgName = info.img?.thumbNail?.takeUnless { it.isBlank() } ?: (info?.img?.compPic ?: "")
                         //教育设备免费版走本地图片
                         if (WelderexAppEnvApi.isEducationalDevicesFreeApp) {
                             var imgBytes = bytesCache.value?.readFile(imgName)
@@ -133,6 +132,8 @@ class WordDiscriminationAdapter(list: ArrayList<MultiItemEntity>?, viewModel: Sc
                                 WelderexAppUiApi.loadBitmapImage(helper.itemView.findViewById<ImageView>(R.id.image_bianxi_cover),
                                     coverBmp,
                                     R.drawable.cover_module_default)
+                            } else {
+                                helper.setImageResource(R.id.image_bianxi_cover, R.drawable.cover_module_default)
                             }
                         } else {//其他版本通过Glide加载图片地址
                             val coverImgUrl = AppUrls.getImageUrl(imgName)
