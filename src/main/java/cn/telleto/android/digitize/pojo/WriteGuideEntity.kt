@@ -21,6 +21,7 @@ class WriteGuideEntity {
      */
     fun getFixedFontString(context: Context?): SpannableString {
         var nativePattern = Pattern.compile("。")
+        content = content!!.replace("<bu> </bu>", "")
         content = nativePattern.matcher(content!!).replaceAll("。<bu> </bu>")
         nativePattern = Pattern.compile("，")
         content = nativePattern.matcher(content!!).replaceAll("，<bu> </bu>")
