@@ -133,7 +133,7 @@ class RemindReceiver : BroadcastReceiver() {
         // Reuses the incoming intent, so "id" and "intervalMillis" carry over to the next alarm.
         // FLAG_CANCEL_CURRENT replaces any pending intent with the same request code.
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
-            context, intent.getIntExtra("id", 0), intent, PendingIntent.FLAG_CANCEL_CURRENT
+            context, intent.getIntExtra("id", 0), intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, intervalMillis.toInt().toLong(), pendingIntent)
     }
