@@ -242,7 +242,7 @@ class ReviewPlanApi {
                 try {
                     val db: SQLiteDatabase? = BaseApplication.getDatabase(true)
                     val sql = "select * from table_review_plan where uid=? and state!=?;"
-                    val args = arrayOf(uid)
+                    val args = arrayOf(uid, "3")
                     cursor = db?.rawQuery(sql, args)
                     var state=1
                     // The new row takes state 1 when the first matching row is in state 1 or no
