@@ -409,6 +409,7 @@ class CollectionDao {
 
         @Synchronized
         fun syncCollectionFromServer(fid: Int, uid: String, jsonObject: JSONObject?) {
+            var fid = fid
             var db: SQLiteDatabase? = null
             try {
                 db = BaseApplication.getDatabase(true)
@@ -426,6 +427,7 @@ class CollectionDao {
                 } else {
                     false
                 }
+                WelderexAppDBApi.closeCursor(localCursor)
                 val collectionJsonObject = jsonObject!!
                 val deletedAt = collectionJsonObject.optString("deleted_at")
                 val timeStamp = WelderexAppEnvApi.ts
@@ -480,9 +482,11 @@ class CollectionDao {
                                         } else {
                                             if (WelderexAppStringApi.isNumber(serverTs)) {
                                                 db?.execSQL(
-                                                    "replace into table_scb_word_new(uid,uwid,fid,modify_time,state) VALUES(?,?,?,?,?);",
+                                                    "replace into table_scb_word_new(uid,type,uwid,fid,modify_time,state) VALUES(?,(select type from table_scb_categoery_new where uid=? and fid=?),?,?,?,?);",
                                                     arrayOf(
                                                         uid,
+                                                        uid,
+                                                        fid,
                                                         key,
                                                         fid,
                                                         serverTs,
@@ -559,6 +563,7 @@ class CollectionDao {
                                         arrayOf(scb_id, uid, fid, updateTime)
                                     )
                                 }
+                                fid = scb_id.toInt()
                             }
                         }
                         // Rename only if the local row is not newer than the server update time.
