@@ -245,12 +245,14 @@ class SuggestJsInterface(context: BaseActivity?, viewModel: BaseViewModel) : Bas
                 // Only a WordSearchActivity host shows the dialog. Any non-empty switch value
                 // opens it.
                 if (context is WordSearchActivity) {
-                    val activity = context as WordSearchActivity
-                    val dialog = DialogBookDefault()
-                    dialog.show(activity.supportFragmentManager, "DialogBookDefault")
-                    dialog.listener = SuggestDictTypeListener(
-                        activity
-                    )
+                    context?.launch {
+                        val activity = context as WordSearchActivity
+                        val dialog = DialogBookDefault()
+                        dialog.show(activity.supportFragmentManager, "DialogBookDefault")
+                        dialog.listener = SuggestDictTypeListener(
+                            activity
+                        )
+                    }
                 }
             }
         }
