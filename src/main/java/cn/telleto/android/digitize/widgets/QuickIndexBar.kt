@@ -105,7 +105,7 @@ class QuickIndexBar : View {
                     }
                     for (innerIndex in entries) {
                         val mPoint = LabelInfo()
-                        mPoint.width = headerIndex
+                        mPoint.width = headerIndex + entries.indexOf(innerIndex)
                         mPoint.title = innerIndex
                         mPoint.content = entry.header
                         // height keeps the index into indexEntries, and setmTouchIndex maps a list
@@ -232,7 +232,11 @@ class QuickIndexBar : View {
         // rows share that space.
         lp.height = (indexWidth * (if ((items?.size ?: 0) > maxHeaderNum) maxHeaderNum else items?.size
                 ?: 0)).toInt()
+        val sizeUnchanged = lp.height == height
         layoutParams = lp
+        if (sizeUnchanged && items!!.isNotEmpty()) {
+            itemHeight = measuredHeight * 1.0f / items!!.size
+        }
     }
 
     fun setBookIndexHeadersForWord(headers: List<WordSectionInfo>?) {
