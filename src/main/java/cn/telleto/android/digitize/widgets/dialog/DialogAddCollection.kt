@@ -69,8 +69,8 @@ class DialogAddCollection : BaseDialogFragment() {
 
     override fun initViews() {
         val dialogTitle = rootView.findViewById<TextView>(R.id.tv_dialog_title)
-        // Only type 1 gets the word title, while the header below also treats type 7 as words.
-        dialogTitle.setText(if (collectionType == 1) R.string.collect_new_english_word else R.string.collect_new_english_sentence)
+        // Types 1 and 7 get the word title, matching the header below.
+        dialogTitle.setText(if (collectionType == 1 || collectionType == 7) R.string.collect_new_english_word else R.string.collect_new_english_sentence)
         adapter = CollectionAdapter()
         val rv = rootView.findViewById<RecyclerView>(R.id.dialog_recycle_view)
         rv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
