@@ -52,9 +52,9 @@ class DialogShare : BaseDialogFragment(), View.OnClickListener {
                 shareImageUrl = defaultImageUrl
             }
         }
-        // Sina visibility depends only on WEIBO_ID, and this runs after the branches above, so it
-        // sets the final state of that entry for every share type.
-        rootView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = if (weiboId.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
+        // Sina visibility depends on WEIBO_ID, and this runs after the branches above, so it
+        // sets the final state of that entry; share type "a" keeps it hidden.
+        rootView.findViewById<LinearLayout>(R.id.share_by_sina).visibility = if (shareType != "a" && weiboId.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
         // Throws if the dialog has not been created yet.
         dialog!!.window?.let {
             val attributes = it.attributes
