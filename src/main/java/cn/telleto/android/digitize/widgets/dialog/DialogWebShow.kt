@@ -48,6 +48,7 @@ class DialogWebShow : BaseDialogFragment(), OnWelderexWebLoadListener, View.OnCl
                 webView!!.setBackgroundColor(0)
                 // The observer is registered before requestData so the result is not missed.
                 // pageData must be set before loadUrl, because onPageFinished reads it.
+                viewModel.dataLiveData.removeObservers(viewLifecycleOwner)
                 viewModel.dataLiveData.observe(viewLifecycleOwner, Observer {
                     val sdata = it.sdata
                     if (sdata != null) {
@@ -163,6 +164,7 @@ class DialogWebShow : BaseDialogFragment(), OnWelderexWebLoadListener, View.OnCl
                 pageTag, pageData, null, null, null, dataId ?: "sw_gjgdhycd_10032"
             )
         }
+        viewModel.jsonLiveData.removeObservers(viewLifecycleOwner)
         viewModel.jsonLiveData.observe(viewLifecycleOwner) {
             // Each JSON result is pushed into the page through its loadInitData JS function.
             adJsInterface?.callJsMethod("loadInitData", it)
