@@ -56,17 +56,17 @@ class DialogWordShowForChn : BaseDialogFragment(), View.OnClickListener {
                     rootView.findViewById<TextView>(R.id.tv_no_result).setOnClickListener(
                         null
                     )
-                    // Without a word or key there is nothing to show
-                    val queryWord = dictWord?.word ?: dictWord?.key ?: return
+                    // Without a word or key the listener is not called
+                    val queryWord = dictWord?.word ?: dictWord?.key
                     // The listener gets the entry's word, or its key when it has no word.
-                    queryListener?.onQuery(queryWord)
+                    queryWord?.let { queryListener?.onQuery(it) }
                     rootView.findViewById<LinearLayout>(R.id.ll_header_word).visibility =
                         View.GONE
                     rootView.findViewById<LinearLayout>(R.id.ll_header_phrase).visibility =
                         View.VISIBLE
                     rootView.findViewById<AppCompatTextView>(R.id.tv_parse)
                         .text =
-                        WelderexAppStringApi.text2Html(dictWord?.word)
+                        WelderexAppStringApi.text2Html(queryWord)
                 } else {
                     // With no results the header falls back to the key read from the arguments.
                     rootView.findViewById<TextView>(R.id.tv_no_result).visibility = View.VISIBLE
