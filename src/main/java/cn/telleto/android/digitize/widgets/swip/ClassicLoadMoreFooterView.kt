@@ -60,6 +60,7 @@ class ClassicLoadMoreFooterView @JvmOverloads constructor(
     }
 
     override fun onReset() {
+        flipped = false
         arrowIcon!!.visibility = View.VISIBLE
         progressBar!!.visibility = View.GONE
         successIcon!!.visibility = View.GONE
