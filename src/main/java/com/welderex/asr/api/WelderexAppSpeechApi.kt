@@ -60,6 +60,11 @@ object WelderexAppSpeechApi {
             val chunk = ByteArray(size)
             var voiced = false
             var quietMs = 0
+            if (record.state != AudioRecord.STATE_INITIALIZED) {
+                record.release()
+                if (session.get() == id) main.post { callback.onError(SpeechRecognizer.ERROR_AUDIO) }
+                return@thread
+            }
             record.startRecording()
             while (session.get() == id && pcm.size() < MAX_MS * SAMPLE_RATE / 500) {
                 val read = record.read(chunk, 0, size)
