@@ -234,9 +234,9 @@ class WelderexAppEnvApi {
                     // "0"占位比较 1.0.0 和 1.0
                     val v1 = if (version1Array.size > i && (version1Array[i].isNullOrEmpty().not())) version1Array[i] else "0"
                     val v2 = if (version2Array.size > i && (version2Array[i].isNullOrEmpty().not())) version2Array[i] else "0"
-                    // Segments are compared as text first and as numbers only when the text
-                    // differs. "1.0.0" vs "1.0" pads the missing segment with "0" and returns 0.
-                    if (v1 != v2) {
+                    // Equal segments are skipped; others are compared as numbers, so "01" equals
+                    // "1". "1.0.0" vs "1.0" pads the missing segment with "0" and returns 0.
+                    if (v1 != v2 && v1.toInt() != v2.toInt()) {
                         result= v1.toInt() - v2.toInt()
                         break
                     }
