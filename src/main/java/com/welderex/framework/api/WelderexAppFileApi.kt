@@ -84,16 +84,18 @@ class WelderexAppFileApi {
             if (assetsPath.isNullOrEmpty() || outputFilePath.isNullOrEmpty()) {
                 return false
             }
+            var inputStream: InputStream? = null
+            var fileOutputStream: FileOutputStream? = null
             try {
                 val assetManager = context.assets
-                val inputStream = assetManager.open(assetsPath)
+                inputStream = assetManager.open(assetsPath)
                 val file = File(outputFilePath)
                 // The target is recreated so the copy always starts from an empty file.
                 if (file.exists()) {
                     file.delete()
                 }
                 file.createNewFile()
-                val fileOutputStream = FileOutputStream(outputFilePath)
+                fileOutputStream = FileOutputStream(outputFilePath)
                 val buffer = ByteArray(1024 * 8)
                 var read = inputStream.read(buffer)
                 // read returns -1 at end of stream. The loop also stops on 0.
@@ -109,6 +111,13 @@ class WelderexAppFileApi {
                 return true
             } catch (e: Exception) {
                 WelderexLogApi.exception(FileHelper.helper.logTag, e)
+            } finally {
+                try {
+                    inputStream?.close()
+                    fileOutputStream?.close()
+                } catch (e: Exception) {
+                    WelderexLogApi.exception(FileHelper.helper.logTag, e)
+                }
             }
             return false
         }
@@ -129,12 +138,12 @@ class WelderexAppFileApi {
                 if (!outPutFile.exists()) {
                     outPutFile.createNewFile()
                 }
-                // Opening the stream truncates toPath before fromPath is checked. A missing source
-                // leaves an empty toPath and returns false.
-                fileOutputStream = FileOutputStream(outPutFile)
+                // The stream that truncates toPath opens only after fromPath is found. A missing
+                // source leaves toPath's contents as they were and returns false.
                 val inPutFile = File(fromPath)
                 if (inPutFile.exists()) {
                     inputStream = FileInputStream(inPutFile)
+                    fileOutputStream = FileOutputStream(outPutFile)
                     // 2 * 1024 * 4 = 8192 bytes, the same buffer size as copyAssetsFile.
                     val buffer = ByteArray(2 * 1024 * 4)
                     var read = inputStream.read(buffer)
@@ -311,10 +320,10 @@ class WelderexAppFileApi {
                         } catch (e: Exception) {
                         }
                         fileName + try {
-                            // The extension runs from the last '.' anywhere in the url. With no
-                            // '.', lastIndexOf gives -1, substring throws, and the extension
-                            // becomes "".
-                            url.substring(url.lastIndexOf("."))
+                            // The extension runs from the last '.' in the url's last '/'-separated
+                            // segment. With no '.', lastIndexOf gives -1, substring throws, and
+                            // the extension becomes "".
+                            url.substringAfterLast("/").let { it.substring(it.lastIndexOf(".")) }
                         } catch (e: Exception) {
                             ""
                         }
