@@ -3,6 +3,7 @@ package com.welderex.framework.api
 import com.welderex.log.api.WelderexLogApi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.ParameterizedType
 
@@ -73,7 +74,7 @@ object WelderexAppJsonApi {
         return fromJson(adapter, jsonStr)
     }
 
-    inline fun <reified T> fromJsonToList(jsonStr:String?): List<T>? = jsonStr?.run { fromJson<List<T>>(this) }
+    inline fun <reified T> fromJsonToList(jsonStr:String?): List<T>? = jsonStr?.run { fromJson<List<T>>(this, Types.newParameterizedType(List::class.java, T::class.java)) }
 
-    inline fun <reified K, reified V> fromJsonToMap(jsonStr:String?): Map<K,V>? = jsonStr?.run { fromJson<Map<K, V>>(this) }
+    inline fun <reified K, reified V> fromJsonToMap(jsonStr:String?): Map<K,V>? = jsonStr?.run { fromJson<Map<K, V>>(this, Types.newParameterizedType(Map::class.java, K::class.java, V::class.java)) }
 }
