@@ -127,6 +127,7 @@ class WelderexAppLexiconApi() {
                 return false
             }
             WelderexLogApi.nLog("deleteInstalledHdb() release hdbFileName=$hdbName and delete")
+            releaseHdb(hdbName)
             val path = FileHelper.helper.getStoragePath(AppBaseApplication.application, "data/") + hdbName//文件名为词库名称
             try {
                 return File(path).delete()
