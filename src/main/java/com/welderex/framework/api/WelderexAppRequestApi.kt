@@ -1618,7 +1618,7 @@ public class WelderexAppRequestApi {
                     )
                     //设置文件类型
                     val mimeString = MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(url)
+                        .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
                     request.setMimeType(mimeString)
                     request.setVisibleInDownloadsUi(false)
                     if(!notificationVisiable){
@@ -2656,12 +2656,13 @@ public class WelderexAppRequestApi {
                         val cdata = oJson.toString()
                         WelderexLogApi.info(logTag, "content length：[${cdata.length}]")
                         // 读取cdata的长度，并统一为长度为3的数组
+                        val cdataBytes = cdata.toByteArray(Charsets.UTF_8)
                         val data = ByteArray(3)
                         for (i in 0..2) {
                             // Writes the length as 3 big-endian bytes. For a length of 300
                             // (0x00012C) the bytes are 0x00, 0x01, 0x2C. Lengths of 16,777,216 or
                             // more lose their high bits.
-                            data[i] = (cdata.length shr 8 * (2 - i) and 0xFF).toChar()
+                            data[i] = (cdataBytes.size shr 8 * (2 - i) and 0xFF).toChar()
                                 .toByte()
                         }
                         // 将3位cdata的长度添加到插入数组头部
