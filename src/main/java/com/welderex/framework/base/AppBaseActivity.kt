@@ -24,6 +24,7 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
 
     var currentFragment: Fragment? = null
     private var loadingDialog: BaseLoadingDialog? = null
+    private var loadingDialogCancelable = false
     private var miniProRespReceiver: BroadcastReceiver? = null
 
     open var lightStatusBar = false
@@ -78,8 +79,8 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
             // theme style 3 leaves the system UI flags untouched
             if (themeStyle != 3) {
                 var systemUiFlags = 0
-                if (lightStatusBar) {
-                    systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                if (lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && themeStyle == 1) {
                     systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -204,8 +205,9 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
         if (message.isNotEmpty()) {
             dismissLoadingDialog()
             val dialog = loadingDialog
-            if (dialog == null) {
+            if (dialog == null || loadingDialogCancelable != cancelable) {
                 loadingDialog = BaseLoadingDialog(this, message, cancelable)
+                loadingDialogCancelable = cancelable
             } else {
                 dialog.view?.post { dialog.setMessage(message) }
             }
