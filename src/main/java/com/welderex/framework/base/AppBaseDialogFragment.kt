@@ -182,14 +182,14 @@ abstract class AppBaseDialogFragment : DialogFragment(), CoroutineScope {
         }
     }
 
-    // Always adds to R.id.fragment_container, whatever container id is passed
+    // Adds to the container id that is passed
     fun addFragment(@IdRes fragmentContainer: Int, fragment: AppBaseFragment) {
         // A fragment that is already added is skipped. Using childFragmentManager ties the
         // fragment to this dialog.
         if (!fragment.isAdded) {
             childFragmentManager.beginTransaction()
                 .apply {
-                    add(R.id.fragment_container, fragment)
+                    add(fragmentContainer, fragment)
                 }
                 .commitAllowingStateLoss()
         }
