@@ -26,11 +26,12 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
- * Base fragment whose coroutine scope runs on the main thread under one Job, which is cancelled in
- * onDestroyView().
+ * Base fragment whose coroutine scope runs on the main thread under one Job, whose children are
+ * cancelled in onDestroyView() and which is cancelled in onDestroy().
  */
 abstract class AppBaseFragment : Fragment(), CoroutineScope,
     ActivityCompat.OnRequestPermissionsResultCallback {
@@ -42,8 +43,8 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
     private var firstLoadDone = false
     private var hasLayoutResource = false
     /**
-     * The Job is created once per fragment instance. Once cancelled, later launches on this scope
-     * are cancelled at once, even if the view is created again.
+     * The Job is created once per fragment instance. Only its children are cancelled, so launches
+     * on this scope keep working when the view is created again.
      */
     private val _coroutineContext: CompletableJob by lazy { Job() }
     final override val coroutineContext: CoroutineContext
@@ -166,8 +167,13 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
         WelderexLogApi.nLog("[LIFECYCLE]=".plus(javaClass.simpleName).plus(" --> onDestroyView()"))
         // Cancelled before super so coroutines started from this scope stop while the view is
         // being torn down.
-        _coroutineContext.cancel()
+        _coroutineContext.cancelChildren()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        _coroutineContext.cancel()
+        super.onDestroy()
     }
 
     @Suppress("DEPRECATION")
@@ -215,7 +221,7 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
     }
 
     fun showLoadingDialog(@StringRes textId: Int): BaseLoadingDialog? {
-        return (activity as? AppBaseActivity)?.showLoadingDialogById(R.string.loading)
+        return (activity as? AppBaseActivity)?.showLoadingDialogById(textId)
     }
 
     fun showLoadingDialogWithText(textContent: String, cancelable: Boolean): BaseLoadingDialog? {
@@ -337,7 +343,8 @@ abstract class AppBaseFragment : Fragment(), CoroutineScope,
 
                 // This coroutine runs on IO, so the view change is posted to the UI thread.
                 promoView?.let { view ->
-                    dispatcherActivity.runOnUiThread { view.visibility = View.VISIBLE }
+                    val show = ApiRepository.PromotionController.shouldShowPromotion()
+                    dispatcherActivity.runOnUiThread { view.setVisible(show) }
                 }
             }
         } else {
