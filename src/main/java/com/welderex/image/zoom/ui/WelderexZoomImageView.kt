@@ -108,6 +108,16 @@ class WelderexZoomImageView(context: Context, attrs: AttributeSet?) : AppCompatI
         resetMatrix()
     }
 
+    override fun setImageDrawable(drawable: android.graphics.drawable.Drawable?) {
+        super.setImageDrawable(drawable)
+        resetMatrix()
+    }
+
+    override fun setImageResource(resId: Int) {
+        super.setImageResource(resId)
+        resetMatrix()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         resetMatrix()
