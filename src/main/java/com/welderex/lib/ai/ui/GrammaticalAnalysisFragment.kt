@@ -230,7 +230,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
             height = if (isExpand) LinearLayout.LayoutParams.WRAP_CONTENT else {
                 WelderexAppUiApi.dip2px(94f)
             }
-            binding.rvKeyword.layoutParams = this
+            binding.rvRecommendTag.layoutParams = this
         }
     }
 
@@ -328,7 +328,9 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                     // The first call passes 0 and retries pass 1 and 2, so there are at most three
                     // attempts. Each retry clears the text and starts again with an empty buffer.
                     if (resetCount < 2) {
-                        requestGrammaticalAnalysis(resetCount + 1)
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            requestGrammaticalAnalysis(resetCount + 1)
+                        }
                         WelderexLogApi.eLog("$logTag requestGrammaticalAnalysis() 重试 resetCount=${resetCount + 1}")
                     }
                 })
@@ -373,7 +375,9 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                     // Same retry rule as the grammar request, so there are at most three attempts
                     // in total.
                     if (resetCount < 2) {
-                        requestTranslation(resetCount + 1)
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            requestTranslation(resetCount + 1)
+                        }
                         WelderexLogApi.eLog("$logTag requestTranslate() 重试 resetCount=${resetCount + 1}")
                     }
                 })
