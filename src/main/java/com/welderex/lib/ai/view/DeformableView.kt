@@ -146,9 +146,9 @@ class DeformableView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             val touch = PointF(event.x, event.y)
             pressedIndex =
-                buttonPositions.indexOfFirst {
-                    distance(touch, it) <= buttonRadius
-                }
+                buttonPositions.indices.firstOrNull { i ->
+                    (forceLang == null || i == 1) && distance(touch, buttonPositions[i]) <= buttonRadius
+                } ?: -1
             // The language callbacks fire on every DOWN or MOVE inside a button, so they can
             // repeat during one drag.
             if (pressedIndex == 0) {
