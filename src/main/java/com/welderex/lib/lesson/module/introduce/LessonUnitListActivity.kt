@@ -433,6 +433,8 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
     inner class LessonPagerAdapter : FragmentStateAdapter(this@LessonUnitListActivity) {
         val itemIds = HashSet<Long>()
         var unitListFragment: LessonUnitListFragment? = null
+            get() = field ?: supportFragmentManager.fragments
+                .filterIsInstance<LessonUnitListFragment>().lastOrNull()
         var pageCount = 0
 
         /**
@@ -506,6 +508,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
             else -> {
                 clearSelection()
                 binding.ivActionSelectAll.isSelected = false
+                binding.tvActionSelectAll.isSelected = false
                 binding.tvActionSetting.setVisible(true)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                 viewModel.stateLiveData.value = false to false
