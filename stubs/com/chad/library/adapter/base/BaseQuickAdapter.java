@@ -212,6 +212,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void removeAllFooterView() {
+        if (footerCount() == 1) {
+            footerLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
     public void setEmptyView(View emptyView) {
         if (emptyView == null) {
             if (emptyLayout != null) {

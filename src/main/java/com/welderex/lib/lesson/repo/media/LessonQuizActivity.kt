@@ -2,6 +2,7 @@ package com.welderex.lib.lesson.repo.media
 
 import android.content.Intent
 import android.os.Build
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -112,6 +113,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                 WelderexLogApi.nLog("$tag parseIntent size=${contentList.size} title=${baseInfo.title} id=${baseInfo.id}")
             }
             quizAdapter.setNewData(contentList)
+            quizAdapter.removeAllFooterView()
             // With no questions there is no footer, so nothing can be submitted.
             if (contentList.isNotEmpty()) {
                 val footerViewBinding = LayoutQuizSubmitBinding.inflate(LayoutInflater.from(this@LessonQuizActivity))
@@ -359,6 +361,9 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                         if (checkBox.visibility == View.GONE) {
                             return
                         }
+                        if (item.mode == 1) {
+                            checkBox.setChecked(false)
+                        }
                         checkBox.isEnabled = item.mode == 1
                         if (item.mode == 1) {
                             checkBox.setBackgroundResource(R.drawable.bg_selector_quiz_option)
@@ -420,9 +425,6 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                                 checkBox.setTextColor(ContextCompat.getColor(mContext, R.color.lesson_quiz_option))
                             }
                         }
-                        if (item.mode == 1) {
-                            checkBox.setChecked(false)
-                        }
                         checkBox.setOnCheckedChangeListener(AnswerCheckListener(checkBox, item))
                     }
                 }
@@ -442,11 +444,14 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
                     llContainer.setPadding(llContainer.paddingLeft, 0, llContainer.paddingLeft, paddingBottom)
 
                     val input = helper.getView<EditText>(R.id.et_input)
+                    (input.getTag(R.id.et_input) as? TextWatcher)?.let { input.removeTextChangedListener(it) }
                     input.setText((text2Html(item.myAnswer)))
                     helper.setTypeface(R.id.et_input, typeface)
                     // The input can be edited only while answering.
                     input.isEnabled = item.mode == 1
-                    input.addTextChangedListener(AnswerTextWatcher(this@QuizAdapter, helper))
+                    val answerWatcher = AnswerTextWatcher(this@QuizAdapter, helper)
+                    input.addTextChangedListener(answerWatcher)
+                    input.setTag(R.id.et_input, answerWatcher)
 
                     // The correct answer is visible only in results mode.
                     helper.setGone(R.id.tv_answer, item.mode == 2)
