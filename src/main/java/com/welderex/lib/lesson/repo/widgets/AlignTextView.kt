@@ -24,7 +24,7 @@ class AlignTextView : AppCompatTextView {
             val scale = 1 / lineCount.toFloat()
             // With 3 lines and 90px of content height, the offset is -(2/3 × 90) / 2 = -30,
             // raising the icon by 30px. One line gives 0.
-            val offset = ((1 - scale) * (this.bottom - this.top - compoundPaddingTop - paddingTop) * -1 / 2).toInt()
+            val offset = ((1 - scale) * (this.bottom - this.top - compoundPaddingTop - compoundPaddingBottom) * -1 / 2).toInt()
             drawable.setBounds(0, offset, drawable.intrinsicWidth, drawable.intrinsicHeight + offset)
         }
     }
