@@ -85,9 +85,14 @@ class OcrTextRecognitionDialogFragment : DialogFragment() {
 
     /** Recognises the text of [bitmap]; the result goes to the listener (see ActionDispatcher). */
     fun performRecognition(bitmap: Bitmap) {
-        MLTextAnalyzer().asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))
-            .addOnSuccessListener { ActionDispatcher(this, INIT_MARKER).onSuccess(it) }
+        val analyzer = MLTextAnalyzer()
+        analyzer.asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))
+            .addOnSuccessListener {
+                runCatching { analyzer.stop() }
+                ActionDispatcher(this, INIT_MARKER).onSuccess(it)
+            }
             .addOnFailureListener {
+                runCatching { analyzer.stop() }
                 WelderexAppUiApi.showToast(R.string.text_recognition_unavailable)
                 dismiss()
             }
