@@ -244,6 +244,14 @@ class VoiceTranslationActivity : AppBaseActivity() {
         cameraBtnGuide = true
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only drop the listener when it still points at this screen's view model.
+        if (WelderexOcrPpModule.translationListener == viewModel::translate) {
+            WelderexOcrPpModule.translationListener = null
+        }
+    }
+
     companion object {
         const val EXTRA_HOME_MODE: String = "extra_home_mode"
     }
