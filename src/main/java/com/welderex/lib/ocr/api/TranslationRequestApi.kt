@@ -260,11 +260,11 @@ class TranslationRequestApi {
                             finalWordVal = item.optString("Word")
                             finalPos = translationPosMapping(item.optString("Pos"))
                             // A compound entry is skipped when empty, or when its word was a basic
-                            // word and its part of speech matches any basic entry's value. With
+                            // word and its part of speech matches that basic word's value. With
                             // basic {"ice": noun}, a compound "ice" tagged NN is dropped, but
                             // tagged VB it is kept.
                             if (finalWordVal.isNullOrEmpty() ||
-                                (finalWord.containsKey(finalWordVal) && finalWord.containsValue(finalPos))
+                                (finalWord.containsKey(finalWordVal) && finalWord[finalWordVal] == finalPos)
                             ) {
                                 continue
                             }
