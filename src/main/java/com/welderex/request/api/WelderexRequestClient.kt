@@ -68,6 +68,7 @@ object WelderexRequestClient {
         } catch (ex: Exception) {
             WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
+            rsp?.body?.close()
             WelderexLogApi.uLog("requestNetFile(${System.currentTimeMillis() - startTime})->$url isDsdJpeg=$isDsdJpeg response=${rsp?.code} rsp len=$rspLen")
         }
 
@@ -218,6 +219,7 @@ object WelderexRequestClient {
         } catch (ex: Exception) {
             WelderexLogApi.exception(RequestHelper.getTag(), ex)
         } finally {
+            rsp?.body?.close()
             WelderexLogApi.uLog("requestNetFile(${System.currentTimeMillis() - startTime})->$url filePath=$filePath isDsdJpeg=$isDsdJpeg response=${rsp?.code} rsp len=$rspLen")
         }
 
@@ -310,6 +312,7 @@ object WelderexRequestClient {
         } catch (ex: Exception) {
             onError(ex)
         } finally {
+            rsp?.body?.close()
             WelderexLogApi.uLog("hdStreamRequest(${System.currentTimeMillis() - startTime}) url=$url response=${rsp?.code} dataLen=$rspLen")
         }
     }
@@ -370,9 +373,9 @@ object WelderexRequestClient {
                     val jsonStr = line.removePrefix("data:").trim()
                     if (jsonStr.contains("choices", ignoreCase = true)) {
                         val jsonData = JSONObject(jsonStr)
-                        val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Chocies")?.optJSONObject(0)
+                        val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Choices")?.optJSONObject(0)
                         val choice = choiceItem?.let { it.optJSONObject("delta") ?: it.optJSONObject("Message") }
-                        val content = choice?.optString("content") ?: choice?.optString("Content")
+                        val content = choice?.optString("content")?.ifEmpty { choice?.optString("Content") }
                         if (!content.isNullOrEmpty()) {
                             onMessage(false, content)
                         }
@@ -402,9 +405,9 @@ object WelderexRequestClient {
                                 }
 
                                 val jsonData = JSONObject(jsonStr)
-                                val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Chocies")?.optJSONObject(0)
+                                val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Choices")?.optJSONObject(0)
                                 val choice = choiceItem?.let { it.optJSONObject("delta") ?: it.optJSONObject("Message") }
-                                val content = choice?.optString("content") ?: choice?.optString("Content")
+                                val content = choice?.optString("content")?.ifEmpty { choice?.optString("Content") }
                                 if (!content.isNullOrEmpty()) {
                                     builder.append(content)
                                 }
@@ -419,6 +422,7 @@ object WelderexRequestClient {
         } catch (ex: Exception) {
             onError(ex)
         } finally {
+            rsp?.body?.close()
             WelderexLogApi.uLog("aiStreamRequest(${System.currentTimeMillis() - startTime}) url=$url response=${rsp?.code} dataLen=$rspLen")
         }
     }
