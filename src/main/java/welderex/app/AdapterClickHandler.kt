@@ -47,7 +47,7 @@ class AdapterClickHandler(
                 val audioPlayView = extra as AppAudioPlayView
                 // Only the first pronunciation is played. When the pronunciation list is null,
                 // nothing plays.
-                val pronounce = item.bianxiWord?.parentPron?.get(0)
+                val pronounce = item.bianxiWord?.parentPron?.firstOrNull()
                 if (pronounce != null) {
                     indexAdapter.searchViewModel.playSoundNew(
                         (indexAdapter.context as? BaseActivity),
