@@ -110,6 +110,7 @@ class ApiRepository {
                 BitmapFactory.decodeFile(info.bannerFilePath)?.let { info to it }
             }
             activity.runOnUiThread {
+                if (synchronized(shownBanners) { shownBanners.any { it.first == container } }) return@runOnUiThread
                 promotions.forEach { (info, bitmap) ->
                     val banner = ImageView(activity).apply {
                         setImageBitmap(bitmap)
