@@ -43,6 +43,11 @@ abstract class BaseCoroutineViewModel : ViewModel() {
                 )
                 value
             } catch (e: Throwable) {
+                WelderexLogApi.error(
+                    TAG,
+                    e.toString()
+                )
+                loading.value = false
                 return@launch
             }
 
