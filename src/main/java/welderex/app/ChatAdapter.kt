@@ -87,7 +87,7 @@ class ChatAdapter(mContext: VoiceTranslationActivity) :
                 }
                 binding.ivVoiceTranslate.setOnClickListener {
                     if (isFastDoubleClick()) return@setOnClickListener
-                    item.content?.let { it1 -> onVoicePlay?.invoke(it1, binding.ivVoiceTranslate) }
+                    item.translation?.let { it1 -> onVoicePlay?.invoke(it1, binding.ivVoiceTranslate) }
                 }
             }
             else -> {
