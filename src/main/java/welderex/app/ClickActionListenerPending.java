@@ -44,7 +44,7 @@ public final class ClickActionListenerPending implements View.OnClickListener {
     /**
      * The target comes first, then the action code.
      */
-    public ClickActionListener(Object obj, int i) {
+    public ClickActionListenerPending(Object obj, int i) {
         this.action = i;
         this.target = obj;
     }
