@@ -38,7 +38,7 @@ public final class ClickDispatchListenerPending implements View.OnClickListener 
     public final int kind;
     public final Object target;
 
-    public ClickDispatchListener(Object obj, int i) {
+    public ClickDispatchListenerPending(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
