@@ -119,6 +119,7 @@ public final class CollectionToggleListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         WelderexLogApi.INSTANCE.exception(CollectionDao.CollectionQueries.getLogTag(), e);
+                        return;
                     } finally {
                         // Runs on both success and failure, and also when database is null.
                         WelderexAppDBApi.Companion.commitTransaction(database);
