@@ -55,7 +55,9 @@ class CourseListLoader(
         filtered?.ielts?.forEach {
             if (!it.linkUrl.isNullOrEmpty()) it.linkUrl += "&from=hd"
         }
-        filtered?.toefl?.forEach { it.course?.let { c -> c.linkUrl += "&from=hd" } }
+        filtered?.toefl?.forEach {
+            it.course?.let { c -> if (!c.linkUrl.isNullOrEmpty()) c.linkUrl += "&from=hd" }
+        }
         // Published before selection, so both branches below read the filtered, suffixed lists.
         repo.courses.value = filtered
         // Only an explicit false takes this branch; true and null both go to the else branch.
