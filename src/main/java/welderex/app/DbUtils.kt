@@ -59,7 +59,9 @@ object DbUtils {
                 }
             }
             // Removes the trailing comma after the last value.
-            sb.deleteCharAt(sb.length - 1)
+            if (sb.length > 1) {
+                sb.deleteCharAt(sb.length - 1)
+            }
             sb.append(")")
             return sb.toString()
         }
