@@ -33,7 +33,7 @@ internal class DictClickListener(
                 val dialog = second as DialogWordClickForEng
                 val holder = third as BaseViewHolder
                 if (dictWord != null) {
-                    dictWord.pron?.get(0)?.let { wordPron ->
+                    dictWord.pron?.firstOrNull()?.let { wordPron ->
                         (dialog.viewModel.value as BaseViewModel).playSoundNew(
                             (dialog.viewModel.value as BaseViewModel).viewModelScope,
                             holder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound),
