@@ -279,15 +279,15 @@ class DictationSyncHelper {
                     }
                 }
                 // These steps run after all keys are processed. Member rows in state 3 are purged
-                // and all others reset to 0 for this app, across every member_id. Parent rows are
+                // and all others reset to 0 for this app, limited to this member_id. Parent rows are
                 // limited to this uid.
                 sqLiteDatabase.execSQL(
-                    "delete from table_member_info where state=? and dtype=?;",
-                    arrayOf<Any>(3, appId)
+                    "delete from table_member_info where state=? and dtype=? and member_id=?;",
+                    arrayOf<Any>(3, appId, id)
                 )
                 sqLiteDatabase.execSQL(
-                    "update table_member_info set state=? where dtype=? and state!=?;",
-                    arrayOf<Any>(0, appId, 0)
+                    "update table_member_info set state=? where dtype=? and member_id=? and state!=?;",
+                    arrayOf<Any>(0, appId, id, 0)
                 )
                 sqLiteDatabase.execSQL(
                     "delete from table_parent_info where state=? and uid=? and dtype=?;",
