@@ -17,18 +17,21 @@ class DownloadProgressCallback(
 ) : Function2<String, ByteArray?, Unit> {
 
     override fun invoke(url: String, data: ByteArray?) {
-        // Failures are counted but never reported, so a batch whose last file fails never signals
-        // done.
+        // Failures are counted and reported, so a batch whose last file fails still signals done.
         if (data == null) {
-            failedCount.getAndIncrement()
+            val (doneCount, failCount) = synchronized(completedCount) {
+                completedCount.get() to failedCount.incrementAndGet()
+            }
+            onComplete?.invoke(doneCount, failCount, totalCount, doneCount + failCount == totalCount)
             return
         }
 
-        completedCount.getAndIncrement()
-        val completed = completedCount.get()
+        val (completed, failed) = synchronized(completedCount) {
+            completedCount.incrementAndGet() to failedCount.get()
+        }
         // For example, with totalCount 5, 1 failure and 4 completions, total is 5 and allDone is
         // true.
-        val total = failedCount.get() + completed
+        val total = failed + completed
         val allDone = total == totalCount
 
         ResourceCache.cacheFile(dtype, url, data)
@@ -38,6 +41,6 @@ class DownloadProgressCallback(
             "downloadFilesRequestAsynchronous() totalCount=$totalCount completedCount=$completedCount failedCount=$failedCount isDone=$allDone time=${System.currentTimeMillis() - timer.startTime}"
         )
 
-        onComplete?.invoke(completedCount.get(), failedCount.get(), totalCount, allDone)
+        onComplete?.invoke(completed, failed, totalCount, allDone)
     }
 }
