@@ -102,6 +102,7 @@ class DownloadTask(task: OffLineCiku) {
                 val conn = URL(urlStr).openConnection() as HttpsURLConnection
                 conn.setRequestProperty("User-Agent", "Internet Explorer")
                 conn.connectTimeout = 15000
+                conn.readTimeout = 15000
                 if (!range.isNullOrEmpty()) {
                     conn.setRequestProperty("RANGE", range)
                 }
@@ -114,6 +115,7 @@ class DownloadTask(task: OffLineCiku) {
                 val conn = URL(urlStr).openConnection() as HttpURLConnection
                 conn.setRequestProperty("User-Agent", "Internet Explorer")
                 conn.connectTimeout = 15000
+                conn.readTimeout = 15000
                 if (!range.isNullOrEmpty()) {
                     conn.setRequestProperty("RANGE", range)
                 }
@@ -214,8 +216,8 @@ class DownloadTask(task: OffLineCiku) {
                                                             dest
                                                         )
                                                         FileUtils.deleteFile(task.packagePath)
-                                                        task.packagePath = addr
-                                                        notifyState(1, 0, threadIndex, addr)
+                                                        task.packagePath = dest
+                                                        notifyState(1, 0, threadIndex, dest)
                                                     } else {
                                                         notifyState(3, 0, threadIndex, null)
                                                     }
@@ -224,12 +226,15 @@ class DownloadTask(task: OffLineCiku) {
                                                     task.packagePath = addr
                                                     val dest = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
                                                     if (dest != null) {
-                                                        FileUtils.copyFile(
-                                                            task.packagePath,
-                                                            dest
-                                                        )
-                                                        FileUtils.deleteFile(task.packagePath)
-                                                        notifyState(1, 0, threadIndex, addr)
+                                                        if (dest != task.packagePath) {
+                                                            FileUtils.copyFile(
+                                                                task.packagePath,
+                                                                dest
+                                                            )
+                                                            FileUtils.deleteFile(task.packagePath)
+                                                            task.packagePath = dest
+                                                        }
+                                                        notifyState(1, 0, threadIndex, dest)
                                                     } else {
                                                         notifyState(3, 0, threadIndex, null)
                                                     }
@@ -243,7 +248,8 @@ class DownloadTask(task: OffLineCiku) {
                                                             dest
                                                         )
                                                         FileUtils.deleteFile(task.packagePath)
-                                                        notifyState(1, 0, threadIndex, addr)
+                                                        task.packagePath = dest
+                                                        notifyState(1, 0, threadIndex, dest)
                                                     } else {
                                                         notifyState(3, 0, threadIndex, null)
                                                     }
@@ -260,6 +266,7 @@ class DownloadTask(task: OffLineCiku) {
                                         notifyState(3, 0, threadIndex, null)
                                     }
                                 }
+                                closeQuietly(file)
                                 return
                             }
                             var bIsDowning = false
@@ -297,10 +304,11 @@ class DownloadTask(task: OffLineCiku) {
 
                     }
                 }
+                closeQuietly(file)
             } else {
                 if (1 == fileType && downloadWhole()) {
                     //下载完成
-                    var addr: String? = null
+                    var addr: String? = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
                     if (task.getPackage_type() == 0) {
                         val downDir = FileUtils.getDirPath(BaseApplication.instance, "download/")
                         addr = pathInDir(downDir, task.getPackage_name())
@@ -332,7 +340,16 @@ class DownloadTask(task: OffLineCiku) {
                 if (!stopped) {
                     conn = openConnection2(url!! + slice.getSlice_name()!!, null)
                     iStream = conn!!.inputStream
-                    iStream!!.skip(slice.getSlice_ppos().toLong())
+                    var toSkip = slice.getSlice_ppos().toLong()
+                    while (toSkip > 0) {
+                        val skipped = iStream!!.skip(toSkip)
+                        if (skipped > 0) {
+                            toSkip -= skipped
+                        } else {
+                            if (iStream!!.read() == -1) break
+                            toSkip--
+                        }
+                    }
                     file!!.seek(slice.getSlice_pos().toLong())
                 }
                 WelderexLogApi.info("DownLoadTask", "线程" + threadIndex +"\t打开连接耗时: " +(System.currentTimeMillis()-t1)+"ms")
@@ -404,7 +421,9 @@ class DownloadTask(task: OffLineCiku) {
                         valuesToUpdate, slice.getPackage_type()
                     )
                 ) {
-                    completeSize += index.toLong()
+                    synchronized(this@DownloadTask) {
+                        completeSize += index.toLong()
+                    }
 
                     WelderexLogApi.info("DownLoadTask", "线程$threadIndex" + "\t切片下载完成：" + slice.getSlice_name() + ", completeSize: " + completeSize)
                     notifyState(
