@@ -11,11 +11,11 @@ class DragCallback : ViewDragHelper.Callback() {
     }
 
     override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
-        // The base clamps return 0, pinning the child at top 0 and left 0.
-        return super.clampViewPositionVertical(child, top, dy)
+        // The proposed position is accepted as is, so the child follows the drag.
+        return top
     }
 
     override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
-        return super.clampViewPositionHorizontal(child, left, dx)
+        return left
     }
 }
