@@ -18,6 +18,10 @@ class ExamViewModel(
 
     var bookId: String? = null
     var uwid: String? = null
+        set(value) {
+            field = value
+            handle.set(BUNDLE_KEY_UWID, value)
+        }
 
     val optionsLiveData = MutableLiveData<List<ExamOptionEntity>>()
     val questionLiveData = MutableLiveData<ExamQuestionEntity>()
@@ -27,9 +31,13 @@ class ExamViewModel(
     val resultLiveData = handle.getLiveData<Boolean>(BUNDLE_KEY_RESULT)
 
     /**
-     * Defaults to true when nothing was saved in onCleared.
+     * Defaults to true when nothing was saved.
      */
     var firstRight = handle.get<Boolean>(BUNDLE_KEY_FIRST_RIGHT) ?: true
+        set(value) {
+            field = value
+            handle.set(BUNDLE_KEY_FIRST_RIGHT, value)
+        }
 
     val attemptCounter = Counter(0)
     val hintFlag = Flag(false)
@@ -128,9 +136,9 @@ class ExamViewModel(
 
         if (course != null) {
             // Course definitions win over the entity's, joined with two spaces.
-            endefTextLiveData.postValue(course.endef + "  " + course.chdef)
+            endefTextLiveData.postValue((course.endef ?: "") + "  " + (course.chdef ?: ""))
         } else {
-            endefTextLiveData.postValue(entity.endef + "  " + entity.chdef)
+            endefTextLiveData.postValue((entity.endef ?: "") + "  " + (entity.chdef ?: ""))
         }
 
         // The first course example wins; the entity's first example is only used without one.
@@ -175,7 +183,7 @@ class ExamViewModel(
     fun toggleMaster(listener: (wordId: String, masterOn: Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val hadMastered: Boolean = hasMasterLiveData.value ?: false
-            val wordId = uwid.toString()
+            val wordId = uwid ?: return@launch
             val masterLevel = if (hadMastered) "1" else "4"
             CollectionRepository.saveFamiliar(wordId, masterLevel)
             hasMasterLiveData.postValue(!hadMastered)
@@ -185,7 +193,7 @@ class ExamViewModel(
 
 
     /**
-     * uwid and firstRight are plain fields, so they are written to the handle here for init to
+     * uwid and firstRight are written to the handle whenever they change, for init to
      * restore.
      */
     override fun onCleared() {
