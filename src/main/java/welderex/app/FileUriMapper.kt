@@ -15,7 +15,7 @@ class FileUriMapper : Mapper<Uri, File> {
         val isAssetUri = data.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset"
         return if (!isAssetUri && (data.scheme == null || data.scheme == "file") &&
             (data.path ?: "").startsWith('/') && data.pathSegments.firstOrNull() != null) {
-            File(data.run { if (scheme != null) buildUpon().scheme(null).build() else this }.toString())
+            File(data.path!!)
         } else {
             null
         }
