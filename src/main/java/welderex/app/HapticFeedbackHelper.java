@@ -8,6 +8,9 @@ import android.os.Vibrator;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class HapticFeedbackHelper {
     public Vibrator vibrator;
@@ -22,6 +25,14 @@ public final class HapticFeedbackHelper {
     public HapticFeedbackHelper(FragmentActivity fragmentActivity) {
         this.context = fragmentActivity;
         this.settingsObserver = new HapticSettingObserver(this);
+        fragmentActivity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    context.getContentResolver().unregisterContentObserver(settingsObserver);
+                }
+            }
+        });
     }
 
 
@@ -42,7 +53,8 @@ public final class HapticFeedbackHelper {
         Uri uriFor = Settings.System.getUriFor("haptic_feedback_enabled");
         ContentResolver contentResolver = context.getContentResolver();
         HapticSettingObserver observer = this.settingsObserver;
-        // The observer is registered again on every call. Calling twice registers it twice.
+        // Any earlier registration is dropped first, so the observer is registered only once.
+        contentResolver.unregisterContentObserver(observer);
         contentResolver.registerContentObserver(uriFor, false, observer);
     }
 
