@@ -178,6 +178,7 @@ object HttpRequestHelper {
         val dir = File(AppBaseApplication.application.cacheDir, dtype).apply { mkdirs() }
         val saved = AtomicInteger()
         val failed = AtomicInteger()
+        if (urls.isEmpty()) callback?.invoke(0, 0, 0, true)
         for (url in urls) {
             WelderexRequestClient.requestNetFileAsynchronous(url) { _, bytes ->
                 if (bytes != null) {
