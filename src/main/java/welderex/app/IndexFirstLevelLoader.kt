@@ -96,6 +96,8 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
                             while (iterator.hasNext()) {
                                 val key = iterator.next()
                                 val value = taskPreDataObj[key]
+                                list = null
+                                map = null
                                 if (value is JsonElement) {
                                     if (value.isJsonArray) {
                                         list = viewModel.gson.fromJson<ArrayList<String>>(
