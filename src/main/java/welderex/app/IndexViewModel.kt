@@ -109,8 +109,8 @@ class IndexViewModel : BaseViewModel() {
         var secondChar: String? = null
         val vocabularyHeaders = ArrayList<ShufaHeaderItem>()
 
-        // The "!!" throws when there are no index keys or indexTypeKey is empty.
-        val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys)!!
+        // No headers are built when there are no index keys or indexTypeKey is empty.
+        val tmpKeyList = filterByPrefix(indexTypeKey, indexKeys) ?: return vocabularyHeaders
         for (k in tmpKeyList) {
             if (!k.startsWith("sw_gjgdhycd")) continue
             // The text after the first "-" is split on "_". For example, "sw_gjgdhycd-a_b_c_d"
@@ -119,6 +119,7 @@ class IndexViewModel : BaseViewModel() {
             val idxKey = k.substring(idx + 1)
             if (idxKey.contains("_")) {
                 val dataArray = idxKey.split("_")
+                if (dataArray.size < 3) continue
                 if (dataArray.size == 4) {
                     // If the previous key's part 3 equals this key's part 2, and the tracked part
                     // 2 equals this key's part 1, the key is appended to the children of the last
@@ -159,6 +160,8 @@ class IndexViewModel : BaseViewModel() {
                         subItem1.title = WelderexAppStringApi.text2Html(fName2)
                         if (item2 != null) subItem1.addSubItem(item2)
                         vocabularyHeaders.add(subItem1)
+                    } else {
+                        secondChar = null
                     }
                 } else {
                     // With the same part 2 as before, the current item2 joins the last header.
