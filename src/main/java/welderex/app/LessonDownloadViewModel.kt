@@ -149,6 +149,13 @@ class LessonDownloadViewModel : BaseViewModel() {
                         }
                     }
                     if (mChildrenBeans.isNotEmpty()) {
+                        val gatheredIndex = mList.size
+                        for (leaf in mChildrenBeans) {
+                            val leafMediaId = leaf.id?.let { idToMediaIdMap[it] } ?: continue
+                            if (mediaInfoMap[leafMediaId] === leaf) {
+                                mediaIndexMap[leafMediaId] = gatheredIndex
+                            }
+                        }
                         LessonSequenceInfo().apply {
                             children=(mChildrenBeans)
                             // Only the first sequence's gathered row starts expanded.
@@ -235,7 +242,7 @@ class LessonDownloadViewModel : BaseViewModel() {
             } ?: continue
             // Without download permission, every status is 0.
             child.downloadStatus=(if (b) {
-                if (downloadManager.isDownloaded(info.mediaId !!)) MediaDownloadManager.STATUS_DOWNLOADED else 0
+                if (info.mediaId?.let { downloadManager.isDownloaded(it) } == true) MediaDownloadManager.STATUS_DOWNLOADED else 0
             } else {
                 0
             })
