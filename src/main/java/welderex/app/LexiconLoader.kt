@@ -35,7 +35,7 @@ object LexiconLoader {
             }
             // Unpacked beside the target first, so a broken pack never leaves a half lexicon.
             val unpacked = File(target.path + ".tmp")
-            GZIPInputStream(input).use { packed -> unpacked.outputStream().use { packed.copyTo(it) } }
+            input.use { raw -> GZIPInputStream(raw).use { packed -> unpacked.outputStream().use { packed.copyTo(it) } } }
             return unpacked.renameTo(target)
         } catch (e: Exception) {
             WelderexLogApi.exception(tag(), e)
