@@ -173,7 +173,7 @@ class NetworkHub {
                     bytes.toRequestBody(contentType.toMediaTypeOrNull(), 0, bytes.size)
                 }
             }
-            else -> null
+            else -> (body ?: "").toRequestBody(contentType.toMediaTypeOrNull())
         }
 
 
