@@ -14,10 +14,12 @@ import java.util.Vector
 class PpOcrRecognizer {
 
     fun recognize(bitmap: Bitmap, callback: OcrResultCallback) {
-        MLTextAnalyzer().asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))
+        val analyzer = MLTextAnalyzer()
+        analyzer.asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))
             .addOnSuccessListener { text ->
+                analyzer.stop()
                 val words = Vector<String>()
-                val infos = text.blocks.map { block ->
+                val infos = text.blocks.flatMap { it.contents }.map { block ->
                     RouteInfo().apply {
                         val border = block.border
                         points = listOf(
@@ -33,6 +35,9 @@ class PpOcrRecognizer {
                 }
                 callback.onResult(infos, words)
             }
-            .addOnFailureListener { callback.onError() }
+            .addOnFailureListener {
+                analyzer.stop()
+                callback.onError()
+            }
     }
 }

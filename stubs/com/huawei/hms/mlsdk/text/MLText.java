@@ -4,6 +4,7 @@ package com.huawei.hms.mlsdk.text;
 
 import android.graphics.Rect;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Recognised text, in blocks. */
@@ -33,6 +34,30 @@ public class MLText {
         }
 
         /** The text of the block. */
+        public String getStringValue() {
+            return stringValue;
+        }
+
+        /** The block's lines: here each block is one line. */
+        public List<TextLine> getContents() {
+            return Collections.singletonList(new TextLine(border, stringValue));
+        }
+    }
+
+    /** One line of text with where it is in the image. */
+    public static class TextLine {
+        private final Rect border;
+        private final String stringValue;
+
+        TextLine(Rect border, String stringValue) {
+            this.border = border;
+            this.stringValue = stringValue;
+        }
+
+        public Rect getBorder() {
+            return border;
+        }
+
         public String getStringValue() {
             return stringValue;
         }
