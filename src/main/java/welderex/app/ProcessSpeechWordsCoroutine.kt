@@ -82,11 +82,11 @@ fun processSpeechWords(fragment: VoiceInputFragment, text: String): suspend Coro
     } else {
         if (!TextUtils.isEmpty(words)) {
             // Newlines, commas and periods become spaces before trimming, so "Hello, world."
-            // becomes "Hello  world" and splits into ["Hello", "", "world"].
+            // becomes "Hello  world" and splits into ["Hello", "world"].
             words = Pattern.compile("[\n,.]").matcher(words).replaceAll(" ").trim { it <= ' ' }
         }
         if (words.isNotEmpty()) {
-            speechWordList.addAll(words.split(" ").toList())
+            speechWordList.addAll(words.split(" ").filter { it.isNotEmpty() })
             // The listener gets the cleaned text, not the list; non-empty text always gives a
             // non-empty list.
             fragment.speechResultListener?.onSpeechResult(words)
