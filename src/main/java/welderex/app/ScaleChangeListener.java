@@ -27,9 +27,9 @@ public final class ScaleChangeListener implements TripleFloatListener {
         WelderexLogApi api = WelderexLogApi.INSTANCE;
         String tag = activity.getTag();
         api.error(tag, "zoomImageView->onScaleChange() scale=" + zoomImageView.getScale());
-        // Zoom-in stays enabled at exactly maxScale, but zoom-out is disabled at exactly minScale.
-        // With bounds 1 and 3, scale 3 keeps zoom-in on and scale 1 turns zoom-out off.
-        boolean canZoomIn = zoomImageView.getScale() <= scaleBounds.maxScale;
+        // Zoom-in is disabled at exactly maxScale, and zoom-out is disabled at exactly minScale.
+        // With bounds 1 and 3, scale 3 turns zoom-in off and scale 1 turns zoom-out off.
+        boolean canZoomIn = zoomImageView.getScale() < scaleBounds.maxScale;
         zoomInView.setEnabled(canZoomIn);
         boolean canZoomOut = zoomImageView.getScale() > scaleBounds.minScale;
         zoomOutView.setEnabled(canZoomOut);
