@@ -28,19 +28,20 @@ suspend fun ShufaListLoadCoroutine(activity: ShufaListActivity) {
 
     if (shufaList != null) {
         var level = -1
-        // The match counter runs across all headers
+        // The entry counter runs across all headers
         section = -1
         for (item1 in shufaList) {
             if (item1 is ShufaHeaderItem) {
                 level++
                 for (item3 in item1.subItems) {
                     item2 = item3
+                    section++
                     if (item2.word != null) {
                         if (item2.word!!.contains(activity.indexTag!!)) {
                             // Each header adds one row before its entries. For example, the second
-                            // match found under the third header gives 1 + 2 + 1 = 4. A later
+                            // entry overall, found under the third header, gives 1 + 2 + 1 = 4. A later
                             // match overwrites an earlier one.
-                            activity.selectedIndex = ++section + level + 1
+                            activity.selectedIndex = section + level + 1
                             item2.selected = true
                             item = item1
                             position = activity.selectedIndex
