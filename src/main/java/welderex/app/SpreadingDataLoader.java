@@ -71,6 +71,7 @@ public final class SpreadingDataLoader implements Runnable {
                     spreadingView.addView(recyclerView);
                     AppPromotionAdapter lessonAdapter = new AppPromotionAdapter(data);
                     lessonAdapter.itemClickListener = new SpreadingItemClickListener(data, lessonAdapter, activity);
+                    recyclerView.setAdapter(lessonAdapter);
                     outcome = VoidValue.INSTANCE;
                 } catch (Throwable e) {
                     outcome = ResultFailures.create(e);
