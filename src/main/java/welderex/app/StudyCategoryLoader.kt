@@ -14,8 +14,8 @@ class StudyCategoryLoader(
 ) {
     suspend fun load() {
         val books = DBStudyBookApi.loadStructureList(source.getGtype() == 10032)
-        // Type 303 splits the first structure in two: ids above 3325 go to the 英汉 entry and lower
-        // ids to 汉英. Non-numeric ids count as 0.
+        // Type 303 splits the first structure in two: ids above 3325 go to the 英汉 entry and ids
+        // up to 3325 to 汉英. Non-numeric ids count as 0.
         val structures = if (typeCode == 303) {
             // With no structures at all, nothing is posted.
             val original = books.firstOrNull() ?: return
@@ -23,7 +23,7 @@ class StudyCategoryLoader(
                 (it?.toIntOrNull() ?: 0) > 3325
             } ?: emptyList()
             val chinese = original.list?.filter {
-                (it?.toIntOrNull() ?: 0) < 3325
+                (it?.toIntOrNull() ?: 0) <= 3325
             } ?: emptyList()
             arrayListOf(
                 BookStructureEntity(
