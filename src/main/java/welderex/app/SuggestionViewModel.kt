@@ -119,7 +119,7 @@ class SuggestionViewModel : BaseViewModel() {
             }
             // The cached list is copied, but its entries are shared, so details filled in during a
             // search stay in the cache.
-            var itemEntries = cachedSuggestions[sectionKey]?.toMutableList()
+            var itemEntries = synchronized(cachedSuggestions) { cachedSuggestions[sectionKey]?.toMutableList() }
             if (itemEntries.isNullOrEmpty()) {
                 // 获取分组下的项目列表
                 val uwids = getUwidListByKey("r_$sectionKey", ".sugg", "10032")
@@ -154,7 +154,7 @@ class SuggestionViewModel : BaseViewModel() {
                         }
                     )
                 }
-                cachedSuggestions[sectionKey.toString()] = list.toMutableList()
+                synchronized(cachedSuggestions) { cachedSuggestions[sectionKey.toString()] = list.toMutableList() }
                 itemEntries = list.toMutableList()
             } else {
                 title.childCount = itemEntries.size
