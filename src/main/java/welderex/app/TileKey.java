@@ -40,4 +40,18 @@ public final class TileKey {
                 && key.bounds.right == bounds.right && key.bounds.top == bounds.top
                 && key.bounds.bottom == bounds.bottom;
     }
+
+    @Override
+    public final int hashCode() {
+        int h = 31 * page + row;
+        h = 31 * h + floatBits(bounds.left);
+        h = 31 * h + floatBits(bounds.right);
+        h = 31 * h + floatBits(bounds.top);
+        h = 31 * h + floatBits(bounds.bottom);
+        return h;
+    }
+
+    private static int floatBits(float value) {
+        return value == 0f ? 0 : Float.floatToIntBits(value);
+    }
 }
