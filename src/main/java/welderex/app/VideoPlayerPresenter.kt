@@ -5,6 +5,7 @@ import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.ErrorInfo
+import com.aliyun.player.bean.InfoCode
 import com.aliyun.player.nativeclass.CacheConfig
 import com.aliyun.player.nativeclass.TrackInfo
 import com.aliyun.player.source.UrlSource
@@ -47,7 +48,7 @@ class VideoPlayerPresenter {
         enableCache: Boolean
     ) {
         WelderexLogApi.debug(tag, "bindDataSourceWithAuthSource() aliyunVodPlayer=$player")
-        // Listeners go on before prepare(), so the prepared callback that calls start() is already
+        // Listeners go on before prepare(), so the prepared callback is already
         // set when preparation finishes.
         attachListeners(player)
 
@@ -89,15 +90,17 @@ class VideoPlayerPresenter {
             // 播放错误事件
             playerEventListener?.onError(errorInfo.code.value, errorInfo.msg)
         }
-        // Starts playback once prepared, whatever isAutoPlay was passed to the bind call.
-        player.setOnPreparedListener { player.start() }
+        // Forwards the prepared event; auto-play follows the isAutoPlay passed to the bind call.
+        player.setOnPreparedListener { playerEventListener?.onPrepared() }
         player.setOnVideoSizeChangedListener { width, height ->
             trackEventListener?.onVideoSizeChanged(width, height)
         }
         player.setOnRenderingStartListener { trackEventListener?.onRenderingStart() }
-        // Every info event is forwarded as onStarted, whatever its info code.
-        player.setOnInfoListener {
-            playerEventListener?.onStarted()
+        // Only the auto-play start info event is forwarded as onStarted.
+        player.setOnInfoListener { infoBean ->
+            if (infoBean.code == InfoCode.AutoPlayStart) {
+                playerEventListener?.onStarted()
+            }
         }
         player.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {
             override fun onLoadingBegin() {
@@ -141,7 +144,7 @@ class VideoPlayerPresenter {
      */
     fun seekToMillis(millis: Long) {
         getDurationSeconds()
-        player.seekTo(millis * 1000, IPlayer.SeekMode.Accurate)
+        player.seekTo(millis, IPlayer.SeekMode.Accurate)
 
         val playerState = playState
         if (playerState == 4 || playerState == 2) {
