@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 import com.welderex.log.api.WelderexLogApi;
 import com.welderex.web.listener.OnWelderexWebLoadListener;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,26 +85,34 @@ public final class WelderexWebViewClient extends WebViewClient
         {
           if( !TextUtils.isEmpty( range ) )
           {
-            // The reply covers the whole stream: "bytes=100-" with 500 bytes available gives
+            // The reply covers only the requested bytes: "bytes=100-" with a 500 byte stream gives
             // "bytes 100-499/500".
-            int totalLength = is.available();// 总长度
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for( int n; (n = is.read( buf )) != -1; )
+              bos.write( buf, 0, n );
+            is.close();
+            byte[] data = bos.toByteArray();
+            int totalLength = data.length;// 总长度
             String part = range.split( "=" )[1];// 截取需要的获得请求部分
             String[] parts = part.split( "-" );
             String start = parts[0];// 起始位置
             int end = totalLength - 1;// 默认的结束位置
             if( parts.length > 1 )// 有可能只有开头标记
             {
-              end = Integer.parseInt( parts[1] );// 更新的结束位置
+              end = Math.min( Integer.parseInt( parts[1] ), totalLength - 1 );// 更新的结束位置
             }
+            int from = TextUtils.isEmpty( start ) ? 0 : Integer.parseInt( start );
+            is = new ByteArrayInputStream( data, from, Math.max( 0, end - from + 1 ) );
             // 设置必要的几个头信息
             statusCode = 206;// 状态码
             responseHeaders.put( "Accept-Ranges", "bytes" );// 告诉webview可接受请求
-            responseHeaders.put( "Content-Range", "bytes " + start + "-" + end + "/" + totalLength );// 告知区间长度
+            responseHeaders.put( "Content-Range", "bytes " + from + "-" + end + "/" + totalLength );// 告知区间长度
           }
         }
         catch( IOException e )
         {
-          // available() failed before any range header was put, so a plain 200 remains.
+          // Reading the stream failed before any range header was put, so a plain 200 remains.
           statusCode = 200;
         }
       }
@@ -154,9 +164,13 @@ public final class WelderexWebViewClient extends WebViewClient
       }
       WelderexLogApi.INSTANCE.eLog( "onReceivedError url:" + request.getUrl() + " " + "errorCode: " + wre.getErrorCode() );
       String url = request.getUrl().toString();
-      // Any failed request except a favicon reloads reloadUrl in the whole WebView.
+      // Any failed request except a favicon reloads reloadUrl in the whole WebView, unless reloadUrl
+      // is unset or is already the failing or shown page.
       if( !url.contains( "favicon.ico" ) )
-        wv.loadUrl( reloadUrl );
+      {
+        if( reloadUrl != null && !url.equals( reloadUrl ) && !reloadUrl.equals( wv.getUrl() ) )
+          wv.loadUrl( reloadUrl );
+      }
       else
         super.onReceivedError( wv, request, wre );
     }
@@ -210,7 +224,8 @@ public final class WelderexWebViewClient extends WebViewClient
   {
     WelderexLogApi.INSTANCE.eLog( "onReceivedError url:" + failingUrl + " " + "errorCode: " + errorCode );
     // Older callback; it uses the same favicon rule and reload as the newer one.
-    if( !failingUrl.contains( "favicon.ico" ) )
+    if( !failingUrl.contains( "favicon.ico" ) && reloadUrl != null && !failingUrl.equals( reloadUrl )
+        && !reloadUrl.equals( wv.getUrl() ) )
       wv.loadUrl( reloadUrl );
   }
 }
