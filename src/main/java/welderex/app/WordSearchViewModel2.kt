@@ -130,11 +130,11 @@ class WordSearchViewModel2 : BaseViewModel() {
                 }
             }
             val result = l
-            // Read entries are looked up by the intro dtype only, not by fallbackDtype.
-            val read = ContentStateChecker.getStudyHistoryList(introInfo?.dtype)?.size ?: 0
+            // Read entries are looked up by the intro dtype, or by fallbackDtype when there is no intro.
+            val read = ContentStateChecker.getStudyHistoryList(dtypeCode)?.size ?: 0
             // Progress is a percentage: 5 read out of 20 counted gives 25.0. postValue is used
             // because this runs off the main thread.
-            toolbarLiveData.value?.progress?.postValue(read * 1.0f / result * 100)
+            toolbarLiveData.value?.progress?.postValue(if (result == 0f) 0f else read * 1.0f / result * 100)
         }
     }
 
