@@ -30,9 +30,9 @@ public final class ZoomInClickListener implements View.OnClickListener {
         // Each click adds zoomStep with no limit here; any clamping has to come from setScale.
         zoomView.setScale(zoomView.getScale() + state.scaleStep);
         WelderexLogApi.INSTANCE.error(host.logTag(), "zoomImageView->zoomIn() scale=" + zoomView.getScale());
-        // The scale is read back after setScale. The test is inclusive, so at exactly maxScale
-        // zoom-in stays enabled and one more step can pass it.
-        zoomInButton.setEnabled(zoomView.getScale() <= state.maxScale);
+        // The scale is read back after setScale. The test is strict, so at exactly maxScale
+        // zoom-in is disabled.
+        zoomInButton.setEnabled(zoomView.getScale() < state.maxScale);
         zoomOutButton.setEnabled(zoomView.getScale() > state.minScale);
     }
 }
