@@ -70,7 +70,13 @@ class CollectionRepository {
             } finally {
                 WelderexAppDBApi.closeCursor(cur)
             }
-            val fid = newFid
+            // The counter moves down on every call, including when a same-named category is found
+            // and nothing is inserted.
+            val fid = synchronized(CollectionDao) {
+                val captured = newFid
+                PreferenceDelegate.putPreference("get_new_fid", captured - 1)
+                captured
+            }
             val collectionName = collectionName.trim()
             val modifyTime = WelderexAppEnvApi.ts
             var collection: FavoriteCategory? = null
@@ -133,14 +139,11 @@ class CollectionRepository {
                     } else {
                         NOT_DEFAULT_FID = "default_sentence_fid"
                     }
-                    PreferenceDelegate.putPreference(NOT_DEFAULT_FID, newFid)
+                    PreferenceDelegate.putPreference(NOT_DEFAULT_FID, fid)
                 }
             }
-            // The counter moves down on every call, including when a same-named category was found
-            // and nothing was inserted.
-            PreferenceDelegate.putPreference("get_new_fid", newFid - 1)
             if (collection != null) {
-                broadcastFavoriteChange(type, newFid)
+                broadcastFavoriteChange(type, fid)
             }
             return collection
         }
