@@ -62,7 +62,7 @@ class AliTokenResultListener : TokenResultListener {
  * Fills the app's own part of the Aliyun page: the switch to the own-account sign-on.
  */
 class AliAuthViewDelegate : AbstractPnsViewDelegate() {
-    fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View) {
         view.findViewById<View>(R.id.tv_switch_mobile_login)?.setOnClickListener {
             LoginManager.quitOneKeyLoginPage()
             LoginManager.signInWithOwnAccount(AppBaseApplication.application.currentActivity, null, null, null)
@@ -74,7 +74,7 @@ class AliAuthViewDelegate : AbstractPnsViewDelegate() {
  * Logs the clicks on the Aliyun page's controls.
  */
 class AliAuthUiClickListener : AuthUIControlClickListener {
-    fun onClick(code: String?, context: android.content.Context?, json: String?) {
+    override fun onClick(code: String?, context: android.content.Context?, json: String?) {
         WelderexLogApi.debug(LoginManager.tag, "aliyun onClick() code=$code json=$json")
     }
 }
