@@ -16,7 +16,7 @@ class ItemClickListener2(private val target: Any?, private val holder: BaseViewH
                 // No sound plays without a view model; only the first pronunciation's name and
                 // language are passed.
                 if (it.viewModel != null)
-                    it.viewModel!!.playSoundNew(it.coroutineScope, holder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound), (item as DictWord).uwid, item.pron?.get(0)?.name, item.pron?.get(0)?.lang, true, SoundPlayCallback(it))
+                    it.viewModel!!.playSoundNew(it.coroutineScope, holder.itemView.findViewById<AppAudioPlayView>(R.id.play_sound), (item as DictWord).uwid, item.pron?.firstOrNull()?.name, item.pron?.firstOrNull()?.lang, true, SoundPlayCallback(it))
             }
         }
     }

@@ -361,7 +361,7 @@ class CollectionViewModel : BaseViewModel() {
                                         if (favoriteWord.getInsideData() != null && favoriteWord.getInsideData()!!
                                                 .pron != null
                                         ) {
-                                            favoriteWord.getInsideData()!!.pron!![0]?.pinyin
+                                            favoriteWord.getInsideData()!!.pron!!.firstOrNull()?.pinyin
                                         } else {
                                             null
                                         }
