@@ -137,7 +137,7 @@ class StudyColumnAdapter : BaseRangeDraggableAdapter<MultiItemEntity, BaseViewHo
         // Covers are looked up in order: bytes from the local ".ui_resources" dict, then a bundled
         // resource id, then a network load into the separate ImageView. If the bytes fail to
         // decode, the default background stays.
-        val coverBytes = WelderexAppLexiconApi.getADict("sw_gjgdhycd.ui_resources")?.readFile(columnInfo.cover)
+        val coverBytes = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")?.readFile(columnInfo.cover)
         if (coverBytes != null && coverBytes.isNotEmpty()) {
             val coverBitmap = BitmapFactory.decodeByteArray(coverBytes, 0, coverBytes.size)
             coverBitmap?.let {
