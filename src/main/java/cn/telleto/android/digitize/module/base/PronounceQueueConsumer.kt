@@ -22,9 +22,11 @@ class PronounceQueueConsumer(
     suspend operator fun invoke() {
         for (index in pronunciations.indices) {
             val p = channel.receive()
-            // An entry with a null or empty name is still counted but not played.
+            // An entry with a null or empty name is still counted but not played; the next one is
+            // asked for at once.
             if (!p.name.isNullOrEmpty()) {
                 model.playSound(scope, null, text, p.name, p.lang, true, callback = PronounceSoundCallback(model, cursor, pronunciations, channel)) }
+            else model.playSound_playNextPronInChannel(cursor, pronunciations, channel)
         }
     }
 
