@@ -24,7 +24,7 @@ class SuggestionViewModel : BaseViewModel() {
     val matchedNames = MutableLiveData<List<String>>()
     val isLoading = ObservableBoolean(false)
     val cachedSuggestions = LinkedHashMap<String, MutableList<FuluIndexInfo>>()
-    val freeUwids = ArrayList<String>()
+    val freeUwids: MutableList<String> = Collections.synchronizedList(ArrayList())
 
     fun loadIndex(
         dictId: String?,
