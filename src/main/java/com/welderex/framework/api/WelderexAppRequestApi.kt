@@ -1780,9 +1780,8 @@ public class WelderexAppRequestApi {
                                 val word = jobj.optString("Word")
                                 val mPart = PosTagHelper.getInstance().getPosString(jobj.optString("Pos"))
                                 // A compound entry is dropped only when its word already appeared
-                                // as a basic word and its tag appears among the basic tags under
-                                // any word.
-                                if (!word.isNullOrEmpty() && !(partMap.containsKey(word) && partMap.containsValue(mPart))) {
+                                // as a basic word with the same tag.
+                                if (!word.isNullOrEmpty() && !(partMap.containsKey(word) && partMap[word] == mPart)) {
                                     val splitInfo = AppTranslationInfo.SplitInfo()
                                     splitInfo.pos = mPart
                                     splitInfo.word = word
