@@ -37,7 +37,7 @@ public final class ActionClickListenerPending implements View.OnClickListener {
 
     public final Object target;
 
-    public ActionClickListener(Object obj, int i) {
+    public ActionClickListenerPending(Object obj, int i) {
         this.type = i;
         this.target = obj;
     }

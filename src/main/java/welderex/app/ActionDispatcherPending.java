@@ -50,7 +50,7 @@ public final class ActionDispatcherPending implements BaseQuickAdapter.OnItemChi
     public final int mode;
     public final Object host;
 
-    public ActionDispatcher(Object obj, int i) {
+    public ActionDispatcherPending(Object obj, int i) {
         this.mode = i;
         this.host = obj;
     }

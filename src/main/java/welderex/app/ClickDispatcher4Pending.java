@@ -41,7 +41,7 @@ final public class ClickDispatcher4Pending implements View.OnClickListener {
     final public int caseId;
     final public Object target;
     
-    public ClickDispatcher4(Object target, int caseId) {
+    public ClickDispatcher4Pending(Object target, int caseId) {
         this.target = target;
         this.caseId = caseId;
     }

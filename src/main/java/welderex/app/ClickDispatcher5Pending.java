@@ -34,7 +34,7 @@ public final class ClickDispatcher5Pending implements View.OnClickListener {
 
     public final int action;
 
-    public ClickDispatcher5(Object payload, Object owner, int mode, Object extra) {
+    public ClickDispatcher5Pending(Object payload, Object owner, int mode, Object extra) {
         this.action = mode;
         this.payload = payload;
         this.owner = owner;

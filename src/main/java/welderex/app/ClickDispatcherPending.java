@@ -36,7 +36,7 @@ public final class ClickDispatcherPending implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ClickDispatcher(Object target, int i) {
+    public ClickDispatcherPending(Object target, int i) {
         this.action = i;
         this.target = target;
     }

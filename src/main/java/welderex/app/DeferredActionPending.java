@@ -18,7 +18,7 @@ public final class DeferredActionPending implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredAction(Object target, int kind) {
+    public DeferredActionPending(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -20,7 +20,7 @@ public final class DeferredTaskPending implements Runnable {
     public final Object target;
 
 
-    public DeferredTask(Object obj, int i) {
+    public DeferredTaskPending(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }

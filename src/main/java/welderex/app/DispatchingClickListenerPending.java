@@ -34,7 +34,7 @@ public final class DispatchingClickListenerPending implements View.OnClickListen
     /**
      * Kind 3 stores the holder in second and the info in third, matching the casts in its branch.
      */
-    public DispatchingClickListener(RobotChatListAdapter robotChatListAdapter, ChatRobotInfo chatRobotInfo, BaseViewHolder baseViewHolder) {
+    public DispatchingClickListenerPending(RobotChatListAdapter robotChatListAdapter, ChatRobotInfo chatRobotInfo, BaseViewHolder baseViewHolder) {
         this.kind = 3;
         this.first = robotChatListAdapter;
         this.third = chatRobotInfo;
@@ -45,7 +45,7 @@ public final class DispatchingClickListenerPending implements View.OnClickListen
      * The arguments must have the types and order that the kind's branch casts first, second and
      * third to. A mismatch raises ClassCastException only when the view is clicked.
      */
-    public DispatchingClickListener(Object obj, Object obj2, int kind, Object obj3) {
+    public DispatchingClickListenerPending(Object obj, Object obj2, int kind, Object obj3) {
         this.kind = kind;
         this.first = obj;
         this.second = obj2;

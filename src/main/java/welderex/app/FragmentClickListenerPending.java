@@ -27,7 +27,7 @@ public final class FragmentClickListenerPending implements View.OnClickListener 
     public final Object owner;
     public final Object argument;
 
-    public FragmentClickListener(int kind, Object owner, Object argument) {
+    public FragmentClickListenerPending(int kind, Object owner, Object argument) {
         this.kind = kind;
         this.owner = owner;
         this.argument = argument;

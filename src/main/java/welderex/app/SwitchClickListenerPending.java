@@ -24,7 +24,7 @@ public final class SwitchClickListenerPending implements View.OnClickListener {
     public final Object item;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public SwitchClickListener(Object target, Object item, RecyclerView.ViewHolder viewHolder, int kind) {
+    public SwitchClickListenerPending(Object target, Object item, RecyclerView.ViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;

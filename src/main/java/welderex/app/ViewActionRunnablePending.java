@@ -29,7 +29,7 @@ public final class ViewActionRunnablePending implements Runnable {
   public final int kind;
   public final Object target;
 
-  public ViewActionRunnable(Object target, int kind) {
+  public ViewActionRunnablePending(Object target, int kind) {
     this.kind = kind;
     this.target = target;
   }
