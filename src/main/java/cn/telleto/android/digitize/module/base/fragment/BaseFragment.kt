@@ -50,6 +50,11 @@ abstract class BaseFragment : AppBaseFragment(), BackPressHandler {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
     /**
      * Final, so every subclass routes back presses through childFragmentManager.
      */
