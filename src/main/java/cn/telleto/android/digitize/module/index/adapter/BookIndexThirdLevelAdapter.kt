@@ -52,6 +52,7 @@ class BookIndexThirdLevelAdapter(val viewModel: IndexViewModel) : BaseSectionQui
             }
             if (wordHolder.dictWord == null) {
                 holder.setText(R.id.word_item_key, "" + holder.layoutPosition)
+                holder.setText(R.id.word_item_pinyin, "")
             } else {
                 var word = wordHolder.dictWord?.word
                 try {
