@@ -120,12 +120,12 @@ class ReviewPlanEditWindow(@JvmField val context: Context) : PopupWindow(context
                 }
             },
             onConfirm = {
-                dismiss()
                 val limit = planLevel.value.count
                 if (limit !in 1..plan.count) {
                     (context as? BaseActivity)?.showSnackbar(context.getString(R.string.review_limit_empty))
                     return@StudyPlanSettings
                 }
+                dismiss()
                 plan.limit = limit
                 plan.order = when (backMethod.value) {
                     BackMethod.Book -> 501
