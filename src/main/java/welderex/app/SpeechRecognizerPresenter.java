@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.speech.SpeechRecognizer;
 
 import com.welderex.framework.base.AppBaseApplication;
 import com.welderex.tools.WelderexAsrTool;
@@ -196,6 +197,15 @@ public final class SpeechRecognizerPresenter {
         protected Void doInBackground(Void... voids) {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
+                uiHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onError(SpeechRecognizer.ERROR_AUDIO);
+                    }
+                });
+                return null;
+            }
             audioRecord.startRecording();
             uiHandler.post(new DelayedTask(SpeechRecognizerPresenter.this, 1));
             byte[] chunk = new byte[bufferSize];
