@@ -287,14 +287,14 @@ class WelderexAppFileApi {
             val digest: MessageDigest
             try {
                 digest = MessageDigest.getInstance("MD5")
-                val inputStream = AppBaseApplication.application.assets.open(assetsFilePath)
-                var bytesRead = inputStream.read(buf, 0, buf.size)
-                // Reading stops only on -1.
-                while (bytesRead != -1) {
-                    digest.update(buf, 0, bytesRead)
-                    bytesRead = inputStream.read(buf, 0, buf.size)
+                AppBaseApplication.application.assets.open(assetsFilePath).use { inputStream ->
+                    var bytesRead = inputStream.read(buf, 0, buf.size)
+                    // Reading stops only on -1.
+                    while (bytesRead != -1) {
+                        digest.update(buf, 0, bytesRead)
+                        bytesRead = inputStream.read(buf, 0, buf.size)
+                    }
                 }
-                inputStream.close()
             } catch (e: Exception) {
                 WelderexLogApi.exception(FileHelper.helper.logTag, e)
                 return null
