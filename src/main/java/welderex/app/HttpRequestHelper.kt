@@ -183,11 +183,12 @@ object HttpRequestHelper {
             WelderexRequestClient.requestNetFileAsynchronous(url) { _, bytes ->
                 if (bytes != null) {
                     File(dir, WelderexAppStringApi.getMD5String(url).orEmpty()).writeBytes(bytes)
-                    saved.incrementAndGet()
-                } else {
-                    failed.incrementAndGet()
                 }
-                callback?.invoke(urls.size, saved.get(), failed.get(), saved.get() + failed.get() == urls.size)
+                // Both counts are taken together, so exactly one call sees the batch finished.
+                val (savedCount, failedCount) = synchronized(saved) {
+                    if (bytes != null) saved.incrementAndGet() to failed.get() else saved.get() to failed.incrementAndGet()
+                }
+                callback?.invoke(urls.size, savedCount, failedCount, savedCount + failedCount == urls.size)
             }
         }
     }
