@@ -126,7 +126,7 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
         }
 
 
-        cikuViewModel.wordInfo.observe(this) {
+        cikuViewModel.wordInfo.observe(viewLifecycleOwner) {
             // Title falls back from title to word to ""; a non-empty headline in h replaces it.
             var title = it.title ?: it.word ?: ""
             it.h?.let { h ->
@@ -143,7 +143,7 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
             fuluViewModel.toolbarLiveData.value?.title?.set(title)
         }
 
-        cikuViewModel.exampleData.observe(this) {
+        cikuViewModel.exampleData.observe(viewLifecycleOwner) {
             fuluViewModel.toolbarLiveData.value?.drawableBtnOneVisible?.set(false)
             jsInterface?.onGetPageDataSuccess(it)
             // A missing "title" key sets an empty title.
@@ -151,14 +151,14 @@ class FuluContentPageWebFragment : BaseBindingFragment(), OnWelderexWebLoadListe
         }
 
 
-        cikuViewModel.contentData.observe(this) {
+        cikuViewModel.contentData.observe(viewLifecycleOwner) {
             // The button shows only for dtypes "107" and "104".
             fuluViewModel.toolbarLiveData.value?.drawableBtnOneVisible?.set(fuluViewModel.fallbackDtype in arrayOf("107", "104"))
             jsInterface?.onGetPageDataSuccess(it)
         }
 
 
-        webViewModel.searchWordLive.observe(this) {
+        webViewModel.searchWordLive.observe(viewLifecycleOwner) {
             // Without a uwid, the page content comes from the cached plain data
             if (uwid.isNullOrEmpty() && !plainData.isNullOrEmpty()) {
                 val fuluContentInfo = fuluViewModel.contentCache[plainData]

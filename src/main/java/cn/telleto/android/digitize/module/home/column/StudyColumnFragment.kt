@@ -333,7 +333,7 @@ class StudyColumnFragment : BaseFragment() {
         adapter?.setOnItemChildClickListener(ItemChildClickHandler(this))
         adapter?.setOnItemClickListener(ItemClickHandler(this, 0))
         // Progress can affect any visible column, so the whole list is rebound.
-        viewModel.memorizeProgress.observe(this, Observer {
+        viewModel.memorizeProgress.observe(viewLifecycleOwner, Observer {
             val learnProgress = it
             if (adapter != null && learnProgress != null) {
                 adapter?.completeProgress = learnProgress

@@ -103,7 +103,7 @@ class HomeColumnFragment : BaseFragment() {
     var columnAdapter: HomeColumnAdapter? = null
 
     override fun initView() {
-        flowVm.flowLiveData.observe(this, Observer {
+        flowVm.flowLiveData.observe(viewLifecycleOwner, Observer {
             val hashMap = it
             val memorizeTitleBean = columnAdapter?.data
                     ?.find {
@@ -123,7 +123,7 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        getHomeModelViewModel().dailyProgress.observe(this, Observer {
+        getHomeModelViewModel().dailyProgress.observe(viewLifecycleOwner, Observer {
             val data = it
             var titleBean = columnAdapter?.data
                     ?.find {
@@ -148,7 +148,7 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        getHomeModelViewModel().memorizeProgress.observe(this, Observer {
+        getHomeModelViewModel().memorizeProgress.observe(viewLifecycleOwner, Observer {
             val adapter = columnAdapter
             val data = it
             if (adapter != null && data != null) {
@@ -168,12 +168,12 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        columnVm.contentListLiveData.observe(this, Observer {
+        columnVm.contentListLiveData.observe(viewLifecycleOwner, Observer {
             val data = it
             columnAdapter?.characteristicColumnAdapter?.setNewData(data)
         })
 
-        columnVm.contentStatesLiveData.observe(this, Observer {
+        columnVm.contentStatesLiveData.observe(viewLifecycleOwner, Observer {
             val data = it
             val adapter = columnAdapter?.characteristicColumnAdapter
             if (adapter != null) {
@@ -182,23 +182,23 @@ class HomeColumnFragment : BaseFragment() {
             }
         })
 
-        sceneImageVm.discriminationInfo.observe(this, Observer {
+        sceneImageVm.discriminationInfo.observe(viewLifecycleOwner, Observer {
             val data = it
             columnAdapter?.wordDiscriminationInfo = data
             columnAdapter?.firstSpecialColumnsAdapter?.discriminationInfo = data
             columnAdapter?.firstSpecialColumnsAdapter?.notifyDataSetChanged()
         })
 
-        sharedModel?.columnLiveData?.observe(this, HomeColumnObserver(this)
+        sharedModel?.columnLiveData?.observe(viewLifecycleOwner, HomeColumnObserver(this)
         )
 
-        sharedModel?.structLiveData?.observe(this, HomeStructObserver(this))
+        sharedModel?.structLiveData?.observe(viewLifecycleOwner, HomeStructObserver(this))
 
-        sharedModel?.refreshLiveData?.observe(this, HomeDailyStudyObserver(this))
+        sharedModel?.refreshLiveData?.observe(viewLifecycleOwner, HomeDailyStudyObserver(this))
 
-        sharedModel?.progressLiveData?.observe(this, HomeProgressObserver(this))
+        sharedModel?.progressLiveData?.observe(viewLifecycleOwner, HomeProgressObserver(this))
 
-        sharedModel?.imageUpdateLiveData?.observe(this, HomeImageUpdateObserver(this))
+        sharedModel?.imageUpdateLiveData?.observe(viewLifecycleOwner, HomeImageUpdateObserver(this))
     }
 
     override fun findCachedView(id: Int): View? {

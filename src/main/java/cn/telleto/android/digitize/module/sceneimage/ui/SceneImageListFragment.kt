@@ -134,10 +134,10 @@ class SceneImageListFragment : BaseFragment()  {
         indexType = arguments?.getInt("index_type")!!
 
         viewModel.run {
-            words.observe(this@SceneImageListFragment, Observer {
+            words.observe(viewLifecycleOwner, Observer {
                 qib_index_scroller.setBookIndexHeadersForList(it)
             })
-            items.observe(this@SceneImageListFragment, Observer {
+            items.observe(viewLifecycleOwner, Observer {
                 // Each emission replaces the whole list and expands every group before the loader
                 // is hidden.
                 adapter.setNewData(it)
