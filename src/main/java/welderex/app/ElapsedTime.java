@@ -7,9 +7,9 @@ import android.os.SystemClock;
  */
 public final class ElapsedTime {
    public static final int zero = 0;
-   public static final double nanosToSeconds = (double)1.0F / Math.pow((double)10.0F, (double)6.0F);
+   public static final double nanosToMillis = 1.0 / Math.pow(10.0, 6.0);
 
-   public static final double elapsedSeconds(long startNanos) {
-      return (double)(SystemClock.elapsedRealtimeNanos() - startNanos) * nanosToSeconds;
+   public static final double elapsedMillis(long startNanos) {
+      return (SystemClock.elapsedRealtimeNanos() - startNanos) * nanosToMillis;
    }
 }

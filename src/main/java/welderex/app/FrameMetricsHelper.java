@@ -4,9 +4,9 @@ import android.view.FrameMetrics;
 
 public final class FrameMetricsHelper {
     /**
-     * Metric 8 is FrameMetrics.TOTAL_DURATION, reported in nanoseconds.
+     * The frame's total duration, in nanoseconds.
      */
     public static long getTotalDuration(FrameMetrics metrics) {
-        return metrics.getMetric(8);
+        return metrics.getMetric(FrameMetrics.TOTAL_DURATION);
     }
 }

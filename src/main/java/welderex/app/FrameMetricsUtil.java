@@ -4,9 +4,9 @@ import android.view.FrameMetrics;
 
 public final class FrameMetricsUtil {
     /**
-     * Reads the metric at index 1. metrics must not be null.
+     * Reads the input handling duration. metrics must not be null.
      */
-    public static long getFrameDurationNanos(FrameMetrics metrics) {
-        return metrics.getMetric(1);
+    public static long getInputHandlingDurationNanos(FrameMetrics metrics) {
+        return metrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION);
     }
 }
