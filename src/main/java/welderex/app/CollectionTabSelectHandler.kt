@@ -4,9 +4,9 @@ import cn.telleto.android.digitize.module.collection.ui.CollectionWordActivity
 
 class CollectionTabSelectHandler(private val activity: CollectionWordActivity) : (Int?, Int?) -> Unit {
 
-    override fun invoke(T1: Int?, T2: Int?) {
-        if (T1 != null && T2 != null) {
-            when (T2) {
+    override fun invoke(fid: Int?, type: Int?) {
+        if (fid != null && type != null) {
+            when (type) {
                 1 -> activity.mainFragment?.let { it.loadData(it.sortType) }
                 7 -> activity.mainFragment?.let { it.loadData(it.sortType) }
             }

@@ -11,18 +11,18 @@ import welderex.hub.CollectionRepository
 
 /**
  * Confirm handler that deletes the keys of deleteData from the favorites identified by
- * the fragment's itemType and it.element, then refreshes the screen.
+ * the fragment's itemType and fid.element, then refreshes the screen.
  */
 class DeleteDialogClickListener(
     private val fragment: CollectionSubstanceEditFragment,
-    private val it: Ref.IntRef,
+    private val fid: Ref.IntRef,
     private val deleteData: LinkedHashMap<String, FavoriteWordItem>,
     private val remainingItems: List<FavoriteWordItem>
 ) : (DialogInterface?) -> Unit {
     override fun invoke(dialog: DialogInterface?) {
         // The dialog closes before the delete runs, whether the delete succeeds or not.
         dialog?.dismiss()
-        if(CollectionRepository.deleteWords(fragment.itemType!!, it.element, deleteData.keys.toMutableList())){
+        if(CollectionRepository.deleteWords(fragment.itemType!!, fid.element, deleteData.keys.toMutableList())){
             fragment.showToast(fragment.getString(R.string.delete_success))
             // If items remain, the list is replaced and pendingAction is set. If none remain, a pad
             // host receives an empty event; otherwise a sentence activity is told editing has

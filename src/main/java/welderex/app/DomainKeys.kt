@@ -304,9 +304,9 @@ object DomainKeys {
             val gtypeId = WelderexAppEnvApi.gtypeId.toString()
             try {
                 // 获取所有Lesson
-                val booleanValue = CipherUtil.cryptoHelper.getValue(
+                val lessonData = CipherUtil.cryptoHelper.getValue(
                     getModuleDomain(gtypeId), "lesson")
-                val lesson = if (booleanValue == null) null else WelderexAppStringApi.getSafeString(booleanValue)
+                val lesson = if (lessonData == null) null else WelderexAppStringApi.getSafeString(lessonData)
                 if (!lesson.isNullOrEmpty()) {
                     val lessonJson = JSONObject(lesson)
                     val keysIterator = lessonJson.keys()

@@ -74,15 +74,15 @@ suspend fun IndexFirstLevelFragment.`loadIndexFirstLevel`(
                     // The value is first parsed as a plain element to learn its shape. An array
                     // becomes a string list, and an object becomes a TreeMap, so its keys come out
                     // in sorted order. Anything else yields null and no rows.
-                    val taskPreBookMapDeferred =
+                    val rootElement =
                         viewModel.gson.fromJson(jsonStr, JsonElement::class.java)
                     val taskPreDataObj =
-                        if (taskPreBookMapDeferred.isJsonArray) {
+                        if (rootElement.isJsonArray) {
                             viewModel.gson.fromJson<List<String>>(
                                 jsonStr,
                                 object : TypeToken<List<String>>() {}.type
                             )
-                        } else if (taskPreBookMapDeferred.isJsonObject) {
+                        } else if (rootElement.isJsonObject) {
                             viewModel.gson.fromJson<TreeMap<String, JsonElement>>(
                                 jsonStr,
                                 object : TypeToken<TreeMap<String, JsonElement>>() {}.type

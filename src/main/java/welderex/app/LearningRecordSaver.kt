@@ -94,7 +94,7 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
             )
 
             //答对的次数不少于题型数减一，就认为此单词今天已经完成
-            val iterator =
+            val doneToday =
                 if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
                     // Correct answers today across all sources, excluding type 1. With num = 4,
                     // three correct answers mark the word as done for the day.
@@ -115,14 +115,14 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
                     // The level rises only below 4, so it never exceeds 4. Each new record that
                     // day after the threshold is met raises it again.
                     if (level < 4) {
-                        if (iterator && database != null) {
+                        if (doneToday && database != null) {
                             database.execSQL(
                                 "update table_familiar SET level=level+1, modify_time=?, state=? where uid=? and uwid=?;",
                                 arrayOf<Any?>(modifyTime, 2, uid, uwid)
                             )
                         }
                     } else {
-                        if (iterator && database != null) {
+                        if (doneToday && database != null) {
                             database.execSQL("update table_familiar SET state=? where uid=? and uwid=?;", arrayOf<Any?>(2, uid, uwid))
                         }
                     }
@@ -135,7 +135,7 @@ fun saveLearningRecord(entity: ExamQuestionEntity, success: Boolean, source: Rec
                     // threshold; otherwise it starts at 1.
                     database.execSQL(
                         "replace into table_familiar(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);",
-                        arrayOf<Any?>(uid, uwid, if (status == 1 && iterator) 2 else 1, WelderexAppEnvApi.ts, 2)
+                        arrayOf<Any?>(uid, uwid, if (status == 1 && doneToday) 2 else 1, WelderexAppEnvApi.ts, 2)
                     )
                 }
             }
