@@ -25,18 +25,18 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
 import welderex.hub.CollectionRepository;
 
 /**
- * Toggles the dialog's word in one collection category. isAdd true removes the word and lowers the
- * count. false adds it and raises the count.
+ * Toggles the dialog's word in one collection category. isCollected true removes the word and
+ * lowers the count. false adds it and raises the count.
  */
 public final class CollectionToggleListener implements View.OnClickListener {
-    public final boolean isAdd;
+    public final boolean isCollected;
     public final FavoriteCategory info;
     public final DialogAddCollection helper;
     public final DialogAddCollection.CollectionAdapter adapter;
     public final BaseViewHolder baseViewHolder;
 
-    public CollectionToggleListener(boolean isAdd, FavoriteCategory info, DialogAddCollection helper, DialogAddCollection.CollectionAdapter adapter, BaseViewHolder baseViewHolder) {
-        this.isAdd = isAdd;
+    public CollectionToggleListener(boolean isCollected, FavoriteCategory info, DialogAddCollection helper, DialogAddCollection.CollectionAdapter adapter, BaseViewHolder baseViewHolder) {
+        this.isCollected = isCollected;
         this.info = info;
         this.helper = helper;
         this.adapter = adapter;
@@ -45,7 +45,7 @@ public final class CollectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isAdd = this.isAdd;
+        boolean isCollected = this.isCollected;
         FavoriteCategory info = this.info;
         DialogAddCollection helper = this.helper;
         DialogAddCollection.CollectionAdapter adapter = this.adapter;
@@ -54,7 +54,7 @@ public final class CollectionToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(helper, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
         Intrinsics.checkNotNullParameter(baseViewHolder, "$baseViewHolder");
-        if (isAdd) {
+        if (isCollected) {
             CollectionRepository.FavoriteDbHelper api = CollectionRepository.FavoriteDbHelper;
             int type = info.getType();
             int fid = info.getFid();
