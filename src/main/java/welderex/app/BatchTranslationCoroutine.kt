@@ -7,10 +7,7 @@ import java.util.Vector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BatchTranslationCoroutine(infos: List<RouteInfo>, SetDat: ((List<RouteInfo>) -> Unit), words: Vector<String>?) {
-    val infos = infos
-    val SetDat = SetDat
-    val words = words
+class BatchTranslationCoroutine(val infos: List<RouteInfo>, private val onResults: ((List<RouteInfo>) -> Unit), val words: Vector<String>?) {
 
     suspend fun execute() {
         val translation = ArrayList<String>(infos.size)
@@ -49,6 +46,6 @@ class BatchTranslationCoroutine(infos: List<RouteInfo>, SetDat: ((List<RouteInfo
             data.label = list.get(idx.toString())
             idx++
         }
-        SetDat.invoke(infos)
+        onResults.invoke(infos)
     }
 }

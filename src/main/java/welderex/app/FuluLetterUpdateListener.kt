@@ -11,12 +11,12 @@ import cn.telleto.android.digitize.widgets.QuickIndexBar
  * asked, scrolls its section to the top; letting go hides the letter.
  */
 class FuluLetterUpdateListener(private val fragment: FuluWordsListFragment) : QuickIndexBar.LetterUpdateListener {
-    override fun onLetterSelected(height: LabelInfo, position: Float, doScroll: Boolean) {
+    override fun onLetterSelected(label: LabelInfo, position: Float, doScroll: Boolean) {
         val tip = fragment.findCachedView(R.id.tv_index_scroller_tip) as? TextView
-        tip?.text = height.content
+        tip?.text = label.content
         tip?.visibility = View.VISIBLE
         if (!doScroll) return
-        val index = fragment.adapter.data.indexOfFirst { it.viewType == 0 && it.name == height.content }
+        val index = fragment.adapter.data.indexOfFirst { it.viewType == 0 && it.name == label.content }
         if (index >= 0) {
             fragment.layoutManager?.scrollToPositionWithOffset(index + fragment.adapter.headerLayoutCount, 0)
         }

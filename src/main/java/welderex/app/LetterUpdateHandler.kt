@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * list.
  */
 class LetterUpdateHandler(private val fragment: SceneImageListFragment) : QuickIndexBar.LetterUpdateListener {
-    override fun onLetterSelected(height: LabelInfo, position: Float, doScroll: Boolean) {
-        val letter = height.title ?: return
+    override fun onLetterSelected(label: LabelInfo, position: Float, doScroll: Boolean) {
+        val letter = label.title ?: return
         val data = fragment.adapter.data
         for (i in data.indices) {
             val item = data[i] as MultiItemEntity?

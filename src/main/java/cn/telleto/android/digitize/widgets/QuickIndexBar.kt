@@ -320,7 +320,7 @@ class QuickIndexBar : View {
     }
 
     interface LetterUpdateListener {
-        fun onLetterSelected(height: LabelInfo, position: Float, doScroll: Boolean)
+        fun onLetterSelected(label: LabelInfo, position: Float, doScroll: Boolean)
 
         fun onTouchReleased()
     }
