@@ -13,6 +13,6 @@ public final class AutofillHelper {
      */
     public static void enableAutofill(View view) {
         // setImportantForAutofill exists only from API 26, so callers must check the level first.
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -28,11 +28,11 @@ public final class CalendarDayTextSwitcher
     timestamp = 0L;
     selectedDay = null;
     textView = tv;
-    Resources rer = tv.getResources();
+    Resources res = tv.getResources();
     animationDuration = 400;
-    halfShortAnimTime = rer.getInteger( android.R.integer.config_shortAnimTime ) / 2;
-    // Unit 1 is COMPLEX_UNIT_DIP: 20dp becomes 40px at density 2.0, truncated by the cast.
-    slideDistance = (int) TypedValue.applyDimension( 1, 20.0f, rer.getDisplayMetrics() );
+    halfShortAnimTime = res.getInteger( android.R.integer.config_shortAnimTime ) / 2;
+    // 20dp becomes 40px at density 2.0, truncated by the cast.
+    slideDistance = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 20.0f, res.getDisplayMetrics() );
   }
 
   public final void updateDay( long timestamp, CalendarDay selected, boolean isAnimated )

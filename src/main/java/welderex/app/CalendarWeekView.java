@@ -2,6 +2,7 @@ package welderex.app;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.haibin.calendarview.Calendar;
@@ -17,7 +18,7 @@ public final class CalendarWeekView extends com.haibin.calendarview.WeekView {
     public CalendarWeekView(Context context) {
         super(context);
         textPaint.setTextSize(CalendarUtil.dipToPx(context, 8f));
-        textPaint.setColor(-0x1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint.setFakeBoldText(true);
 

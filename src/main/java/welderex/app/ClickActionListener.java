@@ -90,13 +90,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activityPhotoTranslationBinding, "$this_with");
                 View view2 = activityPhotoTranslationBinding.overlay;
                 // toggles between VISIBLE and GONE
-                if (view2.getVisibility() != 0) {
-                    // i3 stays 1 only when the overlay is visible, which then sets 8 and hides it.
+                if (view2.getVisibility() != View.VISIBLE) {
+                    // i3 stays 1 only when the overlay is visible, which then sets GONE and hides it.
                     // Otherwise i2 stays 0 and the overlay shows.
                     i3 = 0;
                 }
                 if (i3 != 0) {
-                    i2 = 8;
+                    i2 = View.GONE;
                 }
                 view2.setVisibility(i2);
                 return;

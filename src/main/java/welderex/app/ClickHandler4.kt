@@ -1,5 +1,6 @@
 package welderex.app
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
@@ -46,9 +47,8 @@ internal class ClickHandler4(
             3 -> {
                 val listener = target as ((AlertDialog, Int) -> Unit)?
                 val dialog = payload as AlertDialog
-                // -1 matches DialogInterface.BUTTON_POSITIVE. A null listener makes the click do
-                // nothing.
-                listener?.invoke(dialog, -1)
+                // A null listener makes the click do nothing.
+                listener?.invoke(dialog, DialogInterface.BUTTON_POSITIVE)
             }
             else -> {
                 val dictView = target as ContextualDictView

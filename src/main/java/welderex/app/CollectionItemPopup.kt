@@ -1,6 +1,7 @@
 package welderex.app
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class CollectionItemPopup(val context: Context) : PopupWindow(
 
     init {
         isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setOnDismissListener { onDismiss?.invoke() }
     }
 

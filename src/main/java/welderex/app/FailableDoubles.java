@@ -12,6 +12,6 @@ public final class FailableDoubles<T, E extends Throwable> {
     * Ignores its input and always returns 0.0.
     */
    public static double zeroValue(Object input) throws Throwable {
-      return (double)0.0F;
+      return 0.0;
    }
 }

@@ -35,17 +35,17 @@ public final class FragmentHideRunnable implements Runnable {
                 binding.llControlView.startAnimation(animation);
                 VideoPlayerBinding binding2 = ((VideoPlayerBinding) this$0.binding);
                 Intrinsics.checkNotNull(binding2);
-                // The fade-out starts first and visibility is then set to 8 (GONE) at once. The
+                // The fade-out starts first and visibility is then set to GONE at once. The
                 // binding is read again and null-checked before each use.
-                binding2.llControlView.setVisibility(8);
+                binding2.llControlView.setVisibility(View.GONE);
                 VideoPlayerBinding binding3 = ((VideoPlayerBinding) this$0.binding);
                 Intrinsics.checkNotNull(binding3);
-                // 0 is VISIBLE. The definition list is hidden only when it is shown; otherwise the
-                // controls alone are hidden.
-                if (binding3.llDefinitionContent.root.getVisibility() == 0) {
+                // The definition list is hidden only when it is shown; otherwise the controls alone
+                // are hidden.
+                if (binding3.llDefinitionContent.root.getVisibility() == View.VISIBLE) {
                     VideoPlayerBinding binding4 = ((VideoPlayerBinding) this$0.binding);
                     Intrinsics.checkNotNull(binding4);
-                    binding4.llDefinitionContent.root.setVisibility(8);
+                    binding4.llDefinitionContent.root.setVisibility(View.GONE);
                     return;
                 }
                 return;

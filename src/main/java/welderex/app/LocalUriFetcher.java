@@ -59,8 +59,8 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
          this.data = (T)opened;
          callback.onDataReady(this.data);
       } catch (FileNotFoundException ex) {
-         if (Log.isLoggable("LocalUriFetcher", 3)) {
-            Log.d("LocalUriFetcher", "Failed to open Uri", (Throwable)ex);
+         if (Log.isLoggable("LocalUriFetcher", Log.DEBUG)) {
+            Log.d("LocalUriFetcher", "Failed to open Uri", ex);
          }
 
          callback.onLoadFailed(ex);
