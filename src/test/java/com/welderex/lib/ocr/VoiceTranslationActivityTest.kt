@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslationActivityTest {
 
-    // C3: a sentence said while holding the speak button is recognised and shows in the chat with its translation
+    // A sentence said while holding the speak button is recognised and shows in the chat with its translation
     @Test
     fun spokenSentenceIsTranslatedInTheChat() {
         AppDriver.freshInstall()

@@ -57,7 +57,7 @@ class AiReadingActivityTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    // AI2: home's robot answers with the back-end's word list of the question; its AI reading page
+    // Home's robot answers with the back-end's word list of the question; its AI reading page
     // reads a typed English text (the Chinese typed with it is dropped)
     @Test
     fun robotAnswersThenTheReadingPageReadsTheText() {
@@ -81,7 +81,7 @@ class AiReadingActivityTest {
         }
     }
 
-    // AI1: a sentence picked on the reading page opens its analysis: the back-end's analysis and
+    // A sentence picked on the reading page opens its analysis: the back-end's analysis and
     // translation of that sentence, then its grammar points; a point opens the grammar PDF at its page, which shows
     @Test
     fun pickedSentenceIsAnalysedWithItsGrammarPoints() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
 
-    // B4: the mini program's "dict" message opens the entry; the end of a data sync reloads home's history
+    // The mini program's "dict" message opens the entry; the end of a data sync reloads home's history
     @Test
     fun miniProgramMessageOpensTheEntryAndSyncReloadsHistory() {
         AppDriver.freshInstall()

@@ -75,7 +75,7 @@ class CollectionAddTest : NewUserOnBackend({ getJSONObject("users").put("1002", 
         idle()
     }
 
-    // D6: a signed-in user with no folder: the star opens the folder dialog, whose new folder takes the shown word; closed, the star shows it collected
+    // A signed-in user with no folder: the star opens the folder dialog, whose new folder takes the shown word; closed, the star shows it collected
     @Test
     fun starFilesTheShownWord() {
         signIn()

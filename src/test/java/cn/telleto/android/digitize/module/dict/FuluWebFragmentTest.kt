@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FuluWebFragmentTest {
 
-    // D12: it loads its page; on the upgrade tips page the page's files come from the app's page lexicon
+    // It loads its page; on the upgrade tips page the page's files come from the app's page lexicon
     @Test
     fun tipsPageReadsItsFilesFromThePageLexicon() {
         AppDriver.freshInstall()

@@ -90,7 +90,7 @@ class WordPageActionsTest {
         else -> null
     }
 
-    // D8: the page's stroke control plays the character's strokes one after another
+    // The page's stroke control plays the character's strokes one after another
     @Test
     fun strokeAnimationOpensFromTheEntryPage() {
         val dialog = openEntry("100001").opens<DialogBihuaWebShow>(".bihua")
@@ -100,7 +100,7 @@ class WordPageActionsTest {
         assertEquals(6, Regex("<animate ").findAll(shadowOf(web).lastLoadDataWithBaseURL.data).count())
     }
 
-    // D2: a suggestion's stroke control opens the stroke popup with the character's stroke picture (学, then 好)
+    // A suggestion's stroke control opens the stroke popup with the character's stroke picture (学, then 好)
     @Test
     fun strokePopupOpensFromTheSuggestions() {
         server = AppDriver.backend()
@@ -116,7 +116,7 @@ class WordPageActionsTest {
         }
     }
 
-    // D10: the star of the page's example sentence shows whether it is starred (asked of the app on loading and on a tap); a sound the page could not get is told
+    // The star of the page's example sentence shows whether it is starred (asked of the app on loading and on a tap); a sound the page could not get is told
     @Test
     fun pageGetsSentenceStarsAndSoundFailures() {
         CollectionRepository.addCollectionWord2(1, 99999, "100007")
@@ -138,7 +138,7 @@ class WordPageActionsTest {
         assertEquals("无法播放", run.find("#result").textContent)
     }
 
-    // D10: the page's own sound (its pron's name, beside the page) is served by the page's client, for every pron
+    // The page's own sound (its pron's name, beside the page) is served by the page's client, for every pron
     // the sample dictionary names
     @Test
     fun pageSoundsAreServedByTheApp() {
@@ -157,7 +157,7 @@ class WordPageActionsTest {
         assertEquals(0, page.onRequest(run.page.getFullyQualifiedUrl("zzz9.wav").toString())?.use { it.readBytes().size } ?: 0)
     }
 
-    // D10: the page's details open its inner dialog, which covers the toolbar; a tap on the covered toolbar closes it
+    // The page's details open its inner dialog, which covers the toolbar; a tap on the covered toolbar closes it
     @Test
     fun innerDialogCoversTheToolbar() {
         val page = openEntry("100001")
@@ -180,7 +180,7 @@ class WordPageActionsTest {
         return popup to rows.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    // W3: a word tapped in the page opens its popup, whose sound plays and whose star opens the favourite folders
+    // A word tapped in the page opens its popup, whose sound plays and whose star opens the favourite folders
     @Test
     fun wordPopupOpensFromTheEntryPage() {
         val (popup, row) = popupOfHao()
@@ -195,7 +195,7 @@ class WordPageActionsTest {
         popup.requireActivity().shown<DialogAddCollection>()
     }
 
-    // B3: the popup's sound button fetches the pronunciation's sound from the back-end and the app's player plays it
+    // The popup's sound button fetches the pronunciation's sound from the back-end and the app's player plays it
     @Test
     fun pronunciationPlaysFromTheBackEnd() {
         val players = mutableListOf<ShadowMediaPlayer>()
@@ -208,7 +208,7 @@ class WordPageActionsTest {
         assertArrayEquals(File(BackendServer.defaultDataFile().absoluteFile.parentFile, "files/hao3.wav").readBytes(), File(cached).readBytes())
     }
 
-    // D9: the page's pronunciation scoring offers the membership to a non-member; a member's recording is scored against the entry
+    // The page's pronunciation scoring offers the membership to a non-member; a member's recording is scored against the entry
     @Test
     fun pronunciationIsScoredForMembers() {
         server = AppDriver.backend {

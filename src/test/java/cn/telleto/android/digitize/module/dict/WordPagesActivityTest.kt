@@ -57,7 +57,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         return page!!
     }
 
-    // D5: the chosen entry's page is the lexicon's word page filled with the entry the back-end gave
+    // The chosen entry's page is the lexicon's word page filled with the entry the back-end gave
     @Test
     fun chosenSuggestionShowsItsEntry() {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
@@ -78,7 +78,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         return before to toolbar.all { it.isEnabled }
     }
 
-    // V3 on D5: a non-member gets the offer after the entry; closing it gives back the toolbar and the word menu
+    // A non-member gets the offer after the entry; closing it gives back the toolbar and the word menu
     @Test
     fun closedOfferGivesBackTheToolbar() {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
@@ -86,7 +86,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(false to true, closeOffer(pages))
     }
 
-    // D7: share sends the entry's text through the share sheet and gives the page back; show/hide content flips the page setting
+    // Share sends the entry's text through the share sheet and gives the page back; show/hide content flips the page setting
     @Test
     fun toolbarSharesTheEntryAndHidesContent() {
         val pages = start<WordPagesActivity>(chooseSuggestion(searchFromHome("好"), "100001")).get()
@@ -126,7 +126,7 @@ class WordPagesActivityTest : NewUserOnBackend({
     private fun WordPagesActivity.starLook() = findViewById<ImageView>(R.id.iv_collect)
         .let { shadowOf(it.drawable).createdFromResId to it.imageTintList?.defaultColor }
 
-    // D5: the first entry's guide asks for a tap and holds the toolbar until then; then each of its controls is laid out and takes a tap, and the star tells a collected word
+    // The first entry's guide asks for a tap and holds the toolbar until then; then each of its controls is laid out and takes a tap, and the star tells a collected word
     @Test
     fun toolbarControlsShowAndTakeTaps() {
         val pages = memberLooksUp("好", "100001")
@@ -156,7 +156,7 @@ class WordPagesActivityTest : NewUserOnBackend({
     private fun WordPagesActivity.prevNextEnabled() =
         findViewById<View>(R.id.iv_pre_word).isEnabled to findViewById<View>(R.id.iv_next_word).isEnabled
 
-    // D5: a member's lookups open in the order they were made: previous and next move between them in that order, each off at its end
+    // A member's lookups open in the order they were made: previous and next move between them in that order, each off at its end
     @Test
     fun prevAndNextMoveBetweenLookups() {
         memberLooksUp("好", "100001")
@@ -176,7 +176,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(true to true, pages.prevNextEnabled())
     }
 
-    // D7: the green theme, a font size, playing twice and a speed chosen in the page settings are kept and, once they
+    // The green theme, a font size, playing twice and a speed chosen in the page settings are kept and, once they
     // close, colour the page's toolbar and reach the page: closing them reloads the entry, which gets the stored
     // settings once loaded; its sound then plays at that speed, twice
     @Test
@@ -219,7 +219,7 @@ class WordPagesActivityTest : NewUserOnBackend({
         assertEquals(emptyList<String>(), unsized.map { it.name })
     }
 
-    // D7: the in-page search marks the words typed; full-text search shows the page's search mask, whose find (the
+    // The in-page search marks the words typed; full-text search shows the page's search mask, whose find (the
     // example holding the text) opens that entry in the page (index.html?q=uwid)
     @Test
     fun fullTextSearchOpensTheFoundEntry() {

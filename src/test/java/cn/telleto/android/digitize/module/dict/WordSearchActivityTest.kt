@@ -42,7 +42,7 @@ class WordSearchActivityTest : NewUserOnBackend() {
 
     private fun RecyclerView.words() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.content_word).text.toString() }
 
-    // D1: each key typed reaches the suggestions page, which is served the entries that start with it, or none
+    // Each key typed reaches the suggestions page, which is served the entries that start with it, or none
     @Test
     fun typedKeysGetTheirSuggestions() {
         val search = searchFromHome("学")
@@ -73,7 +73,7 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertTrue(input.isKeyboardShowing())
     }
 
-    // D3: the words looked up before are listed on the search page, each row its own height
+    // The words looked up before are listed on the search page, each row its own height
     @Test
     fun lookedUpWordsAreListed() {
         lookedUp("100001", "100003")
@@ -85,7 +85,7 @@ class WordSearchActivityTest : NewUserOnBackend() {
         assertTrue(rows.all { it.height < search.window.decorView.height / 4 })
     }
 
-    // D4: "view all" opens the lookup history: the words are listed; delete needs a selection; select-all ticks every row; the selected one is deleted, the other kept
+    // "view all" opens the lookup history: the words are listed; delete needs a selection; select-all ticks every row; the selected one is deleted, the other kept
     @Test
     fun selectedLookupIsDeleted() {
         lookedUp("100001", "100003")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FuluCkxxActivityTest {
 
-    // F4: the toolbar's search opens the search row; a word is found, a miss says so, cancel closes the row
+    // The toolbar's search opens the search row; a word is found, a miss says so, cancel closes the row
     @Test
     fun searchFindsAnEntryOrSaysNothingFound() {
         val screen = AppDriver.start<FuluCkxxActivity>(Intent(context, FuluCkxxActivity::class.java)).get()

@@ -55,7 +55,7 @@ class FuluStudyActivityTest {
         return started().single()
     }
 
-    // F1: the column shows its sections; an entry opens its page among the section's entries, showing the entry
+    // The column shows its sections; an entry opens its page among the section's entries, showing the entry
     @Test
     fun columnShowsSectionsAndOpensAnEntry() {
         val words = columnWords()
@@ -73,7 +73,7 @@ class FuluStudyActivityTest {
         waitUntil("the entry handed to the page") { shadowOf(web).lastEvaluatedJavascript.orEmpty().startsWith("javascript:onGetPageDataSuccess({\"word\":\"好\"") }
     }
 
-    // F3: an entry's page swipes to the section's next and previous entries, and stops at either end
+    // An entry's page swipes to the section's next and previous entries, and stops at either end
     @Test
     fun entryPagesThroughTheSection() {
         val content = start<FuluContentWebActivity>(open(columnWords(), 1)).get()
@@ -97,7 +97,7 @@ class FuluStudyActivityTest {
         waitUntil("the next entry") { shown() == ("100006" to "2/2") }
     }
 
-    // F2: a column's categories; a tap opens that category's study page
+    // A column's categories; a tap opens that category's study page
     @Test
     fun categoriesOpenTheirStudyPage() {
         val categories = start<FuluClasifyActivity>(Intent(context, FuluClasifyActivity::class.java).putExtra("extra_fulu_key", "137")).get()

@@ -27,7 +27,7 @@ import welderex.app.WordSearchViewModel
 /** The daily-study web page of a daily column. */
 @RunWith(RobolectricTestRunner::class)
 class DailyStudyWebActivityTest {
-    // H10 (no screen in the tree starts it): over home, the page of the daily word column picks today's word, marks the column visited and loads the column's page
+    // Over home, the page of the daily word column (no screen in the tree starts it) picks today's word, marks the column visited and loads the column's page
     @Test
     fun dailyWordPageLoadsTodaysWord() {
         AppDriver.freshInstall()

@@ -60,7 +60,7 @@ class HomeColumnFragmentTest {
         AppDriver.idle()
     }
 
-    // H7: the columns a user has show on home under their section titles, in the stored order, with the add button
+    // The columns a user has show on home under their section titles, in the stored order, with the add button
     @Test
     fun homeShowsTheUsersColumnsUnderTheirTitles() {
         DBStudyBookApi.saveUserProduct("104", 1)
@@ -70,7 +70,7 @@ class HomeColumnFragmentTest {
         assertTrue(home.views<View>(R.id.btn_add_column).isNotEmpty())
     }
 
-    // H8: the daily word column opens today's word of its daily lists
+    // The daily word column opens today's word of its daily lists
     @Test
     fun dailyWordColumnOpensTodaysWord() {
         WelderexAppLexiconApi.decompressAssetsLexicons("lexicon/") // as the launcher does on a first start
@@ -91,7 +91,7 @@ class HomeColumnFragmentTest {
         assertTrue(words.single() in listOf("100002", "100003", "100004", "100005"))
     }
 
-    // H9: columns are moved, removed and added in the column editor; home follows, and keeps the order after a restart
+    // Columns are moved, removed and added in the column editor; home follows, and keeps the order after a restart
     @Test
     fun columnsAreAddedMovedAndRemoved() {
         val home = start<MainActivity>(homeIntent())

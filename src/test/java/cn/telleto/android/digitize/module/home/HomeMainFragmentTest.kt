@@ -39,7 +39,7 @@ class HomeMainFragmentTest {
 
     private fun opened() = started().map { it.component?.className }
 
-    // H4: search bar, shortcuts and the words looked up before; the search bar opens the search page
+    // Search bar, shortcuts and the words looked up before; the search bar opens the search page
     @Test
     fun homeShowsSearchBarShortcutsAndHistory() {
         BaseApplication.getDatabase(true)!!.execSQL(
@@ -52,7 +52,7 @@ class HomeMainFragmentTest {
         assertEquals(listOf(WordSearchActivity::class.java.name), opened())
     }
 
-    // H5: a trial member sees the days left and a way to buy; closing hides the banner for the day
+    // A trial member sees the days left and a way to buy; closing hides the banner for the day
     @Test
     fun trialBannerShowsDaysLeftUntilClosed() {
         val server = AppDriver.backend {
@@ -79,7 +79,7 @@ class HomeMainFragmentTest {
         }
     }
 
-    // H6: promotions waiting on the device are shown in the gift and the floating place
+    // Promotions waiting on the device are shown in the gift and the floating place
     @Test
     fun promotionsAppearInTheGiftAndFloatingPlaces() {
         val banner = File(context.filesDir, "promotion.png")

@@ -63,7 +63,7 @@ class MainActivityTest {
 
     private fun hasHomePage(home: MainActivity) = home.supportFragmentManager.findFragmentByTag("HomeMainFragment") != null
 
-    // H1: the refresh keeps the back-end's forced update; the next start shows it and goes no further
+    // The refresh keeps the back-end's forced update; the next start shows it and goes no further
     @Test
     fun forcedUpdateFromTheRefreshBlocksTheNextStart() {
         backend { put("latest", JSONObject().put("version", "99.0").put("force", true).put("content", "Please update")) }
@@ -79,7 +79,7 @@ class MainActivityTest {
         assertTrue(!hasHomePage(later) && server.calls.isEmpty())
     }
 
-    // H1 rule: an update that is not forced leaves the next start alone
+    // An update that is not forced leaves the next start alone
     @Test
     fun updateNotForcedShowsNoDialog() {
         backend { put("latest", JSONObject().put("version", "99.0").put("force", false)) }
@@ -89,7 +89,7 @@ class MainActivityTest {
         assertTrue(hasHomePage(later))
     }
 
-    // H2: a maintenance notice the back-end holds, active now, shown when the user is back on home
+    // A maintenance notice the back-end holds, active now, shown when the user is back on home
     @Test
     fun activeMaintenanceNoticeIsShown() {
         backend {
@@ -101,7 +101,7 @@ class MainActivityTest {
         assertEquals("Back at noon", shownDialog()!!.message())
     }
 
-    // H2 rule: a one-time warning of maintenance to come is shown once only
+    // A one-time warning of maintenance to come is shown once only
     @Test
     fun oneTimeWarningIsShownOnce() {
         backend {
@@ -118,7 +118,7 @@ class MainActivityTest {
         assertNull(shownDialog())
     }
 
-    // H3: extra_auto_page opens the named screen over home
+    // Extra_auto_page opens the named screen over home
     @Test
     fun autoPageOpensTheNamedScreen() {
         for ((page, screen) in listOf("search" to WordSearchActivity::class.java, "index" to WordSearchActivity::class.java,
@@ -130,7 +130,7 @@ class MainActivityTest {
         }
     }
 
-    // H3: the camera shortcut that home adds leads through the launcher and home to text recognition
+    // The camera shortcut that home adds leads through the launcher and home to text recognition
     @Test
     fun cameraShortcutOpensTextRecognition() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)

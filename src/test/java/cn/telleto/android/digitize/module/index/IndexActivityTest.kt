@@ -28,7 +28,7 @@ import welderex.app.WordPagerAdapter
 class IndexActivityTest : NewUserOnBackend() {
     private fun RecyclerView.rows() = (adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as BookIndexInfo }
 
-    // X1: the pinyin index, down to 好 under h / hao, opens its entry; next goes to the list's next entry
+    // The pinyin index, down to 好 under h / hao, opens its entry; next goes to the list's next entry
     @Test
     fun pinyinIndexLeadsToTheCharacterEntry() {
         val home = start<MainActivity>(homeIntent()).get()

@@ -28,7 +28,7 @@ class ShufaListActivityTest {
     @After
     fun stop() = server.stop()
 
-    // X2: the yt index's letters on the left, its characters under their headers on the right, each with its own
+    // The yt index's letters on the left, its characters under their headers on the right, each with its own
     // calligraphy picture from the back-end
     @Test
     fun calligraphyListShowsTheYtIndex() {

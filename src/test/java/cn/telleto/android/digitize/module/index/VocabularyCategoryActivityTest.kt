@@ -21,7 +21,7 @@ import welderex.app.WordExpandableItem
 /** Vocabulary categories (nothing in the tree starts the screen; opened by its intent) and a category's list. */
 @RunWith(RobolectricTestRunner::class)
 class VocabularyCategoryActivityTest {
-    // X3: a category opens its list: headers on the left, its words on the right
+    // A category opens its list: headers on the left, its words on the right
     @Test
     fun categoryOpensItsVocabularyList() {
         AppDriver.freshInstall()

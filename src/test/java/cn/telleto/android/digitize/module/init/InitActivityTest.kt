@@ -53,7 +53,7 @@ class InitActivityTest {
         pager.children.single { it.hasOnClickListeners() }.performClick()
     }
 
-    // S0: launcher -> consent -> guide -> loading -> profile page -> home; a later start goes straight home
+    // Launcher -> consent -> guide -> loading -> profile page -> home; a later start goes straight home
     @Test
     fun launcherAsksConsentThenLeadsHome() {
         val init = start<InitActivity>(launcherIntent()).get()
@@ -74,7 +74,7 @@ class InitActivityTest {
         assertEquals(MainActivity::class.java.name, target(started().single()))
     }
 
-    // S0 rule: without consent nothing goes to the network and the app is left
+    // Without consent nothing goes to the network and the app is left
     @Test
     fun decliningConsentLeavesTheAppAndSendsNothing() {
         val init = start<InitActivity>(launcherIntent()).get()
@@ -87,7 +87,7 @@ class InitActivityTest {
         assertTrue(server.calls.isEmpty())
     }
 
-    // I1: the guide pages; only the last one leads on, to the loading page
+    // The guide pages; only the last one leads on, to the loading page
     @Test
     fun guidePagesLeadOnFromTheLastPage() {
         consent()
@@ -100,7 +100,7 @@ class InitActivityTest {
         waitUntil("the loading") { init.isFinishing }
     }
 
-    // I2: the built-in dictionaries unpacked with their progress, then the profile page of a first start
+    // The built-in dictionaries unpacked with their progress, then the profile page of a first start
     @Test
     fun loadingUnpacksTheDictionariesThenOpensTheProfile() {
         consent()

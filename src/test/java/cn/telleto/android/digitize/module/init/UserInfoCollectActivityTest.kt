@@ -56,7 +56,7 @@ class UserInfoCollectActivityTest {
         return JSONObject(WelderexAppEnvApi.userTagData!!)
     }
 
-    // I3: role and grade chosen, submitted: kept as the user's profile, home opens, the app's modules are fetched
+    // Role and grade chosen, submitted: kept as the user's profile, home opens, the app's modules are fetched
     @Test
     fun chosenProfileIsSavedAndHomeOpens() {
         val button = page.findViewById<View>(R.id.materialButton)
@@ -71,7 +71,7 @@ class UserInfoCollectActivityTest {
         assertEquals(arrayListOf("10032"), DomainKeys.DomainKeyHelper.getModuleOrder())
     }
 
-    // I3 rule: another role drops the grade chosen for the earlier one
+    // Another role drops the grade chosen for the earlier one
     @Test
     fun anotherRoleDropsTheGrade() {
         tap(R.id.rv_user_role_first, "小学生")

@@ -53,7 +53,7 @@ class UserReviewIndexActivityTest {
     private fun UserReviewIndexActivity.card(): View? =
         ((findViewById<ViewPager2>(R.id.vp_review_index).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0))?.itemView
 
-    // L1: the review entry of home shows the user's plan with its book, daily amount and word count
+    // The review entry of home shows the user's plan with its book, daily amount and word count
     @Test
     fun overviewShowsThePlanWithItsWordCount() {
         userWithAPlan()
@@ -64,7 +64,7 @@ class UserReviewIndexActivityTest {
             index.card()!!.findViewById<TextView>(R.id.tv_review_plan_info).text.toString().substringBefore(" · 已学"))
     }
 
-    // L2, L3: the plan's card opens the book's words; its tabs list them by learning state
+    // The plan's card opens the book's words; its tabs list them by learning state
     @Test
     fun planCardOpensTheWordsByState() {
         userWithAPlan()

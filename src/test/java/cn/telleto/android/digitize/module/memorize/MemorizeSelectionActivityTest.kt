@@ -39,7 +39,7 @@ class MemorizeSelectionActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    // H12: the shipped book sections and a user's own favourites folder, with its word count, are offered as books;
+    // The shipped book sections and a user's own favourites folder, with its word count, are offered as books;
     // a signed-in user makes a plan for the shipped study book
     @Test
     fun booksAndTheUsersFavouritesFolderAreOfferedAndABookIsPlanned() {

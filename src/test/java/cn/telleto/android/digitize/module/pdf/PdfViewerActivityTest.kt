@@ -33,7 +33,7 @@ class PdfViewerActivityTest {
     @After
     fun stop() = server.stop()
 
-    // P1: a lesson unit opens page 18 with 19 free pages; the next page turns, the last free page asks for membership
+    // A lesson unit opens page 18 with 19 free pages; the next page turns, the last free page asks for membership
     @Test
     fun pagesTurnUntilTheMemberLimit() {
         val intent = Intent("${context.packageName}.action.dict.app.pdf.viewer_analysis").addCategory(Intent.CATEGORY_DEFAULT)

@@ -87,7 +87,7 @@ class ProductPurchaseActivityTest {
         assertFalse(WelderexAppAuthApi.isAuthorize("2568192", false))
     }
 
-    // V4: only here is billing set to paid; the success dialog lists the membership for the account
+    // Only here is billing set to paid; the success dialog lists the membership for the account
     @Test
     fun paidResultShowsTheSuccessDialog() {
         PayTask.resultStatusForTests = "9000"

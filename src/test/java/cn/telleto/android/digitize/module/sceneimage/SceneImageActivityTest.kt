@@ -39,7 +39,7 @@ class SceneImageActivityTest {
     @After
     fun stop() = server.stop()
 
-    // SC1, SC2: the list (as home's "add" opens it) finds a picture by its word, and a tap shows it with its words
+    // The list (as home's "add" opens it) finds a picture by its word, and a tap shows it with its words
     @Test
     fun listSearchesPicturesAndOpensOneWithItsWords() {
         val list = start<SceneImageActivity>(Intent(context, SceneImageActivity::class.java)).get()
@@ -67,7 +67,7 @@ class SceneImageActivityTest {
         assertEquals("做饭做菜的房间。", show.findViewById<TextView>(R.id.tv_scene_def).text.toString())
     }
 
-    // SC5: a new install's home shows the shipped scene-picture column with the daily picture; a tap shows it
+    // A new install's home shows the shipped scene-picture column with the daily picture; a tap shows it
     @Test
     fun homeShowsTheDailyScenePicture() {
         val home = start<MainActivity>(AppDriver.homeIntent()).get()

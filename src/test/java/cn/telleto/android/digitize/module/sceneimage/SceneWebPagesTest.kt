@@ -32,7 +32,7 @@ class SceneWebPagesTest {
 
     private fun title(activity: android.app.Activity) = activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString()
 
-    // SC3: a word's discrimination page loads the local discrimination page; the statistics type is titled
+    // A word's discrimination page loads the local discrimination page; the statistics type is titled
     @Test
     fun discriminationAndStatisticsPages() {
         val intent = Intent(context, DiscriminationWebActivity::class.java).putExtra("extra_word_uwid", "100003")
@@ -44,7 +44,7 @@ class SceneWebPagesTest {
         assertEquals(context.getString(R.string.title_tongji), title(statistics))
     }
 
-    // SC4: the appendix index, and one appendix page by its path
+    // The appendix index, and one appendix page by its path
     @Test
     fun appendixIndexAndPage() {
         val intent = Intent(context, AppendixWebActivity::class.java)

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class QuickSearchActivityTest {
 
-    // T1
     @Test
     fun quickSearchOpensTheSearchPage() {
         AppDriver.freshInstall()

@@ -95,7 +95,7 @@ class LessonUnitListActivityTest {
         assertEquals(listOf(2, 2), again.quizAdapter.data.map { it.mode })
     }
 
-    // K4: an image-text lesson shows its text; an audio lesson opens the player, which plays what the VOD service gives for its id;
+    // An image-text lesson shows its text; an audio lesson opens the player, which plays what the VOD service gives for its id;
     // a PDF lesson shows its page from the picture host
     @Test
     fun outlineOpensTheLessonsMedia() {
@@ -132,7 +132,7 @@ class LessonUnitListActivityTest {
         assertTrue(started().isEmpty())
     }
 
-    // K2: a unit folds and unfolds its lessons; a non-member's download is refused; a member downloads the media lessons
+    // A unit folds and unfolds its lessons; a non-member's download is refused; a member downloads the media lessons
     // (the one the VOD service has is saved and then shows as downloaded, the other stays to download); in batch delete
     // a unit's check selects its lessons, a lesson is selected alone, and deleting them removes the saved one
     @Test
