@@ -8,11 +8,11 @@ import cn.telleto.android.digitize.module.base.BaseViewModel;
 
 public final class ViewModelEntry {
     public final ViewModel viewModel;
-    public final int variableId;
+    public final int layoutId;
     public final SparseArray bindings = new SparseArray();
 
-    public ViewModelEntry(int variableId, BaseViewModel baseViewModel) {
-        this.variableId = variableId;
+    public ViewModelEntry(int layoutId, BaseViewModel baseViewModel) {
+        this.layoutId = layoutId;
         this.viewModel = baseViewModel;
     }
 

@@ -55,7 +55,7 @@ abstract class BaseBindingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         readIntentExtras()
         createBindingConfig()?.let { config ->
-            val dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.variableId)
+            val dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.layoutId)
             dataBinding.lifecycleOwner = this
             dataBinding.setVariable(BR.vm, config.viewModel)
         for (i in 0 until config.bindings.size()) {

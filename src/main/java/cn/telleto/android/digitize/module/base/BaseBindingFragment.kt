@@ -39,7 +39,7 @@ abstract class BaseBindingFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val config = createBindingConfig() ?: return super.onCreateView(inflater, container, savedInstanceState)
-        val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, config.variableId, container, false)
+        val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, config.layoutId, container, false)
         dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.setVariable(BR.vm, config.viewModel)
         for (i in 0 until config.bindings.size()) {

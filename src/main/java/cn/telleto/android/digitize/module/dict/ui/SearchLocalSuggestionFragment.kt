@@ -30,7 +30,7 @@ class SearchLocalSuggestionFragment : BaseFragment() {
      * Scoped to the activity, so suggestionList and the search coroutine are shared with the
      * activity and outlive this fragment's views.
      */
-    val viewModelLazy by activityViewModels<WordSearchViewModel>()
+    val viewModel by activityViewModels<WordSearchViewModel>()
 
     override fun initData() {
     }
@@ -40,7 +40,7 @@ class SearchLocalSuggestionFragment : BaseFragment() {
     }
 
     override fun initView() {
-        suggestionAdapter = LocalSuggestionWordAdapter(viewModelLazy)
+        suggestionAdapter = LocalSuggestionWordAdapter(viewModel)
         rv_content.layoutManager = LinearLayoutManager(context)
         rv_content.adapter = suggestionAdapter
         // Passing rv_content with attachToRoot false gives the empty view the list's layout params
@@ -54,10 +54,10 @@ class SearchLocalSuggestionFragment : BaseFragment() {
         suggestionAdapter?.setOnItemClickListener(SuggestionItemClickListener(this, 0))
 
         //查找联想词
-        viewModelLazy.viewModelScope.launch(Dispatchers.IO) {
-            viewModelLazy.localSearch(inputText)
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.localSearch(inputText)
         }
-        viewModelLazy.suggestionList.observe(viewLifecycleOwner) {
+        viewModel.suggestionList.observe(viewLifecycleOwner) {
             // Set before setNewData so rows bound from the new list use the current keyword.
             suggestionAdapter?.searchKeyword = inputText
             suggestionAdapter?.setNewData(it)

@@ -139,7 +139,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
                             } else {
                                 localSuggestionFragment?.apply {
                                     this.inputText = input
-                                    viewModelLazy.localSearch(input)
+                                    this.viewModel.localSearch(input)
                                 }
                             }
                             switchFragment(R.id.container, localSuggestionFragment, false)

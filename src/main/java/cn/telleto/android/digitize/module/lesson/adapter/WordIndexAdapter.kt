@@ -13,7 +13,7 @@ import welderex.app.ReviewWordsViewModel
 /**
  * A word list in sections: each section header shows its name and word count; each word shows its
  * headword, in the mastered colour once mastered (familiarity level 4), with a mark button that
- * is shown while categoryActionListener is on.
+ * is shown while categoryActionEnabled is on.
  */
 class WordIndexAdapter(
     data: ArrayList<MultiItemEntity>,
@@ -21,7 +21,7 @@ class WordIndexAdapter(
     val showHeaderCount: Boolean,
 ) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
-    var categoryActionListener: Boolean = false
+    var categoryActionEnabled: Boolean = false
 
     init {
         addItemType(0, R.layout.item_word_index_header)
@@ -45,7 +45,7 @@ class WordIndexAdapter(
                     R.id.iv_word_mark,
                     if (item.level == 4) R.drawable.ic_star_selected else R.drawable.ic_star_unselected
                 )
-                holder.setGone(R.id.iv_word_mark, categoryActionListener)
+                holder.setGone(R.id.iv_word_mark, categoryActionEnabled)
                 holder.addOnClickListener(R.id.iv_word_mark)
             }
         }

@@ -58,7 +58,7 @@ class ReviewWordsListFragment() : BaseFragment() {
         adapter = WordIndexAdapter(ArrayList(), reviewViewModel, false)
 
         adapter?.setOnItemClickListener(IndexItemClickListener(this))
-        adapter?.categoryActionListener = reviewViewModel.categoryActionEnabled
+        adapter?.categoryActionEnabled = reviewViewModel.categoryActionEnabled
         adapter?.setOnItemChildClickListener(ReviewWordChildClickListener(this))
         adapter?.bindToRecyclerView(recycle_view)
         // The empty view's text is changed later by filter mode, so its TextView is kept.
