@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.telleto.android.digitize.module.base.BaseBindingFragment
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import cn.telleto.android.digitize.widgets.QuickIndexBar
 import welderex.app.DictCatalogConfig
@@ -37,8 +38,8 @@ class FuluWordsListFragment : BaseBindingFragment() {
                 R.layout.fragment_fulu_index,
                 contentViewModel
         ).also {
-            it.putIfAbsent(51, contentViewModel)
-            it.putIfAbsent(1, adapter)
+            it.putIfAbsent(BR.vm, contentViewModel)
+            it.putIfAbsent(BR.adapter, adapter)
         }
     }
 

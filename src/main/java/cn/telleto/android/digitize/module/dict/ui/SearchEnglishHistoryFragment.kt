@@ -16,6 +16,7 @@ import cn.telleto.android.digitize.module.base.BaseBindingFragment
 import cn.telleto.android.digitize.module.dict.adapter.HotWordAdapter
 import cn.telleto.android.digitize.module.dict.adapter.SearchHistoryEnglishWordAdapter
 import cn.telleto.android.digitize.pojo.HotWordInfo
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -161,7 +162,7 @@ class SearchEnglishHistoryFragment : BaseBindingFragment() {
     override fun createBindingConfig(): ViewModelEntry? {
         return ViewModelEntry(R.layout.search_history_fragment, this@SearchEnglishHistoryFragment.viewModel).apply {
             // Key 1 is only set if it has no entry yet.
-            putIfAbsent(1, hotWordAdapterLazy.value)
+            putIfAbsent(BR.adapter, hotWordAdapterLazy.value)
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
 import cn.telleto.android.digitize.pojo.BaseToolbarConfig
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppKeyboardApi
 import welderex.app.ActivityClickHandler
@@ -33,8 +34,8 @@ class FuluCkxxActivity : BaseBindingActivity(), TextWatcher {
      */
     override fun createBindingConfig() =
         ViewModelEntry(R.layout.activity_fulu_ckxx, searchViewModel).apply {
-            putIfAbsent(1, searchAdapter)
-            putIfAbsent(9, searchViewModel.toolbarLiveData)
+            putIfAbsent(BR.adapter, searchAdapter)
+            putIfAbsent(BR.config, searchViewModel.toolbarLiveData)
         }
 
     override fun initData2() {

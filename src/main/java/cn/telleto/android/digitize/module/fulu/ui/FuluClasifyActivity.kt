@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import welderex.app.ListItemHelper
 import welderex.app.ChengyuCategoryBinder
@@ -60,7 +61,7 @@ class FuluClasifyActivity : BaseBindingActivity() {
     }
 
     override fun createBindingConfig()=  ViewModelEntry(R.layout.activity_fulu_classify, clasifyViewModel).apply {
-            putIfAbsent(1, clasifyAdapter)
+            putIfAbsent(BR.adapter, clasifyAdapter)
         }
 
 }

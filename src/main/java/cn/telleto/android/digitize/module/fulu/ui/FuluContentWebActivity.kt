@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
 import cn.telleto.android.digitize.pojo.BaseToolbarConfig
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppAuthApi
 import welderex.app.CloseClickListener
@@ -141,8 +142,8 @@ class FuluContentWebActivity : BaseBindingActivity() {
         R.layout.activity_clean_webview_binding,
         viewModel
     ).apply {
-        putIfAbsent(9, this@FuluContentWebActivity.viewModel.toolbarLiveData)
-        putIfAbsent(1, pagerAdapter)
+        putIfAbsent(BR.config, this@FuluContentWebActivity.viewModel.toolbarLiveData)
+        putIfAbsent(BR.adapter, pagerAdapter)
     }
 
     /**

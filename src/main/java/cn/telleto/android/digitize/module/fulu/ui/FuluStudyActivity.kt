@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -143,7 +144,7 @@ class FuluStudyActivity : BaseBindingActivity(),TextWatcher {
         R.layout.activity_fulu_study,
         viewModel
     ).apply {
-        putIfAbsent(9, this@FuluStudyActivity.viewModel.toolbarLiveData)
+        putIfAbsent(BR.config, this@FuluStudyActivity.viewModel.toolbarLiveData)
     }
 
     override fun onPause() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import cn.telleto.android.digitize.app.BaseApplication
 import cn.telleto.android.digitize.databinding.ActivityUserInfoCollectBinding
 import cn.telleto.android.digitize.module.base.BaseBindingActivity
+import cn.telleto.android.digitize.sw_gjgdhycd_10032.BR
 import cn.telleto.android.digitize.sw_gjgdhycd_10032.R
 import com.welderex.framework.api.WelderexAppThreadApi
 import welderex.app.ActivityClickListener
@@ -207,10 +208,10 @@ class UserInfoCollectActivity : BaseBindingActivity() {
 
     override fun createBindingConfig(): ViewModelEntry? {
         val viewModelEntry = ViewModelEntry(R.layout.activity_user_info_collect, viewModel)
-        viewModelEntry.putIfAbsent(33, roleAdapter)
-        viewModelEntry.putIfAbsent(6, schoolStageAdapter)
-        viewModelEntry.putIfAbsent(17, gradeAdapter)
-        viewModelEntry.putIfAbsent(25, majorAdapter)
+        viewModelEntry.putIfAbsent(BR.roleAdapter, roleAdapter)
+        viewModelEntry.putIfAbsent(BR.childAdapter, schoolStageAdapter)
+        viewModelEntry.putIfAbsent(BR.gradeAdapter, gradeAdapter)
+        viewModelEntry.putIfAbsent(BR.majorAdapter, majorAdapter)
         return viewModelEntry
     }
 
