@@ -124,7 +124,7 @@ class RemindReceiver : BroadcastReceiver() {
         }
 
         // 重新设定闹钟
-        val time = System.currentTimeMillis() + (24L * 60L * 60L * 1000L)
+        val time = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
         // Re-arming runs even when reminders are off, which keeps the alarm chain going. The next
         // alarm is 24 h after this delivery, not after the scheduled time. The window length comes
         // from the extra and is 0 if absent.

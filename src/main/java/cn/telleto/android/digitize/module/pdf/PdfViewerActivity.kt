@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.module.pdf
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.viewModels
@@ -90,8 +91,8 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         // -1 is opaque white as an ARGB int.
-        StatusBarUtils.setColor(this, -1)
-        binding.includeToolbarLayout.toolBar.setBackgroundColor(-1)
+        StatusBarUtils.setColor(this, Color.WHITE)
+        binding.includeToolbarLayout.toolBar.setBackgroundColor(Color.WHITE)
         binding.includeToolbarLayout.ivBack.setOnClickListener { finish() }
         isAuthorized = WelderexAppAuthApi.isAuthorize(WelderexAppEnvApi.appMembershipGrant)
         binding.recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -337,7 +338,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
             webViewRef.value = webView
             bridge.webView = webView
             // -1 is MATCH_PARENT in both dimensions, so each page fills the list.
-            webView.layoutParams = RecyclerView.LayoutParams(-1, -1)
+            webView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
             webView.settings.javaScriptEnabled = true
             // The asset viewer page needs file access to read the PDF given by its file path.
             // Universal access stays off, so file pages can reach other file URLs but not other

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.view.Window
 
 import cn.telleto.android.digitize.module.base.BaseActivity
@@ -27,12 +28,12 @@ class QuickSearchActivity : BaseActivity(), View.OnClickListener,
     private val appTypeDtype: Int by PreferenceDelegate("095", 10032)
 
     override fun getLayoutId(): Int {
-        // Setting the layout id also changes the window. It is pinned to the top, and width -1 is
-        // MATCH_PARENT, so it spans the screen.
+        // Setting the layout id also changes the window. It is pinned to the top and spans the
+        // screen.
         window?.apply {
             attributes = attributes.apply {
                 gravity = Gravity.TOP
-                width = -1
+                width = WindowManager.LayoutParams.MATCH_PARENT
             }
         }
         return R.layout.activity_quick_seearch

@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.widgets.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
@@ -46,7 +47,7 @@ class ReviewPlanEditWindow(@JvmField val context: Context) : PopupWindow(context
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
         isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /** Opens the editor for [plan] over [view]; [isExisting] offers the delete button. */

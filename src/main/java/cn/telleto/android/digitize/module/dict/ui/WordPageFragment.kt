@@ -25,6 +25,7 @@ import com.welderex.web.view.WelderexWebView
 import cn.telleto.android.digitize.widgets.dialog.DialogMarketSupport
 import cn.telleto.android.digitize.widgets.swip.ClassicLoadMoreFooterView
 import cn.telleto.android.digitize.widgets.swip.DetailWebRefreshHeaderView
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
@@ -356,7 +357,7 @@ class WordPageFragment : BaseFragment(), View.OnClickListener, OnWelderexWebLoad
 
         val adapter = FreeRecommendWordAdapter(viewModel)
         val fbl = FlexboxLayoutManager(context)
-        fbl.alignItems = 4
+        fbl.alignItems = AlignItems.STRETCH
         fbl.justifyContent = JustifyContent.FLEX_START
         rc_recommend_word.adapter = adapter
         rc_recommend_word.layoutManager = fbl

@@ -62,12 +62,12 @@ class HomeMainFragment : BaseFragment() , View.OnClickListener {
                 // If the container is already dimmed, its values are set directly instead of
                 // animated, so repeated scroll callbacks don't restart the animation on every
                 // event.
-                if (fragment.iv_home_float_container.alpha > 0.4f) {
+                if (fragment.iv_home_float_container.alpha > dimmedAlpha) {
                     ViewCompat.animate(fragment.iv_home_float_container)
-                        .translationX(offset).alpha(0.4f).start()
+                        .translationX(offset).alpha(dimmedAlpha).start()
                 } else {
                     fragment.iv_home_float_container.translationX = offset
-                    fragment.iv_home_float_container.alpha = 0.4f
+                    fragment.iv_home_float_container.alpha = dimmedAlpha
                 }
             } else {
                 ViewCompat.animate(fragment.iv_home_float_container)
