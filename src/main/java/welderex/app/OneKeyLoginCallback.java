@@ -15,12 +15,12 @@ import welderex.hub.LoginManager;
 // 一键登录回调
 public final class OneKeyLoginCallback implements OneKeyLoginListener {
     public final  Activity activity;
-    public final  String appId;
-    public final String phone;
+    public final  String pageTitle;
+    public final String defaultUserId;
     public final Intent intent;
 
-    public OneKeyLoginCallback(Activity activity, String appId, String phone, Intent intent) {
-        this.activity = activity; this.appId = appId; this.phone = phone; this.intent = intent;
+    public OneKeyLoginCallback(Activity activity, String pageTitle, String defaultUserId, Intent intent) {
+        this.activity = activity; this.pageTitle = pageTitle; this.defaultUserId = defaultUserId; this.intent = intent;
     }
 
 
@@ -29,9 +29,9 @@ public final class OneKeyLoginCallback implements OneKeyLoginListener {
     public final void getOneKeyLoginStatus(int i, String str) {
         Activity activity = this.activity;
         
-        String appId = this.appId;
+        String pageTitle = this.pageTitle;
         
-        String phone = this.phone;
+        String defaultUserId = this.defaultUserId;
         
         Intent intent = this.intent;
         
@@ -46,7 +46,7 @@ public final class OneKeyLoginCallback implements OneKeyLoginListener {
                 // to login.
                 String token = new JSONObject(str).optString("token");
                 
-                LoginManager.LoginActions.loginWithShanYanToken(activity, intent, appId, phone, token, null, null);
+                LoginManager.LoginActions.loginWithShanYanToken(activity, intent, pageTitle, defaultUserId, token, null, null);
                 
             } catch (Exception e) {
                 // A parse or login failure is only logged, and no other login path is tried.
@@ -77,7 +77,7 @@ public final class OneKeyLoginCallback implements OneKeyLoginListener {
             // Any other code falls back to the other login screen when no openId is cached, and
             // otherwise continues the pending login.
             if (openId == null || openId.length() == 0) {
-                LoginManager.LoginActions.signInWithOwnAccount(activity, appId, phone, intent);
+                LoginManager.LoginActions.signInWithOwnAccount(activity, pageTitle, defaultUserId, intent);
 
             } else {
                 LoginManager.LoginActions.bindMobileWithOwnAccount(activity, intent);

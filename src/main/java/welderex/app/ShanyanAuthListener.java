@@ -14,16 +14,16 @@ import welderex.hub.LoginManager;
 public final class ShanyanAuthListener implements OpenLoginAuthListener
 {
   public final Activity activity;
-  public final String   pageName;
-  public final String   redirectUrl;
+  public final String   pageTitle;
+  public final String   defaultUserId;
   public final Intent   intent;
 
-  public ShanyanAuthListener( Activity a, String pn, String ru, Intent i )
+  public ShanyanAuthListener( Activity activity, String pageTitle, String defaultUserId, Intent intent )
   {
-    activity = a;
-    pageName = pn;
-    redirectUrl = ru;
-    intent = i;
+    this.activity = activity;
+    this.pageTitle = pageTitle;
+    this.defaultUserId = defaultUserId;
+    this.intent = intent;
   }
 
   @Override
@@ -43,6 +43,6 @@ public final class ShanyanAuthListener implements OpenLoginAuthListener
         LoginManager.enabled = false;
         WelderexAppUiApi.Companion.showToast( R.string.account_module_shanyan_status_disable );
     }
-    LoginManager.LoginActions.signInWithOwnAccount( activity, pageName, redirectUrl, intent );
+    LoginManager.LoginActions.signInWithOwnAccount( activity, pageTitle, defaultUserId, intent );
   }
 }

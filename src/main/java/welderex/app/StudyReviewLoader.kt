@@ -21,8 +21,8 @@ class StudyReviewLoader(
                 Analytics.trackEvent(bookName, "app_30_")
             }
             // Groups 8 and 7 come from two separate wordGroups calls.
-            val integers = fragment.viewModel.wordGroups()?.get(8)
-            val WordItems = fragment.viewModel.wordGroups()?.get(7)
+            val dueReviews = fragment.viewModel.wordGroups()?.get(8)
+            val newWords = fragment.viewModel.wordGroups()?.get(7)
             if (fragment.requireView().findViewById<MaterialButton>(R.id.btn_review_home_share)
                     .visibility == View.VISIBLE
             ) {
@@ -32,8 +32,8 @@ class StudyReviewLoader(
                 // it.
                 fragment.launch {
                     fragment.showReviewWords(
-                        integers,
-                        WordItems,
+                        dueReviews,
+                        newWords,
                     )
                 }
             }

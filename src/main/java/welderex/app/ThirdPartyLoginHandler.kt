@@ -12,33 +12,33 @@ class ThirdPartyLoginHandler(
 ) : Function4<String?, String?, String?, String?, Unit> {
     /**
      * qq, weibo and huawei map to codes 0, 1 and 3; wechat, null and unknown providers do nothing.
-     * extra is passed before modelName.
+     * name is passed before avatar.
      */
-    override fun invoke(id: String?, secret: String?, modelName: String?, extra: String?) {
+    override fun invoke(openId: String?, uid: String?, avatar: String?, name: String?) {
         when (provider) {
             "qq" -> WelderexOtherLoginActivity.thirdPartyLogin(
                 activity,
                 0,
-                id,
-                extra,
-                modelName
+                openId,
+                name,
+                avatar
             )
 
             "wechat" -> Unit
             "weibo" -> WelderexOtherLoginActivity.thirdPartyLogin(
                 activity,
                 1,
-                id,
-                extra,
-                modelName
+                openId,
+                name,
+                avatar
             )
 
             "huawei" -> WelderexOtherLoginActivity.thirdPartyLogin(
                 activity,
                 3,
-                id,
-                extra,
-                modelName
+                openId,
+                name,
+                avatar
             )
         }
     }
