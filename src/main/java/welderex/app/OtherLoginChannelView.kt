@@ -82,13 +82,13 @@ class OtherLoginChannelView(
         binding.rvOtherLogin.visibility = if (isSupportOtherAccount) VISIBLE else GONE
         binding.tvOtherLoginTips.visibility = if (isSupportOtherAccount) VISIBLE else GONE
 
-        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
+        val shanYanPreInitStatus by PreferenceDelegate("0018", false)
 
         if (isFromWelderexAuth) {
             val isNetworkAvailable = WelderexAppRequestApi.isNetworkAvailable(context)
             // Flash login needs both the stored pre-init flag and a live network at construction
             // time.
-            binding.btnFlashLogin.visibility = if (shanYanPreIntStatus && isNetworkAvailable) VISIBLE else GONE
+            binding.btnFlashLogin.visibility = if (shanYanPreInitStatus && isNetworkAvailable) VISIBLE else GONE
             // From auth, exactly one of the account and mobile buttons is shown, chosen by
             // isAgreementRequired.
             binding.btnAccountLogin.visibility = if (isAgreementRequired) VISIBLE else GONE
@@ -288,8 +288,8 @@ class OtherLoginChannelView(
      * @param channelName 登录的渠道名称
      */
     fun openOtherLogin(channelName: String?) {
-        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
-        if (shanYanPreIntStatus) {
+        val shanYanPreInitStatus by PreferenceDelegate("0018", false)
+        if (shanYanPreInitStatus) {
             // When pre-init status is set, the privacy box is cleared now and again 800 ms later.
             // Educational devices keep the box checked as set in init.
             postDelayed(Runnable {
@@ -319,8 +319,8 @@ class OtherLoginChannelView(
      * @param isInteractive 是否切换到手机号登录
      */
     fun goToSignOn(isInteractive: Boolean) {
-        val shanYanPreIntStatus by PreferenceDelegate("0018", false)
-        if (shanYanPreIntStatus) {
+        val shanYanPreInitStatus by PreferenceDelegate("0018", false)
+        if (shanYanPreInitStatus) {
             postDelayed(Runnable {
                 if (!WelderexAppEnvApi.isEducationalDevices) {
                     binding.layoutPrivacy?.cbPrivacy?.isChecked = false

@@ -208,8 +208,8 @@ class WordSearchViewModel : BaseViewModel() {
             } else {
                 val gtypeDir = "${gtype}${File.separator}"
                 val filePath = url.substring(url.indexOf(gtypeDir) + gtypeDir.length)
-                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
-                var data = cikuFontLoader?.readFile(filePath)
+                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
+                var data = uiResources?.readFile(filePath)
                 if (data == null) {
                     // Lookup order is the package, then the bundled audio archive on that build or
                     // the network otherwise. Whatever is found is cached under fileName.
@@ -284,8 +284,8 @@ class WordSearchViewModel : BaseViewModel() {
                 val sqi = "${gtype}${File.separator}"
                 val startIndex = url.indexOf(sqi, 0)
                 val filePath = url.substring(startIndex + sqi.length)
-                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
-                data = cikuFontLoader?.readFile(filePath)
+                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
+                data = uiResources?.readFile(filePath)
                 if (data == null) { // network
                     data = WelderexAppRequestApi.downloadFileRequest(url)
                     CacheHelper.writeCache(gtype.toString() + url, data)
@@ -301,8 +301,8 @@ class WordSearchViewModel : BaseViewModel() {
                 urlWithoutQuery = url.substring(0, startIndex)
             }
             // 2 file cache
-            val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
-            val data = cikuFontLoader?.readFile(urlWithoutQuery)
+            val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
+            val data = uiResources?.readFile(urlWithoutQuery)
             iss = data?.let {
                 val pattern = Pattern.compile("fulu/html/page[0-9]+.html")
                 if (!pattern.matcher(url).find()) {
@@ -336,15 +336,15 @@ class WordSearchViewModel : BaseViewModel() {
         try {
             val urlReplace = url.replace("https://localhost/", "")
             if (urlReplace.contains("index.html")) {
-                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
-                val cikuData = cikuFontLoader?.readFile("dictpage/${defaultPage}")
+                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
+                val cikuData = uiResources?.readFile("dictpage/${defaultPage}")
                 cikuData?.let { iss = ByteArrayInputStream(it) }
             } else if (urlReplace.contains("favicon.ico")) {
                 iss = ByteArrayInputStream(ByteArray(0))
             } else {
                 val path = "dictpage/bishun/$urlReplace"
-                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
-                val cikuData = cikuFontLoader?.readFile(path)
+                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_${gtype}.ui_resources")
+                val cikuData = uiResources?.readFile(path)
                 cikuData?.let { iss = ByteArrayInputStream(it) }
             }
         } catch (e: Exception) {
@@ -464,8 +464,8 @@ class WordSearchViewModel : BaseViewModel() {
                     val urlReplace = url.replace("https://localhost/", "")
                     // word html
                     if (urlReplace.contains("index.html")) {
-                        val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
-                        val data = cikuFontLoader?.readFile("dictpage/")
+                        val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
+                        val data = uiResources?.readFile("dictpage/")
                         if (data != null) {
                             iss = ByteArrayInputStream(data)
                         }
@@ -480,8 +480,8 @@ class WordSearchViewModel : BaseViewModel() {
                                 || urlReplace.endsWith("lanmu/trans/word.html")
                                 || urlReplace.endsWith("lanmu/xc/word.html")
                             ) {
-                                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
-                                val bytes = cikuFontLoader?.readFile(urlReplace)
+                                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
+                                val bytes = uiResources?.readFile(urlReplace)
                                 if (bytes != null) {
                                     val html = HtmlInjector.buildWordPage(
                                         bytes, viewModel.searchWord.toString(), uri, _word, _headH, _scel
@@ -527,8 +527,8 @@ class WordSearchViewModel : BaseViewModel() {
                                     val data = NetworkRepository.getClickWord(dictType, uwid, prev, next)
                                     iss = ByteArrayInputStream(data)
                                 } else {
-                                    val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
-                                    val data = cikuFontLoader?.readFile(urlReplace)
+                                    val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
+                                    val data = uiResources?.readFile(urlReplace)
                                     if (data != null) {
                                         iss = ByteArrayInputStream(data)
                                     }
@@ -554,8 +554,8 @@ class WordSearchViewModel : BaseViewModel() {
                                     }
                                 }
                             } else {
-                                val cikuFontLoader = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
-                                val byte = cikuFontLoader?.readFile(urlReplace)
+                                val uiResources = WelderexAppLexiconApi.getADict("sw_gjgdhycd_10032.ui_resources")
+                                val byte = uiResources?.readFile(urlReplace)
                                 if (byte != null) {
                                     iss = ByteArrayInputStream(byte)
                                 }

@@ -228,8 +228,8 @@ class LoginManager {
             // Pre-initialisation only runs while this stored flag is false. The helper built here
             // uses the application context and its own listener, and it is not stored in
             // phoneNumberAuthHelper.
-            val shanYanPreIntStatus: Boolean by PreferenceDelegate("0018", false)
-            if (!shanYanPreIntStatus) {
+            val shanYanPreInitStatus: Boolean by PreferenceDelegate("0018", false)
+            if (!shanYanPreInitStatus) {
                 // Any SDK failure during pre-initialisation is only logged, so a one-key login can
                 // still be attempted later.
                 runCatching {
