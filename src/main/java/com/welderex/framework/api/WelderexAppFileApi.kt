@@ -590,12 +590,11 @@ class WelderexAppFileApi {
          */
         fun getFileBase64Data(filePath: String?): String? {
             if (filePath.isNullOrEmpty()) return null
-            // Flag 0 is Base64.DEFAULT, which breaks the output into lines, so the string contains
-            // newlines.
+            // Base64.DEFAULT breaks the output into lines, so the string contains newlines.
             return String(
                 Base64.encode(
                     FileHelper.helper.readFileBytes(filePath),
-                    0
+                    Base64.DEFAULT
                 )
             )
         }

@@ -391,7 +391,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
 
         override fun convert(holder: BindingViewHolder<String, ItemOcrRecommendTagBinding>, item: String) {
             // This assumes RecommendTagInflater always creates an ItemOcrRecommendTagBinding.
-            val itemBinding = holder.binding as ItemOcrRecommendTagBinding
+            val itemBinding = holder.binding
             itemBinding.tvTag.text = item
         }
     }
@@ -402,7 +402,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
             BindingViewHolder<TranslateWordDefInfo, ItemOcrGrammaKeywordBinding>(GrammaticalKeywordInflater.inflater(LayoutInflater.from(parent.context), parent, false))
 
         override fun convert(holder: BindingViewHolder<TranslateWordDefInfo, ItemOcrGrammaKeywordBinding>, item: TranslateWordDefInfo) {
-            val itemBinding = holder.binding as ItemOcrGrammaKeywordBinding
+            val itemBinding = holder.binding
             itemBinding.tvKeyword.run {
                 // Assigning paintFlags replaces every flag, so anti-aliasing is set again together
                 // with the underline.

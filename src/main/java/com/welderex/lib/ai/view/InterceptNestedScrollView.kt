@@ -25,8 +25,8 @@ class InterceptNestedScrollView(context: Context?, attrs: AttributeSet?) :
             }
 
             MotionEvent.ACTION_MOVE -> {
-                val dx = abs((x - downX).toDouble()).toFloat()
-                val dy = abs((y - downY).toDouble()).toFloat()
+                val dx = abs(x - downX)
+                val dy = abs(y - downY)
                 // Drags that have moved more horizontally than vertically since DOWN are never
                 // intercepted and stay with the child. Ties and vertical drags get normal scroll
                 // handling.

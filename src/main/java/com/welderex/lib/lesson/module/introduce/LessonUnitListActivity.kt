@@ -167,7 +167,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
             ).apply {
                 // Transparent background; with focusable set and outside touch enabled, tapping
                 // outside dismisses the popup.
-                setBackgroundDrawable(ColorDrawable(0)) // 设置背景
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) // 设置背景
                 isOutsideTouchable = true // 点击外部关闭
                 val xoff = -WelderexAppUiApi.dip2px(21F)
                 // Shift the menu 21 dp left of the anchor's end edge.

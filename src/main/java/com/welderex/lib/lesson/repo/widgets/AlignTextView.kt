@@ -20,7 +20,7 @@ class AlignTextView : AppCompatTextView {
         if (drawable != null) {
             // Only lines that can show count, so the limit is maxLines even when the text wraps
             // further.
-            val lineCount = min(this.lineCount.toDouble(), maxLines.toDouble()).toInt()
+            val lineCount = min(this.lineCount, maxLines)
             val scale = 1 / lineCount.toFloat()
             // With 3 lines and 90px of content height, the offset is -(2/3 × 90) / 2 = -30,
             // raising the icon by 30px. One line gives 0.
