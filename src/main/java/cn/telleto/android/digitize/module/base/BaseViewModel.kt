@@ -171,8 +171,8 @@ open class BaseViewModel : ViewModel() {
     }
 
     /** The same for the queue of [PronounceQueueConsumer]. */
-    fun playSound_playNextPronInChannel(cursor: IntRef, pronunciations: List<DictWord.DictPronounce>,
-                                        channel: Channel<DictWord.DictPronounce>) {
+    fun advancePronunciationChannel(cursor: IntRef, pronunciations: List<DictWord.DictPronounce>,
+                                    channel: Channel<DictWord.DictPronounce>) {
         viewModelScope.launch {
             AdvancePronounceChannel(cursor, pronunciations, channel)()
         }
@@ -182,8 +182,8 @@ open class BaseViewModel : ViewModel() {
      * Plays the next pronunciation of [iterator] on the next of [views] ([cursor] counts them);
      * when it has played, the one after follows 300 ms later.
      */
-    fun playSoundByList_playNextSound(iterator: Iterator<DictWord.DictPronounce>, activity: BaseActivity,
-                                      views: MutableList<AppAudioPlayView>, cursor: IntRef) {
+    fun playNextSoundInList(iterator: Iterator<DictWord.DictPronounce>, activity: BaseActivity,
+                            views: MutableList<AppAudioPlayView>, cursor: IntRef) {
         if (!iterator.hasNext() || cursor.element >= views.size) return
         val pron = iterator.next()
         val view = views[cursor.element++]

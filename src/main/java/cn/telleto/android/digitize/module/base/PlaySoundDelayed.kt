@@ -18,6 +18,6 @@ class PlaySoundDelayed(
     suspend operator fun invoke() {
         // Waits 300 ms before the next sound so consecutive pronunciations do not run together.
         delay(300)
-        model.playSoundByList_playNextSound(iterator, activity, views, cursor)
+        model.playNextSoundInList(iterator, activity, views, cursor)
     }
 }

@@ -26,7 +26,7 @@ class PronounceQueueConsumer(
             // asked for at once.
             if (!p.name.isNullOrEmpty()) {
                 model.playSound(scope, null, text, p.name, p.lang, true, callback = PronounceSoundCallback(model, cursor, pronunciations, channel)) }
-            else model.playSound_playNextPronInChannel(cursor, pronunciations, channel)
+            else model.advancePronunciationChannel(cursor, pronunciations, channel)
         }
     }
 
@@ -40,7 +40,7 @@ class PronounceQueueConsumer(
         private val channel: Channel<DictWord.DictPronounce>
     ) : (String) -> Unit {
         override fun invoke(name: String) {
-            model.playSound_playNextPronInChannel(cursor, pronunciations, channel)
+            model.advancePronunciationChannel(cursor, pronunciations, channel)
         }
     }
 }
