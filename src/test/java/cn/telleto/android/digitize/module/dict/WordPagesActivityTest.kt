@@ -15,6 +15,7 @@ import cn.telleto.android.digitize.AppDriver.started
 import cn.telleto.android.digitize.widgets.dialog.DialogShareContent
 import welderex.app.PreferenceDelegate
 import cn.telleto.android.digitize.AppDriver.idle
+import cn.telleto.android.digitize.app.BaseApplication
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -161,6 +162,11 @@ class WordPagesActivityTest : NewUserOnBackend({
     fun prevAndNextMoveBetweenLookups() {
         memberLooksUp("好", "100001")
         memberLooksUp("学习", "100003")
+        // as earlier days left the history: 好 looked up first, 学习 after it
+        val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
+        for ((uwid, time) in listOf("100001" to 1_000, "100003" to 2_000)) {
+            BaseApplication.getDatabase(false)!!.execSQL("update table_history set modify_time=? where uid=? and uwid=?", arrayOf<Any?>(time, uid, uwid))
+        }
         val pages = memberLooksUp("你好", "100002")
         assertEquals("100002", pages.shownUwid())
         assertEquals(true to false, pages.prevNextEnabled())
