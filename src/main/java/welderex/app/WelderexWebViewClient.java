@@ -27,16 +27,16 @@ public final class WelderexWebViewClient extends WebViewClient
   public String                       reloadUrl;
   public final OnWelderexWebLoadListener listener;
 
-  public WelderexWebViewClient( OnWelderexWebLoadListener ohwd )
+  public WelderexWebViewClient( OnWelderexWebLoadListener listener )
   {
-    listener = ohwd;
+    this.listener = listener;
   }
 
   /**
    * Returns null when there is no listener, the URL is empty or it is a favicon. Otherwise it
    * wraps the listener's stream, which may be null; callers then fall back to default loading.
    */
-  public final WebResourceResponse resolveResponse( String url, WebResourceRequest wrq )
+  public final WebResourceResponse resolveResponse( String url, WebResourceRequest request )
   {
     String mime = null;
     InputStream is = null;
@@ -55,9 +55,9 @@ public final class WelderexWebViewClient extends WebViewClient
       // fall through to text/html below.
       if( url.contains( "." ) )
       {
-        String mimet = MimeTypeMap.getFileExtensionFromUrl( url );
-        MimeTypeMap mtm = MimeTypeMap.getSingleton();
-        mime = mtm.getMimeTypeFromExtension( mimet );
+        String extension = MimeTypeMap.getFileExtensionFromUrl( url );
+        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+        mime = mimeTypeMap.getMimeTypeFromExtension( extension );
       }
     }
     catch( Exception e )
@@ -75,9 +75,9 @@ public final class WelderexWebViewClient extends WebViewClient
     Map<String, String> responseHeaders = new HashMap();
     // Range handling needs both a request and a stream, so the String overload, which passes null,
     // always gets a 200.
-    if( wrq != null && is != null )
+    if( request != null && is != null )
     {
-      Map<String, String> headers = wrq.getRequestHeaders();
+      Map<String, String> headers = request.getRequestHeaders();
       if( headers != null && headers.containsKey( "Range" ) )
       {
         String range = headers.get( "Range" );

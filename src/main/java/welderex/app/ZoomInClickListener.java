@@ -10,14 +10,14 @@ import com.welderex.log.api.WelderexLogApi;
 
 public final class ZoomInClickListener implements View.OnClickListener {
     public final WelderexZoomImageView zoomView;
-    public final AppImageShowActivity.ScaleBounds viewState;
+    public final AppImageShowActivity.ScaleBounds scaleBounds;
     public final AppImageShowActivity activity;
     public final ImageView zoomInButton;
     public final ImageView zoomOutButton;
 
-    public ZoomInClickListener(ImageView zoomInButton, ImageView zoomOutButton, AppImageShowActivity.ScaleBounds viewState, AppImageShowActivity activity, WelderexZoomImageView zoomView) {
+    public ZoomInClickListener(ImageView zoomInButton, ImageView zoomOutButton, AppImageShowActivity.ScaleBounds scaleBounds, AppImageShowActivity activity, WelderexZoomImageView zoomView) {
         this.zoomView = zoomView;
-        this.viewState = viewState;
+        this.scaleBounds = scaleBounds;
         this.activity = activity;
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
@@ -25,7 +25,7 @@ public final class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppImageShowActivity.ScaleBounds state = viewState;
+        AppImageShowActivity.ScaleBounds state = scaleBounds;
         AppDispatcherActivity host = activity;
         // Each click adds zoomStep with no limit here; any clamping has to come from setScale.
         zoomView.setScale(zoomView.getScale() + state.scaleStep);

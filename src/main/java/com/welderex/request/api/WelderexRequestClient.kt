@@ -269,8 +269,7 @@ object WelderexRequestClient {
 
                 // contentLength() is -1 when the length is unknown, as it usually is for a
                 // streamed body, so the logged dataLen can be -1.
-                val bb = body.contentLength()
-                rspLen = bb
+                rspLen = body.contentLength()
                 // Reads server-sent events one line at a time. readUtf8Line returns null only at
                 // the end of the stream, so the `continue` simply lets the loop end. Only "data:"
                 // lines whose JSON contains "text_chunk" produce text, and empty text is never
@@ -361,8 +360,7 @@ object WelderexRequestClient {
                     return
                 }
 
-                val bb = body.contentLength()
-                rspLen = bb
+                rspLen = body.contentLength()
                 // Lines such as "[DONE]" do not contain "choices" and are skipped. Content is read
                 // from "delta" or from "Message", falling back to capitalized keys.
                 while (!responseBody.exhausted()) {

@@ -161,26 +161,26 @@ class HomeModelViewModel : BaseViewModel() {
                                 homeModuleIntroInfo?.also { infoInfo ->
                                     infoInfo?.dtype?.also { dtype ->
                                         val uid = WelderexAppAccountApi.getCurrentLoginUserUid()
-                                        var db: Cursor? = null
+                                        var cursor: Cursor? = null
                                         var learnedNum = 0
                                         try {
                                             // The helper is initialized before the database is
                                             // requested.
                                             BaseApplication.instance.dbHelper.value
-                                            db = BaseApplication.getDatabase(false)
+                                            cursor = BaseApplication.getDatabase(false)
                                                     ?.rawQuery("select count(*) from table_learning_info where uid = ? and source = ?;",
                                                         arrayOf(uid, dtype))
                                             // learnedNum stays 0 when the cursor is empty or the
                                             // query throws.
-                                            if (WelderexAppDBApi.isCursorNotEmpty(db)) {
-                                                db!!.moveToFirst()
-                                                learnedNum = db.getInt(0)
+                                            if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
+                                                cursor!!.moveToFirst()
+                                                learnedNum = cursor.getInt(0)
                                             }
                                         } catch (e: java.lang.Exception) {
                                             WelderexLogApi.exception(logTag, e)
                                         } finally {
                                             // The cursor is closed on success and on failure.
-                                            WelderexAppDBApi.closeCursor(db)
+                                            WelderexAppDBApi.closeCursor(cursor)
                                         }
                                         infoList[index]?.total?.also {
                                             // Percentage learned, for example 3 of 12 gives 25.0.
