@@ -24,7 +24,6 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
 
     var currentFragment: Fragment? = null
     private var loadingDialog: BaseLoadingDialog? = null
-    private var loadingDialogCancelable = false
     private var miniProRespReceiver: BroadcastReceiver? = null
 
     open var lightStatusBar = false
@@ -199,16 +198,16 @@ abstract class AppBaseActivity : AppDispatcherActivity() {
 
     /**
      * An empty message shows nothing and returns null. One dialog is reused: an open one is
-     * dismissed first, and the new message is posted to its view.
+     * dismissed first, it takes the cancelable asked for, and the new message is posted to its view.
      */
     fun showLoadingDialog(message: String, cancelable: Boolean): BaseLoadingDialog? {
         if (message.isNotEmpty()) {
             dismissLoadingDialog()
             val dialog = loadingDialog
-            if (dialog == null || loadingDialogCancelable != cancelable) {
+            if (dialog == null) {
                 loadingDialog = BaseLoadingDialog(this, message, cancelable)
-                loadingDialogCancelable = cancelable
             } else {
+                dialog.setCancelable(cancelable)
                 dialog.view?.post { dialog.setMessage(message) }
             }
             loadingDialog?.show()
