@@ -2668,7 +2668,7 @@ public class WelderexAppRequestApi {
 
                         var addBuf = ArrayUtils.addAll(
                             data,
-                            *cdata.toByteArray(Charsets.UTF_8)
+                            *cdataBytes
                         ) // cdata转为uft-8的字节数组
                         // The file bytes follow the JSON directly with no separator, so the header
                         // length is the only boundary between them.
