@@ -38,28 +38,9 @@ public class MLText {
             return stringValue;
         }
 
-        /** The block's lines: here each block is one line. */
-        public List<TextLine> getContents() {
-            return Collections.singletonList(new TextLine(border, stringValue));
-        }
-    }
-
-    /** One line of text with where it is in the image. */
-    public static class TextLine {
-        private final Rect border;
-        private final String stringValue;
-
-        TextLine(Rect border, String stringValue) {
-            this.border = border;
-            this.stringValue = stringValue;
-        }
-
-        public Rect getBorder() {
-            return border;
-        }
-
-        public String getStringValue() {
-            return stringValue;
+        /** The block's lines: here each block is one line, itself. */
+        public List<Block> getContents() {
+            return Collections.singletonList(this);
         }
     }
 }
