@@ -308,12 +308,7 @@ class DownloadTask(task: OffLineCiku) {
             } else {
                 if (1 == fileType && downloadWhole()) {
                     //下载完成
-                    var addr: String? = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
-                    if (task.getPackage_type() == 0) {
-                        val downDir = FileUtils.getDirPath(BaseApplication.instance, "download/")
-                        addr = pathInDir(downDir, task.getPackage_name())
-
-                    }
+                    val addr: String? = pathInDir(FileUtils.getDirPath(BaseApplication.instance, "download/"), task.getPackage_name())
                     if (renameFile(addr, packageInfo!!.temppath)) {
                         notifyState(1, 0, threadIndex, addr)
                     } else {
