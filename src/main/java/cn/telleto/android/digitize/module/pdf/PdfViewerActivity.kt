@@ -90,7 +90,6 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        // -1 is opaque white as an ARGB int.
         StatusBarUtils.setColor(this, Color.WHITE)
         binding.includeToolbarLayout.toolBar.setBackgroundColor(Color.WHITE)
         binding.includeToolbarLayout.ivBack.setOnClickListener { finish() }
@@ -337,7 +336,7 @@ class PdfViewerActivity : AppBaseViewBindingActivity<ActivityPdfViewerBinding>()
             webView = WelderexWebView(activity, bridge, PdfPageLoadListener(webViewRef, this@PdfViewerActivity, bridge))
             webViewRef.value = webView
             bridge.webView = webView
-            // -1 is MATCH_PARENT in both dimensions, so each page fills the list.
+            // Each page fills the list.
             webView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
             webView.settings.javaScriptEnabled = true
             // The asset viewer page needs file access to read the PDF given by its file path.
