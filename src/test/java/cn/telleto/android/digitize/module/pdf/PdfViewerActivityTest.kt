@@ -33,12 +33,15 @@ class PdfViewerActivityTest {
     @After
     fun stop() = server.stop()
 
+    /** The viewer as a lesson unit opens it: at [page], with [freePages] free pages. */
+    private fun viewerIntent(page: Int, freePages: Int) =
+        Intent("${context.packageName}.action.dict.app.pdf.viewer_analysis").addCategory(Intent.CATEGORY_DEFAULT)
+            .setPackage(context.packageName).putExtra("extra_pdf_data_json", "[$page]").putExtra("extra_pdf_free_page_max", freePages)
+
     // A lesson unit opens page 18 with 19 free pages; the next page turns, the last free page asks for membership
     @Test
     fun pagesTurnUntilTheMemberLimit() {
-        val intent = Intent("${context.packageName}.action.dict.app.pdf.viewer_analysis").addCategory(Intent.CATEGORY_DEFAULT)
-            .setPackage(context.packageName).putExtra("extra_pdf_data_json", "[18]").putExtra("extra_pdf_free_page_max", 19)
-            .putExtra("extra_pdf_limit_hit", "members only")
+        val intent = viewerIntent(18, 19).putExtra("extra_pdf_limit_hit", "members only")
         val viewer = AppDriver.start<PdfViewerActivity>(intent).get()
         waitUntil("the page and its neighbours") { viewer.pageAdapter.pages == mutableListOf("17", "18", "19") }
         assertTrue(server.calls.any { it.startsWith("img/image/10032/pdf/sw_gjgdhycd/") && it.endsWith("/18.pdf") })
@@ -62,9 +65,7 @@ class PdfViewerActivityTest {
         for (page in 746..748) {
             File("stubs/server/files/18.pdf").copyTo(File(WelderexAppFileApi.getFileStoragePath("pdf/") + "GA_$page.pdf"), true)
         }
-        val intent = Intent("${context.packageName}.action.dict.app.pdf.viewer_analysis").addCategory(Intent.CATEGORY_DEFAULT)
-            .setPackage(context.packageName).putExtra("extra_pdf_data_json", "[747]").putExtra("extra_pdf_free_page_max", 800)
-        val viewer = AppDriver.start<PdfViewerActivity>(intent).get()
+        val viewer = AppDriver.start<PdfViewerActivity>(viewerIntent(747, 800)).get()
         waitUntil("the last page and its neighbour") { viewer.pageAdapter.pages == mutableListOf("746", "747", "748") }
     }
 }
