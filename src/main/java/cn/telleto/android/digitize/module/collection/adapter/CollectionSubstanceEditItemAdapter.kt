@@ -15,7 +15,7 @@ import welderex.app.FavoriteWordItem
 import welderex.app.EditItemClickListener
 import welderex.app.FontManager
 
-class CollectionSubstanceEditItemAdapter protected constructor() : BaseQuickAdapter<FavoriteWordItem, BaseViewHolder>(0) {
+class CollectionSubstanceEditItemAdapter protected constructor() : BaseQuickAdapter<FavoriteWordItem, BaseViewHolder>(R.layout.collection_english_substance_edit_item) {
 
     /**
      * Binds one edit-mode row. The typeface is reapplied on every bind because holders are

@@ -12,7 +12,7 @@ import com.welderex.framework.api.WelderexAppStringApi
 import welderex.app.FontManager
 
 class SearchHistoryEnglishHotWordAdapter protected constructor() :
-    BaseQuickAdapter<HotWordInfo, BaseViewHolder>(0) {
+    BaseQuickAdapter<HotWordInfo, BaseViewHolder>(R.layout.layout_hot_word_item) {
 
     override fun convert(holder: BaseViewHolder, hotWordInfo: HotWordInfo) {
         if (hotWordInfo.insideData == null) {

@@ -12,7 +12,7 @@ import welderex.app.FontManager
  * @Description: 历史单词数据列表
  */
 class SearchHistoryV5WordAdapter protected constructor() :
-    BaseQuickAdapter<String, BaseViewHolder>(0) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.search_history_v5_word_item) {
 
     /**
      * None of the text bound here depends on uwid. Registering the delete icon sends its clicks to
