@@ -353,6 +353,7 @@ class LessonUnitListActivity : AppBaseViewBindingActivity<ActivityLessonUnitList
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadIntent(intent)
     }
 

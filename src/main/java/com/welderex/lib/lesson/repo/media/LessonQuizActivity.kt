@@ -175,6 +175,7 @@ class LessonQuizActivity : AppBaseViewBindingActivity<ActivityLessonQuizBinding>
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntent(intent)
 
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import cn.telleto.android.digitize.AppDriver
 import cn.telleto.android.digitize.AppDriver.context
 import cn.telleto.android.digitize.module.sceneimage.ui.AppendixWebActivity
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import welderex.app.WordSearchViewModel
+import welderex.hub.CollectionRepository
 
 /** The discrimination and statistics pages and the appendix pages: the local page each one loads and is served. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +45,17 @@ class SceneWebPagesTest {
 
         val statistics = AppDriver.start<DiscriminationWebActivity>(Intent(intent).putExtra("extra_page_type", 814)).get()
         assertEquals(context.getString(R.string.title_tongji), title(statistics))
+    }
+
+    // Reused for another word, then a sentence favourite changes while it is in the background: it reloads that word
+    @Test
+    fun reloadAfterNewIntentKeepsTheNewWord() {
+        val intent = Intent(context, DiscriminationWebActivity::class.java).putExtra("extra_word_uwid", "100003")
+        val page = AppDriver.start<DiscriminationWebActivity>(intent)
+        page.newIntent(Intent(intent).putExtra("extra_word_uwid", "100001")).pause()
+        CollectionRepository.broadcastFavoriteChange(5, 1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("100001", ViewModelProvider(page.get())[WordSearchViewModel::class.java].searchWord)
     }
 
     // The appendix index, and one appendix page by its path

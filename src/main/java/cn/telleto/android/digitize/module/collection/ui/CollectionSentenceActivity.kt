@@ -63,6 +63,7 @@ class CollectionSentenceActivity : BaseActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val id = intent.getIntExtra("extra_item_id", 0)
         if (id > 0) {
             itemId = id

@@ -74,6 +74,7 @@ class CollectionWordActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         WelderexLogApi.error(logTag(), "onNewIntent()")
         if (intent != null) {
             val mainId: Int = intent.getIntExtra("extra_item_id", 0)

@@ -540,6 +540,7 @@ class WordPagesActivity : BaseActivity(), View.OnClickListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A new intent reloads the word list the same way initData2 does.
         intent?.let { i ->
             launch {

@@ -249,6 +249,7 @@ class WordSearchActivity : BaseActivity(), TextWatcher, WelderexInputFragment.In
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         launch {
             handleSearchIntent(intent, activity = this@WordSearchActivity)
         }

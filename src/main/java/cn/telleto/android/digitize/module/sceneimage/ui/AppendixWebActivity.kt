@@ -115,6 +115,7 @@ open class AppendixWebActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A new intent reuses this activity, so the dialog mask and status bar tint from the
         // previous page are reset before loading.
         onWebDialogShow(false)

@@ -142,6 +142,7 @@ class DiscriminationWebActivity : BaseActivity(), OnWelderexWebLoadListener, Wor
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Hides any dialog mask left from the previous word before the page reloads.
         onWebDialogShow(false)
         loadIntent(intent)

@@ -232,6 +232,7 @@ class SceneImageShowActivity : BaseBindingActivity() {
 
     override fun onNewIntent(oIt: Intent) {
         super.onNewIntent(oIt)
+        setIntent(oIt)
         applyIntent(oIt)
     }
 
