@@ -15,7 +15,7 @@ import com.welderex.framework.api.WelderexAppUiApi
  * The video player's bottom menu: one row per item of [menus], the row [selected] marked; a tapped row
  * is handed to [menuClickListener] by its position and closes the menu.
  */
-class BottomMenuDialog(private val menus: List<*>, private val selected: Int) : BottomSheetDialogFragment() {
+class BottomMenuDialog(private val menus: List<*> = emptyList<Any>(), private val selected: Int = -1) : BottomSheetDialogFragment() {
 
     @JvmField
     var menuClickListener: ((Int) -> Unit)? = null

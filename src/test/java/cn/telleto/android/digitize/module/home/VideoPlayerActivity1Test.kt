@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -27,11 +28,11 @@ class VideoPlayerActivity1Test {
     fun stop() = server.stop()
 
     /** The player page as the micro-lesson list opens it for the video [vid]. */
-    private fun open(vid: String): VideoPlayerActivity1 {
+    private fun open(vid: String): ActivityController<VideoPlayerActivity1> {
         val extra = VideoPlayExtraData(vid).apply { dtype = "5201"; lessonId = "1" }
         val intent = Intent(context, VideoPlayerActivity1::class.java)
             .putExtra("extra_data", extra).putExtra("EXTRA_PAGE", "extra_page_info")
-        return AppDriver.start<VideoPlayerActivity1>(intent).get()
+        return AppDriver.start(intent)
     }
 
     @Test
@@ -40,7 +41,7 @@ class VideoPlayerActivity1Test {
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         // The platform's player decodes nothing here: it is told the served file lasts 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        val page = open("v1001")
+        val page = open("v1001").get()
         waitUntil("the video playing") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertTrue("vod/playinfo" in server.calls)
         val served = Uri.parse(server.baseUrl + "video/v1001.wav")
@@ -57,9 +58,20 @@ class VideoPlayerActivity1Test {
         assertEquals(1.5f, page.videoPlayerFragment!!.currentSpeed)
     }
 
+    // The speed menu open while the page is made again (the process restored): the page comes back
+    @Test
+    fun speedMenuSurvivesRecreation() {
+        val page = open("v1001")
+        page.get().videoPlayerFragment!!.binding.tvVideoSpeed.performClick()
+        AppDriver.idle()
+        page.recreate()
+        AppDriver.idle()
+        assertTrue(page.get().videoPlayerFragment!!.isAdded)
+    }
+
     @Test
     fun unknownVideoOffersRetry() {
-        val page = open("v404")
+        val page = open("v404").get()
         val binding = page.videoPlayerFragment!!.binding
         waitUntil("the retry button") { binding.rlRetry.visibility == View.VISIBLE }
     }
