@@ -21,7 +21,7 @@ class PageIndicatorAction(
         if (index != current) {
             finishedState.value = true
         } else if (index + 1 == pages.size) {
-            WelderexOcrPpModule.aiHomeCallback
+            WelderexOcrPpModule.aiHomeCallback?.invoke()
         }
         pageState.value = index
     }

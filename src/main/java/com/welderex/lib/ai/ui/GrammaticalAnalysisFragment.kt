@@ -175,7 +175,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
                         intent.addCategory("android.intent.category.DEFAULT")
                         startActivity(intent)
                     } else {
-                        WelderexOcrPpModule.aiHomeCallback
+                        WelderexOcrPpModule.aiHomeCallback?.invoke()
                     }
                 }
             }
@@ -191,7 +191,7 @@ class GrammaticalAnalysisFragment : AppBaseViewBindingFragment<FragmentAiGrammat
         keywordAdapter.setSafeItemClickListener({ _, position, _ ->
             val info = keywordAdapter.items?.get(position)
             if (info != null) {
-                WelderexOcrPpModule.aiHomeCallback
+                WelderexOcrPpModule.aiHomeCallback?.invoke()
             }
         }, 300)
         binding.ivSentenceCopy.setOnClickListener(this)
