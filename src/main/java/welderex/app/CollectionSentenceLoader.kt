@@ -78,12 +78,12 @@ class CollectionSentenceLoader(
                                 // Ids missing from details are skipped rather than stored empty.
                                 if (!details.has(uwid)) continue
                                 val data = details.getString(uwid)
-                                val collectHead = JSONObject(data).optString("collectHead")
                                 if (!TextUtils.isEmpty(data)) {
                                     try {
+                                        val collectHead = JSONObject(data).optString("collectHead")
                                         // Database writes are serialized through the shared lock.
-                                        // A failed write is only logged, and the remaining ids are
-                                        // still stored.
+                                        // A detail that is not a JSON object, or a failed write, is
+                                        // only logged, and the remaining ids are still stored.
                                         synchronized(CollectionDao) {
                                             val sqLiteDatabase = BaseApplication.getDatabase(true)
                                             sqLiteDatabase?.execSQL(
