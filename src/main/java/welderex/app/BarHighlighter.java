@@ -19,10 +19,7 @@ public final class BarHighlighter extends ChartHighlighter<CombinedChartDataSour
     // what a caller holds.
     ArrayList highlights = this.results;
     highlights.clear();
-    chart.getCombinedData();
-
-    // No data objects are collected here, so the loop below does not run.
-    ArrayList dataSets = new ArrayList<>();
+    ArrayList dataSets = new ArrayList<>(chart.getCombinedData().getAllData());
 
     for (var i = 0; i < dataSets.size(); i++) {
       var entry = (ChartData) dataSets.get(i);

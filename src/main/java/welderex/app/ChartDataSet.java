@@ -1,5 +1,7 @@
 package welderex.app;
 
+import android.graphics.Typeface;
+
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -72,6 +74,8 @@ public interface ChartDataSet<T extends Entry> {
     float getXMax();
 
     float getValueTextSize();
+
+    Typeface getValueTypeface();
 
     int getColorCount();
 

@@ -29,7 +29,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
         lt1.g(dataInfo, "$dataInfo");
         // Items of view type 2 ignore clicks; all others pass their content to onTextClick.
         if (!(this$0.getItemViewType(this.position) == 2)) {
-            jc1 onTextClick = this$0.onTextClick;
+            jc1 onTextClick = this$0.getOnTextClick();
             // onTextClick is optional, and a null callback makes the click do nothing.
             if (onTextClick != null) {
                 onTextClick.invoke(dataInfo.getContent());

@@ -6,7 +6,8 @@ import com.welderex.lib.ocr.VoiceTranslationActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects an AutoCloser; any other kind expects a VoiceTranslationActivity.
+ * Every kind expects a VoiceTranslationActivity; the AutoCloser case (kind 0) stands in
+ * DeferredActionPending.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;

@@ -28,7 +28,7 @@ public final class IntUtils {
 
     public static int[] copyOfSize(int size) {
         int[] result = new int[size];
-        System.arraycopy(EMPTY, 0, result, 0, size);
+        System.arraycopy(EMPTY, 0, result, 0, EMPTY.length);
         return result;
     }
 }

@@ -28,8 +28,8 @@ public class SlotManager {
             if (this.slots.get(i) != null) {
                 ((SlotStateReporter) this.slots.get(i)).replyTo(result);
             }
-            this.slots = new ArrayList();
         }
+        this.slots = new ArrayList();
         result.success(0);
     }
 

@@ -6,5 +6,6 @@ package welderex.app
 public enum class TabBarPart {
   Tabs,
   Divider,
-  Indicator;
+  Indicator,
+  TabsOffset;
 }

@@ -21,6 +21,7 @@ import welderex.app.SentenceItemClickListener
 
 class CollectionSentenceContentAdapter protected constructor() :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
+    var totalCount: Int? = null
 
     /**
      * Binds one recycled row. View type 0 is a title row and 1 is a sentence row; the item is cast
@@ -41,7 +42,7 @@ class CollectionSentenceContentAdapter protected constructor() :
                 // A missing sentence or word still reaches text2Html, as null.
                 helper.itemView.findViewById<AppCompatTextView>(R.id.sentence_tv).text= WelderexAppStringApi.text2Html(sentence?.word)
                 helper.itemView.findViewById<TextView>(R.id.item_position).text=
-                    "${entity.index}/null"
+                    "${entity.index}/$totalCount"
                 // The item must carry a sentence
                 entity.favoriteSentence!!
 
