@@ -317,6 +317,16 @@ object WelderexRequestClient {
     }
 
     /**
+     * The text of one AI reply line: the first choice's "delta" (or "Message") content, each key
+     * also read capitalized.
+     */
+    private fun choiceContent(jsonData: JSONObject): String? {
+        val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Choices")?.optJSONObject(0)
+        val choice = choiceItem?.let { it.optJSONObject("delta") ?: it.optJSONObject("Message") }
+        return choice?.optString("content")?.ifEmpty { choice?.optString("Content") }
+    }
+
+    /**
      * The Content-Type entry in map, or application/json when there is none, sets the body's media
      * type. Every map entry is also added as a trimmed header.
      */
@@ -370,10 +380,7 @@ object WelderexRequestClient {
                     }
                     val jsonStr = line.removePrefix("data:").trim()
                     if (jsonStr.contains("choices", ignoreCase = true)) {
-                        val jsonData = JSONObject(jsonStr)
-                        val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Choices")?.optJSONObject(0)
-                        val choice = choiceItem?.let { it.optJSONObject("delta") ?: it.optJSONObject("Message") }
-                        val content = choice?.optString("content")?.ifEmpty { choice?.optString("Content") }
+                        val content = choiceContent(JSONObject(jsonStr))
                         if (!content.isNullOrEmpty()) {
                             onMessage(false, content)
                         }
@@ -402,10 +409,7 @@ object WelderexRequestClient {
                                     break
                                 }
 
-                                val jsonData = JSONObject(jsonStr)
-                                val choiceItem = jsonData.optJSONArray("choices")?.optJSONObject(0) ?: jsonData.optJSONArray("Choices")?.optJSONObject(0)
-                                val choice = choiceItem?.let { it.optJSONObject("delta") ?: it.optJSONObject("Message") }
-                                val content = choice?.optString("content")?.ifEmpty { choice?.optString("Content") }
+                                val content = choiceContent(JSONObject(jsonStr))
                                 if (!content.isNullOrEmpty()) {
                                     builder.append(content)
                                 }
